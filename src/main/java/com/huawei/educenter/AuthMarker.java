@@ -1,0 +1,8 @@
+package com.huawei.educenter;
+
+/**
+ * 标记接口
+ */
+public interface AuthMarker {
+
+}

@@ -1,0 +1,18 @@
+package com.huawei.educenter;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public class BottomNavigationTabItem extends com.huawei.page.tabitem.a {
+    /**
+     * Each call wraps a new BottomNavigationView built with the layout's context.
+     */
+    @Override
+    protected com.huawei.page.tabitem.b j(com.huawei.flexiblelayout.a layout) {
+        return new BottomTabItemView(new BottomNavigationView(layout.getContext()));
+    }
+
+    @Override
+    public String getType() {
+        return "bottomtabitem";
+    }
+}

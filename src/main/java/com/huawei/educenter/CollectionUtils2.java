@@ -1,0 +1,31 @@
+package com.huawei.educenter;
+
+import java.util.Collection;
+
+class CollectionUtils2 extends CollectionsBase {
+    //将一个可迭代对象中的所有元素添加到集合中
+    public static <T> boolean addAllFromIterable(Collection<? super T> collection, Iterable<? extends T> iterable) {
+        Checks.checkParameterNotNull(collection, "<this>");
+        Checks.checkParameterNotNull(iterable, "elements");
+        // A Collection goes through addAll in one call. Other iterables are added element by
+        // element.
+        if (iterable instanceof Collection) {
+            return collection.addAll((Collection) iterable);
+        }
+        // Returns true if at least one add changed the target. An empty source returns false.
+        boolean changed = false;
+        for (T element : iterable) {
+            if (collection.add(element)) {
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    //将一个数组中的所有元素添加到集合中
+    public static <T> boolean addAllFromArray(Collection<? super T> collection, T[] tArr) {
+        Checks.checkParameterNotNull(collection, "<this>");
+        Checks.checkParameterNotNull(tArr, "elements");
+        return collection.addAll(ArrayViews.asList(tArr));
+    }
+}

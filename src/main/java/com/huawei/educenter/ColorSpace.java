@@ -1,0 +1,18 @@
+package com.huawei.educenter;
+
+/**
+ * ColorSpace.
+ */
+public enum ColorSpace {
+
+    /**
+     * sRGB color space.
+     */
+    SRGB,
+
+    /**
+     * Display P3 color space.
+     */
+    DISPLAY_P3;
+
+}

@@ -1,0 +1,55 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.parser.expr.ExprException;
+
+public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvider {
+	private final ConditionExpression expression;
+	private com.huawei.flexiblelayout.data.j nextNode;
+
+	public ConditionalDataProcessor(String expressionText) throws ExprException {
+		// Throws ClassCastException if the parsed expression is not a ConditionExpression.
+		this.expression = ((ConditionExpression) ExpressionParser.parse("if", expressionText));
+	}
+
+	@Override
+	public com.huawei.flexiblelayout.data.b process(com.huawei.flexiblelayout.data.h.c params,
+			com.huawei.flexiblelayout.data.a dataContext) {
+		com.huawei.flexiblelayout.data.b nodeData;
+		// No next node, or no data from it, gives null without evaluating the condition.
+		if (nextNode == null || (nodeData = nextNode.a(params, dataContext)) == null) {
+			return null;
+		}
+		// the node stays visible only if the condition reports a match
+		VisibilityHolder visibilityHolder = new VisibilityHolder();
+		expression.evaluate(dataContext, visibilityHolder);
+		// Replaces any earlier visibility, hiding the node when b() was never called.
+		visibilityHolder.applyVisibility(nodeData);
+		return nodeData;
+	}
+
+	@Override
+	public void setNext(com.huawei.flexiblelayout.data.j next) {
+		this.nextNode = next;
+	}
+
+	@Override
+	public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j next) {
+		return FlowUtils.chain(this, next);
+	}
+
+	static class VisibilityHolder extends com.huawei.flexiblelayout.data.k {
+		/**
+		 * Any call to b() makes it visible, whatever the value, even null.
+		 */
+		private boolean visible = false;
+
+		@Override
+		public void b(Object value) {
+			visible = true;
+		}
+
+		void applyVisibility(com.huawei.flexiblelayout.data.b nodeData) {
+			nodeData.setVisible(visible);
+		}
+	}
+}

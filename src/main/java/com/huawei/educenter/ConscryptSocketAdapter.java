@@ -1,0 +1,89 @@
+package com.huawei.educenter;
+
+import java.util.List;
+
+import javax.net.ssl.SSLSocket;
+
+import org.conscrypt.Conscrypt;
+
+/**
+ * Adapts Conscrypt SSL sockets.
+ */
+public final class ConscryptSocketAdapter implements SslSocketAdapter {
+
+    /**
+     * Exposes the shared factory through a companion object.
+     */
+    public static final Companion COMPANION = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+
+        }
+
+        /**
+         * The marker argument is ignored; this only delegates to the private constructor.
+         */
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+
+        public final LazySocketAdapter.Factory getFactory() {
+            return ConscryptSocketAdapter.getFactory();
+        }
+    }
+
+    /**
+     * Matches only when Conscrypt is supported and the socket is a Conscrypt socket. create
+     * ignores the socket and returns a new adapter each time.
+     */
+    private static final LazySocketAdapter.Factory FACTORY = new LazySocketAdapter.Factory() {
+        @Override
+        public boolean matches(SSLSocket sslSocket) {
+            Checks.checkNotNull(sslSocket, "sslSocket");
+            return ConscryptSupport.COMPANION.isSupported() && Conscrypt.isConscrypt(sslSocket);
+        }
+
+        @Override
+        public SslSocketAdapter create(SSLSocket sslSocket) {
+            Checks.checkNotNull(sslSocket, "sslSocket");
+            return new ConscryptSocketAdapter();
+        }
+    };
+
+    public static final LazySocketAdapter.Factory getFactory(){
+        return FACTORY;
+    }
+
+    @Override
+    public boolean matchesSocket(SSLSocket sslSocket) {
+        Checks.checkNotNull(sslSocket, "sslSocket");
+        // Unlike the factory, this does not check isSupported.
+        return Conscrypt.isConscrypt(sslSocket);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return ConscryptSupport.COMPANION.isSupported();
+    }
+
+    @Override
+    public String getApplicationProtocol(SSLSocket sslSocket) {
+        Checks.checkNotNull(sslSocket, "sslSocket");
+        // Returns null for sockets that are not Conscrypt sockets.
+        return matchesSocket(sslSocket) ? Conscrypt.getApplicationProtocol(sslSocket) : null;
+    }
+
+    @Override
+    public void configureSocket(SSLSocket sslSocket, String hostname, List<? extends HttpProtocol> protocols) {
+        Checks.checkNotNull(sslSocket, "sslSocket");
+        Checks.checkNotNull(protocols, "protocols");
+        // Sockets that are not Conscrypt sockets are left unchanged.
+        if (matchesSocket(sslSocket)) {
+            // Session tickets are enabled before the ALPN names are set.
+            Conscrypt.setUseSessionTickets(sslSocket, true);
+            Conscrypt.setApplicationProtocols(sslSocket,
+                    PlatformSupport.COMPANION.alpnProtocolNames(protocols).toArray(new String[0]));
+        }
+    }
+}

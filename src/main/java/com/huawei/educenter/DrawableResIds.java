@@ -1,0 +1,8 @@
+package com.huawei.educenter;
+
+public final class DrawableResIds {
+    /**
+     * Resource ids are generated at build time; refer to this field, never a literal.
+     */
+    public static final int RES_ID = R.drawable.audio_shapeellipse;
+}

@@ -1,0 +1,7 @@
+package com.huawei.educenter;
+
+/**
+ * Has no members.
+ */
+public final class EmptyUtilityHolder {
+}

@@ -1,0 +1,11 @@
+package com.huawei.educenter;
+
+/**
+ * Only two modes exist: concurrent or serial.
+ */
+public enum ExecutionMode {
+
+    CONCURRENT,
+
+    SERIAL
+}

@@ -1,0 +1,58 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.parser.expr.ExprException;
+
+public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider {
+    private final LoopExpression expression;
+    private com.huawei.flexiblelayout.data.j next;
+
+    public ExpressionDataFilter(String exprText) throws ExprException {
+        // The text is parsed as a "for" expression; a parse failure surfaces as ExprException.
+        this.expression = (LoopExpression) ExpressionParser.parse("for", exprText);
+    }
+
+    // Forwards each evaluated item to the next provider with a copy of the source data.
+    static class ItemObserver extends com.huawei.flexiblelayout.data.k {
+        private final com.huawei.flexiblelayout.data.h.c key;
+
+        private final com.huawei.flexiblelayout.data.j next;
+
+        private final com.huawei.flexiblelayout.data.a config;
+
+        public ItemObserver(com.huawei.flexiblelayout.data.h.c key, com.huawei.flexiblelayout.data.j next,
+                com.huawei.flexiblelayout.data.a config) {
+            this.key = key;
+            this.next = next;
+            this.config = config;
+        }
+
+        @Override
+        public void b(Object obj) {
+            // Each item is converted and wrapped in new data built from the source config, then
+            // sent on under the same key.
+            this.next.a(this.key, new com.huawei.flexiblelayout.data.a.b(this.config).a(DataConverter.convert(obj)).e());
+        }
+    }
+
+    @Override
+    public com.huawei.flexiblelayout.data.b process(com.huawei.flexiblelayout.data.h.c key,
+            com.huawei.flexiblelayout.data.a source) {
+        // Without a downstream provider nothing is evaluated.
+        if (this.next == null) {
+            return null;
+        }
+        this.expression.evaluate(source, new ItemObserver(key, this.next, source));
+        // Results reach next through the observer, so the return value is always null.
+        return null;
+    }
+
+    @Override
+    public void setNext(com.huawei.flexiblelayout.data.j dataProvider) {
+        this.next = dataProvider;
+    }
+
+    @Override
+    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j dataProvider) {
+        return FlowUtils.chain(this, dataProvider);
+    }
+}

@@ -1,0 +1,43 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.data.FLNodeData;
+
+public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.k implements LayoutDataSource {
+
+    private com.huawei.flexiblelayout.data.j provider;
+
+    /**
+     * Returns null when no provider is set, the request is not an h.b, or the provider's result is
+     * not an FLNodeData. Only a matching result passes through k.e before it is returned.
+     */
+    @Override
+    public com.huawei.flexiblelayout.data.b a(com.huawei.flexiblelayout.data.h.c cloudRequest, com.huawei.flexiblelayout.data.a context) {
+        if (provider == null) {
+            return null;
+        }
+        if (cloudRequest instanceof com.huawei.flexiblelayout.data.h.b) {
+            com.huawei.flexiblelayout.data.b nodeData = provider.a(cloudRequest, context);
+            if (!(nodeData instanceof FLNodeData)) {
+                return null;
+            }
+            com.huawei.flexiblelayout.data.k.e((com.huawei.flexiblelayout.data.h.b) cloudRequest, (FLNodeData) nodeData, context);
+            return nodeData;
+        }
+        return null;
+    }
+
+    @Override
+    public void setHost(Object host) {
+        // do nothing
+    }
+
+    @Override
+    public void setProvider(com.huawei.flexiblelayout.data.j provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public com.huawei.flexiblelayout.data.j chainProvider(com.huawei.flexiblelayout.data.j provider) {
+        return FlowUtils.chainProvider(this, provider);
+    }
+}

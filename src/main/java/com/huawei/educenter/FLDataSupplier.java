@@ -1,0 +1,15 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.data.FLNodeData;
+
+import java.util.List;
+
+/**
+ * Builds a list of data items for the given parent node.
+ */
+public interface FLDataSupplier {
+	List<? extends com.huawei.flexiblelayout.data.b>
+	supply(com.huawei.flexiblelayout.data.a flexibleConfig,
+			com.huawei.flexiblelayout.data.h.c sessionParams,
+			FLNodeData parentData);
+}

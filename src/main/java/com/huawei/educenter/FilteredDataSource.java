@@ -1,0 +1,42 @@
+package com.huawei.educenter;
+
+public class FilteredDataSource implements LayoutDataSource {
+
+    private final MutableJsonMap config;
+
+    private com.huawei.flexiblelayout.data.j delegate;
+
+    /**
+     * 含参构造方法。
+     *
+     * @param config 配置信息
+     */
+    public FilteredDataSource(MutableJsonMap config) {
+        this.config = config;
+    }
+
+    @Override
+    public com.huawei.flexiblelayout.data.b load(com.huawei.flexiblelayout.data.h.c request,
+            com.huawei.flexiblelayout.data.a params) {
+        // Until setDelegate is called, every load returns null.
+        if (delegate == null) {
+            return null;
+        }
+        // Each request gets a fresh overlay combining its own params with the fixed config. The
+        // rebuilt params are then forwarded to the delegate.
+        ConfigOverlay overlay = new ConfigOverlay(params.a(), config);
+        com.huawei.flexiblelayout.data.a finalParams =
+                new com.huawei.flexiblelayout.data.a.b(params).a(OverlayUtils.wrap(overlay)).e();
+        return delegate.a(request, finalParams);
+    }
+
+    @Override
+    public void setDelegate(com.huawei.flexiblelayout.data.j delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public com.huawei.flexiblelayout.data.j wrap(com.huawei.flexiblelayout.data.j delegate) {
+        return FlowUtils.wrap(this, delegate);
+    }
+}

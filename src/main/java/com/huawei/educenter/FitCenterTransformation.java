@@ -1,0 +1,33 @@
+package com.huawei.educenter;
+
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+public class FitCenterTransformation extends SizedBitmapTransform {
+	private static final byte[] id = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Charsets.UTF_8);
+
+	@Override
+	protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int width, int height) {
+		return BitmapTransformUtils.fitCenter(bitmapPool, bitmap, width, height);
+	}
+
+	/**
+	 * Carries no state, so all instances are equal and hashCode is a constant.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof FitCenterTransformation;
+	}
+
+	@Override
+	public int hashCode() {
+		return 1572326941;
+	}
+
+	@Override
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		// The key depends only on the fixed id bytes, so all instances share cache entries.
+		messageDigest.update(id);
+	}
+}

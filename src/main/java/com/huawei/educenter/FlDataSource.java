@@ -1,0 +1,26 @@
+package com.huawei.educenter;
+
+/**
+ * Only the data transform and the entry factory have behaviour. Both data callbacks ignore what
+ * they get.
+ */
+public class FlDataSource extends com.huawei.flexiblelayout.data.k implements LayoutDataSource, FlowDataProvider {
+    @Override
+    public com.huawei.flexiblelayout.data.b a(com.huawei.flexiblelayout.data.h.c entry, com.huawei.flexiblelayout.data.a args) {
+        return com.huawei.flexiblelayout.data.k.f(entry, args);
+    }
+
+    @Override
+    public com.huawei.flexiblelayout.data.j transformData(com.huawei.flexiblelayout.data.j data) {
+        // This source is passed along with the data, so the transform can use it.
+        return FlowUtils.transformData(this, data);
+    }
+
+    @Override
+    public void onData(Object obj) {
+    }
+
+    @Override
+    public void onDataAccepted(com.huawei.flexiblelayout.data.j data) {
+    }
+}

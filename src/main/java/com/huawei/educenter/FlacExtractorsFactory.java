@@ -1,0 +1,32 @@
+package com.huawei.educenter;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
+
+import java.util.Map;
+
+/**
+ * Stateless singleton; the constructor is private, so use INSTANCE.
+ */
+public final class FlacExtractorsFactory implements ExtractorsFactory {
+    public static final FlacExtractorsFactory INSTANCE = new FlacExtractorsFactory();
+
+    private FlacExtractorsFactory() {
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        return FlacExtractor.a();
+    }
+
+    /**
+     * Hands the Uri and header map, together with this factory, to ExtractorsFactoryHelper.
+     */
+    @Override
+    public Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactoryHelper.createExtractors(this, uri, map);
+    }
+}

@@ -1,0 +1,17 @@
+package com.huawei.educenter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.flexiblelayout.FLayout;
+import com.huawei.page.flowlist.FlowList;
+import com.huawei.page.flowlist.FlowListData;
+
+/**
+ * Hooks for building a flow list: create its RecyclerView, build its adapter data, and bind the
+ * two under a parent.
+ */
+public interface FlowLayoutBinder {
+    RecyclerView createRecyclerView(com.huawei.flexiblelayout.a parent, FlowList flowList);
+    BaseAdapter createCardData(com.huawei.flexiblelayout.a parent, FLayout markerData, FlowListData data);
+    void bindRecyclerView(com.huawei.flexiblelayout.a parent, FLayout markerData, RecyclerView material);
+}

@@ -1,0 +1,15 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+
+import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
+
+public class FreeDialogueCardClickListener implements CardActions.CardClickListener {
+    @Override
+    public void onCardClick(Context context, BaseCardBean data) {
+        // Opens the free-dialogue page with no request data, then starts a reporting session.
+        ActivityRequest request = new ActivityRequest("free_dialogue.activity", null);
+        PageLauncher.getInstance().launch(context, request);
+        SessionReporter.startSession();
+    }
+}

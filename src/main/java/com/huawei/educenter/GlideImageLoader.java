@@ -1,0 +1,106 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
+
+public class GlideImageLoader extends GlideImageLoaderBase {
+
+    private static class GlideLoadListener implements GlideRequestListener<Drawable> {
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> imageTarget,
+                boolean isFirstResource) {
+            String str;
+            StringBuilder sb = new StringBuilder("Failed to load image, url: ");
+            // Models that are not strings are logged with an empty url.
+            if (model instanceof String) {
+                str = (String) model;
+            } else {
+                str = "";
+            }
+            sb.append(str);
+            sb.append(". ");
+            sb.append(e);
+            AppLog.warn2("GlideLoadListener", sb.toString());
+            // Returning false lets Glide go on with its normal failure handling; this listener
+            // only logs a warning.
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> imageTarget,
+                DataSource2 dataSource, boolean isFirstResource) {
+            // false so Glide still delivers the drawable to the target.
+            return false;
+        }
+    }
+
+    public static void init(final Context context) {
+        // Glide is initialised off the calling thread
+        ThreadManager.BACKGROUND.execute(() -> GlideImageLoader.initGlide(context));
+    }
+
+    private static void initGlide(Context context) {
+        try {
+            // An IllegalStateException here is only logged at debug level, so initialisation never
+            // fails the background task.
+            com.bumptech.glide.a.t(context);
+        } catch (IllegalStateException e) {
+            AppLog.debug2("GlideImageLoaderImpl",
+                    "You cannot call Glide.get() in registerComponents(), use the provided Glide instance instead");
+        }
+    }
+
+    @Override
+    public Task<Drawable> loadDrawable(Context context, ImageLoadParams loadParams) {
+        return super.loadDrawable(context, loadParams);
+    }
+
+    @Override
+    public void loadImage(ImageView imageView, ImageLoadParams loadParams) {
+        // TextUtils.isEmpty also covers null; no request is made and the view keeps whatever it
+        // already shows.
+        if (TextUtils.isEmpty(loadParams.getUrl())) {
+            AppLog.warn2("GlideImageLoaderImpl", "Empty image url for ImageView.");
+            return;
+        }
+        // Errors while building or starting the request are caught below and only logged, never
+        // rethrown.
+        try {
+            String str;
+            // When a size is given, its first two entries are passed to the request. RGB_565
+            // halves memory per pixel compared with ARGB_8888 but drops alpha.
+            if (loadParams.getSize() != null) {
+                ((com.bumptech.glide.f) ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.a
+                        .u(imageView).i(loadParams.getUrl()).V(loadParams.getSize()[0],
+                                loadParams.getSize()[1])).g0(false)).h(DiskCachePolicy.LOAD_POLICY))
+                        .m0(new GlideLoadListener())
+                        .a(((GlideRequestOptions) new GlideRequestOptions()
+                                .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))
+                        .x0(imageView);
+                str = "getSize != null";
+            } else {
+                ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.a.u(imageView)
+                        .i(loadParams.getUrl()).g0(false)).h(DiskCachePolicy.LOAD_POLICY))
+                        .m0(new GlideLoadListener())
+                        .a(((GlideRequestOptions) new GlideRequestOptions()
+                                .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))
+                        .x0(imageView);
+                str = "getSize == null";
+            }
+            AppLog.info2("GlideImageLoaderImpl", str);
+        } catch (Exception e) {
+            AppLog.warn2("GlideImageLoaderImpl", "Exception when loading image. " + e);
+        }
+    }
+
+    @Override
+    public void loadIntoView(View view, ImageLoadParams loadParams) {
+        super.loadIntoView(view, loadParams);
+    }
+}

@@ -1,0 +1,16 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+
+public abstract class GlideModuleBase extends ModuleBase {
+    public boolean isManifestParsingEnabled() {
+        // Returning true keeps modules declared in the manifest being parsed.
+        return true;
+    }
+
+    /**
+     * Empty by default. Subclasses override it to adjust builder options.
+     */
+    public void applyOptions(Context context, com.bumptech.glide.b builder) {
+    }
+}

@@ -1,0 +1,62 @@
+package com.huawei.educenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
+/**
+ * 安全请求生成器。
+ */
+public class GlideUtils2 {
+    /**
+     * Walks the ContextWrapper base chain until it finds an Activity. Returns null when the chain
+     * ends without one.
+     */
+    public static Activity getActivity(@NonNull Context context) {
+        if (context instanceof Activity) {
+            return (Activity) context;
+        }
+        if (context instanceof ContextWrapper) {
+            return getActivity(((ContextWrapper) context).getBaseContext());
+        }
+        return null;
+    }
+    /**
+     * 获取加载指定地址图片的请求构建器。
+     *
+     * @param context 环境。
+     * @param url 下载URL
+     * @param useCache 为true时应用缓存选项
+     * @return 请求构建器；出错时返回出错前已创建的构建器，可能为null
+     */
+    public static com.bumptech.glide.f getBitmapRequest(
+            @NonNull Context context, String url, boolean useCache) {
+        // Falls back to AppContext.get() when no Activity wraps the given context.
+        context = getActivity(context);
+        if (context == null) {
+            context = AppContext.get();
+        }
+        com.bumptech.glide.f<Drawable> requestBuilder = null;
+        try {
+            requestBuilder = com.bumptech.glide.a.t(context)
+                    .i(url)
+                    .h(DiskCachePolicy.STANDARD);
+            GlideRequestOptions requestOptions = new GlideRequestOptions();
+
+            if (useCache) {
+                requestOptions.applyCacheSetting();
+            }
+            requestBuilder = requestBuilder.a(requestOptions);
+        } catch (IllegalArgumentException e) {
+            LogProvider.logger.log("SecureRequestBuilders",
+                    "getBitmapBuilder Glide IllegalArgumentException, " + e.toString());
+        } catch (IllegalStateException ee) {
+            LogProvider.logger.log("SecureRequestBuilders",
+                    "getBitmapBuilder Glide IllegalStateException, " + ee.toString());
+        }
+        return requestBuilder;
+    }
+}

@@ -1,0 +1,71 @@
+package com.huawei.educenter;
+
+import com.huawei.hms.network.httpclient.Submit;
+
+import java.io.InputStream;
+
+public class HuaweiStreamLoader implements ModelLoader<ImageUrl, InputStream> {
+    private final Submit.Factory factory;
+
+    public static class HuaweiStreamFactory implements ModelLoaderFactory<ImageUrl, InputStream> {
+        private static volatile Submit.Factory sharedClient;
+        private Submit.Factory clientFactory;
+
+        public HuaweiStreamFactory() {
+            this(getSharedClient());
+        }
+
+        public HuaweiStreamFactory(Submit.Factory clientFactory2) {
+            this.clientFactory = clientFactory2;
+        }
+
+        /**
+         * Double-checked locking on the volatile field builds the shared client once; every
+         * factory made with the no-argument constructor reuses it.
+         */
+        private static Submit.Factory getSharedClient() {
+            if (sharedClient == null) {
+                synchronized (HuaweiStreamFactory.class) {
+                    if (sharedClient == null) {
+                        // The network kit is initialised first if needed, since the client builder
+                        // comes from it.
+                        if (!NetworkClientManager.isInitialized()) {
+                            NetworkClientManager.initNetworkKit(AppContext.get());
+                        }
+                        HttpClientConfig hwHttpClientConfig = new HttpClientConfig();
+                        hwHttpClientConfig.setConnectTimeout(8);
+                        hwHttpClientConfig.setReadTimeout(10);
+                        sharedClient = NetworkClientManager.createBuilderFromConfig(hwHttpClientConfig).build();
+                    }
+                }
+            }
+            return sharedClient;
+        }
+
+        @Override
+        public void teardown() {
+        }
+
+        @Override
+        public ModelLoader<ImageUrl, InputStream> build(ModelLoaderRegistry multiFactory) {
+            // Every loader built by this factory uses the same client.
+            return new HuaweiStreamLoader(this.clientFactory);
+        }
+    }
+
+    public HuaweiStreamLoader(Submit.Factory factory2) {
+        this.factory = factory2;
+    }
+
+    @Override
+    public boolean handles(ImageUrl url) {
+        // false for every url, so a registry that checks handles() never selects this loader.
+        return false;
+    }
+
+    @Override
+    public ModelLoader.LoadData<InputStream> buildLoadData(ImageUrl url, int width, int height,
+            LoadOptions options) {
+        return new ModelLoader.LoadData<>(url, new NetworkStreamFetcher(this.factory, url));
+    }
+}

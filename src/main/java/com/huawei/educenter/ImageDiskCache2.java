@@ -1,0 +1,53 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class ImageDiskCache2 extends DirectoryDiskCacheFactory {
+    private final int maxSize;
+    private CacheDirectoryGetter cacheDirProvider;
+
+    public ImageDiskCache2(Context context, int maxSize) {
+        this(context, "image_manager_disk_cache", maxSize);
+    }
+
+    public ImageDiskCache2(Context context, String folderName, int maxSize) {
+        // The superclass and this class each get their own provider for the same folder.
+        super(new CacheDirProvider(context, folderName), maxSize);
+        this.cacheDirProvider = new CacheDirProvider(context, folderName);
+        this.maxSize = maxSize;
+    }
+
+    @Override
+    public CacheStorage createDiskCache() {
+        File dir = cacheDirProvider.getDirectory();
+        if (dir == null) {
+            return null;
+        }
+        // mkdirs returns false when the folder already exists, so an existing directory is also
+        // accepted; a plain file at that path gives null.
+        if (dir.mkdirs() || (dir.exists() && dir.isDirectory()))  {
+            return DiskCacheWrapper.create(dir, maxSize);
+        }
+        return null;
+    }
+    private static class CacheDirProvider implements CacheDirectoryGetter {
+        private final File dir;
+        private final String name;
+        public CacheDirProvider(Context context, String name) {
+            this.dir = context.getCacheDir();
+            this.name = name;
+        }
+
+        @Override
+        public File getDirectory() {
+            if (this.dir == null) {
+                return null;
+            }
+            // A null name uses the cache directory itself.
+            File result =  this.name != null ? new File(this.dir, this.name) : this.dir;
+            return result;
+        }
+    }
+}

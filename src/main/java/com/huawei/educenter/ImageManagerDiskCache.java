@@ -1,0 +1,63 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class ImageManagerDiskCache extends DiskCacheFactoryBase {
+    private DiskCacheFactoryBase.DirSupplier cacheDirFactory;
+    private final int maxSize;
+
+    private static class DiskCacheDirFactory implements DiskCacheFactoryBase.DirSupplier {
+
+        private final File cacheDir;
+        private final String subDirName;
+
+        /**
+         * Reads the context's cache directory once, when the supplier is built.
+         */
+        public DiskCacheDirFactory(Context context, String subDirName) {
+            this.cacheDir = context.getCacheDir();
+            this.subDirName = subDirName;
+        }
+
+        @Override
+        public File getDirectory() {
+            if (cacheDir == null) {
+                return null;
+            }
+            // A null name means files go straight into the cache directory.
+            if (subDirName != null) {
+                return new File(cacheDir, subDirName);
+            }
+            return cacheDir;
+        }
+
+    }
+
+    public ImageManagerDiskCache(Context context, int diskCacheSize) {
+        this(context, "image_manager_disk_cache", diskCacheSize);
+    }
+
+    public ImageManagerDiskCache(Context context, String diskCacheName, int diskCacheSize) {
+        super(new DiskCacheDirFactory(context, diskCacheName), diskCacheSize);
+        // A second supplier built from the same context and name, so it resolves to the same path.
+        cacheDirFactory = new DiskCacheDirFactory(context, diskCacheName);
+        this.maxSize = diskCacheSize;
+    }
+
+    @Override
+    public CacheStorage createCache() {
+        File cacheDir = cacheDirFactory.getDirectory();
+        if (cacheDir == null) {
+            return null;
+        }
+        // mkdirs() also returns false for an existing directory, so null is returned only when the
+        // path is missing or not a directory.
+        if (!cacheDir.mkdirs() && (!cacheDir.exists() || !cacheDir.isDirectory())) {
+            return null;
+        }
+        return ImageDiskCache.obtain(cacheDir, maxSize);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.huawei.educenter;
+
+import android.os.Parcel;
+
+import java.lang.reflect.Field;
+
+public class IntArrayParcelConverter implements FieldParcelWriter<int[]> {
+    @Override
+    public void writeField(Parcel parcel, Field field, int id, int[] value, int flags, boolean writeNull) {
+        // A null array writes only a zero-length header, and only when writeNull is set.
+        if (value == null) {
+            if (writeNull) {
+                ParcelHeaderWriter.writeHeader(parcel, id, 0);
+            }
+
+        } else {
+            int start = ParcelHeaderWriter.beginHeader(parcel, id);
+            parcel.writeIntArray(value);
+            ParcelHeaderWriter.finishHeader(parcel, start);
+        }
+    }
+}

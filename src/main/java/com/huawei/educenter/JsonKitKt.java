@@ -1,0 +1,14 @@
+package com.huawei.educenter;
+
+public final class JsonKitKt {
+    public static final String getTag() {
+        return "JsonKit";
+    }
+
+    public static final void sendJson(ServiceRegistry registry) {
+        ServiceRegistry2 requester = ServiceRegistry2.getInstance().derive();
+        JsonSender sender = new JsonSender();
+        // Sends under the "JsonKit" tag with a requester derived from the shared registry.
+        new JMessageInitializer(sender, 1).send(registry, getTag(), requester);
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.educenter;
+
+/**
+ * Static forwards to the map's optional array and map getters.
+ */
+public final class JsonOptions {
+    public static JsonArrayReadable optArray(MutableJsonMap json, String key) {
+        return json.optArrayValue(key);
+    }
+
+    public static JsonMapView optMap(MutableJsonMap json, String key) {
+        return json.optMapValue(key);
+    }
+}

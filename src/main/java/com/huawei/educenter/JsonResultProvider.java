@@ -1,0 +1,17 @@
+package com.huawei.educenter;
+
+import org.json.JSONObject;
+
+public class JsonResultProvider implements TaskFunction<Void, JSONObject> {
+    private final String jsonText;
+
+    public JsonResultProvider(String jsonText) {
+        this.jsonText = jsonText;
+    }
+
+    @Override // com.huawei.educenter.TaskFunction
+    public Task<JSONObject> fetch(ComponentContext componentContext, Void input) {
+        // The text is parsed again on every fetch, and the input is ignored.
+        return com.huawei.hmf.tasks.c.fromResult(JsonUtils.parse(this.jsonText));
+    }
+}

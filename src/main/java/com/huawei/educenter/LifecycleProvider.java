@@ -1,0 +1,7 @@
+package com.huawei.educenter;
+
+public interface LifecycleProvider {
+    PageLifecycle getLifecycle();
+
+    ObservableValue<Boolean> getShowState();
+}

@@ -1,0 +1,8 @@
+package com.huawei.educenter;
+
+/**
+ * 该类包含: 标记接口
+ */
+public interface Marker2 {
+
+}

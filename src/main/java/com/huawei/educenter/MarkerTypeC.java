@@ -1,0 +1,4 @@
+package com.huawei.educenter;
+
+public interface MarkerTypeC {
+}

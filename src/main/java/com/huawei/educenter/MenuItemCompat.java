@@ -1,0 +1,75 @@
+package com.huawei.educenter;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Each setter goes to CompatMenuItem when the item implements it. Otherwise it goes to the
+ * platform MenuItem on API 26+, where these setters first exist. Below API 26 the call is dropped
+ * without notice.
+ */
+public final class MenuItemCompat {
+
+    @NonNull
+    public static MenuItem setActionProvider(MenuItem item,CompatActionProvider actionProvider){
+        if (item instanceof CompatMenuItem){
+            return ((CompatMenuItem) item).setCompatActionProvider(actionProvider);
+        }
+        Log.w("MenuItemCompat", "setActionProvider: item does not implement SupportMenuItem; ignoring");
+        return item;
+    }
+
+    public static void setAlphabeticShortcut(@NonNull MenuItem item,char alphaChar,int alphaModifiers){
+        if (item instanceof CompatMenuItem){
+            ((CompatMenuItem) item).setAlphabeticShortcut(alphaChar,alphaModifiers);
+        }else if (Build.VERSION.SDK_INT >= 26){
+            item.setAlphabeticShortcut(alphaChar,alphaModifiers);
+        }
+    }
+
+    public static void setContentDescription(@NonNull MenuItem item,@Nullable CharSequence contentDescription){
+        if (item instanceof CompatMenuItem){
+            ((CompatMenuItem) item).setContentDescription(contentDescription);
+        }else if (Build.VERSION.SDK_INT >= 26){
+            item.setContentDescription(contentDescription);
+        }
+    }
+
+    public static void setIconTintList(@NonNull MenuItem item,@Nullable ColorStateList tintList){
+        if (item instanceof CompatMenuItem){
+            ((CompatMenuItem) item).setIconTintList(tintList);
+        }else if (Build.VERSION.SDK_INT >= 26){
+            item.setIconTintList(tintList);
+        }
+    }
+
+    public static void setIconTintMode(@NonNull MenuItem item,@NonNull PorterDuff.Mode tintMode){
+        if (item instanceof CompatMenuItem){
+            ((CompatMenuItem) item).setIconTintMode(tintMode);
+        }else if (Build.VERSION.SDK_INT >= 26){
+            item.setIconTintMode(tintMode);
+        }
+    }
+
+    public static void setNumericShortcut(@NonNull MenuItem item,char numericChar,int numericModifiers){
+        if (item instanceof CompatMenuItem){
+            ((CompatMenuItem) item).setNumericShortcut(numericChar,numericModifiers);
+        }else if (Build.VERSION.SDK_INT >= 26){
+            item.setNumericShortcut(numericChar,numericModifiers);
+        }
+    }
+
+    public static void setTooltipText(@NonNull MenuItem item,@Nullable CharSequence tooltipText){
+        if (item instanceof CompatMenuItem){
+            ((CompatMenuItem) item).setTooltipText(tooltipText);
+        }else if (Build.VERSION.SDK_INT >= 26){
+            item.setTooltipText(tooltipText);
+        }
+    }
+}

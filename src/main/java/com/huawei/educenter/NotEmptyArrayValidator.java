@@ -1,0 +1,24 @@
+package com.huawei.educenter;
+
+public class NotEmptyArrayValidator implements Validator<NotEmptyConstraint, Object[]> {
+    private String message;
+
+    @Override // com.huawei.educenter.Validator
+    public String getMessage() {
+        return this.message;
+    }
+
+    @Override // com.huawei.educenter.Validator
+    public void init(String str, NotEmptyConstraint constraint) {
+        this.message = ValidationMessages.notEmptyMessage(constraint, str);
+    }
+
+    @Override // com.huawei.educenter.Validator
+    public boolean isValid(Object[] objArr) {
+        // Null passes here, and only a non-null zero-length array is rejected.
+        if (objArr == null) {
+            return true;
+        }
+        return objArr.length > 0;
+    }
+}

@@ -1,0 +1,8 @@
+package com.huawei.educenter;
+
+/**
+ * 该类包含: object泛型
+ */
+class ObjectTypeToken extends TypeResolver.TypeToken<Object> {
+
+}

@@ -1,0 +1,20 @@
+package com.huawei.educenter;
+
+/**
+ * Page holder.
+ */
+public interface PageHolder {
+    /**
+     * Gets page.
+     *
+     * @return the page
+     */
+    Page getPage();
+
+    /**
+     * Sets page.
+     *
+     * @param page the page
+     */
+    void setPage(Page page);
+}

@@ -1,0 +1,20 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+
+/**
+ * A registered PlatformService wins. Otherwise debug mode gets HmsPlatformService, and all other
+ * cases get DefaultPlatformService.
+ */
+public class PlatformServiceFactory {
+    public static PlatformService getService(Context context) {
+        PlatformService service = ServerCaller.getInstance(context).lookup(PlatformService.class);
+        if (service != null) {
+            return service;
+        }
+        if (AppEnvironment.getInstance().isDebugMode()) {
+            return new HmsPlatformService(context);
+        }
+        return new DefaultPlatformService(context);
+    }
+}

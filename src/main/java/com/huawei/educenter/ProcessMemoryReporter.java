@@ -1,0 +1,66 @@
+package com.huawei.educenter;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Debug;
+
+public class ProcessMemoryReporter {
+
+    public static class MemoryStats {
+
+        private long pss;
+
+        private long privateDirty;
+
+        public long getPrivateDirty() {
+            return this.privateDirty;
+        }
+
+        public long getPrivateDirtyKb() {
+            // Integer division truncates, e.g. 2047 gives 1.
+            return getPrivateDirty() / 1024;
+        }
+
+        public void setPrivateDirty(long j) {
+            this.privateDirty = j;
+        }
+
+        public void setPss(long j) {
+            this.pss = j;
+        }
+    }
+
+    public interface MemoryCallback {
+        void onMemoryLoaded(MemoryStats memoryStats);
+    }
+
+    /**
+     * Reads this process's memory on a background task and delivers the stats to callback via
+     * TaskDispatcher.main; nothing is delivered when no info comes back or callback is null.
+     */
+    public static void reportMemoryUsage(final Context context, final MemoryCallback callback) {
+        TaskDispatcher.background.submit(ExecutionMode.CONCURRENT, new Listener() {
+            @Override
+            public void run() {
+                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+                // Fills info for the calling process, so info.pid names this process.
+                ActivityManager.getMyMemoryState(info);
+                Debug.MemoryInfo[] processMemoryInfo = activityManager.getProcessMemoryInfo(new int[]{info.pid});
+                // Only the first entry is read, since exactly one pid was requested.
+                if (!ArrayChecks.isEmpty(processMemoryInfo) && callback != null) {
+                    MemoryStats memoryStats = new MemoryStats();
+                    memoryStats.setPrivateDirty(processMemoryInfo[0].getTotalPrivateDirty());
+                    memoryStats.setPss(processMemoryInfo[0].getTotalPss());
+                    // Deliver the result through the dispatcher's second queue.
+                    TaskDispatcher.main.post(new Listener() {
+                        @Override
+                        public void run() {
+                            callback.onMemoryLoaded(memoryStats);
+                        }
+                    });
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,14 @@
+package com.huawei.educenter;
+
+public final class ResourcesReporter {
+    public static final String getTag() {
+        return "ResourcesKit";
+    }
+
+    public static final void reportResources(ServiceRegistry registry) {
+        JMessage j8Message = JMessage.newBuilder().build();
+        ResourcesListener j8Listener = new ResourcesListener();
+        // Each call registers a new listener and a new message under the ResourcesKit tag.
+        new JMessageInitializer(j8Listener, 1).register(registry, getTag(), j8Message);
+    }
+}

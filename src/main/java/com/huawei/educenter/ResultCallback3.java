@@ -1,0 +1,10 @@
+package com.huawei.educenter;
+
+public interface ResultCallback3 {
+
+    /**
+     * Called with the outcome as a CallbackResult.
+     */
+    void onResult(CallbackResult result);
+
+}

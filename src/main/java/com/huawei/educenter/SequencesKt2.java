@@ -1,0 +1,22 @@
+package com.huawei.educenter;
+
+import java.util.Iterator;
+
+class SequencesKt2 extends SequencesBase {
+    public static <T> DataSequence<T> asSequence(final Iterator<? extends T> iterator) {
+        Checks.checkNotNullParameter(iterator, "<this>");
+        // Each iterator() call returns the same Iterator, so only one pass can see the elements.
+        return constrainOnce(new DataSequence<T>() {
+            @Override
+            public Iterator<T> iterator() {
+                return (Iterator<T>) iterator;
+            }
+        });
+    }
+
+    public static final <T> DataSequence<T> constrainOnce(DataSequence<? extends T> dataSequence) {
+        Checks.checkNotNullParameter(dataSequence, "<this>");
+        // A sequence that is already once-only is returned as is, so wrappers never stack.
+        return dataSequence instanceof OnceOnlySequence ? (DataSequence<T>) dataSequence : new OnceOnlySequence<>(dataSequence);
+    }
+}

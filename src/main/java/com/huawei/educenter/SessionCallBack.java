@@ -1,0 +1,42 @@
+package com.huawei.educenter;
+
+import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
+
+/**
+ * Completes the interceptor's task source once the resent request finishes.
+ */
+public final class SessionCallBack implements IServerCallBack {
+    final com.huawei.hmf.tasks.a<ResponseBean> taskSource;
+    final BaseRequestBean requestBean;
+    final int requestId;
+
+    SessionCallBack(com.huawei.hmf.tasks.a<ResponseBean> ts, BaseRequestBean bean, int hashCode) {
+        taskSource = ts;
+        requestBean = bean;
+        requestId = hashCode;
+    }
+
+    /**
+     * Left empty, so the task completes only from b().
+     */
+    @Override
+    public void a(RequestBean bean, ResponseBean responseBean) {
+
+    }
+
+    @Override
+    public void b(RequestBean bean, ResponseBean response) {
+        // A null response and a false z() both fail the task; the message shows null for n() and
+        // i() when there is no response.
+        boolean succeeded = response != null && response.z();
+        if (succeeded) {
+            taskSource.setResult(response);
+            return;
+        }
+        Exception exception = new Exception("intercept failed, method = " + requestBean.A() + ", id = " + requestId + ", rtnCode = " + (response == null ? null : Integer.valueOf(response.n())) + ", responseCode = " + (response == null ? null : Integer.valueOf(response.i())));
+        taskSource.setException(exception);
+    }
+}

@@ -1,0 +1,30 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public abstract class SizedBitmapTransform implements ImageTransformation<Bitmap> {
+    @Override
+    public final DrawableResourceContract<Bitmap> transform(Context context, DrawableResourceContract<Bitmap> drawableResourceContract, int i, int i2) {
+        // Invalid sizes throw rather than return the input unchanged.
+        if (GlideUtils.isValidDimensions(i, i2)) {
+            BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
+            Bitmap bitmap = drawableResourceContract.get();
+            // Integer.MIN_VALUE asks for the original size, so it is replaced by the bitmap's own
+            // dimensions before the subclass sees them.
+            if (i == Integer.MIN_VALUE) {
+                i = bitmap.getWidth();
+            }
+            if (i2 == Integer.MIN_VALUE) {
+                i2 = bitmap.getHeight();
+            }
+            Bitmap transformBitmap = transformBitmap(bitmapPool, bitmap, i, i2);
+            // If the subclass returns the same bitmap, the original resource is kept; a new bitmap
+            // is wrapped so it can go back to the pool.
+            return !bitmap.equals(transformBitmap) ? BitmapResources.obtain(transformBitmap, bitmapPool) : drawableResourceContract;
+        }
+        throw new IllegalArgumentException("Cannot apply transformation on width: " + i + " or height: " + i2 + " less than or equal to zero and not Target.SIZE_ORIGINAL");
+    }
+
+    protected abstract Bitmap transformBitmap(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2);
+}

@@ -1,0 +1,7 @@
+package com.huawei.educenter;
+
+/**
+ * A marker interface with no members. Only the type itself carries meaning.
+ */
+public interface SpecMarker {
+}

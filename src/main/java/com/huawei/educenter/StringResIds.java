@@ -1,0 +1,8 @@
+package com.huawei.educenter;
+
+public final class StringResIds {
+    /**
+     * Resource ids are generated at build time; refer to this field, never a literal.
+     */
+    public static final int RES_ID = R.string.exsdk_please_cnsnt_prompt_change;
+}

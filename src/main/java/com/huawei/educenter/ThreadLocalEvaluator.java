@@ -1,0 +1,23 @@
+package com.huawei.educenter;
+
+public abstract class ThreadLocalEvaluator implements ValueProcessor {
+    private static final ThreadLocal<JsonSerializer> contextHolder = new ThreadLocal<>();
+    private static final ThreadLocal<Character> charHolder = new ThreadLocal<>();
+    private static final Character separator = ',';
+
+    public abstract void process(Object value);
+
+    // Binds the context and separator to the current thread while processing, then restores the previous context.
+    final char evaluate(JsonSerializer serializationContext, Object value, char comma) {
+        JsonSerializer previousContext = contextHolder.get();
+        contextHolder.set(serializationContext);
+        charHolder.set(comma);
+        process(value);
+        // Read back after process, so a subclass may change this thread's separator and that value
+        // is returned.
+        char resultComma = charHolder.get().charValue();
+        // Restoring the previous context keeps nested evaluate calls on one thread intact.
+        contextHolder.set(previousContext);
+        return resultComma;
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.educenter;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Utility class for getting type information.
+ */
+public class TypeUtils {
+
+    /**
+     * Get generic type.
+     * @param clazz provider class
+     * @return second type argument of the first generic interface of the class
+     */
+    public static Type getGenericType(Class<? extends CardDataProvider<?, ?>> clazz) {
+        // Only the first directly implemented interface is read. It must be parameterized with at
+        // least two type arguments, or the cast or the index throws.
+        Type[] interfaces = clazz.getGenericInterfaces();
+
+        ParameterizedType parameterizedType = ((ParameterizedType) interfaces[0]);
+        return parameterizedType.getActualTypeArguments()[1];
+    }
+}

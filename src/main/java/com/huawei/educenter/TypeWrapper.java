@@ -1,0 +1,11 @@
+package com.huawei.educenter;
+
+public final class TypeWrapper<T> {
+
+    /**
+     * Returns the same instance, only widened to Object.
+     */
+    public static Object wrap(ValueHolder value) {
+        return value;
+    }
+}

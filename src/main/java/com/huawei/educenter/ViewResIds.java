@@ -1,0 +1,13 @@
+package com.huawei.educenter;
+
+/**
+ * ViewResIds
+ *
+ */
+public final class ViewResIds {
+
+    /**
+     * Follows R.id.integral_layout, so it stays correct when IDs are regenerated.
+     */
+    public static final int resId = R.id.integral_layout;
+}

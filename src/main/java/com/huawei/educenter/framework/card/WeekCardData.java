@@ -1,0 +1,130 @@
+package com.huawei.educenter.framework.card;
+
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.huawei.educenter.AppLogger;
+import com.huawei.educenter.CalendarUtils;
+import com.huawei.educenter.FLDataSupplier;
+import com.huawei.educenter.FieldAlias;
+import com.huawei.educenter.Task;
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.h;
+import com.huawei.page.flowlist.FlowList;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+
+/**
+ * Parses its layout data once into cachedLayout, then hands out per-day slices of it to a
+ * FlowList.
+ */
+public class WeekCardData extends b implements FLDataSupplier {
+    private static final String TAG = "WeekCardData";
+    @FieldAlias("layoutData")
+    private JSONArray mLayoutData;
+
+    private e cachedLayout;
+
+    public WeekCardData(String arg1) {
+        super(arg1);
+    }
+
+    /**
+     * Blocks the calling thread until the task completes. On failure it rethrows the task's
+     * exception; otherwise it returns the result.
+     */
+    static <TResult> TResult awaitTask(@NonNull Task<TResult> task) throws Exception {
+        CountDownLatch latch = new CountDownLatch(1);
+        task.addOnCompleteListener(WeekCardData::dispatchRunnable,
+                completedTask -> onTaskComplete(latch, completedTask));
+        latch.await();
+        if (!task.isSuccessful()) {
+            throw task.getException();
+        }
+        return task.getResult();
+    }
+
+    /**
+     * Off the main thread the completion listener runs inline. On the main thread it is handed to
+     * a new single-thread executor instead.
+     */
+    private static void dispatchRunnable(Runnable runnable) {
+        Looper mainLooper = Looper.getMainLooper();
+        if (mainLooper != Looper.myLooper()) {
+            runnable.run();
+        } else {
+            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            executorService.execute(runnable);
+        }
+    }
+
+    private static void onTaskComplete(CountDownLatch latch, Task completedTask) {
+        latch.countDown();
+    }
+
+    /**
+     * Copies each group's id, data and layout strategy. It keeps only nodes whose start.dateTime
+     * falls on the same day as date. Does nothing before supply has parsed the layout.
+     */
+    public void fillFlowList(@NonNull FlowList flowList, @NonNull e groups, @NonNull Date date) {
+        if (cachedLayout == null) {
+            return;
+        }
+        int size = cachedLayout.getDataGroupSize();
+        for (int index = 0; index < size; index++) {
+            d srcGroup = cachedLayout.getDataGroupByIndex(index);
+            d dstGroup = d.create()
+                .d(srcGroup.getId())
+                .b(srcGroup.getData())
+                .c(srcGroup.getGroupLayoutStrategy())
+                .a();
+
+            d.b cursor = srcGroup.getCursor();
+            if (cursor == null) {
+                // Stops at the first group without a cursor, so later groups are not added.
+                break;
+            }
+
+            cursor.moveToFirst();
+            while (cursor.hasNext()) {
+                FLNodeData nodeData = cursor.next();
+                String dateTime = nodeData.getData().optMap_2("start").optString("dateTime");
+                if (CalendarUtils.isSameDay(dateTime, date)) {
+                    dstGroup.addData(nodeData);
+                }
+            }
+            groups.addGroup(dstGroup);
+        }
+        // Refreshes even when every group is empty, which clears the list for a day with no
+        // courses.
+        flowList.refresh(groups);
+    }
+
+    @Override
+    public List<? extends b> supply(a context, h.c config, FLNodeData flNodeData) {
+        // cachedLayout is assigned before parsing, so after a failure it stays non-null but empty
+        // and parsing is not retried.
+        if (cachedLayout == null) {
+            try {
+                cachedLayout = new e();
+                awaitTask(context.o().parse(mLayoutData)).apply(cachedLayout, false);
+            } catch (Exception ex) {
+                AppLogger.warn(TAG, "Parse layout-data exception:" + ex.getMessage());
+            }
+        }
+        // Always supplies this object as its only item, whether parsing succeeded or not.
+        return Collections.singletonList(this);
+    }
+}

@@ -1,0 +1,24 @@
+package com.huawei.educenter.framework.card.wordbook.carddata;
+
+import com.huawei.educenter.CardMarker;
+import com.huawei.educenter.FieldAlias;
+import com.huawei.flexiblelayout.data.b;
+
+/**
+ * 跳转详情页实体
+ */
+public class ChineseJumpCardData extends b implements CardMarker {
+    /**
+     * Identifier of the page to open, read from the "pageId" key.
+     */
+    @FieldAlias("pageId")
+    private String pageId;
+
+    public ChineseJumpCardData(String cardId) {
+        super(cardId);
+    }
+
+    public String getPageId() {
+        return pageId;
+    }
+}

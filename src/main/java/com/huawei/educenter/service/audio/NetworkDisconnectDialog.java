@@ -1,0 +1,19 @@
+package com.huawei.educenter.service.audio;
+
+import com.huawei.educenter.wear.R;
+
+/**
+ * 网络断开连接时候弹窗
+ */
+public class NetworkDisconnectDialog extends AudioBaseFullDialog {
+
+    /**
+     * Private constructor: only code inside this class can create an instance.
+     */
+    private NetworkDisconnectDialog() {}
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_network_disconnect_tip;
+    }
+}

@@ -1,0 +1,21 @@
+package com.huawei.educenter.service.audio.bean;
+
+import com.huawei.educenter.FieldAlias;
+import com.huawei.flexiblelayout.data.b;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HotWordsCardData extends b {
+
+  @FieldAlias("list")
+  public List<HotWords> list;
+
+
+  public HotWordsCardData(String layoutId) {
+    super(layoutId);
+    // Starts empty rather than null until a list is assigned.
+    list = new ArrayList<HotWords>();
+  }
+
+}

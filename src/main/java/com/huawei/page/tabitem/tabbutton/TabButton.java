@@ -1,0 +1,37 @@
+package com.huawei.page.tabitem.tabbutton;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.huawei.educenter.BaseCard;
+import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.data.d;
+
+/**
+ * 分页标签控件
+ *
+ */
+public class TabButton extends BaseCard<TabButtonData> {
+    private TextView textView;
+
+    /**
+     * This card keeps nothing that needs releasing.
+     */
+    @Override
+    protected void release(a context) {
+    }
+
+    @Override
+    protected void bindData(a context, d nodeData,
+                                   TabButtonData cardData) {
+        // textView is set in createView, so this relies on createView having run first.
+        textView.setText(cardData.getName());
+    }
+
+    @Override
+    public View createView(a context, ViewGroup parent) {
+        textView = new TextView(context.getContext());
+        return textView;
+    }
+}
