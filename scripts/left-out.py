@@ -1,0 +1,48 @@
+#!/usr/bin/env python3
+"""Finds the files of src/main/java that do not compile yet and writes them, with the first reason
+javac gives, into pom.xml's compiler excludes and README.md's list of files left out.
+Run after `mvn generate-sources` (the AAR classes and R must be in place)."""
+import os, re, subprocess, sys, tempfile
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+cp_file = os.path.join(tempfile.mkdtemp(), 'cp.txt')
+subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.includeScope=compile',
+                '-Dmdep.outputFile=' + cp_file], check=True, capture_output=True)
+cp = open(cp_file).read().strip() + ':target/classes'
+out = tempfile.mkdtemp()
+def find(*roots):
+    return sorted(os.path.join(r, f) for d in roots if os.path.isdir(d)
+                  for r, _, fs in os.walk(d) for f in fs if f.endswith('.java'))
+sources = find('src/main/java')
+extra = find('stubs', 'target/generated-sources/r')
+left_out = {f: 'a second part of another file (A.2.java)' for f in sources if re.search(r'\.\d+\.java$', f)}
+while True:
+    args = os.path.join(out, 'srcs.txt')
+    open(args, 'w').write('\n'.join([f for f in sources if f not in left_out] + extra))
+    r = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '100000', '-implicit:none', '-encoding', 'UTF-8',
+                        '-d', out, '-cp', cp, '@' + args], capture_output=True, text=True)
+    failing = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
+    if not failing:
+        break
+    if not failing <= set(sources):
+        sys.exit('errors outside src/main/java:\n' + r.stderr[:5000])
+    for f in failing:
+        syms = []
+        for sym in re.findall(r'^' + re.escape(f) + r':\d+: error: .*\n.*\n.*\n\s*symbol:\s*(.*)', r.stderr, re.M):
+            if sym.strip() not in syms:
+                syms.append(sym.strip())
+        if syms:
+            left_out[f] = 'missing ' + ', '.join(syms[:3]) + (' and more' if len(syms) > 3 else '')
+        else:
+            left_out[f] = re.search(r'^' + re.escape(f) + r':\d+: error: (.*)', r.stderr, re.M).group(1).strip()
+names = sorted(left_out)
+rel = lambda f: f[len('src/main/java/'):]
+pom = open('pom.xml').read()
+lines = ''.join('            <exclude>%s</exclude>\n' % rel(f) for f in names)
+pom = re.sub(r'(<!-- LEFT-OUT-BEGIN -->\n).*?(\s*<!-- LEFT-OUT-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2), pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+readme = open('README.md').read()
+lines = ''.join('- `%s`: %s\n' % (rel(f), left_out[f]) for f in names)
+readme = re.sub(r'(<!-- LEFT-OUT-BEGIN -->\n).*?(<!-- LEFT-OUT-END -->)', lambda m: m.group(1) + lines + m.group(2), readme, flags=re.S)
+open('README.md', 'w').write(readme)
+print('compiled %d, left out %d' % (len(sources) - len(names), len(names)))
