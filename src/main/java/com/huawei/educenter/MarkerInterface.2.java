@@ -1,7 +1,0 @@
-package com.huawei.educenter;
-
-/**
- * Declares no members; types implement it only to be tagged.
- */
-public interface MarkerInterface {
-}
