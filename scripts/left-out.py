@@ -15,6 +15,7 @@ def find(*roots):
                   for r, _, fs in os.walk(d) for f in fs if f.endswith('.java'))
 sources = find('src/main/java')
 extra = find('stubs', 'target/generated-sources/r')
+stub_out = set()
 left_out = {f: 'a second part of another file (A.2.java)' for f in sources if re.search(r'\.\d+\.java$', f)}
 while True:
     args = os.path.join(out, 'srcs.txt')
@@ -24,9 +25,11 @@ while True:
     failing = set(re.findall(r'^(\S+\.java):\d+: error', r.stderr, re.M))
     if not failing:
         break
-    if not failing <= set(sources):
-        sys.exit('errors outside src/main/java:\n' + r.stderr[:5000])
-    for f in failing:
+    if not failing <= set(sources + extra) or failing & set(extra) - set(find('stubs')):
+        sys.exit('errors outside src/main/java and stubs:\n' + r.stderr[:5000])
+    extra = [f for f in extra if f not in failing]
+    stub_out.update(failing & set(find('stubs')))
+    for f in failing - stub_out:
         syms = []
         for sym in re.findall(r'^' + re.escape(f) + r':\d+: error: .*\n.*\n.*\n\s*symbol:\s*(.*)', r.stderr, re.M):
             if sym.strip() not in syms:
@@ -39,10 +42,12 @@ names = sorted(left_out)
 rel = lambda f: f[len('src/main/java/'):]
 pom = open('pom.xml').read()
 lines = ''.join('            <exclude>%s</exclude>\n' % rel(f) for f in names)
+lines += ''.join('            <exclude>%s</exclude>\n' % f[len('stubs/'):] for f in sorted(stub_out))
 pom = re.sub(r'(<!-- LEFT-OUT-BEGIN -->\n).*?(\s*<!-- LEFT-OUT-END -->)', lambda m: m.group(1) + lines.rstrip('\n') + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
 readme = open('README.md').read()
 lines = ''.join('- `%s`: %s\n' % (rel(f), left_out[f]) for f in names)
+lines += ''.join('- `%s`: needs a program class that is left out\n' % f for f in sorted(stub_out))
 readme = re.sub(r'(<!-- LEFT-OUT-BEGIN -->\n).*?(<!-- LEFT-OUT-END -->)', lambda m: m.group(1) + lines + m.group(2), readme, flags=re.S)
 open('README.md', 'w').write(readme)
 print('compiled %d, left out %d' % (len(sources) - len(names), len(names)))

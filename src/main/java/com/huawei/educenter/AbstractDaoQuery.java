@@ -9,7 +9,7 @@ abstract class AbstractDaoQuery<T> extends AbstractQuery<T> {
     protected final int rowCount;
 
     protected AbstractDaoQuery(
-            org.greenrobot.greendao.a<T, ?> dao, String parameters, String[] parameterArray, int columnIndex,
+            org.greenrobot.greendao.AbstractDao<T, ?> dao, String parameters, String[] parameterArray, int columnIndex,
             int rowCount) {
         super(dao, parameters, parameterArray);
         this.columnIndex = columnIndex;

@@ -3,6 +3,7 @@ package com.huawei.educenter;
 import android.content.Context;
 
 import com.huawei.educenter.wear.R;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
@@ -26,7 +27,7 @@ public class AccountManagerWrapper {
   }
 
   private AccountAuthService getAuthService(AccountAuthParams authParams) {
-    return AccountAuthManager.getService(AppContextHolder.getInstance().getContext(), authParams);
+    return AccountAuthManager.getService(AppContextHolder2.getInstance().getContext(), authParams);
   }
 
   /**
@@ -34,7 +35,7 @@ public class AccountManagerWrapper {
    * one is missing.
    */
   public boolean isHuaweiIdAvailable() {
-    Context context = AppContextHolder.getInstance().getContext();
+    Context context = AppContextHolder2.getInstance().getContext();
     boolean hasInstalledHMS = PackageUtils.isInstalled(context, "com.huawei.hwid");
     if (!hasInstalledHMS) {
       String target = HMSPackageManager.getInstance(context).getHMSPackageName();
@@ -53,13 +54,13 @@ public class AccountManagerWrapper {
     ArrayList<Scope> scopeList = new ArrayList<>();
     scopeList.add(
         new Scope(
-            AppContextHolder.getInstance().getContext().getString(R.string.account_scope_country)));
+            AppContextHolder2.getInstance().getContext().getString(R.string.account_scope_country)));
     scopeList.add(
         new Scope(
-            AppContextHolder.getInstance().getContext().getString(R.string.account_scope_base)));
+            AppContextHolder2.getInstance().getContext().getString(R.string.account_scope_base)));
     scopeList.add(
         new Scope(
-            AppContextHolder.getInstance().getContext().getString(R.string.account_scope_age)));
+            AppContextHolder2.getInstance().getContext().getString(R.string.account_scope_age)));
     AccountAuthParams as =
         new AccountAuthParamsHelper(AccountAuthParams.DEFAULT_AUTH_REQUEST_PARAM)
             .setAccessToken()

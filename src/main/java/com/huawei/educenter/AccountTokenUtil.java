@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.educenter.framework.util.at.AccountTokenResponse;
@@ -30,7 +31,7 @@ public class AccountTokenUtil {
      * @param refresh force refresh or not
      */
     public static void requestAccessToken(boolean refresh) {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         String clientId = context.getString(R.string.appid_for_wear_at);
 
         Map<String, Object> params = new HashMap<>();
@@ -80,7 +81,7 @@ public class AccountTokenUtil {
         try {
             connection = TtsHttpsUtil.openSecureConnection(
                     BackupUrlHelper.getUrl("server.at") + "?client_id" + "=" + clientId,
-                    AppContextHolder.getInstance().getContext());
+                    AppContextHolder2.getInstance().getContext());
         } catch (Exception e) {
             AppLogger.debug2("AccountTokenUtil", "create connection error!");
         }
@@ -154,7 +155,7 @@ public class AccountTokenUtil {
         intent.setComponent(new ComponentName(
                 "com.huawei.wearable.hwid",
                 "com.huawei.wearable.hwid.ui.SubActivity"));
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         // Without an application context the login screen cannot be started, so the jump is
         // skipped.
         if (context == null) {
@@ -183,9 +184,9 @@ public class AccountTokenUtil {
      */
     private static void parseAccessTokenResponse(BufferedInputStream in) throws IOException {
         String result = readStream(in);
-        JsonBeanParser parser = new JsonBeanParser();
+        Gson parser = new Gson();
         try {
-            AccountTokenResponse tokenResponse = parser.parse(result, AccountTokenResponse.class);
+            AccountTokenResponse tokenResponse = parser.fromJson(result, AccountTokenResponse.class);
             if (tokenResponse == null || TextUtils.isEmpty(tokenResponse.getAccessToken())) {
                 AppLogger.info2("AccountTokenUtil", "Invalid at");
                 return;

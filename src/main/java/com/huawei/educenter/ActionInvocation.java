@@ -11,7 +11,7 @@ public class ActionInvocation {
     ActionInvocation(Builder builder) {
         // A null package falls back to the app's own package, so ContextHolder must already hold a
         // context.
-        this.callingPackageName = builder.callingPackageName == null ? ContextHolder.getContext().getPackageName() : builder.callingPackageName;
+        this.callingPackageName = builder.callingPackageName == null ? AppContextHolder2.getInstance().getContext().getPackageName() : builder.callingPackageName;
         this.moduleName = builder.moduleName;
         this.action = builder.action;
     }

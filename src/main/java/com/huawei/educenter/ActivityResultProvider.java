@@ -9,5 +9,5 @@ public interface ActivityResultProvider {
      *
      * @return 结果对象
      */
-    androidx.activity.result.a getActivityResultLauncher();
+    androidx.activity.result.ActivityResultLauncher getActivityResultLauncher();
 }

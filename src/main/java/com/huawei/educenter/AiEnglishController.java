@@ -225,7 +225,7 @@ public class AiEnglishController implements AssessmentCallback {
         if (!TextUtils.isEmpty(currentText)) {
             if (this.playbackState.getState() == 3) {
                 this.view.setSpeaking(true);
-                TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), currentText, new SelectionListener() {
+                TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), currentText, new SelectionListener() {
                     @Override
                     public final void onSelectionFinished(int i) {
                         AiEnglishController.this.onTtsFinished(i);
@@ -251,7 +251,7 @@ public class AiEnglishController implements AssessmentCallback {
     private void playGuide() {
         this.playbackState.setState(1);
         if (IsFlagPreferences.getInstance().getFlag("FIRST_TIME_DO_AI_ENGLISH_TRAIN", true)) {
-            TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), getString(R.string.ai_en_first_time_guide), new SelectionListener() {
+            TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), getString(R.string.ai_en_first_time_guide), new SelectionListener() {
                 @Override
                 public final void onSelectionFinished(int i) {
                     AiEnglishController.this.onFirstGuideFinished(i);
@@ -281,11 +281,11 @@ public class AiEnglishController implements AssessmentCallback {
         MediaPlayer mediaPlayer;
         // 0 plays the correct sound, 1 plays the error sound, and any other value plays nothing.
         if (feedbackType == 0) {
-            mediaPlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.ai_speak_test_correct);
+            mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.ai_speak_test_correct);
         } else if (feedbackType != 1) {
             mediaPlayer = null;
         } else {
-            mediaPlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.ai_speak_test_error);
+            mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.ai_speak_test_error);
         }
         if (mediaPlayer != null) {
             mediaPlayer.start();
@@ -367,7 +367,7 @@ public class AiEnglishController implements AssessmentCallback {
         if (hasError && this.corpusManager.isEnded()) {
             this.corpusManager.setEnded(false);
             this.view.resetRecordingState();
-            TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), getString(R.string.ai_en_user_speak_error_notice), new SelectionListener() {
+            TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), getString(R.string.ai_en_user_speak_error_notice), new SelectionListener() {
                 @Override
                 public final void onSelectionFinished(int i) {
                     AiEnglishController.this.onSpeakErrorNoticeDone(i);
@@ -383,7 +383,7 @@ public class AiEnglishController implements AssessmentCallback {
         } else {
             this.corpusManager.setEnded(false);
             this.view.resetRecordingState();
-            TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), getString(R.string.ai_en_user_speak_skip_notice), new SelectionListener() {
+            TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), getString(R.string.ai_en_user_speak_skip_notice), new SelectionListener() {
                 @Override
                 public final void onSelectionFinished(int i) {
                     AiEnglishController.this.onSpeakSkipNoticeDone(i);
@@ -456,10 +456,10 @@ public class AiEnglishController implements AssessmentCallback {
             request.setEndSpokenTestResponse(response);
             protocol.setRequest(request);
             VoiceReportFragment fragment = (VoiceReportFragment) FragmentFactory.getInstance().createFragment(new ActivityRequest("ai.report.fragment", protocol));
-            FragmentTransaction beginTransaction = fragmentActivity.H().l();
+            FragmentTransaction beginTransaction = fragmentActivity.getSupportFragmentManager().beginTransaction();
             try {
-                beginTransaction.s(R.id.fl_container, fragment, "VoiceReportFragment");
-                beginTransaction.i();
+                beginTransaction.replace(R.id.fl_container, fragment, "VoiceReportFragment");
+                beginTransaction.commitAllowingStateLoss();
                 // Clears flag 128, FLAG_KEEP_SCREEN_ON, once the report is shown.
                 fragmentActivity.getWindow().clearFlags(128);
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -475,8 +475,8 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     private void showToastAndSpeak(String toastText, String speakText) {
-        ToastUtils2.showToastWithDuration(AppContextHolder.getInstance().getContext(), toastText, 1);
-        TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), speakText, null);
+        ToastUtils2.showToastWithDuration(AppContextHolder2.getInstance().getContext(), toastText, 1);
+        TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), speakText, null);
     }
 
     /**
@@ -500,7 +500,7 @@ public class AiEnglishController implements AssessmentCallback {
         }
         this.view.showQuestion(nextText);
         this.corpusManager.setEnded(true);
-        TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), nextText, new SelectionListener() {
+        TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), nextText, new SelectionListener() {
             @Override
             public final void onSelectionFinished(int i) {
                 AiEnglishController.this.onSpeakCompleted(i);
@@ -512,11 +512,11 @@ public class AiEnglishController implements AssessmentCallback {
         if (this.activity != null) {
             AppLog.info2("AIEnController", "Do finish");
             ReportTracker.reportResult(2, 1);
-            MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.request_error);
+            MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
             if (mediaPlayer != null) {
                 mediaPlayer.start();
             }
-            ToastUtils2.showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getText(R.string.toast_exception_message));
+            ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getText(R.string.toast_exception_message));
             this.activity.finish();
         }
     }
@@ -546,11 +546,11 @@ public class AiEnglishController implements AssessmentCallback {
         request.setEndFlag(endFlag);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void b(RequestBean request, ResponseBean responseBean) {
+            public void prePostResult(RequestBean request, ResponseBean responseBean) {
             }
 
             @Override
-            public void a(RequestBean request, ResponseBean responseBean) {
+            public void notifyResult(RequestBean request, ResponseBean responseBean) {
                 // Results from an abnormal end (flag 2) are used only if onTimeReminderBack moved
                 // the phase to 2 in the meantime. Otherwise they are discarded.
                 if (endFlag != 2 || AiEnglishController.this.playbackState.getPhase() == 2) {

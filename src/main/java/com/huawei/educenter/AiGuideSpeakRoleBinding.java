@@ -30,7 +30,7 @@ public class AiGuideSpeakRoleBinding extends FreeDialogueRobotSpeakBinding {
 
     public AiGuideSpeakRoleBinding(@NonNull MarkerInterface2 bindingComponent, @NonNull View root) {
         this(bindingComponent, root,
-                ViewDataBinding.C(bindingComponent, root, 2,
+                ViewDataBinding.mapBindings(bindingComponent, root, 2,
                         null, SPARSE_INDICES));
     }
 
@@ -40,20 +40,21 @@ public class AiGuideSpeakRoleBinding extends FreeDialogueRobotSpeakBinding {
         mRoot = (FrameLayout) bindings[0];
         mRoot.setTag(null);
 
-        K(root);
+        setRootTag(root);
         this.invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized(this) {
-            // Any nonzero value makes z return true until n clears it to 0.
+            // Any nonzero value makes hasPendingBindings return true until executeBindings clears it
+            // to 0.
             mDirtyFlags = 4L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    public boolean z() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,12 +65,12 @@ public class AiGuideSpeakRoleBinding extends FreeDialogueRobotSpeakBinding {
     }
 
     @Override
-    protected boolean D(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

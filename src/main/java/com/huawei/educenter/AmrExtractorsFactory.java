@@ -24,13 +24,13 @@ public final class AmrExtractorsFactory implements ExtractorsFactory {
     @Override
     public final Extractor[] createExtractors() {
         // Each call delegates to AmrExtractor for the extractor array.
-        return AmrExtractor.a();
+        return AmrExtractor.FACTORY.createExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        // The Uri and headers overload routes through ExtractorsFactoryHelper, passing this
+        // The Uri and headers overload routes through the default method of ExtractorsFactory for this
         // factory.
-        return ExtractorsFactoryHelper.createExtractors(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

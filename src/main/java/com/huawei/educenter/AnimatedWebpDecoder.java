@@ -101,12 +101,12 @@ public final class AnimatedWebpDecoder {
     boolean canDecodeStream(InputStream stream) throws IOException {
         // The array pool is passed along for reading the stream header. The buffer variant below
         // needs none.
-        ImageHeaderParser.ImageType type = com.bumptech.glide.load.a.f(parsers, stream, arrayPool);
+        ImageHeaderParser.ImageType type = com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, stream, arrayPool);
         return isAnimatedWebp(type);
     }
 
     boolean canDecodeBuffer(ByteBuffer buffer) throws IOException {
-        ImageHeaderParser.ImageType type = com.bumptech.glide.load.a.g(parsers, buffer);
+        ImageHeaderParser.ImageType type = com.bumptech.glide.load.ImageHeaderParserUtils.getType(parsers, buffer);
         return isAnimatedWebp(type);
     }
 

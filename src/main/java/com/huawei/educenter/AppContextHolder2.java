@@ -32,4 +32,12 @@ public class AppContextHolder2 {
             this.appContext = context.getApplicationContext();
         }
     }
+
+    /**
+     * Keeps the context as given: an Application passes itself from its constructor, before its
+     * base context (and so getApplicationContext) is there.
+     */
+    public void setContext(Context context) {
+        this.appContext = context;
+    }
 }

@@ -34,7 +34,7 @@ public class AppDatabaseHelper extends BaseSQLiteOpenHelper {
 
     public static synchronized AppDatabaseHelper getInstance() {
         if (instance == null) {
-            instance = new AppDatabaseHelper(AppContextHolder.getInstance().getContext());
+            instance = new AppDatabaseHelper(AppContextHolder2.getInstance().getContext());
         }
         return instance;
     }

@@ -94,13 +94,11 @@ public class AppLog implements LogBridge.LogDelegate {
     }
 
 
-    @Override
-    public void warn(String logTag, String message) {
+    public static void warn(String logTag, String message) {
         logWarn(logTag, message);
     }
 
-    @Override
-    public void error(String logTag, String message) {
+    public static void error(String logTag, String message) {
         logError(logTag, message);
     }
 
@@ -119,4 +117,40 @@ public class AppLog implements LogBridge.LogDelegate {
         HiLogger.exceptionEntry().throwable(cause).log();
     }
 
+    public static void error(String logTag, String message, Throwable cause) {
+        logError(logTag, message, cause);
+    }
+
+    public static void info(String logTag, String message) {
+        logInfo(logTag, message);
+    }
+
+    public static void info2(String logTag, String message) {
+        logInfo(logTag, message);
+    }
+
+    public static void i(String logTag, String message) {
+        logInfo(logTag, message);
+    }
+
+    public static void log(String logTag, String message) {
+        logInfo(logTag, message);
+    }
+
+    public static void warn2(String logTag, String message) {
+        logWarn(logTag, message);
+    }
+
+    /** Error level, as the log printers map it. */
+    public static void debug2(String logTag, String message) {
+        logError(logTag, message);
+    }
+
+    public static void debug(String logTag, String message) {
+        logDebug(logTag, message);
+    }
+
+    public static void verbose(String logTag, String message) {
+        logDebug(logTag, message);
+    }
 }

@@ -11,7 +11,7 @@ public class AppVersionUtils {
      * cannot tell these apart.
      */
     public static String getVersionName(String pkg) {
-        Context context = ApplicationContextHolder.getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         if (context == null) {
             return "";
         }

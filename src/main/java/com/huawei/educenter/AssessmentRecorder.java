@@ -459,15 +459,15 @@ public class AssessmentRecorder implements IntReceiver {
         long startTime = System.currentTimeMillis();
         // Sent asynchronously. order and isLastPiece are captured so the response is handled for
         // this slice.
-        MediaUrlService.send(request, new IServerCallBack() {
+        RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLogger.info2(TAG, "Send audio order[" + order + "] Async end, cost " + (System.currentTimeMillis() - startTime) + " ms");
                 handleResponse(order, isLastPiece, responseBean, receiver);
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {}
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {}
         });
     }
 

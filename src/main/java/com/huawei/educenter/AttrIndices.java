@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.huawei.educenter.wear.R;
+
 public final class AttrIndices {
     public static final int TYPE_NONE = 0;
     public static final int TYPE_FIRST = 1;

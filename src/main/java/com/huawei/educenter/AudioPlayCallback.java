@@ -53,7 +53,7 @@ public class AudioPlayCallback implements AudioPlayer.Listener {
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // If resources are null, nothing is shown and nothing is logged.
-        Resources resources = AppContextHolder.getInstance().getContext().getResources();
+        Resources resources = AppContextHolder2.getInstance().getContext().getResources();
         if (resources != null) {
             Drawable drawable = resources.getDrawable(R.drawable.ic_audio_player_volume_list);
             // A drawable that is not an AnimationDrawable and a released view take the same path:

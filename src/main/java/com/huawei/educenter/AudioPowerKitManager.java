@@ -19,7 +19,7 @@ public class AudioPowerKitManager {
         HuaweiPowerKit huaweiPowerKit = this.powerKit;
         if (huaweiPowerKit != null) {
             try {
-                if (huaweiPowerKit.applyForResourceUse(AppContextHolder.getInstance().getContext().getPackageName(), 65535, this.resourceType, "AUDIO")) {
+                if (huaweiPowerKit.applyForResourceUse(AppContextHolder2.getInstance().getContext().getPackageName(), 65535, this.resourceType, "AUDIO")) {
                     AppLog.info2("AudioPowerKitManager", "apply succeed");
                 } else {
                     AppLog.debug2("AudioPowerKitManager", "apply failed");
@@ -60,7 +60,7 @@ public class AudioPowerKitManager {
             this.resourceType = resourceType;
             if (this.powerKit == null) {
                 try {
-                    this.powerKit = HuaweiPowerKit.getInstance(AppContextHolder.getInstance().getContext(), new MyHuaweiPowerKitConnection());
+                    this.powerKit = HuaweiPowerKit.getInstance(AppContextHolder2.getInstance().getContext(), new MyHuaweiPowerKitConnection());
                 } catch (SecurityException e) {
                     AppLog.debug2("AudioPowerKitManager", "can not use HuaweiPowerKit SecurityException " + e.getMessage());
                 } catch (Exception e) {
@@ -79,7 +79,7 @@ public class AudioPowerKitManager {
             HuaweiPowerKit huaweiPowerKit = this.powerKit;
             if (huaweiPowerKit != null) {
                 try {
-                    if (huaweiPowerKit.unapplyForResourceUse(AppContextHolder.getInstance().getContext().getPackageName(), 65535)) {
+                    if (huaweiPowerKit.unapplyForResourceUse(AppContextHolder2.getInstance().getContext().getPackageName(), 65535)) {
                         AppLog.info2("AudioPowerKitManager", "unapply succeed");
                     } else {
                         AppLog.debug2("AudioPowerKitManager", "unapply failed");

@@ -303,7 +303,7 @@ public abstract class BaseBindingCard<T extends ViewDataBinding> extends CardBas
     }
 
     public void reportExposure() {
-        if (ListUtils.isListEmpty(exposureInfos)) {
+        if (CollectionUtils.isListEmpty(exposureInfos)) {
             return;
         }
 
@@ -321,7 +321,7 @@ public abstract class BaseBindingCard<T extends ViewDataBinding> extends CardBas
             exposureDetail.setLayoutTime(bean.getCardShowTime());
         }
 
-        Activity activity = ActivityUtils.getActivity(context);
+        Activity activity = ActivityUtil2.getActivity(context);
         String contentType = ExposureKeys.keyOf(activity);
         IExposureFrame exposureFrame = ExposureUtils.getExposureFrame();
         exposureFrame.report(contentType, exposureDetail);

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
  * Lays menu items out in one row at a fixed height, with widths bounded by the item width
  * dimensions.
  */
-public class BottomNavigationMenuView extends com.google.android.material.navigation.b {
+public class BottomNavigationMenuView extends com.google.android.material.navigation.NavigationBarMenuView {
 
     private final int maxItemWidth;
     private final int minItemWidth;
@@ -48,8 +48,8 @@ public class BottomNavigationMenuView extends com.google.android.material.naviga
     }
 
     @Override
-    protected com.google.android.material.navigation.a f(Context context) {
-        return new com.google.android.material.bottomnavigation.a(context);
+    protected com.google.android.material.navigation.NavigationBarItemView createNavigationBarItemView(Context context) {
+        return new com.google.android.material.bottomnavigation.BottomNavigationItemView(context);
     }
 
     public boolean isItemHorizontalTranslationEnabled() {
@@ -85,17 +85,17 @@ public class BottomNavigationMenuView extends com.google.android.material.naviga
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        androidx.appcompat.view.menu.c menu = getMenu();
+        androidx.appcompat.view.menu.MenuBuilder menu = getMenu();
         int width = MeasureSpec.getSize(widthMeasureSpec);
 
-        int visibleCount = menu.G().size();
+        int visibleCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
 
         int heightSpec = MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY);
 
-        // When g(...) holds for the label mode and item count and horizontal translation is
+        // When isShifting(...) holds for the label mode and item count and horizontal translation is
         // enabled, the selected item gets a wider share than the rest.
-        if (g(getLabelVisibilityMode(), visibleCount)
+        if (isShifting(getLabelVisibilityMode(), visibleCount)
                 && isItemHorizontalTranslationEnabled()) {
             View activeChild = getChildAt(getSelectedItemPosition());
             int activeItemWidth = minActiveItemWidth;

@@ -130,8 +130,8 @@ public class BottomTabItemView implements TabController {
         navigationEnabled = true;
     }
 
-    private static class NavigationListener implements BottomNavigationView.b,
-            BottomNavigationView.a {
+    private static class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener,
+            BottomNavigationView.OnNavigationItemReselectedListener {
         private int lastItemId = -1;
         private TabController.TabListener listener;
 
@@ -144,7 +144,7 @@ public class BottomTabItemView implements TabController {
          * onTabReselected. The first selection reports no previous id.
          */
         @Override
-        public boolean a(@NonNull MenuItem item) {
+        public boolean onNavigationItemSelected(@NonNull MenuItem item) {
             AppLogger.d("BottomTabItemView",
                     "onNavigationItemSelected, " + item.getItemId());
             listener.onTabSelected(item.getItemId());
@@ -160,7 +160,7 @@ public class BottomTabItemView implements TabController {
          * unchanged.
          */
         @Override
-        public void b(@NonNull MenuItem item) {
+        public void onNavigationItemReselected(@NonNull MenuItem item) {
             AppLogger.d("BottomTabItemView",
                     "onNavigationItemReselected, " + item.getItemId());
             listener.onTabUnselected(item.getItemId());

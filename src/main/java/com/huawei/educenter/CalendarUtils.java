@@ -51,28 +51,28 @@ public final class CalendarUtils {
         String str;
         switch (i) {
             case 1:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_one);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_one);
                 break;
             case 2:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_two);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_two);
                 break;
             case 3:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_three);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_three);
                 break;
             case 4:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_four);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_four);
                 break;
             case 5:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_five);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_five);
                 break;
             case 6:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_six);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_six);
                 break;
             case 7:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_seven);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_seven);
                 break;
             default:
-                str = AppContextHolder.getInstance().getContext().getString(R.string.course_week_one);
+                str = AppContextHolder2.getInstance().getContext().getString(R.string.course_week_one);
                 break;
         }
         return str;

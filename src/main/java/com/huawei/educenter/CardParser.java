@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.parser.FLDataParser;
 
+import com.huawei.hmf.tasks.Task;
 import org.json.JSONArray;
 
 public abstract class CardParser extends BaseParser {

@@ -24,7 +24,7 @@ public class CategoryPagerAdapter extends HwPagerAdapter {
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public boolean j(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 
@@ -35,18 +35,18 @@ public class CategoryPagerAdapter extends HwPagerAdapter {
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public void b(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         viewGroup.removeView((View) obj);
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public int d() {
+    public int getCount() {
         // A null list counts as zero pages.
         return this.categories == null ? 0 : this.categories.size();
     }
 
     @Override // com.huawei.uikit.hwviewpager.widget.HwPagerAdapter
-    public Object i(final ViewGroup viewGroup, final int i) {
+    public Object instantiateItem(final ViewGroup viewGroup, final int i) {
         View inflate = this.inflater.inflate(R.layout.gradle_pager_item, viewGroup, false);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_name);
         ShapeableImageView shapeableImageView = (ShapeableImageView) inflate.findViewById(R.id.iv_default_bg);
@@ -75,8 +75,8 @@ public class CategoryPagerAdapter extends HwPagerAdapter {
         inflate.setOnClickListener(new DebouncedClickListener() {
             @Override // com.huawei.educenter.DebouncedClickListener
             public void onDebouncedClick(View view) {
-                if (!NetworkUtils.hasActiveNetwork(AppContextHolder.getInstance().getContext())) {
-                    ContextToastUtils.showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getText(R.string.out_of_net));
+                if (!NetworkUtils.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
+                    ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getText(R.string.out_of_net));
                 } else if (CategoryPagerAdapter.this.listener != null) {
                     // Reports the page position captured when this page was created.
                     CategoryPagerAdapter.this.listener.onCategoryClick(i);

@@ -56,11 +56,11 @@ public class CategorySceneAdapter extends RecyclerView.Adapter<CategorySceneAdap
         spokenTestReq.setScenarioId(categoryId);
         RequestSender.send(spokenTestReq, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 String msg;
                 // Success needs both i() and n() to be 0 and the expected response type.
-                if (responseBean.i() == 0 &&
-                        responseBean.n() == 0 &&
+                if (responseBean.getResponseCode() == 0 &&
+                        responseBean.getRtnCode() == 0 &&
                         responseBean instanceof StartSpokenTestResponse) {
                     String sessionId = ((StartSpokenTestResponse) responseBean).getSessionId();
                     if (TextUtils.isEmpty(sessionId)) {
@@ -94,7 +94,7 @@ public class CategorySceneAdapter extends RecyclerView.Adapter<CategorySceneAdap
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }
@@ -125,8 +125,8 @@ public class CategorySceneAdapter extends RecyclerView.Adapter<CategorySceneAdap
         getCorpusReq.setCategoryId(categoryId);
         RequestSender.send(getCorpusReq, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
-                if (responseBean.i() == 0 && responseBean.n() == 0 && responseBean instanceof GetCorpusResponse) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
+                if (responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0 && responseBean instanceof GetCorpusResponse) {
                     GetCorpusResponse corpusResponse = (GetCorpusResponse) responseBean;
                     List<GetCorpusResponse.SingleCorpus> corpusList = corpusResponse.getCorpus();
                     // A non-empty corpus hands over to startSpokenTest, which sends GONE itself.
@@ -142,7 +142,7 @@ public class CategorySceneAdapter extends RecyclerView.Adapter<CategorySceneAdap
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }
@@ -192,7 +192,7 @@ public class CategorySceneAdapter extends RecyclerView.Adapter<CategorySceneAdap
         if (categoryBase != null) {
             // 名称
             List<GetCategoryResponse.CategoryLocalizedData> localizedDataList = categoryBase.getLocalizedNames();
-            if (!ListUtils.isListEmpty(localizedDataList)) {
+            if (!CollectionUtils.isListEmpty(localizedDataList)) {
                 bindLocalizedTitle(holder, localizedDataList);
             }
             // 星级
@@ -226,8 +226,8 @@ public class CategorySceneAdapter extends RecyclerView.Adapter<CategorySceneAdap
             public void onDebouncedClick(View view) {
                 AppLogger.verbose("ChildStudySceneListAdapter", "Click to go to english test");
                 // Without a network, only a toast appears and the listener is not notified.
-                if (!NetworkStateUtils.hasActiveNetwork(AppContextHolder.getInstance().getContext())) {
-                    ToastUtils.showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getText(R.string.out_of_net));
+                if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
+                    ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getText(R.string.out_of_net));
                 } else {
                     notifyListener(View.VISIBLE);
                     requestCorpus(position);

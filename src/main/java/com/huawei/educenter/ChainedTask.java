@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.hmf.tasks.Tasks;
 
@@ -32,14 +33,14 @@ class ChainedTask<T, R> implements FlowCallbackSource<R> {
 
     private void onSourceComplete(ResultCallback<Result2<R>> callback,
                                   ComponentContext context, Result2<T> result) {
-        FlowTask<T> task = result.task;
+        Task<T> task = result.task;
         Result2.checkState(task == null);
         // A failed source passes its exception on without calling either transform.
         if (!task.isSuccessful()) {
             callback.onResult(new Result2<>(
                     Tasks.fromException(task.getException()), null));
         } else {
-            FlowTask<R> returnedTask;
+            Task<R> returnedTask;
             // The async transform gets only the result; the synchronous one also gets the context.
             if (asyncTransform != null) {
                 returnedTask = asyncTransform.apply(task.getResult());
@@ -62,7 +63,7 @@ class ChainedTask<T, R> implements FlowCallbackSource<R> {
     }
 
     private static <R> void notifyResult(ResultCallback<Result2<R>> callback,
-                                         FlowTask<R> task) {
+                                         Task<R> task) {
         Result2<R> result = new Result2<>(task, null);
         callback.onResult(result);
     }

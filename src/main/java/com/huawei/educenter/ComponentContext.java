@@ -11,7 +11,7 @@ public class ComponentContext {
     private Context context;
     private PageInstance taskDispatcher;
     private CardParser serviceManager;
-    private com.huawei.hmf.tasks.a<LayoutReadyListener> resultTask;
+    private com.huawei.hmf.tasks.TaskCompletionSource<LayoutReadyListener> resultTask;
     private boolean initialized = false;
 
 
@@ -47,7 +47,7 @@ public class ComponentContext {
         this.serviceManager = serviceManager;
     }
 
-    public void setResultTask(com.huawei.hmf.tasks.a<LayoutReadyListener> resultTask) {
+    public void setResultTask(com.huawei.hmf.tasks.TaskCompletionSource<LayoutReadyListener> resultTask) {
         this.resultTask = resultTask;
     }
 
@@ -55,7 +55,7 @@ public class ComponentContext {
         return initialized;
     }
 
-    public com.huawei.hmf.tasks.a<LayoutReadyListener> getResultTask() {
+    public com.huawei.hmf.tasks.TaskCompletionSource<LayoutReadyListener> getResultTask() {
         return resultTask;
     }
 }

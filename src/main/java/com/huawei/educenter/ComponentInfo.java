@@ -31,7 +31,7 @@ public class ComponentInfo {
         if (this.uiClass == null) {
             // The result is cached after the first non-null value. A null result is looked up
             // again on every call.
-            this.uiClass = UiProtocolUtils.getProtocolClass(componentClass);
+            this.uiClass = (Class<? extends UiProtocol>) GenericTypeUtils.getGenericClass(componentClass);
         }
         return this.uiClass;
     }

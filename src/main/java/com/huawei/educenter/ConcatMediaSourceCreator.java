@@ -60,8 +60,8 @@ public final class ConcatMediaSourceCreator {
     }
 
     public final DataSource.Factory createDataSourceFactory() {
-        // Uses the application context from AppContext, not the context given to the constructor.
-        return new DefaultDataSourceFactory(AppContext.getContext());
+        // Uses the application context from AppContextHolder2, not the context given to the constructor.
+        return new DefaultDataSourceFactory(AppContextHolder2.getInstance().getContext());
     }
 
     public final ConcatenatingMediaSource createMediaSource(String str) {

@@ -3,7 +3,7 @@ package com.huawei.educenter;
 import java.util.concurrent.TimeUnit;
 
 public final class ConnectionPoolWrapper {
-    private final okhttp3.internal.connection.a delegate;
+    private final okhttp3.internal.connection.RealConnectionPool delegate;
 
     public ConnectionPoolWrapper() {
         // Passes 5, 5 and MINUTES to the three-argument constructor.
@@ -13,10 +13,10 @@ public final class ConnectionPoolWrapper {
     public ConnectionPoolWrapper(int i, long j, TimeUnit timeUnit) {
         // A constructor can run no statement before this(...), so the null check happens inside an
         // argument expression. A null unit therefore fails before the delegate is built.
-        this(new okhttp3.internal.connection.a(TaskRunner.INSTANCE, i, j, checkTimeUnit(timeUnit)));
+        this(new okhttp3.internal.connection.RealConnectionPool(TaskRunner.INSTANCE, i, j, checkTimeUnit(timeUnit)));
     }
 
-    public ConnectionPoolWrapper(okhttp3.internal.connection.a delegate) {
+    public ConnectionPoolWrapper(okhttp3.internal.connection.RealConnectionPool delegate) {
         // Every constructor path ends here, so delegate is never null.
         Checks.checkNotNull(delegate, "delegate");
         this.delegate = delegate;
@@ -28,7 +28,7 @@ public final class ConnectionPoolWrapper {
         return timeUnit;
     }
 
-    public final okhttp3.internal.connection.a getDelegate() {
+    public final okhttp3.internal.connection.RealConnectionPool getDelegate() {
         return this.delegate;
     }
 }

@@ -10,6 +10,6 @@ class ConstantResultSource<T> implements FlowCallbackSource<T> {
     @Override
     public void request(ComponentContext context, ResultCallback<Result2<T>> callback) {
         // Calls back at once, inside request, with the same stored value each time.
-        callback.onResult(new Result2<T>(com.huawei.hmf.tasks.c.<T>fromResult(value), null));
+        callback.onResult(new Result2<T>(com.huawei.hmf.tasks.Tasks.<T>fromResult(value), null));
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
@@ -27,6 +29,7 @@ import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.service.playbackpage.carddata.PlaybackPageCardData;
 import com.huawei.educenter.wear.R;
 
+import com.huawei.hmf.tasks.Task;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -401,7 +404,7 @@ public class CoursePlaybackManager {
                 JSONArray jsonArray = targetObject.getJSONArray("data");
                 JSONObject newData = (JSONObject) jsonArray.get(0);
                 JSONArray listData = newData.getJSONArray("list");
-                JsonParser deserialize = new JsonParser();
+                Gson deserialize = new Gson();
                 List<Lesson> listIn = deserialize.fromJson(listData.toString(), new TypeToken<List<Lesson>>() {
                 }.getType());
                 // Earlier pages are prepended, which shifts indexes. The current index is looked
@@ -513,7 +516,7 @@ public class CoursePlaybackManager {
                     lessonList.get(index).getId(),
                     lessonList.get(index).getDisplayOrder(),
                     loadedPages.toString());
-            ToastUtils.showToast(context, context.getString(R.string.loading_failure));
+            ToastUtils2.showToast(context, context.getString(R.string.loading_failure));
         }
     }
 
@@ -540,7 +543,7 @@ public class CoursePlaybackManager {
         }
 
         @Override
-        public void a(RequestBean request, ResponseBean response) {
+        public void notifyResult(RequestBean request, ResponseBean response) {
             if (callback == null) {
                 return;
             }
@@ -553,7 +556,7 @@ public class CoursePlaybackManager {
         }
 
         @Override
-        public void b(RequestBean request, ResponseBean response) {
+        public void prePostResult(RequestBean request, ResponseBean response) {
         }
     }
 
@@ -747,7 +750,7 @@ public class CoursePlaybackManager {
         if (isPreviewVersion) {
             req.setPreviewVersion(isPreviewVersion);
         }
-        MediaUrlService.requestUrl(req, new MediaUrlCallback(listener));
+        RequestSender.send(req, new MediaUrlCallback(listener));
     }
 
     public void setCountdownEnabled(boolean countdownEnabled) {
@@ -858,9 +861,9 @@ public class CoursePlaybackManager {
                             // These checks run before the seek and the start. With no network, or
                             // a paid lesson that has not been purchased, the player stays prepared
                             // but never plays.
-                            if (!NetworkStateUtils.isNetworkAvailable(context)) {
+                            if (!NetworkUtil2.isNetworkAvailable(context)) {
                                 pausePlayback();
-                                ToastUtils.showToast(context, context.getText(R.string.out_of_net));
+                                ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
                                 return;
                             }
                             if (lesson != null && !lessonList.get(currentIndex).isFree && !getInstance().isPurchased()) {
@@ -911,7 +914,7 @@ public class CoursePlaybackManager {
                             if (autoPlay) {
                                 Intent intent = new Intent(BROADCAST_PLAY_LIST_ITEM_CARD);
                                 intent.putExtra(HOLD_AUTO_PLAY, autoPlay);
-                                LocalBroadcastHelper.getInstance(context).send(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                 // setCurrentPlayState(STATE_COMPLETED) above has already reported
                                 // and reset the start uptime, so this report carries a zero
                                 // duration.
@@ -946,7 +949,7 @@ public class CoursePlaybackManager {
         AppLog.verbose(TAG, "sendUpdateBroadcast type : " + type);
         Intent intent = new Intent(BROADCAST_PLAYBACK_PAGE_CARD);
         intent.putExtra(HOLD_PLAYBACK_PAGE_CARD, type);
-        LocalBroadcastHelper.getInstance(context).send(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public Lesson getPreviousLesson() {
@@ -1104,7 +1107,7 @@ public class CoursePlaybackManager {
         if (isPlaying()) {
             AppLog.info2(TAG, "Network DisConnected, Audio pause !");
             pausePlayback();
-            ToastUtils.showToast(context, context.getText(R.string.out_of_net));
+            ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
         }
     }
 
@@ -1119,12 +1122,12 @@ public class CoursePlaybackManager {
     }
 
     public void resumePlayback() {
-        if (!NetworkStateUtils.isNetworkAvailable(context)) {
-            ToastUtils.showToast(context, context.getText(R.string.out_of_net));
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
+            ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
             return;
         } else if (MobileNetworkChecker.isMobileNetwork(context)) {
             if (!MembershipManager.getInstance().isMember()) {
-                ToastUtils.showToast(context, context.getString(R.string.use_mobile_network_message));
+                ToastUtils2.showToast(context, context.getString(R.string.use_mobile_network_message));
                 return;
             }
         }
@@ -1217,14 +1220,14 @@ public class CoursePlaybackManager {
         // then move it to pause or stop.
         setCurrentPlayState(STATE_LOADING);
 
-        if (!NetworkStateUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             pausePlayback();
-            ToastUtils.showToast(context, context.getText(R.string.out_of_net));
+            ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
             return;
         } else if (MobileNetworkChecker.isMobileNetwork(context)) {
             if (!MembershipManager.getInstance().isMember()) {
                 pausePlayback();
-                ToastUtils.showToast(context, context.getString(R.string.use_mobile_network_message));
+                ToastUtils2.showToast(context, context.getString(R.string.use_mobile_network_message));
                 return;
             }
         }
@@ -1295,7 +1298,7 @@ public class CoursePlaybackManager {
     public void release() {
         cancelProgressTimer();
         // The position is saved before stop, while the player still reports it.
-        if (!ListUtils.isListEmpty(lessonList) && audioPlayer != null) {
+        if (!CollectionUtils.isListEmpty(lessonList) && audioPlayer != null) {
             UserValueStore.INSTANCE.storeValue(context, lessonList.get(currentIndex).getMediaId(), audioPlayer.getCurrentPosition());
         }
         if (audioPlayer != null) {

@@ -30,7 +30,7 @@ public class CustomHttpService implements HttpService {
         String errorMsg;
         // Fails fast with code 3 when there is no network. executeWithRetry still retries this
         // failure.
-        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
             errorMsg = "executeInBackground, no network, request: " + httpRequest;
             AppLog.debug2("CustomHttpService", errorMsg);
             throw new HttpException(3, errorMsg);

@@ -5,9 +5,9 @@ package com.huawei.educenter;
  */
 public class DaoHolder {
     private final DaoCache cache;
-    private final org.greenrobot.greendao.c daoSession;
+    private final org.greenrobot.greendao.AbstractDaoSession daoSession;
 
-    public DaoHolder(org.greenrobot.greendao.c daoSession) {
+    public DaoHolder(org.greenrobot.greendao.AbstractDaoSession daoSession) {
         this.daoSession = daoSession;
         this.cache = new DaoCache();
     }

@@ -67,7 +67,7 @@ public class DataBufferDispatcher extends IAIDLInvoke.Stub {
     protected void onPreDispatch(Session session, RequestArgs request) {}
 
     @Override
-    public void invokeWithCallback(DataBuffer buffer, IAIDLCallback callback) throws RemoteException {
+    public void invokeWithCallback(DataBuffer buffer, AidlCallback callback) throws RemoteException {
         dispatch(buffer, new ResultCallback(callback));
     }
 

@@ -2,6 +2,8 @@ package com.huawei.educenter;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
 /**
  * 对比工具类
  */
@@ -20,7 +22,7 @@ public class DataDiffUtils {
             return true;
         }
         try {
-            GsonContext gsonContext = new GsonContext();
+            Gson gsonContext = new Gson();
             String oldJson = gsonContext.toJson(oldData);
             String newJson = gsonContext.toJson(newData);
             // TextUtils.equals also treats two null strings as equal.

@@ -19,7 +19,7 @@ public abstract class DataSourceUtil
 	 */
 	static
 	{
-		sqlTypeMap = new CompactMap<>();
+		sqlTypeMap = new androidx.collection.ArrayMap<>();
 		sqlTypeMap.put("String", "TEXT");
 		sqlTypeMap.put("long", "INTEGER");
 		sqlTypeMap.put("int", "INTEGER");
@@ -30,7 +30,7 @@ public abstract class DataSourceUtil
 
 	// Only fields whose names end with "_" are persisted as columns.
 	public static ContentValues toContentValues(final DbEntity dbEntity) {
-		final Field[] fields = ReflectUtils2.getFields(dbEntity.getClass());
+		final Field[] fields = ReflectUtils.getFields(dbEntity.getClass());
 		final ContentValues contentValues = new ContentValues();
 		for (int i = 0; i < fields.length; ++i) {
 			try {
@@ -91,7 +91,7 @@ public abstract class DataSourceUtil
 	}
 
 	private static String buildCreateTable(final DbEntity dbEntity, final String str) {
-		final Field[] fields = ReflectUtils2.getFields(dbEntity.getClass());
+		final Field[] fields = ReflectUtils.getFields(dbEntity.getClass());
 		final StringBuilder sb = new StringBuilder();
 		sb.append("create table ");
 		sb.append(str);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class DbHelper extends DbOpenHelperBase {
+public class DbHelper extends BaseSQLiteOpenHelper {
 
     private static final String TAG = "DbHelper";
 
@@ -34,7 +34,7 @@ public class DbHelper extends DbOpenHelperBase {
      */
     private void migrateTables() throws SQLException {
 
-        for (Class<?> cl : this.config.getEntityClasses()) {
+        for (Class<? extends DbTable> cl : this.config.getEntityClasses()) {
             DbTable dbObject = TableBeanUtil.newBean(cl);
             if (dbObject == null) {
                 continue;
@@ -222,7 +222,7 @@ public class DbHelper extends DbOpenHelperBase {
     }
 
     @Override
-    protected void initDatabase(SQLiteDatabase db, int oldVersion) {
+    protected void initTables(SQLiteDatabase db, int oldVersion) {
         DbLogger.logger.debug(TAG, "initDb:" + this.config.getDatabaseName());
         try {
             // The helper methods all use this.database, so it is pointed at db first to keep every
@@ -245,7 +245,7 @@ public class DbHelper extends DbOpenHelperBase {
      * create a table with the create statement of the given table definition
      */
     public void createTable(DbTable dbObject) {
-        executeSql(dbObject.getCreateSql());
+        executeSql(dbObject.getCreateTableSql());
     }
 
     public void dropTable(String tableName) throws SQLException {

@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public final class DeviceSession {
         DeviceSession deviceSession;
         synchronized (instanceLock) {
             if (instance == null) {
-                instance = new DeviceSession(AppContextProvider.getInstance().getContext());
+                instance = new DeviceSession(AppContextHolder2.getInstance().getContext());
             }
             deviceSession = instance;
         }
@@ -236,7 +237,7 @@ public final class DeviceSession {
         // Stored before the broadcast, so receivers that call getServiceZone see the new zone.
         sessionStore.putString("appstore.service.zone", zone);
         Intent myintent = new Intent("com.huawei.appmarket.oobe.ACTION_CHECK_SERVICE_ZONE");
-        LocalBroadcastHelper.getInstance(AppContextProvider.getInstance().getContext()).sendBroadcast(myintent);
+        LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext()).sendBroadcast(myintent);
     }
 
     public void setSessionTag(String str) {

@@ -83,7 +83,7 @@ public class DeviceUtil {
     }
 
     public static String getDensityDpi() {
-        DisplayMetrics metrics = getDisplayMetrics(AppContextHolder.getInstance().getContext());
+        DisplayMetrics metrics = getDisplayMetrics(AppContextHolder2.getInstance().getContext());
         String densityDpi = "";
         if (metrics != null) {
             densityDpi = String.valueOf(metrics.densityDpi);
@@ -230,7 +230,7 @@ public class DeviceUtil {
 
     @Deprecated
     public static boolean isTabletDevice() {
-        return NetworkUtil2.isTabletDevice(AppContextHolder.getInstance().getContext());
+        return NetworkUtil2.isTabletDevice(AppContextHolder2.getInstance().getContext());
     }
 
     public static boolean isLowMemoryDevice(Context context) {

@@ -27,7 +27,7 @@ public final class DeviceUtils
 	}
 
 	public static boolean isColorCustomized() {
-		final Context context = AppContextHolder.getInstance().getContext();
+		final Context context = AppContextHolder2.getInstance().getContext();
 		// True only when the theme colour differs from opaque black (0xFF000000). It is false when
 		// there is no context or no resources.
 		return context != null && context.getResources() != null && context.getResources().getColor(ResourceStrings.themeColor) != -16777216;

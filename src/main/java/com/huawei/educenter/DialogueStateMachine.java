@@ -218,7 +218,7 @@ public class DialogueStateMachine {
         // values and sets the exception-exit flag on the event bus.
         AppLog.warn2("DialogueStatusMachine",
                 "getDialogueTransaction is null. state: " + state + ", event: " + event);
-        AppEventBus.get("action_exception_exit").setValue(true);
+        LiveEventBus.get("action_exception_exit").setValue(true);
     }
 
     public ConversationState getState() {

@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +82,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
 
     static {
         // Runs once when the class is loaded, before any instance is created.
-        MainActivityRegistry.getInstance().register(EduCenterMainActivity.class);
+        ActivityRecorder.getInstance().record(EduCenterMainActivity.class);
     }
 
     @Override
@@ -106,7 +107,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         // Only acts while an error view is showing. With network back it hides the view and
         // restarts the protocol check; otherwise it refreshes the error view.
         if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
-            if (NetworkStateUtils.hasActiveNetwork(AppContext.getInstance().getContext())) {
+            if (NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
                 errorView.setVisibility(View.GONE);
                 AppLogger.info2(TAG, "onResume: NetworkUtil.hasActiveNetwork true");
                 checkProtocolAndStart();
@@ -122,7 +123,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("show_top_icon");
-        LocalBroadcastHelper.getInstance(this).registerReceiver(showTopIconReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(showTopIconReceiver, intentFilter);
     }
 
     @Override
@@ -132,12 +133,12 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         // succeeds. The timestamp is taken here, not inside the background task.
         if (0L == IsFlagPreferences.getInstance().getLong("client_first_launch_time", 0L)) {
             long currentTimeMillis = System.currentTimeMillis();
-            ThreadManager.INSTANCE.execute(ThreadPolicy.CONCURRENT, () -> saveFirstLaunchTime(currentTimeMillis));
+            ThreadManager.INSTANCE.execute(ExecutionMode.CONCURRENT, () -> saveFirstLaunchTime(currentTimeMillis));
         }
 
         // The observer is tied to this activity's lifecycle, so it needs no manual removal in
         // onDestroy.
-        AppEventBus.get("action_audio_close", Boolean.class).observe(this, (z) -> onAudioCloseChanged(z));
+        LiveEventBus.get("action_audio_close", Boolean.class).observe(this, (z) -> onAudioCloseChanged(z));
 
         initTabs();
         setupTopIcon();
@@ -156,7 +157,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
             initHomeData();
             startMainFlow();
         } else {
-            createLoadingFragment().show(H(), android.R.id.content, "ASUpLoadingFragment");
+            createLoadingFragment().show(getSupportFragmentManager(), android.R.id.content, "ASUpLoadingFragment");
         }
 
         AnalyticReport.reportLaunch(this);
@@ -209,7 +210,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
     protected void onDestroy() {
         AudioExitHelper.release();
         Module ucssign = ModuleRepository.getRepository().lookup("UCSSign");
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(showTopIconReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(showTopIconReceiver);
         ActivityUtil2.unregisterReceiver(getApplicationContext(), networkChangeReceiver);
         CredentialSigner credentialSigner = ucssign.create(CredentialSigner.class);
         credentialSigner.clear();
@@ -245,8 +246,8 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         protocol.setHomePage(true);
         protocol.setRequest(request);
         ActivityRequest activityRequest = new ActivityRequest("applist.fragment.v3", protocol);
-        EduListFragment fragment = (EduListFragment) PageLauncher.getInstance().createFragment(activityRequest);
-        showFragment(fragment, H(), android.R.id.content, "EduListFragment");
+        EduListFragment fragment = (EduListFragment) FragmentFactory.getInstance().createFragment(activityRequest);
+        showFragment(fragment, getSupportFragmentManager(), android.R.id.content, "EduListFragment");
     }
 
     /**
@@ -255,7 +256,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
      * initPage goes on to show the list.
      */
     private boolean handleJumpIntent(Intent intent) {
-        if (intent != null && NetworkStateUtils.hasActiveNetwork(this)) {
+        if (intent != null && NetworkUtil2.hasActiveNetwork(this)) {
             String timetablePackage = intent.getStringExtra("uri_school_timetable_from_aidl_jump");
             if (!TextUtils.isEmpty(timetablePackage)) {
                 AnalyticReport.setEntrance("ns");
@@ -387,7 +388,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         }
 
         AppLogger.warn2(TAG, "failView is null");
-        boolean b = NetworkStateUtils.hasActiveNetwork(this);
+        boolean b = NetworkUtil2.hasActiveNetwork(this);
 
         if (null != failViewStub && b) {
             errorView = failViewStub.inflate();
@@ -406,7 +407,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
                 return;
             }
 
-            noNetworkPlayer = MediaPlayer.create(AppContext.getInstance().getContext(), R.raw.no_network);
+            noNetworkPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
             // The player releases itself and clears the field after one playback.
             noNetworkPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -450,7 +451,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
             if (TextUtils.isEmpty(HcridSession.getInstance().getSign())) {
                 result.applyResponse(requestBean);
             }
-            taskFragment.dismiss(this.H());
+            taskFragment.dismiss(this.getSupportFragmentManager());
             initPage();
             initHomeData();
             startMainFlow();
@@ -473,7 +474,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
      * Offline, the view is hidden now and shown again after 500 ms.
      */
     private void retryConnectNet() {
-        if (NetworkStateUtils.hasActiveNetwork(AppContext.getInstance().getContext())) {
+        if (NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
             errorView.setVisibility(View.GONE);
             AppLogger.info2(TAG, "retryConnectNet hasActiveNetwork true");
             this.checkProtocolAndStart();
@@ -504,15 +505,15 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
      */
     public Fragment showFragment(Fragment fragment, FragmentManager fragmentManager, int i, String str) {
         PerformanceMonitor.getInstance().markPage("show");
-        FragmentTransaction beginTransaction = fragmentManager.l();
-        Fragment hide = fragmentManager.h0(str);
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        Fragment hide = fragmentManager.findFragmentByTag(str);
         try {
             if (hide != null) {
-                beginTransaction.v(hide);
+                beginTransaction.show(hide);
             } else {
-                beginTransaction.s(i, fragment, str);
+                beginTransaction.replace(i, fragment, str);
             }
-            beginTransaction.i();
+            beginTransaction.commitAllowingStateLoss();
         } catch (Exception e) {
             TaskFragmentSingleton.instance.error("TaskFragment", "show fragment appers IllegalStateException.");
         }
@@ -530,7 +531,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         protocol.setRequest(request);
         ActivityRequest activityRequest = new ActivityRequest("appdetail.activity", protocol);
 
-        PageLauncher.getInstance().launchActivity(this, activityRequest);
+        FragmentFactory.getInstance().startActivity(this, activityRequest);
     }
 
     /**

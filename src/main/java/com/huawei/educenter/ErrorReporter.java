@@ -66,7 +66,7 @@ public class ErrorReporter {
     }
 
     private static void addCommonFields(LinkedHashMap<String, String> paramsMap) {
-        paramsMap.put("versionName", PackageUtils.getVersionName(AppContext.getContext()));
+        paramsMap.put("versionName", PackageUtils.getVersionName(AppContextHolder2.getInstance().getContext()));
         paramsMap.put("operationType", "3");
     }
 

@@ -185,7 +185,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        PlayerListenerDefaults.onIsLoadingChanged(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        PlayerListenerDefaults2.onLoadingChanged(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        PlayerListenerDefaults2.onPositionDiscontinuity(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onRenderedFirstFrame() {
-        PlayerListenerDefaults.onRenderedFirstFrame(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
@@ -278,7 +278,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onSeekProcessed() {
-        PlayerListenerDefaults2.onSeekProcessed(this);
+        Player.Listener.super.onSeekProcessed();
     }
 
     @Override
@@ -308,7 +308,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        PlayerListenerDefaults2.onTimelineChanged(this, timeline, manifest, reason);
+        Player.Listener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
@@ -318,7 +318,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-        VideoSizeListenerDefaults.onVideoSizeChanged(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+        Player.Listener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
     }
 
     @Override
@@ -465,7 +465,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
         this.player = null;
         if (this.renderersFactory == null) {
-            this.renderersFactory = new DefaultRenderersFactory(AppContext.get());
+            this.renderersFactory = new DefaultRenderersFactory(AppContextHolder2.getInstance().getContext());
         }
 
         if (this.trackSelector == null) {
@@ -474,7 +474,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
         RenderersFactory renderersFactory2 = this.renderersFactory;
         if (renderersFactory2 != null) {
-            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(AppContext.get(), renderersFactory2);
+            SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(AppContextHolder2.getInstance().getContext(), renderersFactory2);
             TrackSelector trackSelector2 = this.trackSelector;
             if (trackSelector2 != null) {
                 builder.setTrackSelector(trackSelector2);

@@ -36,7 +36,7 @@ public class ExposureUtils {
      * gets a counter starting at 0.
      */
     public static void countExposureTimes(List<ExposureDetail> list) {
-        if (ListUtils.isListEmpty(list)) {
+        if (CollectionUtils.isListEmpty(list)) {
             AppLog.info2("ExposureUtils", "client.uploadExposurecalculateExposureTimes skipped, empty detailList.");
             return;
         }

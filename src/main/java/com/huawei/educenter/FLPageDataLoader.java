@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import com.huawei.flrequest.api.FLPageResponse;
 import com.huawei.flrequest.api.FLRequestException;
-import com.huawei.hmf.tasks.c;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
 import com.huawei.page.exception.FLPageException;
 
 import org.json.JSONArray;
@@ -22,7 +23,7 @@ public class FLPageDataLoader implements PageDataSource {
      * Referrer comes from the bound data's group. A FLRequestException from build or send is
      * returned through c.fromException, not thrown.
      */
-    private TaskHandle requestPage(Context context,
+    private Task requestPage(Context context,
         com.huawei.flexiblelayout.data.b dataReference, PageLoadRequest request) {
         FLPageRequestBuilder builder = new FLPageRequestBuilder(context);
         builder.setPageName(request.getPageName());
@@ -32,15 +33,15 @@ public class FLPageDataLoader implements PageDataSource {
         try {
             return PageRequestClient.send(context, builder.build());
         } catch (FLRequestException e) {
-            return c.fromException(e);
+            return Tasks.fromException(e);
         }
     }
 
-    private static TaskHandle toPageResult(FLPageResponse pageResponse) {
-        return c.fromResult(PageDataConverter.fromResponse(pageResponse).getPageData());
+    private static Task toPageResult(FLPageResponse pageResponse) {
+        return Tasks.fromResult(PageDataConverter.fromResponse(pageResponse).getPageData());
     }
 
-    private static TaskHandle toErrorTask(Exception exp) {
+    private static Task toErrorTask(Exception exp) {
         FLPageException exception;
         if (exp instanceof FLRequestException) {
             // Request failures keep their own mapping; anything else becomes code -1 with the
@@ -54,7 +55,7 @@ public class FLPageDataLoader implements PageDataSource {
         }
         // Every failure reaching this method is logged here once before being returned.
         AppLogger.error(TAG, exception.getMessage());
-        return c.fromException(exception);
+        return Tasks.fromException(exception);
     }
 
     private FLPageException createException(int errorCode, String errorMsg) {
@@ -79,7 +80,7 @@ public class FLPageDataLoader implements PageDataSource {
     }
 
     @Override
-    public TaskHandle<JSONObject> load(Context context, PageLoadRequest request,
+    public Task<JSONObject> load(Context context, PageLoadRequest request,
             com.huawei.flexiblelayout.data.b dataReference) {
         // Steps run request, page-data conversion, then error mapping through toErrorTask.
         return TaskChain.of(request)
@@ -89,30 +90,30 @@ public class FLPageDataLoader implements PageDataSource {
     }
 
     @Override
-    public TaskHandle<LayoutReadyListener> parsePages(Context context,
+    public Task<LayoutReadyListener> parsePages(Context context,
             CardParser parser,
             JSONObject data) {
         // Checks run in this order and stop at the first failure; only empty data uses code 8, the
         // rest -1, each logged by createException.
         if (data == null || data.length() == 0) {
-            return c.fromException(
+            return Tasks.fromException(
                     createException(8, "pagesData must not be empty."));
         }
         JSONObject router = data.optJSONObject("router");
         if (router == null || router.length() == 0) {
-            return c.fromException(
+            return Tasks.fromException(
                     createException(-1, "Not found 'router' or empty."));
 
         }
         String entry = router.optString("entry");
         if (TextUtils.isEmpty(entry)) {
-            return c.fromException(
+            return Tasks.fromException(
                     createException(-1, "Not found 'entry' or empty."));
         }
 
         JSONArray pages = data.optJSONArray("pages");
         if (pages == null || pages.length() == 0) {
-            return c.fromException(
+            return Tasks.fromException(
                     createException(-1, "Not found 'pages' or empty."));
         }
         return parser.parseCards(pages, entry);

@@ -46,7 +46,7 @@ public class FlCacheUtils {
     public static String getCacheRootDir() {
         // mkdir creates only the last level, and a failure is just logged, so the path is still
         // returned.
-        File file = new File(AppContextHolder.getInstance().getContext().getCacheDir().getPath() + File.separator + "flCache" + File.separator);
+        File file = new File(AppContextHolder2.getInstance().getContext().getCacheDir().getPath() + File.separator + "flCache" + File.separator);
         if (!file.exists() && !file.mkdir()) {
             LogHub.LOGGER.log("FLCacheManager", "cacheRoot mkdir failed!");
         }

@@ -25,7 +25,7 @@ public class FlingSnapHelper extends SnapHelper {
 
     private OrientationHelper orientationHelper;
 
-    private boolean isRtl = NumberFormatUtils.isTablet(AppContextHolder.getInstance().getContext());
+    private boolean isRtl = NumberFormatUtils.isTablet(AppContextHolder2.getInstance().getContext());
 
     /**
      * Truncates toward zero for both signs. With 100 px per child, 350 gives 3 and -350 gives -3.
@@ -49,7 +49,7 @@ public class FlingSnapHelper extends SnapHelper {
 
     private OrientationHelper getOrientationHelper(RecyclerView.LayoutManager layoutManager) {
         if (this.orientationHelper == null) {
-            this.orientationHelper = OrientationHelper.a(layoutManager);
+            this.orientationHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.orientationHelper;
     }
@@ -85,8 +85,8 @@ public class FlingSnapHelper extends SnapHelper {
         if (minPosView == null || maxPosView == null) {
             return 1.0F;
         }
-        int start = Math.min(orientationHelper.g(minPosView), orientationHelper.g(maxPosView));
-        int end = Math.max(orientationHelper.d(minPosView), orientationHelper.d(maxPosView));
+        int start = Math.min(orientationHelper.getDecoratedStart(minPosView), orientationHelper.getDecoratedStart(maxPosView));
+        int end = Math.max(orientationHelper.getDecoratedEnd(minPosView), orientationHelper.getDecoratedEnd(maxPosView));
         int distance = end - start;
         if (distance == 0) {
             return 1.0F;
@@ -110,15 +110,15 @@ public class FlingSnapHelper extends SnapHelper {
         int childStart;
         int childEnd;
         if (isRtl) {
-            childStart = orientationHelper.d(child);
+            childStart = orientationHelper.getDecoratedEnd(child);
         } else {
-            childStart = orientationHelper.g(child);
+            childStart = orientationHelper.getDecoratedStart(child);
         }
 
         if (isRtl) {
-            childEnd = orientationHelper.i();
+            childEnd = orientationHelper.getEndAfterPadding();
         } else {
-            childEnd = orientationHelper.n();
+            childEnd = orientationHelper.getStartAfterPadding();
         }
         return childStart - childEnd;
     }
@@ -149,12 +149,12 @@ public class FlingSnapHelper extends SnapHelper {
             }
 
             if (isRtl) {
-                elementMeasuredSize = orientationHelper.o() - orientationHelper.g(child);
+                elementMeasuredSize = orientationHelper.getTotalSpace() - orientationHelper.getDecoratedStart(child);
             } else {
-                elementMeasuredSize = orientationHelper.d(child);
+                elementMeasuredSize = orientationHelper.getDecoratedEnd(child);
             }
 
-            if (elementMeasuredSize / orientationHelper.e(child) > 0.5F) {
+            if (elementMeasuredSize / orientationHelper.getDecoratedMeasurement(child) > 0.5F) {
                 return child;
             } else {
                 return layoutManager.findViewByPosition(firstVisiblePos + 1);

@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.parser.FLDataParser;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.page.exception.FLPageException;
 import com.huawei.page.flowlist.FlowListData;
 
@@ -104,7 +105,7 @@ public class FlowListDataLoader {
         reportRequest(str, i);
         CardDataService dataService = getDataService();
         if (dataService == null) {
-            return com.huawei.hmf.tasks.c.fromException(new FLPageException(4, "must register FLFlowListDataService before call it"));
+            return com.huawei.hmf.tasks.Tasks.fromException(new FLPageException(4, "must register FLFlowListDataService before call it"));
         }
         // setFlowListData must have been called first, because its subtype is read here.
         SessionInfo sessionInfo = new ServerRequestBuilder(i, str).setSubType(this.flowListData.getSubType()).build();

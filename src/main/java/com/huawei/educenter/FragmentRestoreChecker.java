@@ -24,9 +24,9 @@ public class FragmentRestoreChecker {
         // as skip, so the check stays off until a condition is set.
         if (fragment != null && !shouldSkip()) {
             try {
-                Field mfield = FragmentManager.class.getDeclaredField("K");
+                Field mfield = FragmentManager.class.getDeclaredField("mNonConfig");
                 mfield.setAccessible(true);
-                removeInvalidRetainFragments(mfield.get(fragment.E()));
+                removeInvalidRetainFragments(mfield.get(fragment.getChildFragmentManager()));
             }catch (NoSuchFieldException | IllegalAccessException e){
                 TaskFragmentSingleton.INSTANCE.warn("FragmentRestoreChecker", "checkParentFragment Exception: " + e.toString());
             }
@@ -54,7 +54,7 @@ public class FragmentRestoreChecker {
                 return;
             }
 
-            //通过 Fragment 的方法 y 校验每个 key，返回 null 的视为无效
+            //通过 Fragment 的方法 findFragmentByWho 校验每个 key，返回 null 的视为无效
             Set<Map.Entry<String, Fragment>> fragmentEntrys = mRetainedFragments.entrySet();
             // Keys are collected first and removed after the loop, because removing from the map
             // while iterating its entrySet would throw ConcurrentModificationException.
@@ -62,9 +62,9 @@ public class FragmentRestoreChecker {
             for (Map.Entry<String, Fragment> entry : fragmentEntrys) {
                 String fragmentTag = entry.getKey();
                 Fragment fragment = mRetainedFragments.get(fragmentTag);
-                Method method = Fragment.class.getDeclaredMethod("y", String.class);
+                Method method = Fragment.class.getDeclaredMethod("findFragmentByWho", String.class);
                 method.setAccessible(true);
-                // Only a null result marks a key invalid. An exception from y ends the whole pass,
+                // Only a null result marks a key invalid. An exception from findFragmentByWho ends the whole pass,
                 // and then nothing is removed.
                 if (method.invoke(fragment, fragmentTag) == null) {
                     TaskFragmentSingleton.INSTANCE.error("FragmentRestoreChecker", "invalidKey: " + fragmentTag + ", fragment: " + fragment);

@@ -27,7 +27,7 @@ public class FreeDialogueAsrHandler implements Executable {
                 DialogueEventReporter.getInstance().report(DialogueEvent.IDENTIFY_SUCCEEDED);
             } else {
                 DialogueEventReporter.getInstance().report(DialogueEvent.IDENTIFY_FAILED);
-                ToastUtils2.showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getString(R.string.free_dialogue_asr_failed));
+                ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getString(R.string.free_dialogue_asr_failed));
             }
         }
 

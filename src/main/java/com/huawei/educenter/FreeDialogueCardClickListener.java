@@ -9,7 +9,7 @@ public class FreeDialogueCardClickListener implements CardActions.CardClickListe
     public void onCardClick(Context context, BaseCardBean data) {
         // Opens the free-dialogue page with no request data, then starts a reporting session.
         ActivityRequest request = new ActivityRequest("free_dialogue.activity", null);
-        PageLauncher.getInstance().launch(context, request);
+        FragmentFactory.getInstance().startActivity(context, request);
         SessionReporter.startSession();
     }
 }

@@ -29,9 +29,9 @@ public class GetIntentResourceCallback implements IServerCallBack {
     }
 
     @Override
-    public void a(RequestBean requestBean, ResponseBean responseBean) {
+    public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
         int responseCode = responseBean.getResponseCode();
-        int rtnCode = responseBean.getRtnCode_();
+        int rtnCode = responseBean.getRtnCode();
         // Any non-zero response or return code counts as failure and leaves the dialogue state
         // untouched.
         if (responseCode != 0 || rtnCode != 0) {
@@ -45,7 +45,7 @@ public class GetIntentResourceCallback implements IServerCallBack {
             String endingWords = getIntentResourceResponse.getEndingWords();
             // Empty leading words count as failure. Otherwise they serve as both question and
             // feedback, and the ending words are stored even when empty.
-            if(! StringUtil.isEmpty(leadingWords)){
+            if(! StringUtils.isEmpty(leadingWords)){
                 AiDialogueState.getInstance().setQuestion(leadingWords);
                 AiDialogueState.getInstance().setFeedback(leadingWords);
                 AiDialogueState.getInstance().setFarewell(endingWords);
@@ -57,7 +57,7 @@ public class GetIntentResourceCallback implements IServerCallBack {
     }
 
     @Override
-    public void b(RequestBean requestBean, ResponseBean responseBean) {
+    public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
     }
 }

@@ -14,7 +14,7 @@ public class GlideExceptionUtil {
         if (null == exception) {
             return "";
         }
-        List<Throwable> throwables = exception.f();
+        List<Throwable> throwables = exception.getCauses();
         if (null == throwables || throwables.isEmpty()) {
             return "";
         } else {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.GlideException;
+import com.huawei.hmf.tasks.Task;
 
 public class GlideImageLoader extends GlideImageLoaderBase {
 
@@ -49,7 +50,7 @@ public class GlideImageLoader extends GlideImageLoaderBase {
         try {
             // An IllegalStateException here is only logged at debug level, so initialisation never
             // fails the background task.
-            com.bumptech.glide.a.t(context);
+            com.bumptech.glide.Glide.with(context);
         } catch (IllegalStateException e) {
             AppLog.debug2("GlideImageLoaderImpl",
                     "You cannot call Glide.get() in registerComponents(), use the provided Glide instance instead");
@@ -76,21 +77,21 @@ public class GlideImageLoader extends GlideImageLoaderBase {
             // When a size is given, its first two entries are passed to the request. RGB_565
             // halves memory per pixel compared with ARGB_8888 but drops alpha.
             if (loadParams.getSize() != null) {
-                ((com.bumptech.glide.f) ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.a
-                        .u(imageView).i(loadParams.getUrl()).V(loadParams.getSize()[0],
-                                loadParams.getSize()[1])).g0(false)).h(DiskCachePolicy.LOAD_POLICY))
-                        .m0(new GlideLoadListener())
-                        .a(((GlideRequestOptions) new GlideRequestOptions()
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                        .with(imageView).load(loadParams.getUrl()).override(loadParams.getSize()[0],
+                                loadParams.getSize()[1])).skipMemoryCache(false)).diskCacheStrategy(DiskCachePolicy.LOAD_POLICY))
+                        .listener(new GlideLoadListener())
+                        .apply(((GlideRequestOptions) new GlideRequestOptions()
                                 .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))
-                        .x0(imageView);
+                        .into(imageView);
                 str = "getSize != null";
             } else {
-                ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.a.u(imageView)
-                        .i(loadParams.getUrl()).g0(false)).h(DiskCachePolicy.LOAD_POLICY))
-                        .m0(new GlideLoadListener())
-                        .a(((GlideRequestOptions) new GlideRequestOptions()
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView)
+                        .load(loadParams.getUrl()).skipMemoryCache(false)).diskCacheStrategy(DiskCachePolicy.LOAD_POLICY))
+                        .listener(new GlideLoadListener())
+                        .apply(((GlideRequestOptions) new GlideRequestOptions()
                                 .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))
-                        .x0(imageView);
+                        .into(imageView);
                 str = "getSize == null";
             }
             AppLog.info2("GlideImageLoaderImpl", str);

@@ -11,6 +11,6 @@ public abstract class GlideModuleBase extends ModuleBase {
     /**
      * Empty by default. Subclasses override it to adjust builder options.
      */
-    public void applyOptions(Context context, com.bumptech.glide.b builder) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder builder) {
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 public final class GlideRequestBuilder<TranscodeType>
-        extends com.bumptech.glide.h<GlideRequestBuilder<TranscodeType>, TranscodeType> {
+        extends com.bumptech.glide.TransitionOptions<GlideRequestBuilder<TranscodeType>, TranscodeType> {
     @Override
     public boolean equals(Object o) {
         // Equal only to another GlideRequestBuilder that the superclass also considers equal.

@@ -32,24 +32,24 @@ public class GlideUtils2 {
      * @param useCache 为true时应用缓存选项
      * @return 请求构建器；出错时返回出错前已创建的构建器，可能为null
      */
-    public static com.bumptech.glide.f getBitmapRequest(
+    public static com.bumptech.glide.RequestBuilder getBitmapRequest(
             @NonNull Context context, String url, boolean useCache) {
-        // Falls back to AppContext.get() when no Activity wraps the given context.
+        // Falls back to the application context when no Activity wraps the given context.
         context = getActivity(context);
         if (context == null) {
-            context = AppContext.get();
+            context = AppContextHolder2.getInstance().getContext();
         }
-        com.bumptech.glide.f<Drawable> requestBuilder = null;
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = null;
         try {
-            requestBuilder = com.bumptech.glide.a.t(context)
-                    .i(url)
-                    .h(DiskCachePolicy.STANDARD);
+            requestBuilder = com.bumptech.glide.Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCachePolicy.STANDARD);
             GlideRequestOptions requestOptions = new GlideRequestOptions();
 
             if (useCache) {
                 requestOptions.applyCacheSetting();
             }
-            requestBuilder = requestBuilder.a(requestOptions);
+            requestBuilder = requestBuilder.apply(requestOptions);
         } catch (IllegalArgumentException e) {
             LogProvider.logger.log("SecureRequestBuilders",
                     "getBitmapBuilder Glide IllegalArgumentException, " + e.toString());

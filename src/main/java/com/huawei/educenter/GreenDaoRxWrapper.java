@@ -3,9 +3,9 @@ package com.huawei.educenter;
 import rx.Scheduler;
 
 public class GreenDaoRxWrapper extends RxSchedulerBase {
-    private final org.greenrobot.greendao.c database;
+    private final org.greenrobot.greendao.AbstractDaoSession database;
 
-    public GreenDaoRxWrapper(org.greenrobot.greendao.c database) {
+    public GreenDaoRxWrapper(org.greenrobot.greendao.AbstractDaoSession database) {
         this.database = database;
     }
 
@@ -13,7 +13,7 @@ public class GreenDaoRxWrapper extends RxSchedulerBase {
      * Hands the scheduler to RxSchedulerBase; the one-argument constructor leaves the base
      * default.
      */
-    public GreenDaoRxWrapper(org.greenrobot.greendao.c database, Scheduler scheduler) {
+    public GreenDaoRxWrapper(org.greenrobot.greendao.AbstractDaoSession database, Scheduler scheduler) {
         super(scheduler);
         this.database = database;
     }

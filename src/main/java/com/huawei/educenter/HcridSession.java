@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide singleton over the "hcridSession" preferences. hcrid params and signs are cached in
  * memory.
  */
-public class HcridSession extends BaseSharedPreference {
+public class HcridSession extends PreferencesHolderBase {
     private static final String TAG = "HcridSession";
     private static volatile HcridSession instance;
     private Map<String, String> hcridCache = new ConcurrentHashMap<>();
@@ -31,8 +31,8 @@ public class HcridSession extends BaseSharedPreference {
     private int gmsSupportFlag = -1;
 
     private HcridSession() {
-        sharedPreferences =
-                AppContextHolder.getInstance()
+        preferences =
+                AppContextHolder2.getInstance()
                         .getContext()
                         .getSharedPreferences("hcridSession", 0);
         // Computed once, so later changes to locale, app version or screen do not reach
@@ -65,7 +65,7 @@ public class HcridSession extends BaseSharedPreference {
         sb.append(UserSession.getAccountType());
         sb.append(deviceSignature);
         if (ClientInfo.isRomInfoNeeded()) {
-            sb.append(RomUtil.getRomVersion(AppContextHolder.getInstance().getContext()));
+            sb.append(RomUtil.getRomVersion(AppContextHolder2.getInstance().getContext()));
         }
         // The hash is recomputed only when its source string changes.
         String hash = cachedSignHash;
@@ -109,7 +109,7 @@ public class HcridSession extends BaseSharedPreference {
     private String buildDeviceInfo() {
         StringBuilder info = new StringBuilder();
         String model = Build.MODEL;
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
 
         info.append(LocaleUtil.getLocale())
                 .append(DeviceUtil.getDisplayVersion())
@@ -202,7 +202,7 @@ public class HcridSession extends BaseSharedPreference {
             return; // 相同不更新
         }
 
-        Map<String, ?> all = sharedPreferences.getAll();
+        Map<String, ?> all = preferences.getAll();
         // Once 10 or more entries are stored, the whole preferences file is cleared before
         // writing.
         if (all != null && all.size() >= 10) {

@@ -19,7 +19,7 @@ public class HiAnalyticsHelper {
      * so later calls read back the stored value.
      */
     public static String getBaseKey() {
-        PreferencesHolderBase preferencesHolderBase = new PreferencesHolder(
+        PreferencesHolderBase preferencesHolderBase = new PreferencesHolderBase(
                 "appgallery_base_key_1");
         String baseKey = preferencesHolderBase.getString("part_1", null);
         if (TextUtils.isEmpty(baseKey)) {

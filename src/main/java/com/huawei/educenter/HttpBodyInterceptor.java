@@ -53,12 +53,12 @@ public class HttpBodyInterceptor extends Interceptor {
         } catch (IOException unused) {
             AppLog.debug(TAG, " RequestBody IOException ");
         } catch (Throwable th) {
-            IoUtils.closeOutput(byteArrayOutputStream);
-            IoUtils.closeInput(byteArrayInputStream);
+            IoUtils2.closeOutput(byteArrayOutputStream);
+            IoUtils2.closeInput(byteArrayInputStream);
             throw th;
         }
-        IoUtils.closeOutput(byteArrayOutputStream);
-        IoUtils.closeInput(byteArrayInputStream);
+        IoUtils2.closeOutput(byteArrayOutputStream);
+        IoUtils2.closeInput(byteArrayInputStream);
         return response;
     }
 
@@ -91,8 +91,8 @@ public class HttpBodyInterceptor extends Interceptor {
                     // sent.
                     bArr2 = byteArrayOutputStream.toByteArray();
                     str = new String(bArr2, StandardCharsets.UTF_8);
-                    IoUtils.closeOutput(byteArrayOutputStream);
-                    IoUtils.closeInput(byteArrayInputStream);
+                    IoUtils2.closeOutput(byteArrayOutputStream);
+                    IoUtils2.closeInput(byteArrayInputStream);
                     // Empty decompressed content is never signed.
                     if (!TextUtils.isEmpty(str) && bArr2.length > 0) {
                         return trySignedRequest(chain, request, requestBody, bArr2, str);
@@ -102,11 +102,11 @@ public class HttpBodyInterceptor extends Interceptor {
             }
         } catch (IOException unused) {
             AppLog.debug(TAG, " RequestBody IOException ");
-            IoUtils.closeOutput(byteArrayOutputStream);
-            IoUtils.closeInput(byteArrayInputStream);
+            IoUtils2.closeOutput(byteArrayOutputStream);
+            IoUtils2.closeInput(byteArrayInputStream);
         } catch (Throwable th) {
-            IoUtils.closeOutput(byteArrayOutputStream);
-            IoUtils.closeInput(byteArrayInputStream);
+            IoUtils2.closeOutput(byteArrayOutputStream);
+            IoUtils2.closeInput(byteArrayInputStream);
             throw th;
         }
         return null;

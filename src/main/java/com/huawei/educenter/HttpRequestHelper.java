@@ -21,7 +21,7 @@ public class HttpRequestHelper {
         // which is case-sensitive. The matching Content-Encoding header is added alongside it.
         if ("application/x-gzip".equals(str5)) {
             hashMap.put("Content-Encoding", "gzip");
-            bytes = GzipUtil.compress(bytes);
+            bytes = TtsHttpsUtil.gzipCompress(bytes);
         }
         return httpUtil.doPost(str, bytes, str5, hashMap);
     }
@@ -37,7 +37,7 @@ public class HttpRequestHelper {
         }
         // Unlike postRequest, this also sends Accept-Encoding: protobuf.
         hashMap.put("Accept-Encoding", "protobuf");
-        return httpUtil.doPost(str, GzipUtil.compress(str3.getBytes("UTF-8")), "application/x-gzip", hashMap);
+        return httpUtil.doPost(str, TtsHttpsUtil.gzipCompress(str3.getBytes("UTF-8")), "application/x-gzip", hashMap);
     }
 
     /**

@@ -146,14 +146,14 @@ public class HttpUtil {
         } finally {
             // Streams and response are closed on every path, including failures.
             closeQuietly(streamHolder.getRawStream(), streamHolder.getOutputStream());
-            IoUtils.closeQuietly(response);
+            IoUtils2.closeQuietly(response);
         }
         return httpResult;
     }
 
     private static void closeQuietly(InputStream inputStream, DataOutputStream dataOutputStream) {
-        IoUtils.closeQuietly(inputStream);
-        IoUtils.closeQuietly(dataOutputStream);
+        IoUtils2.closeQuietly(inputStream);
+        IoUtils2.closeQuietly(dataOutputStream);
     }
 
     /**
@@ -322,7 +322,7 @@ public class HttpUtil {
             }
             AppLog.debug2("HttpUtil", message);
         } finally {
-            IoUtils.closeQuietly(response);
+            IoUtils2.closeQuietly(response);
         }
         return httpResult;
     }

@@ -30,7 +30,7 @@ public class HuaweiStreamLoader implements ModelLoader<ImageUrl, InputStream> {
                         // The network kit is initialised first if needed, since the client builder
                         // comes from it.
                         if (!NetworkClientManager.isInitialized()) {
-                            NetworkClientManager.initNetworkKit(AppContext.get());
+                            NetworkClientManager.initNetworkKit(AppContextHolder2.getInstance().getContext());
                         }
                         HttpClientConfig hwHttpClientConfig = new HttpClientConfig();
                         hwHttpClientConfig.setConnectTimeout(8);

@@ -93,7 +93,7 @@ public interface IAIDLInvoke extends IInterface {
                     // The callback binder is read after the buffer, so the writer must parcel them
                     // in this same order.
                     this.invokeWithCallback(dataBuffer2,
-                        AidlCallback.Stub.asInterface(data.readStrongBinder()));
+                        AidlCallback.AidlCallbackStub.asInterface(data.readStrongBinder()));
                     // No reply is written for code 2. The result reaches the caller only through
                     // the callback.
                     return true;

@@ -108,7 +108,7 @@ public class ImageDiskCache extends DiskCacheWrapper {
         if (supportFunction != -1) {
             return supportFunction;
         }
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         String packageName = context.getPackageName();
         // 128 is PackageManager.GET_META_DATA, which is needed for info.metaData to be filled.
         ApplicationInfo info = PackageKit.getApplicationInfoSafe(context, packageName, 128);

@@ -25,7 +25,7 @@ public class ImageDownloadReporter {
 
     private ImageDownloadReporter() {
         // Read once, so the setting is fixed for the life of this instance.
-        enabled = AppContext.getContext().getResources().getBoolean(ImageResources.reportEnabled);
+        enabled = AppContextHolder2.getInstance().getContext().getResources().getBoolean(ImageResources.reportEnabled);
     }
 
     /**

@@ -2,6 +2,8 @@ package com.huawei.educenter;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class IoUtils2 {
     /**
@@ -19,5 +21,27 @@ public final class IoUtils2 {
         } catch (Throwable e) {
             ExceptionUtils.addSuppressed(throwable, e);
         }
+    }
+
+    /**
+     * Closes without throwing; a null one is skipped and a failure is only logged.
+     */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            AppLog.warn2("IoUtils", "close failed: " + e.getMessage());
+        }
+    }
+
+    public static void closeInput(InputStream inputStream) {
+        closeQuietly(inputStream);
+    }
+
+    public static void closeOutput(OutputStream outputStream) {
+        closeQuietly(outputStream);
     }
 }

@@ -7,14 +7,14 @@ public final class IsFlagPreferences extends PreferencesHolderBase {
     private static IsFlagPreferences instance;
 
     private IsFlagPreferences() {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         // From API 24 the store lives in device-protected storage, which is readable before the
         // user unlocks the device.
         if (Build.VERSION.SDK_INT >= 24) {
             Context protectedContext = context.createDeviceProtectedStorageContext();
             // Migrates only when the protected store is empty. If migration fails, the protected
             // store is still used.
-            if (protectedContext.getSharedPreferences("is_flag", 0).getAll().keySet().isEmpty() && !protectedContext.moveSharedPreferencesFrom(AppContextHolder.getInstance().getContext(), "is_flag")) {
+            if (protectedContext.getSharedPreferences("is_flag", 0).getAll().keySet().isEmpty() && !protectedContext.moveSharedPreferencesFrom(AppContextHolder2.getInstance().getContext(), "is_flag")) {
                 AppLog.warn2("IsFlagSP", "Failed to migrate shared preferences.");
             }
 

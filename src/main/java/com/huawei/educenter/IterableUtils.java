@@ -15,7 +15,7 @@ public final class IterableUtils {
     private static <E> Collection<E> toCollection(Iterable<E> iterable) {
         if (iterable instanceof Collection)
             return (Collection) iterable;
-        return ListUtils.newArrayListFrom(iterable.iterator());
+        return com.google.common.collect.Lists.newArrayList(iterable.iterator());
     }
 
     public static <T> Iterable<T> filter(final Iterable<T> iterable, final FunctionalPredicate<? super T> predicate) {
@@ -73,7 +73,7 @@ public final class IterableUtils {
             if (((Collection) iterable).isEmpty())
                 return defaultValue;
             if (iterable instanceof List)
-                return lastOfList(ListUtils.asList(iterable));
+                return lastOfList((List<? extends T>) iterable);
         }
         return IteratorWrapper.getLastOrDefault(iterable.iterator(), defaultValue);
     }

@@ -9,8 +9,8 @@ public final class JMessageModule {
         // Binds each API interface to its class name string, then registers the set under
         // getModuleName().
         ServiceRegistry2.Builder builder = ServiceRegistry2.builder();
-        builder.add(EventSourceManager.class, "com.huawei.jmessage.api.EventSourceManager");
-        builder.add(EventQueue.class, "com.huawei.jmessage.api.EventQueue");
+        builder.register(EventSourceManager.class, "com.huawei.jmessage.api.EventSourceManager");
+        builder.register(EventQueue.class, "com.huawei.jmessage.api.EventQueue");
         ServiceRegistry2 registry = builder.build();
         new JMessageInitializer(new JMessageConfig(), 5).register(serviceRegistry, getModuleName(), registry);
     }

@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import com.huawei.hmf.tasks.Task;
 import org.json.JSONObject;
 
 public class JsonResultProvider implements TaskFunction<Void, JSONObject> {
@@ -12,6 +13,6 @@ public class JsonResultProvider implements TaskFunction<Void, JSONObject> {
     @Override // com.huawei.educenter.TaskFunction
     public Task<JSONObject> fetch(ComponentContext componentContext, Void input) {
         // The text is parsed again on every fetch, and the input is ignored.
-        return com.huawei.hmf.tasks.c.fromResult(JsonUtils.parse(this.jsonText));
+        return com.huawei.hmf.tasks.Tasks.fromResult(JsonUtils.parse(this.jsonText));
     }
 }

@@ -43,7 +43,7 @@ public class JspDetectTask extends BaseTask {
             return null;
         } finally {
             // The response is closed on every path, including the early returns.
-            IoUtils.closeQuietly(response);
+            IoUtils2.closeQuietly(response);
         }
     }
 }

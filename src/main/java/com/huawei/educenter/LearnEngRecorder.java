@@ -127,12 +127,12 @@ public class LearnEngRecorder extends AssessmentRecorder {
         request.setQuestionId(questionId);
         request.setScore(score);
         request.setUserRecordFileId(userRecordFileId);
-        MediaUrlService.sendRequest(request, new IServerCallBack() {
+        RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // The callback is checked again because release may have cleared it before the
                 // response arrived.
-                if (responseBean.z()) {
+                if (responseBean.isSuccess()) {
                     AppLogger.info2(TAG, "report word success");
                     if (callback != null) {
                         EnglishDicBean dicBean = new EnglishDicBean();
@@ -144,13 +144,13 @@ public class LearnEngRecorder extends AssessmentRecorder {
                 } else {
                     AppLogger.debug2(TAG, "report word error");
                     if (callback != null) {
-                        handleErrorCode2(responseBean.n());
+                        handleErrorCode2(responseBean.getRtnCode());
                     }
                 }
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }
@@ -185,23 +185,23 @@ public class LearnEngRecorder extends AssessmentRecorder {
         request.setSampleRate(16000);
         request.setAudioType("1");
         request.setBitsPerSample(16);
-        MediaUrlService.sendRequest(request, new IServerCallBack() {
+        RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // A failed response, or one of an unexpected type, takes the error-code path.
-                if (responseBean.z() && responseBean instanceof EngWordTestSpokenRespone) {
+                if (responseBean.isSuccess() && responseBean instanceof EngWordTestSpokenRespone) {
                     EngWordTestSpokenRespone respone = (EngWordTestSpokenRespone) responseBean;
                     checkAndReport(respone.getOverallScore(), respone.getUserRecordFileId(), audioData);
                 } else {
                     AppLogger.debug2(TAG, "test spoken word error");
                     if (callback != null) {
-                        handleErrorCode2(responseBean.n());
+                        handleErrorCode2(responseBean.getRtnCode());
                     }
                 }
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }

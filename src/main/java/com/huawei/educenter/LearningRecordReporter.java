@@ -75,14 +75,14 @@ public class LearningRecordReporter {
         }
     }
 
-    private static class RemoveRecordTask implements Listener {
+    private static class RemoveRecordTask implements Task2 {
         private final String recordId;
 
         private RemoveRecordTask(String str) {
             this.recordId = str;
         }
 
-        @Override // com.huawei.educenter.Listener
+        @Override // com.huawei.educenter.Task2
         public void run() {
             // The cache removal and the database delete run under the same lock as inserts, so
             // they never interleave with one.
@@ -94,14 +94,14 @@ public class LearningRecordReporter {
         }
     }
 
-    private static class AddRecordTask implements Listener {
+    private static class AddRecordTask implements Task2 {
         private final LearningRecordBean record;
 
         public AddRecordTask(LearningRecordBean learningRecordBean) {
             this.record = learningRecordBean;
         }
 
-        @Override // com.huawei.educenter.Listener
+        @Override // com.huawei.educenter.Task2
         public void run() {
             AppDatabaseHelper.getInstance().lock();
             LearningRecordDao.getInstance().insert(this.record);
@@ -128,15 +128,15 @@ public class LearningRecordReporter {
         RequestSender.send(reportLessonLearningRecordRequest, new IServerCallBack() {
 
             @Override // com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
 
             @Override // com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Success needs both i() and n() to be 0, or n() to be in ignoredErrorCodes.
-                if ((responseBean.i() == 0 && responseBean.n() == 0) || LearningRecordReporter.ignoredErrorCodes.contains(Integer.valueOf(responseBean.n()))) {
+                if ((responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0) || LearningRecordReporter.ignoredErrorCodes.contains(Integer.valueOf(responseBean.getRtnCode()))) {
                     LearningRecordReporter.scheduleRemoveRecord(learningRecordBean.getRecordId());
-                    AppEventBus.get("course_sync_learning_card_refresh").post(Boolean.TRUE);
+                    LiveEventBus.get("course_sync_learning_card_refresh").postValue(Boolean.TRUE);
                     return;
                 }
                 AppLog.verbose("LearningRecordReport", "report SeriesCourse Failure");
@@ -165,14 +165,14 @@ public class LearningRecordReporter {
             RequestSender.send(reportCourseLearningRecordRequest, new IServerCallBack() {
 
                 @Override // com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack
-                public void b(RequestBean requestBean, ResponseBean responseBean) {
+                public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 }
 
                 @Override // com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack
-                public void a(RequestBean requestBean, ResponseBean responseBean) {
-                    if ((responseBean.i() == 0 && responseBean.n() == 0) || LearningRecordReporter.ignoredErrorCodes.contains(Integer.valueOf(responseBean.n()))) {
+                public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
+                    if ((responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0) || LearningRecordReporter.ignoredErrorCodes.contains(Integer.valueOf(responseBean.getRtnCode()))) {
                         LearningRecordReporter.scheduleRemoveRecord(learningRecordBean.getRecordId());
-                        AppEventBus.get("course_sync_learning_card_refresh").post(Boolean.TRUE);
+                        LiveEventBus.get("course_sync_learning_card_refresh").postValue(Boolean.TRUE);
                         return;
                     }
                     AppLog.verbose("LearningRecordReport", "report UnitaryCourse Failure");

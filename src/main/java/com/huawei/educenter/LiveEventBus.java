@@ -1,5 +1,9 @@
 package com.huawei.educenter;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -27,7 +31,7 @@ public class LiveEventBus {
      *            If the channel exists, the existing channel is returned.
      * @return LiveEventBus channel
      */
-    public static ObservableField<Object> get(String key) {
+    public static MutableLiveData<Object> get(String key) {
         return getInstance().obtainLiveData(key, Object.class, false, ObserverMode.NORMAL);
     }
 
@@ -40,11 +44,11 @@ public class LiveEventBus {
      * @param <T>   Data type
      * @return LiveEventBus channel
      */
-    public static <T> ObservableField<T> get(String key, Class<T> clazz) {
+    public static <T> MutableLiveData<T> get(String key, Class<T> clazz) {
         return getInstance().obtainLiveData(key, clazz, false, ObserverMode.NORMAL);
     }
 
-    private <T> ObservableField<T> obtainLiveData(String key, Class<T> type,
+    private <T> MutableLiveData<T> obtainLiveData(String key, Class<T> type,
                                                   boolean sticky, ObserverMode observerType) {
         // A channel is created once per key and then reused. A later call with another class gets
         // the same object through an unchecked cast.
@@ -56,10 +60,10 @@ public class LiveEventBus {
         // those settings.
         busLiveData.sticky = sticky;
         busLiveData.mode = observerType;
-        return (ObservableField<T>) busMap.get(key);
+        return (MutableLiveData<T>) busMap.get(key);
     }
 
-    private static class BusLiveData<T> extends ObservableField<T> {
+    private static class BusLiveData<T> extends MutableLiveData<T> {
         private final Map<String, ObserverWrapper<? super T>> observers = new HashMap<>();
         private final String name;
         private boolean hasValue = false;
@@ -92,7 +96,7 @@ public class LiveEventBus {
         }
 
         @Override
-        public void observe(LifecycleHost owner, DialogueStateObserver<? super T> observer) {
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
             // The key is the channel name plus the owner's string form, which gives one entry per
             // owner per channel.
             String observerKey = name + owner;
@@ -103,7 +107,7 @@ public class LiveEventBus {
         }
 
         @Override
-        public void observeForever(DialogueStateObserver<? super T> observer) {
+        public void observeForever(Observer<? super T> observer) {
             // All forever-observers of a channel share the channel name as their key, so each new
             // one replaces the previous map entry.
             ObserverWrapper<? super T> wrapper = new ObserverWrapper<>(observer, name, this, mode);
@@ -119,7 +123,7 @@ public class LiveEventBus {
         }
 
         @Override
-        public void removeObserver(DialogueStateObserver<? super T> observer) {
+        public void removeObserver(Observer<? super T> observer) {
             super.removeObserver(observer);
             //noinspection SuspiciousMethodCalls
             if (observer instanceof ObserverWrapper) {
@@ -144,14 +148,14 @@ public class LiveEventBus {
         }
     }
 
-    private static class ObserverWrapper<T> implements DialogueStateObserver<T> {
+    private static class ObserverWrapper<T> implements Observer<T> {
 
         private final BusLiveData<T> liveData;
-        private final DialogueStateObserver<? super T> observer;
+        private final Observer<? super T> observer;
         private final String key;
         private final ObserverMode mode;
 
-        private ObserverWrapper(DialogueStateObserver<? super T> observer,
+        private ObserverWrapper(Observer<? super T> observer,
                                 String key, BusLiveData<T> liveData, ObserverMode mode) {
             this.observer = observer;
             this.liveData = liveData;

@@ -28,6 +28,7 @@ import com.huawei.educenter.service.newcomerguidance.GuideLayerView;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.parser.FLDataParser;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.ArrayList;
@@ -374,7 +375,7 @@ public class LoadDataUtils {
         List<String> categories = new ArrayList<>();
         categories.add("");
         CardLoader cardLoader =
-                CardLoaderFactory.getLoader(FLayoutRegistry.getInstance(AppContextHolder.getInstance().getContext()));
+                CardLoaderFactory.getLoader(FLayoutRegistry.getInstance(AppContextHolder2.getInstance().getContext()));
         Task<Void> task = cardLoader.loadCards(categories, null);
         task.addOnSuccessListener(unused -> logPreloadCost(startTime, unused));
         task.addOnFailureListener(e -> logPreloadError(e));
@@ -509,8 +510,8 @@ public class LoadDataUtils {
         // The title is spoken only when the activity was not opened with a timetable uri.
         if (isTimetableUriEmpty(activity)) {
             TtsWrapper.getInstance()
-                    .speak(AppContextHolder.getInstance().getContext(),
-                            AppContextHolder.getInstance().getContext().getResources()
+                    .speak(AppContextHolder2.getInstance().getContext(),
+                            AppContextHolder2.getInstance().getContext().getResources()
                                     .getString(R.string.guide_title),
                             code -> logPlayResult(code));
         }
@@ -535,7 +536,7 @@ public class LoadDataUtils {
     }
 
     private static void showMobileNetworkTip() {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         if (MobileNetworkChecker.isMobileNetwork(context)) {
             ToastManager.getInstance(context).
                     showToast(context, context.getText(R.string.use_mobile_network_message));

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.educenter.wear.R;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.framework.common.NetworkUtil;
 import com.huawei.hms.support.account.result.AuthAccount;
@@ -66,9 +67,9 @@ public class LoginChecker extends CheckResultHandler {
     private static void onSilentLoginFailed(Exception e) {
         //连接服务器失败
         if (!NetworkUtil.isNetworkAvailable(
-                AppContextHolder.getInstance().getContext())) {
-            ToastUtils.makeTextWithContext(AppContextHolder.getInstance().getContext(),
-                    AppContextHolder.getInstance().getContext().getString(R.string.connect_server_fail_prompt_toast), Toast.LENGTH_SHORT).show();
+                AppContextHolder2.getInstance().getContext())) {
+            ToastUtils.makeTextWithContext(AppContextHolder2.getInstance().getContext(),
+                    AppContextHolder2.getInstance().getContext().getString(R.string.connect_server_fail_prompt_toast), Toast.LENGTH_SHORT).show();
         }
         if (e instanceof ApiException) {
             AppLog.warn2(LOGIN_TAG,
@@ -83,14 +84,14 @@ public class LoginChecker extends CheckResultHandler {
         // Stores the token first, then rebuilds the account from the uid plus this device's id and
         // id type.
         UserSession.getInstance().setAccessToken(account.getAccessToken());
-        final DeviceIdProvider.DeviceInfo info = new DeviceIdProvider(AppContextHolder.getInstance().getContext()).getDeviceInfo();
+        final DeviceIdProvider.DeviceInfo info = new DeviceIdProvider(AppContextHolder2.getInstance().getContext()).getDeviceInfo();
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.setUserId(account.getUid());
         accountInfo.setDeviceId(info.deviceId);
         accountInfo.setDeviceIdType(String.valueOf(info.deviceIdType));
         UserSession.getInstance().refreshAccount(accountInfo);
         ProtocolManager protocolHolder = ProtocolManager.ProtocolHolder.getInstance();
-        final Context context = AppContextHolder.getInstance().getContext();
+        final Context context = AppContextHolder2.getInstance().getContext();
         // Protocol agreement is notified only if an app context exists, but the login report is
         // sent either way.
         if (null != context) {

@@ -70,7 +70,7 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
                 public void onResult(boolean result) {
                     if (result) {
                         ProtocolAgreement.setAgreed(true);
-                        if (!NetworkStateUtils.hasActiveNetwork(AppContext.getInstance().getContext())) {
+                        if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
                             AppLogger.warn2(TAG, "startupFlow: has not Network");
                             showNetworkError();
                             return;
@@ -83,7 +83,7 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
                 }
             });
         } else {
-            if (!NetworkStateUtils.hasActiveNetwork(this)) {
+            if (!NetworkUtil2.hasActiveNetwork(this)) {
                 AppLogger.warn2(TAG, "startupFlow: has not Network");
                 showNetworkError();
                 return;
@@ -108,7 +108,7 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
      * whatever the result.
      */
     protected void startupWithNetworkCheck() {
-        if (!MobileNetworkChecker.isMobileNetwork(AppContext.getInstance().getContext())) {
+        if (!MobileNetworkChecker.isMobileNetwork(AppContextHolder2.getInstance().getContext())) {
             AppLogger.info2(TAG, "isMobileNetwork false startup");
             startupAfterProtocol();
             return;

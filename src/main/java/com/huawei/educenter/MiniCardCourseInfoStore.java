@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 
 /**
@@ -45,7 +46,7 @@ public class MiniCardCourseInfoStore extends PreferencesHolderBase {
             return null;
         }
 
-        GsonContext gsonContext = new GsonContext();
+        Gson gsonContext = new Gson();
         PlaybackInfo playbackInfo = gsonContext.fromJson(lastData, PlaybackInfo.class);
         // Stored data without a course id reads as absent.
         if (playbackInfo != null && !TextUtils.isEmpty(playbackInfo.getCourseId())) {
@@ -60,7 +61,7 @@ public class MiniCardCourseInfoStore extends PreferencesHolderBase {
         }
         String userId = getUserId();
         String key = LAST_PLAY_COURSE_INFO_KEY + "_" + userId;
-        GsonContext gsonContext = new GsonContext();
+        Gson gsonContext = new Gson();
         String value = gsonContext.toJson(courseInfo);
         // The user id is recorded so that a later read while signed out finds this entry.
         putString(FILE_NAME, userId);

@@ -29,7 +29,7 @@ public class ModuleRegistry {
      * Registrars run in list order against the same Glide registry. An empty list leaves the
      * registry untouched.
      */
-    public void applyModules(Context context, com.bumptech.glide.a glide, Registry registry) {
+    public void applyModules(Context context, com.bumptech.glide.Glide glide, Registry registry) {
         for (GlideComponentsInitializer.ComponentRegistrar componentRegistrar : this.modules) {
             componentRegistrar.registerComponents(context, glide, registry);
         }

@@ -23,6 +23,6 @@ public class ModuleSelectAction implements CardEventHelper.CardClickListener {
         // The target page is looked up by this name, and the detail id comes from h() of the card
         // bean.
         ActivityRequest activityRequest = new ActivityRequest("eng_scenecategoryv2.activity", protocalParam);
-        FragmentFactory.getInstance().launch(context, activityRequest);
+        FragmentFactory.getInstance().startActivity(context, activityRequest);
     }
 }

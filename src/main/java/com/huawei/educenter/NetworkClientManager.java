@@ -72,10 +72,10 @@ public class NetworkClientManager {
         builder.hostnameVerifier(sslConfig.getHostnameVerifier());
         builder.options(jsonObject.toString());
         builder.sslSocketFactory(sslConfig.getSslSocketFactory(), sslConfig.getTrustManager());
-        builder.addNetworkInterceptor(new RequestInterceptor());
+        builder.addNetworkInterceptor(new HttpBodyInterceptor());
 
         // The proxy is read once, when the builder is created. It is applied only when one is set.
-        Proxy proxy = NetworkStateUtils.getProxy(AppContextHolder.getInstance().getContext());
+        Proxy proxy = NetworkUtil2.getProxy(AppContextHolder2.getInstance().getContext());
         if (proxy != null) {
             builder.proxy(proxy);
         }
@@ -104,9 +104,9 @@ public class NetworkClientManager {
                 .enableQuic(false)
                 .hostnameVerifier(sslConfig.getHostnameVerifier())
                 .sslSocketFactory(sslConfig.getSslSocketFactory(), sslConfig.getTrustManager())
-                .addInterceptor(new RequestInterceptor());
+                .addInterceptor(new HttpBodyInterceptor());
 
-        Proxy proxy = NetworkStateUtils.getProxy(AppContextHolder.getInstance().getContext());
+        Proxy proxy = NetworkUtil2.getProxy(AppContextHolder2.getInstance().getContext());
         if (proxy != null) {
             builder.proxy(proxy);
         }
@@ -146,9 +146,9 @@ public class NetworkClientManager {
                 .enableQuic(false)
                 .hostnameVerifier(sslConfig.getHostnameVerifier())
                 .sslSocketFactory(sslConfig.getSslSocketFactory(), sslConfig.getTrustManager())
-                .addInterceptor(new RequestInterceptor());
+                .addInterceptor(new HttpBodyInterceptor());
 
-        Proxy proxy = NetworkStateUtils.getProxy(AppContextHolder.getInstance().getContext());
+        Proxy proxy = NetworkUtil2.getProxy(AppContextHolder2.getInstance().getContext());
         if (proxy != null) {
             builder.proxy(proxy);
         }
@@ -267,14 +267,14 @@ public class NetworkClientManager {
      * @return true if the device is set to a China locale or region
      */
     private static boolean isChinaLocale() {
-        String country = SystemPropertyUtils.get("ro.product.locale");
+        String country = PropertyUtil.getSystemProperty("ro.product.locale");
         boolean isChinaLocale = false;
         // Substring match, so any value containing "CN" counts. The region property is read only
         // when the locale property does not match.
         if (!StringUtils.isBlank(country) && country.contains("CN")) {
             isChinaLocale = true;
         } else {
-            country = SystemPropertyUtils.get("ro.product.locale.region");
+            country = PropertyUtil.getSystemProperty("ro.product.locale.region");
             if (!StringUtils.isBlank(country) && country.contains("CN")) {
                 isChinaLocale = true;
             }
@@ -296,7 +296,7 @@ public class NetworkClientManager {
             AppLog.warn2("NetworkClientManager", "NetworkKit init is too slow! waiting here...");
             return;
         }
-        initNetworkKit(AppContextHolder.getInstance().getContext().getApplicationContext());
+        initNetworkKit(AppContextHolder2.getInstance().getContext().getApplicationContext());
         // This recursion ends after one step because initNetworkKit always sets initDone.
         waitForInit();
     }

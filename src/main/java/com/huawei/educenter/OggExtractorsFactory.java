@@ -19,12 +19,12 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return OggExtractor.a();
+        return OggExtractor.FACTORY.createExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        // The Uri and header overload defers to ExtractorsFactoryHelper.
-        return ExtractorsFactoryHelper.createExtractors(this, uri, map);
+        // The Uri and header overload defers to the default method of ExtractorsFactory.
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }

@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import android.text.TextUtils;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.hmf.tasks.Tasks;

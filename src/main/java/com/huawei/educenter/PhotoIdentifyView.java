@@ -124,7 +124,7 @@ public class PhotoIdentifyView extends DebouncedClickListener {
         protocol.setFromIdentity(true);
         // The activity is looked up by this route name, so it must match the registered name.
         ActivityRequest activityRequest = new ActivityRequest("vocabulary.detail.activity", protocol);
-        FragmentFactory.getInstance().openActivity(rootView.getContext(), activityRequest);
+        FragmentFactory.getInstance().startActivity(rootView.getContext(), activityRequest);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class PlayRecordManager {
         if (!TextUtils.isEmpty(this.coverUrl)) {
             Bitmap bitmap = null;
             try {
-                bitmap = (Bitmap) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asBitmap().load(this.coverUrl).d()).submit(50, 50).get();
+                bitmap = (Bitmap) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asBitmap().load(this.coverUrl).centerInside()).submit(50, 50).get();
             } catch (InterruptedException | ExecutionException e) {
                 AppLogger.debug2("AudioNotificationBuilder", "Notification Load Image Fail : " + this.title);
                 loaded = false;
@@ -265,7 +265,7 @@ public class PlayRecordManager {
             activityRequest.getIntent(context).putExtra("uri_playback_from_notify_jump", course.getDetailId());
         }
         setIntentFlags(context, activityRequest.getIntent(context));
-        FragmentFactory.getInstance().launch(context, activityRequest);
+        FragmentFactory.getInstance().startActivity(context, activityRequest);
     }
 
     /**
@@ -282,7 +282,7 @@ public class PlayRecordManager {
             appDetailActivityProtocol.setRequest(request);
             ActivityRequest activityRequest = new ActivityRequest("appdetail.activity", appDetailActivityProtocol);
             setIntentFlags(context, activityRequest.getIntent(context));
-            FragmentFactory.getInstance().launch(context, activityRequest);
+            FragmentFactory.getInstance().startActivity(context, activityRequest);
         }
     }
 

@@ -36,10 +36,10 @@ public class ProcessMemoryReporter {
 
     /**
      * Reads this process's memory on a background task and delivers the stats to callback via
-     * TaskDispatcher.main; nothing is delivered when no info comes back or callback is null.
+     * the main thread; nothing is delivered when no info comes back or callback is null.
      */
     public static void reportMemoryUsage(final Context context, final MemoryCallback callback) {
-        TaskDispatcher.background.submit(ExecutionMode.CONCURRENT, new Listener() {
+        ThreadManager.BACKGROUND.execute(ExecutionMode.CONCURRENT, new Task2() {
             @Override
             public void run() {
                 ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
@@ -52,8 +52,8 @@ public class ProcessMemoryReporter {
                     MemoryStats memoryStats = new MemoryStats();
                     memoryStats.setPrivateDirty(processMemoryInfo[0].getTotalPrivateDirty());
                     memoryStats.setPss(processMemoryInfo[0].getTotalPss());
-                    // Deliver the result through the dispatcher's second queue.
-                    TaskDispatcher.main.post(new Listener() {
+                    // Deliver the result on the main thread.
+                    ThreadManager.INSTANCE.post(new Runnable() {
                         @Override
                         public void run() {
                             callback.onMemoryLoaded(memoryStats);

@@ -23,9 +23,9 @@ public class ProtocolQrCodeClickListener implements CardEventHelper.CardClickLis
                 activityRequest.getIntent().putExtra("IMAGE_URL_KEY", imgUrl);
                 // The flag is added only when the context is not an Activity.
                 if (!(context instanceof Activity)) {
-                    activityRequest.createIntent(context).addFlags(268435456);
+                    activityRequest.getIntent(context).addFlags(268435456);
                 }
-                FragmentFactory.getInstance().start(context, activityRequest);
+                FragmentFactory.getInstance().startActivity(context, activityRequest);
             }
         } else {
             AppLogger.debug2("ProtocolListener", "can't start ProtocolQrCodeActivity because detailId is null!");

@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.huawei.educenter.service.protocol.bean.AgreementInfoBean;
 import com.huawei.educenter.service.protocol.bean.response.SignInfoBean;
 import com.huawei.educenter.wear.R;
@@ -22,7 +23,7 @@ public class ProtocolUtil {
         AgreementInfoBean userProtocol = new AgreementInfoBean();
         userProtocol.setAgrType(
                 context.getResources().getInteger(R.integer.ac_agreementservice_agrtype_user_protocol));
-        userProtocol.setSignType(ProtocolType.USER_PROTOCOL);
+        userProtocol.setSignType(SignType.USER_PROTOCOL);
         userProtocol.setCountry(country);
         userProtocol.setBranchId(0);
         list.add(userProtocol);
@@ -30,7 +31,7 @@ public class ProtocolUtil {
         AgreementInfoBean privacyPolicy = new AgreementInfoBean();
         privacyPolicy.setAgrType(
                 context.getResources().getInteger(R.integer.ac_agreementservice_agrtype_app_privacy));
-        privacyPolicy.setSignType(ProtocolType.APP_PRIVACY);
+        privacyPolicy.setSignType(SignType.APP_PRIVACY);
         privacyPolicy.setCountry(country);
         privacyPolicy.setBranchId(0);
         list.add(privacyPolicy);
@@ -102,7 +103,7 @@ public class ProtocolUtil {
     }
 
     public static void saveSignInfo(Context context, SignInfoBean signInfoBean) {
-        BeanJsonConverter converter = new BeanJsonConverter();
+        Gson converter = new Gson();
         String key;
         // Any agrType other than the user protocol type is stored under the privacy key.
         if (signInfoBean.getAgrType() == context.getResources()

@@ -48,7 +48,7 @@ public class QuickCardManager {
 
             // The result comes back through onInitResult. A check of initialized made right after
             // this call is true only if that callback has already run.
-            FastSDKEngine.initialize((Application) AppContextHolder.getInstance().getContext(),
+            FastSDKEngine.initialize((Application) AppContextHolder2.getInstance().getContext(),
                 QuickCardManager::onInitResult);
         } catch (Throwable e) {
             CardEventReporter.reportError(AppConfig.getServiceType() + "",

@@ -77,8 +77,8 @@ public class ReferenceCardPagerAdapter extends HwPagerAdapter {
             public void onDebouncedClick(View view) {
                 // When offline, the click only shows a toast and the listener is not called.
                 if (!NetworkUtil2.isNetworkAvailable(
-                        AppContextHolder.getInstance().getContext())) {
-                    ToastUtils2.showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getText(R.string.out_of_net));
+                        AppContextHolder2.getInstance().getContext())) {
+                    ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getText(R.string.out_of_net));
                     return;
                 }
                 if (itemClickListener != null) {

@@ -2,8 +2,12 @@ package com.huawei.educenter;
 
 import android.util.Log;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 final class ReflectUtils {
     /**
@@ -114,5 +118,20 @@ final class ReflectUtils {
         sb.append(method.getName());
         Log.e("ReflectUtil", sb.toString());
         return null;
+    }
+
+    /**
+     * The instance fields of the class and its superclasses, the class's own first.
+     */
+    public static Field[] getFields(Class<?> cls) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+                    fields.add(field);
+                }
+            }
+        }
+        return fields.toArray(new Field[0]);
     }
 }

@@ -26,11 +26,11 @@ public class RemoteServiceClient {
                 throw (ConnectRemoteException) exception.getCause();
             }
             throw new ConnectRemoteException(
-                    ConnectRemoteException.a.UnableBindService,
+                    ConnectRemoteException.Status.UnableBindService,
                     "Unknown error");
         } catch (InterruptedException exception) {
             throw new ConnectRemoteException(
-                    ConnectRemoteException.a.UnableBindService);
+                    ConnectRemoteException.Status.UnableBindService);
         }
     }
 

@@ -5,6 +5,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 
+import com.huawei.hmf.tasks.Task;
 import java.util.Set;
 
 /**
@@ -32,8 +33,8 @@ public final class RequestInterceptor implements ServerInterceptor {
      * The session is refreshed before the authorization is read, so the resent bean carries the
      * refreshed value; ts completes later from SessionCallBack.
      */
-    private final void doInvalidSessionIntercept(BaseRequestBean bean, int hashCode, com.huawei.hmf.tasks.a<ResponseBean> ts) {
-        AppLogger.info2("ServerRequestInterceptor", "doInvalidSessionIntercept, method = " + bean.A() + ", id = " + hashCode);
+    private final void doInvalidSessionIntercept(BaseRequestBean bean, int hashCode, com.huawei.hmf.tasks.TaskCompletionSource<ResponseBean> ts) {
+        AppLogger.info2("ServerRequestInterceptor", "doInvalidSessionIntercept, method = " + bean.getMethod() + ", id = " + hashCode);
         bean.y0(1);
         SessionHelper.getInstance().refresh(true, true);
         bean.q0(UserSession.getInstance().obtainAuthorization());
@@ -42,18 +43,18 @@ public final class RequestInterceptor implements ServerInterceptor {
 
     private final boolean isSessionInvalidError(RequestBean bean, ResponseBean response) {
         // A null response, or any n() value other than 2, never counts as an invalid session.
-        boolean notInvalidSession = response == null || response.n() != 2;
+        boolean notInvalidSession = response == null || response.getRtnCode() != 2;
         if (notInvalidSession) {
             return false;
         }
-        return !mu.s(sessionMethods, bean != null ? bean.A() : null);
+        return !mu.s(sessionMethods, bean != null ? bean.getMethod() : null);
     }
 
     private final boolean isUcsSignError(ResponseBean response) {
-        return response != null && response.n() == 16777478;
+        return response != null && response.getRtnCode() == 16777478;
     }
 
-    private final void sendWithRetry(BaseRequestBean bean, com.huawei.hmf.tasks.a<ResponseBean> ts, int hashCode) {
+    private final void sendWithRetry(BaseRequestBean bean, com.huawei.hmf.tasks.TaskCompletionSource<ResponseBean> ts, int hashCode) {
         // Only the RequestSender path reports back through SessionCallBack, and that callback
         // alone completes ts.
         reqKit.sendRequest(bean, ServerInterceptor.NO_INTERCEPT);
@@ -63,7 +64,7 @@ public final class RequestInterceptor implements ServerInterceptor {
     @Override
     public boolean shouldIntercept(RequestBean bean, ResponseBean response) {
         if (isSessionInvalidError(bean, response)) {
-            AppLogger.info2("ServerRequestInterceptor", "needIntercept isSessionInvalidError, method = " + (bean == null ? null : bean.A()) + ", id = " + System.identityHashCode(bean));
+            AppLogger.info2("ServerRequestInterceptor", "needIntercept isSessionInvalidError, method = " + (bean == null ? null : bean.getMethod()) + ", id = " + System.identityHashCode(bean));
             return true;
         }
         return false;
@@ -81,10 +82,10 @@ public final class RequestInterceptor implements ServerInterceptor {
         String str;
         if (baseRequestBean == null) {
             // A null bean or any other RequestBean type yields an already-failed task.
-            fromException = com.huawei.hmf.tasks.c.fromException(new Exception("intercept failed, wrong request type: " + bean));
+            fromException = com.huawei.hmf.tasks.Tasks.fromException(new Exception("intercept failed, wrong request type: " + bean));
             str = "fromException(Exception(…request type: $request\"))";
         } else {
-            com.huawei.hmf.tasks.a<ResponseBean> ts = new com.huawei.hmf.tasks.a<>();
+            com.huawei.hmf.tasks.TaskCompletionSource<ResponseBean> ts = new com.huawei.hmf.tasks.TaskCompletionSource<>();
             // Identity hash is only a tag for logs and errors; distinct beans may share it.
             int hashCode = System.identityHashCode(baseRequestBean);
             if (isSessionInvalidError(bean, response)) {
@@ -95,7 +96,7 @@ public final class RequestInterceptor implements ServerInterceptor {
                 credentialSigner.clear();
                 credentialSigner.init();
             } else {
-                AppLogger.warn2("ServerRequestInterceptor", "intercept skipped, method = " + baseRequestBean.A() + ", id = " + hashCode);
+                AppLogger.warn2("ServerRequestInterceptor", "intercept skipped, method = " + baseRequestBean.getMethod() + ", id = " + hashCode);
                 // Neither error matched, so the original response is passed through unchanged.
                 ts.setResult(response);
             }

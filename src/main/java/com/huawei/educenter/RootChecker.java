@@ -17,7 +17,7 @@ public class RootChecker {
         boolean rooted = true;
         try {
             // root设备检测
-            rooted = RootDetect.h();
+            rooted = RootDetect.isRoot();
         } catch (UnsatisfiedLinkError e) {
             AppLog.debug2("RootUtil", "load so UnsatisfiedLinkError");
         } catch (Throwable throwable) {

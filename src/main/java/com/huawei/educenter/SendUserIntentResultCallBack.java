@@ -34,10 +34,10 @@ public class SendUserIntentResultCallBack implements IServerCallBack {
     }
 
     @Override
-    public void a(RequestBean requestBean, ResponseBean responseBean) {
+    public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
         // Only a response with both i() and n() equal to zero is parsed. Any other response, or a
         // command other than "end" or "displayText", falls through to the failure event below.
-        if(responseBean.i() == 0 && responseBean.n() == 0){
+        if(responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0){
             SendUserIntentResponse response = (SendUserIntentResponse)responseBean;
             // Both commands need a non-empty session payload, so it is checked before the command
             // list.
@@ -175,7 +175,7 @@ public class SendUserIntentResultCallBack implements IServerCallBack {
     }
 
     @Override
-    public void b(RequestBean requestBean, ResponseBean responseBean) {
+    public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
     }
 }

@@ -9,6 +9,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 
+import com.huawei.hmf.tasks.Task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -26,13 +27,13 @@ public class ServerAgentImpl implements ServerAgent {
     private static RequestQueue requestCache = new RequestQueue();
 
     private void executeTask(ServerTask taskExecutor, BaseRequestBean request) {
-        String method = request.A();
+        String method = request.getMethod();
         LogHub.LOG.info("ServerAgentImpl", "executeTask, method:" + method
                 + ", ActiveCount:" + ThreadPoolHolder.REQUEST_EXECUTOR.getActiveCount()
                 + ", TaskCount:" + ThreadPoolHolder.REQUEST_EXECUTOR.getTaskCount());
         // A FILE request always goes to the file pool. o0() selects the dedicated pool only for
         // other requests.
-        if (request.D() == RequestBean.a.FILE) {
+        if (request.getContentType() == RequestBean.ContentType.FILE) {
             taskExecutor.executeOn(ThreadPoolHolder.FILE_EXECUTOR);
         } else if (request.o0()) {
             taskExecutor.executeOn(ThreadPoolHolder.DEDICATED_EXECUTOR);
@@ -48,9 +49,9 @@ public class ServerAgentImpl implements ServerAgent {
     private static ResponseBean createParamErrorResponse(RequestBean request) {
         ResponseBean responseBean = null;
         try {
-            responseBean = ServerBeanRegistry.createResponseBean(RequestBean.B(request));
-            responseBean.H(5);
-            responseBean.C(ResponseBean.a.PARAM_ERROR);
+            responseBean = ServerBeanRegistry.createResponseBean(RequestBean.getMethodOf(request));
+            responseBean.setResponseCode(5);
+            responseBean.setErrCause(ResponseBean.ErrorCause.PARAM_ERROR);
             return responseBean;
         } catch (InstantiationException err) {
             LogHub.LOG.error("ServerAgentImpl", "sync invokeServer ResponseBean createResponseBean InstantiationException:" + err.toString());
@@ -62,11 +63,11 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     private static ResponseBean interceptRequest(ResponseInterceptor interceptor, RequestBean request, ResponseBean response) {
-        PendingResult<ResponseBean> future = interceptor.intercept(request, response);
+        Task<ResponseBean> future = interceptor.intercept(request, response);
         try {
             // This blocks the callback thread for at most 6 seconds. A timeout or any error yields
             // null, and the original response is delivered instead.
-            return com.huawei.hmf.tasks.c.await(future, 6L, TimeUnit.SECONDS);
+            return com.huawei.hmf.tasks.Tasks.await(future, 6L, TimeUnit.SECONDS);
         } catch (Exception err) {
             LogHub.LOG.info("ServerAgentImpl", "interceptRequest failed: " + err);
             return null;
@@ -94,28 +95,28 @@ public class ServerAgentImpl implements ServerAgent {
 
             if (delegate != null) {
                 if (cachedResponse != null) {
-                    delegate.b(request, cachedResponse);
+                    delegate.prePostResult(request, cachedResponse);
                 } else {
-                    delegate.b(request, response);
+                    delegate.prePostResult(request, response);
                 }
             }
         }
 
         @Override
-        public void a(final RequestBean request, final ResponseBean response) {
+        public void notifyResult(final RequestBean request, final ResponseBean response) {
             if (intercepted) {
                 // Runs on the same single-thread executor as the interception, so a success queued
                 // after it sees the cachedResponse that the interception set.
                 callBackExecutor.execute(() -> postSuccessCallBack(request, response));
             } else {
                 if (delegate != null) {
-                    delegate.a(request, response);
+                    delegate.notifyResult(request, response);
                 }
             }
         }
 
         @Override
-        public void b(final RequestBean request, final ResponseBean response) {
+        public void prePostResult(final RequestBean request, final ResponseBean response) {
             ResponseInterceptor interceptor = InterceptorRegistry.getInterceptor(request);
             if (interceptor != null && interceptor.shouldIntercept(request, response)) {
                 // Never reset, so every later call on this wrapper is treated as intercepted.
@@ -125,7 +126,7 @@ public class ServerAgentImpl implements ServerAgent {
                 callBackExecutor.execute(() -> interceptAndNotifyFailure(interceptor, request, response));
             } else {
                 if (delegate != null) {
-                    delegate.b(request, response);
+                    delegate.prePostResult(request, response);
                 }
             }
         }
@@ -137,16 +138,16 @@ public class ServerAgentImpl implements ServerAgent {
         private void notifySuccess(RequestBean requestBean, ResponseBean responseBean) {
             if (delegate != null) {
                 if (cachedResponse != null) {
-                    delegate.a(requestBean, cachedResponse);
+                    delegate.notifyResult(requestBean, cachedResponse);
                 } else {
-                    delegate.a(requestBean, responseBean);
+                    delegate.notifyResult(requestBean, responseBean);
                 }
             }
         }
     }
 
     private static void dispatchCallBack(final IServerCallBack serverCallBack, final BaseRequestBean request, final ResponseBean responseBean) {
-        serverCallBack.b(request, responseBean);
+        serverCallBack.prePostResult(request, responseBean);
     }
 
     /**
@@ -170,7 +171,7 @@ public class ServerAgentImpl implements ServerAgent {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                callBack.a(request, response);
+                callBack.notifyResult(request, response);
             }
         }
     }
@@ -179,16 +180,16 @@ public class ServerAgentImpl implements ServerAgent {
         int netWorkType = request.i0();
         // Only requests with network type 3 are blocked, and only when RequestFilter does not
         // allow their method.
-        return netWorkType == 3 && !RequestFilter.isAllowed(request.A());
+        return netWorkType == 3 && !RequestFilter.isAllowed(request.getMethod());
     }
 
     private ServerTask invokeServerAsync(BaseRequestBean request, IServerCallBack callback, final int type) {
         final ServerTask task = new StartupServerTask(request, callback);
 
         AppLogBase logger = LogHub.LOG;
-        logger.debug("PerformanceHelper", "invokeServerAsync " + request.A());
+        logger.debug("PerformanceHelper", "invokeServerAsync " + request.getMethod());
         if (shouldBlockRequest(request)) {
-            logger.info("ServerAgentImpl", "request blocked, method:" + request.A());
+            logger.info("ServerAgentImpl", "request blocked, method:" + request.getMethod());
 
             ResponseBean responseBean = createParamErrorResponse(request);
             // A blocked request gets b() on the callback executor and a() on the main thread with
@@ -197,7 +198,7 @@ public class ServerAgentImpl implements ServerAgent {
             new CallBackHandler(callback, request, responseBean).obtainMessage(0).sendToTarget();
             return task;
         } else {
-            logger.debug("PerformanceHelper", "shouldBlockRequest " + request.A());
+            logger.debug("PerformanceHelper", "shouldBlockRequest " + request.getMethod());
         }
 
         // The URL is resolved asynchronously, so the task is returned before the request is
@@ -209,7 +210,7 @@ public class ServerAgentImpl implements ServerAgent {
 
     // type 1: single request, type 2: list request
     private void loadUrlThenInvoke(BaseRequestBean request, int type, ServerTask task, String url) {
-        LogHub.LOG.debug("PerformanceHelper", "loadUrl " + request.A());
+        LogHub.LOG.debug("PerformanceHelper", "loadUrl " + request.getMethod());
         // Any type other than 1 or 2 is dropped, and the task never runs.
         if (type == 1) {
             invokeServer(request, task, url);
@@ -219,11 +220,11 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     private ServerTask invokeServerForList(BaseRequestBean request, ServerTask taskExecutor, String url) {
-        String method = request.A();
+        String method = request.getMethod();
         LogHub.LOG.info("ServerAgentImpl", "invokeServerForList, method:" + method
                 + ", cacheSize:" + requestCache.size());
 
-        request.Z(url);
+        request.setUrl(url);
         // Written with the literal first so a null targetServer still goes to the general list
         // pool. Only "server.store" uses the store pool.
         if (!"server.store".equals(request.targetServer)) {
@@ -244,7 +245,7 @@ public class ServerAgentImpl implements ServerAgent {
 
     private ServerTask invokeServer(final BaseRequestBean request,
         ServerTask taskExecutor, final String url) {
-        request.Z(url);
+        request.setUrl(url);
         executeTask(taskExecutor, request);
         return taskExecutor;
     }

@@ -22,12 +22,12 @@ public class ServerCallbackAdapter implements IServerCallBack {
     }
 
     @Override
-    public void a(RequestBean requestBean, ResponseBean responseBean) {
+    public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
         // Without a listener the response is dropped.
         if (listener != null) {
             // Success only when both i() and n() return 0; anything else goes to onFailure.
-            if (responseBean.i() == 0
-                    && responseBean.n() == 0) {
+            if (responseBean.getResponseCode() == 0
+                    && responseBean.getRtnCode() == 0) {
                 listener.onSuccess(requestBean, responseBean);
             } else {
                 listener.onFailure(requestBean, responseBean);
@@ -39,7 +39,7 @@ public class ServerCallbackAdapter implements IServerCallBack {
      * Left empty; only a() forwards to the listener.
      */
     @Override
-    public void b(RequestBean requestBean, ResponseBean responseBean) {
+    public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
     }
 
     interface ReportListener {

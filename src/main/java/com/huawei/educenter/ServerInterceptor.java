@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.hmf.tasks.Task;
 
 /**
  * 服务端拦截器
@@ -20,8 +21,8 @@ public interface ServerInterceptor {
         }
 
         @Override
-        public et2<ResponseBean> getResultTask(RequestBean requestBean, ResponseBean responseBean) {
-            return com.huawei.hmf.tasks.c.fromResult(responseBean);
+        public Task<ResponseBean> getResultTask(RequestBean requestBean, ResponseBean responseBean) {
+            return com.huawei.hmf.tasks.Tasks.fromResult(responseBean);
         }
 
         @Override
@@ -47,5 +48,5 @@ public interface ServerInterceptor {
      * @param responseBean 响应bean
      * @return task
      */
-    et2<ResponseBean> getResultTask(RequestBean requestBean, ResponseBean responseBean);
+    Task<ResponseBean> getResultTask(RequestBean requestBean, ResponseBean responseBean);
 }

@@ -9,11 +9,11 @@ import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
  * Completes the interceptor's task source once the resent request finishes.
  */
 public final class SessionCallBack implements IServerCallBack {
-    final com.huawei.hmf.tasks.a<ResponseBean> taskSource;
+    final com.huawei.hmf.tasks.TaskCompletionSource<ResponseBean> taskSource;
     final BaseRequestBean requestBean;
     final int requestId;
 
-    SessionCallBack(com.huawei.hmf.tasks.a<ResponseBean> ts, BaseRequestBean bean, int hashCode) {
+    SessionCallBack(com.huawei.hmf.tasks.TaskCompletionSource<ResponseBean> ts, BaseRequestBean bean, int hashCode) {
         taskSource = ts;
         requestBean = bean;
         requestId = hashCode;
@@ -23,20 +23,20 @@ public final class SessionCallBack implements IServerCallBack {
      * Left empty, so the task completes only from b().
      */
     @Override
-    public void a(RequestBean bean, ResponseBean responseBean) {
+    public void notifyResult(RequestBean bean, ResponseBean responseBean) {
 
     }
 
     @Override
-    public void b(RequestBean bean, ResponseBean response) {
+    public void prePostResult(RequestBean bean, ResponseBean response) {
         // A null response and a false z() both fail the task; the message shows null for n() and
         // i() when there is no response.
-        boolean succeeded = response != null && response.z();
+        boolean succeeded = response != null && response.isSuccess();
         if (succeeded) {
             taskSource.setResult(response);
             return;
         }
-        Exception exception = new Exception("intercept failed, method = " + requestBean.A() + ", id = " + requestId + ", rtnCode = " + (response == null ? null : Integer.valueOf(response.n())) + ", responseCode = " + (response == null ? null : Integer.valueOf(response.i())));
+        Exception exception = new Exception("intercept failed, method = " + requestBean.getMethod() + ", id = " + requestId + ", rtnCode = " + (response == null ? null : Integer.valueOf(response.getRtnCode())) + ", responseCode = " + (response == null ? null : Integer.valueOf(response.getResponseCode())));
         taskSource.setException(exception);
     }
 }

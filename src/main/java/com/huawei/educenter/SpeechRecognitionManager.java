@@ -49,7 +49,7 @@ public class SpeechRecognitionManager {
      */
     public void prepare(String language, int i) {
         if (this.recognizer == null) {
-            this.recognizer = MLAsrRecognizer.createAsrRecognizer(AppContextHolder.getInstance().getContext());
+            this.recognizer = MLAsrRecognizer.createAsrRecognizer(AppContextHolder2.getInstance().getContext());
         }
         this.intent = new Intent("com.huawei.hms.mlsdk.action.RECOGNIZE_SPEECH");
         this.intent.putExtra("LANGUAGE", language);

@@ -26,10 +26,10 @@ public class SslFactoryProvider {
     public X509TrustManager getTrustManager() {
         X509TrustManager trustManager;
         try {
-            // Both getters pass the application context taken from AppContextHolder, not the
+            // Both getters pass the application context taken from AppContextHolder2, not the
             // holder's context itself.
             trustManager = TrustManagerUtils.create(
-                AppContextHolder.getInstance().getContext().getApplicationContext());
+                AppContextHolder2.getInstance().getContext().getApplicationContext());
         } catch (IOException | CertificateException | NoSuchAlgorithmException | KeyStoreException e) {
             // Checked failures become AssertionError, an Error that catch blocks for Exception do
             // not intercept. getSslSocketFactory does the same.
@@ -45,7 +45,7 @@ public class SslFactoryProvider {
         SSLSocketFactory socketFactory;
         try {
             socketFactory = SecureSSLSocketFactoryNew.getInstance(
-                AppContextHolder.getInstance().getContext().getApplicationContext());
+                AppContextHolder2.getInstance().getContext().getApplicationContext());
         } catch (NoSuchAlgorithmException | KeyManagementException | CertificateException
                 | IOException | KeyStoreException | IllegalAccessException e) {
             throw new AssertionError(e);

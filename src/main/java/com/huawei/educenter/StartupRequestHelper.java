@@ -27,20 +27,20 @@ public class StartupRequestHelper {
         // Decided before handleCountryChange stores a zone from this response, so the flag
         // reflects the state before the request.
         if (isOverseasUser()) {
-            request.U0(1);
+            request.setNeedServiceZone(1);
         }
         request.O0(AccountZoneHelper.getZone());
         PerformanceMonitor.getInstance().record("startUpRequestRealStart");
-        MediaUrlService.invokeServer(request, new IServerCallBack() {
+        RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void b(RequestBean reqBean, ResponseBean resBean) {
+            public void prePostResult(RequestBean reqBean, ResponseBean resBean) {
             }
 
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 PerformanceMonitor.getInstance().record("startUpResponse");
                 if (requestBean instanceof StartupRequest && responseBean instanceof EduStartupResponse) {
-                    if (responseBean.z()) {
+                    if (responseBean.isSuccess()) {
                         EduStartupResponse response = (EduStartupResponse) responseBean;
                         // The response is applied before the country checks, so it is applied even
                         // when one of them ends the flow early.
@@ -73,7 +73,7 @@ public class StartupRequestHelper {
         }
         AppLogger.warn2("FrontManager", "callStartupRequest error. responseBean.getResponseCode()="
                 + responseBean.getResponseCode()
-                + " responseBean.getRtnCode_()=" + responseBean.getRtnCode_());
+                + " responseBean.getRtnCode_()=" + responseBean.getRtnCode());
     }
 
     /**
@@ -86,7 +86,7 @@ public class StartupRequestHelper {
         }
         String countryNames = "";
         final List<CountryData> countryList = countryInfo.f();
-        if (ListUtils.isListEmpty(countryList)) {
+        if (CollectionUtils.isListEmpty(countryList)) {
             return "";
         }
 

@@ -54,20 +54,20 @@ public class StartupServerTask extends BaseServerTask {
         }
         BaseRequestBean request = (BaseRequestBean) getRequest();
         // 不需要签名
-        if (!request.n0()) {
+        if (!request.isNeedSign()) {
             return false;
         }
         // 已经指定签名
-        if (!TextUtils.isEmpty(request.k0())) {
+        if (!TextUtils.isEmpty(request.getSign())) {
             return false;
         }
-        String sign = HcridSession.getInstance().getSignForType(request.j0());
+        String sign = HcridSession.getInstance().getSignForType(request.getServiceType());
         if (StringUtils.isBlank(sign)) {
             LogHub.LOG.debug("ServerTaskEx", "no sign in HcridSession");
             return true;
         }
         LogHub.LOG.debug("ServerTaskEx", "has sign in HcridSession");
-        request.H0(sign);
+        request.setSign(sign);
         return false;
     }
 
@@ -76,7 +76,7 @@ public class StartupServerTask extends BaseServerTask {
         // Requests that are not a BaseRequestBean use the AppConfig code.
         int serviceType = AppConfig.getCode();
         if (request instanceof BaseRequestBean) {
-            serviceType = ((BaseRequestBean) request).j0();
+            serviceType = ((BaseRequestBean) request).getServiceType();
         }
         boolean finish = waitForFrontTask();
         if (finish) {
@@ -136,11 +136,11 @@ public class StartupServerTask extends BaseServerTask {
     private ResponseBean syncCallStartup(int serviceType, RequestBean request) {
         // Builds a startup request with the same service type and type info as the original
         // request.
-        StartupRequest front2 = StartupRequest.N0();
+        StartupRequest front2 = StartupRequest.create();
         front2.X(request.L());
-        front2.S0(1);
-        front2.W(RequestBean.b.REQUEST_NETWORK_REF_CACHE);
-        front2.E0(serviceType);
+        front2.setIsBack(1);
+        front2.setRequestType(RequestBean.RequestType.REQUEST_NETWORK_REF_CACHE);
+        front2.setServiceType(serviceType);
         // The callback is null because the result comes back from executeSync.
         StartupServerTask localTask = new StartupServerTask(front2, null);
         front2.Z(new SignFactory().resolveUrl(front2));
@@ -149,13 +149,13 @@ public class StartupServerTask extends BaseServerTask {
         // are retried only while needRetry allows. The last response is returned either way.
         do {
             response = localTask.executeSync();
-            if ((response instanceof StartupResponse) && (response.i() == 0) && (response.n() == 0)) {
+            if ((response instanceof StartupResponse) && (response.getResponseCode() == 0) && (response.getRtnCode() == 0)) {
                 StartupResponse front2Response = (StartupResponse) response;
-                front2Response.Y(front2);
+                front2Response.applyResponse(front2);
                 // This runs before the empty check, so an empty but non-null sign is still set on
                 // the request.
-                applySign(front2Response.U());
-                if (TextUtils.isEmpty(front2Response.U())) {
+                applySign(front2Response.getSign());
+                if (TextUtils.isEmpty(front2Response.getSign())) {
                     LogHub.LOG.warn("ServerTaskEx", "syncCallStartupRequest, sign is empty!");
                     reportFrontError(front2, response);
                     continue;
@@ -176,11 +176,11 @@ public class StartupServerTask extends BaseServerTask {
         if (request != null && response != null) {
             if (response instanceof StartupResponse) {
                 LinkedHashMap<String, String> dataMap = new LinkedHashMap();
-                dataMap.put("localSign", HcridSession.getInstance().getSignForType(request.j0()));
+                dataMap.put("localSign", HcridSession.getInstance().getSignForType(request.getServiceType()));
                 StartupResponse frontResponse = (StartupResponse) response;
-                dataMap.put("responseSign", frontResponse.U());
-                dataMap.put("responseCode", String.valueOf(response.i()));
-                dataMap.put("rtnCode", String.valueOf(response.n()));
+                dataMap.put("responseSign", frontResponse.getSign());
+                dataMap.put("responseCode", String.valueOf(response.getResponseCode()));
+                dataMap.put("rtnCode", String.valueOf(response.getRtnCode()));
                 AnalyticsReporter.reportEvent(1, "21110101", dataMap);
                 LogHub.LOG.info("ServerTaskEx", "reportFront2Error, requestBean: " + request.toString()
                         + ", responseBean: " + response.toString());
@@ -194,9 +194,9 @@ public class StartupServerTask extends BaseServerTask {
     private void applySign(String sign) {
         if (getRequest() instanceof BaseRequestBean) {
             BaseRequestBean request = (BaseRequestBean) getRequest();
-            if (request.n0() && sign != null) {
+            if (request.isNeedSign() && sign != null) {
                 LogHub.LOG.info("ServerTaskEx", "resetSign");
-                request.G0(sign);
+                request.setSign(sign);
             }
         }
     }
@@ -224,26 +224,26 @@ public class StartupServerTask extends BaseServerTask {
             return false;
         }
         BaseRequestBean request = (BaseRequestBean) getRequest();
-        BackupUrlHelper.BackupUrlResult bResult = BackupUrlHelper.getBackupUrlResult(request.j0(),request.targetServer);
+        BackupUrlHelper.BackupUrlResult bResult = BackupUrlHelper.getBackupUrlResult(request.getServiceType(),request.targetServer);
         if (bResult.isValid()) {
             String newUrl = bResult.getUrl();
-            if (!TextUtils.isEmpty(newUrl) && !newUrl.equals(request.M())) {
+            if (!TextUtils.isEmpty(newUrl) && !newUrl.equals(request.getUrl())) {
                 result = true;
             }
         } else {
-            if (expectResult.g() == ResponseBean.a.IO_EXCEPTION
-                    || expectResult.g() == ResponseBean.a.CONNECT_EXCEPTION
-                    || expectResult.g() == ResponseBean.a.UNKNOWN_EXCEPTION) {
+            if (expectResult.getErrCause() == ResponseBean.ErrorCause.IO_EXCEPTION
+                    || expectResult.getErrCause() == ResponseBean.ErrorCause.CONNECT_EXCEPTION
+                    || expectResult.getErrCause() == ResponseBean.ErrorCause.UNKNOWN_EXCEPTION) {
                 // 地址不可用上报
-                UrlFailureRecorder.getInstance().recordFailure(request.M());
+                UrlFailureRecorder.getInstance().recordFailure(request.getUrl());
             }
         }
         if (result) {
             LogHub.LOG.info("ServerTaskEx", "onRetryCompleted, trans to backupUrl");
-            request.Z(bResult.getUrl());
+            request.setUrl(bResult.getUrl());
             retryTimes = 0;
         }
-        LogHub.LOG.info("ServerTaskEx", "[" + request.A() + "]onRetryCompleted retry=" + result);
+        LogHub.LOG.info("ServerTaskEx", "[" + request.getMethod() + "]onRetryCompleted retry=" + result);
         return result;
     }
 
@@ -256,7 +256,7 @@ public class StartupServerTask extends BaseServerTask {
     public void onResponseReceived(ResponseBean response) {
         // A non-zero response code or return code is reported together with the time since
         // onStart.
-        if (response.i() != 0 || response.n() != 0) {
+        if (response.getResponseCode() != 0 || response.getRtnCode() != 0) {
             ServerReportHelper.reportError(response, getRequest(), System.currentTimeMillis() - startTime);
         }
         if (startTime > 0) {
@@ -268,20 +268,20 @@ public class StartupServerTask extends BaseServerTask {
         // Expects a BaseRequestBean; any other request type throws ClassCastException here.
         BaseRequestBean request = (BaseRequestBean) getRequest();
         // hcrID或sign错误时重新同步获取sign
-        if (request.m0() && SignRetryHelper.isRetryableCode(response.n())) {
+        if (request.m0() && SignRetryHelper.isRetryableCode(response.getRtnCode())) {
             // Because of the post-increment, recalls run for retryCount 0, 1 and 2 when connected
             // (three times) and once when offline.
-            int maxRetry = NetworkUtil.isConnected(AppContextHolder.getInstance().getContext()) ? 3 : 1;
+            int maxRetry = NetworkUtil.isConnected(AppContextHolder2.getInstance().getContext()) ? 3 : 1;
             if (retryCount++ >= maxRetry) {
                 return;
             }
             LogHub.LOG.error("ServerTaskEx", "reCallFrontSync, hcrID or sign error! method:"
-                    + getRequest().A() + ", rtnCode:" + response.n());
+                    + getRequest().A() + ", rtnCode:" + response.getRtnCode());
             // H(1) is set only when a sign comes back. On null, the response is left as it is.
-            String sign = SignRetryHelper.recallSign(request.j0(), response, request.L());
+            String sign = SignRetryHelper.recallSign(request.getServiceType(), response, request.L());
             if (sign != null) {
                 applySign(sign);
-                response.H(1);
+                response.setResponseCode(1);
             }
         }
     }
@@ -296,7 +296,7 @@ public class StartupServerTask extends BaseServerTask {
         result.setTaskTag(getTaskTag());
         if (result.getRequest() instanceof BaseRequestBean) {
             BaseRequestBean baseRequest = (BaseRequestBean) result.getRequest();
-            baseRequest.G0(HcridSession.getInstance().getSignForType(baseRequest.j0()));
+            baseRequest.setSign(HcridSession.getInstance().getSignForType(baseRequest.getServiceType()));
         }
         return result;
     }
@@ -325,29 +325,29 @@ public class StartupServerTask extends BaseServerTask {
          * but returned as it is, not as null.
          */
         public static String recallSign(int serviceType, ResponseBean expectResult, ServiceTypeInfo serviceTypeInfo) {
-            StartupRequest front2 = StartupRequest.N0();
-            front2.S0(1);
-            front2.W(RequestBean.b.REQUEST_NETWORK_REF_CACHE);
-            front2.E0(serviceType);
+            StartupRequest front2 = StartupRequest.create();
+            front2.setIsBack(1);
+            front2.setRequestType(RequestBean.RequestType.REQUEST_NETWORK_REF_CACHE);
+            front2.setServiceType(serviceType);
             front2.X(serviceTypeInfo);
             StartupServerTask localTask = new StartupServerTask(front2, null);
             // Takes the URL from BackupUrlHelper, whereas syncCallStartup takes it from
             // SignFactory.
-            String url = BackupUrlHelper.getServerUrl(front2.j0(),front2.targetServer);
-            front2.Z(url);
+            String url = BackupUrlHelper.getServerUrl(front2.getServiceType(),front2.targetServer);
+            front2.setUrl(url);
             ResponseBean response = localTask.executeSync();
-            if ((response instanceof StartupResponse) && (response.n() == 0) && (response.i() == 0)) {
+            if ((response instanceof StartupResponse) && (response.getRtnCode() == 0) && (response.getResponseCode() == 0)) {
                 StartupResponse front2Response = (StartupResponse) response;
-                front2Response.Y(front2);
-                if (expectResult != null && front2Response.R() != 1) {
-                    expectResult.H(-405);
+                front2Response.applyResponse(front2);
+                if (expectResult != null && front2Response.getIsServiceZone() != 1) {
+                    expectResult.setResponseCode(-405);
                     return null;
-                } else if (TextUtils.isEmpty(front2Response.U())) {
+                } else if (TextUtils.isEmpty(front2Response.getSign())) {
                     LogHub.LOG.warn("ServerTaskEx", "reCallFrontSyncServiceType, sign is empty!");
                     reportFrontError(front2, response);
-                    return front2Response.U();
+                    return front2Response.getSign();
                 } else {
-                    return front2Response.U();
+                    return front2Response.getSign();
                 }
             } else {
                 LogHub.LOG.warn("ServerTaskEx", "reCallFrontSyncServiceType, request failed!");

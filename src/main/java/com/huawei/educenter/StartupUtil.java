@@ -14,7 +14,7 @@ public class StartupUtil {
      */
     public static synchronized boolean isStartupFlowFinished() {
         String oldToken = getStartupToken();
-        String lastToken = PreferenceStore.getInstance().getString("agree_online_protocol", "");
+        String lastToken = IsFlagPreferences.getInstance().getString("agree_online_protocol", "");
         boolean result;
         if (!TextUtils.isEmpty(lastToken) && lastToken.equals(oldToken)) {
             result = true;
@@ -29,13 +29,13 @@ public class StartupUtil {
     public static void breakStartupFlow() {
         // After removal, isStartupFlowFinished returns false until markStartupFlowFinished stores
         // a token again.
-        PreferenceStore.getInstance().remove("agree_online_protocol");
+        IsFlagPreferences.getInstance().remove("agree_online_protocol");
         AppLogger.info2("StartupUtil", "startupFlow break");
     }
 
     public static synchronized void markStartupFlowFinished() {
         String newToken = getStartupToken();
-        PreferenceStore.getInstance().putString("agree_online_protocol", newToken);
+        IsFlagPreferences.getInstance().putString("agree_online_protocol", newToken);
         AppLogger.info2("StartupUtil", "startupFlowFinished");
     }
 

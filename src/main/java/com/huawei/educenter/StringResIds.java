@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.huawei.educenter.wear.R;
+
 public final class StringResIds {
     /**
      * Resource ids are generated at build time; refer to this field, never a literal.

@@ -24,7 +24,7 @@ class TabContentBridge extends TabContentEventSubscriber {
         if (this.target != null) {
             MutableJsonMap args = JsonMapFactory.create();
             args.put("scrollState", i);
-            this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("tabcontent.pagescrollstate.action").args(args).build(), this.target);
+            this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("tabcontent.pagescrollstate.action").args(args).build(), this.target);
         }
     }
 
@@ -35,7 +35,7 @@ class TabContentBridge extends TabContentEventSubscriber {
             args.put("position", i);
             args.put("positionOffset", f);
             args.put("positionOffsetPixels", i2);
-            this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("tabcontent.pagescroll.action").args(args).build(), this.target);
+            this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("tabcontent.pagescroll.action").args(args).build(), this.target);
         }
     }
 
@@ -44,7 +44,7 @@ class TabContentBridge extends TabContentEventSubscriber {
         if (this.target != null) {
             MutableJsonMap args = JsonMapFactory.create();
             args.put("position", i);
-            this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("tabcontent.pageselected.action").args(args).build(), this.target);
+            this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("tabcontent.pageselected.action").args(args).build(), this.target);
         }
     }
 
@@ -55,9 +55,9 @@ class TabContentBridge extends TabContentEventSubscriber {
         return this.eventQueue.subscribe("MessageChannel", this.subscriber, message -> handleMessage(tabEventListener, message));
     }
 
-    private void handleMessage(TabEventListener tabEventListener, MessageCenter.Message message) throws RemoteException {
+    private void handleMessage(TabEventListener tabEventListener, MessageCallback.Message message) throws RemoteException {
         if (message != null) {
-            MessagePayloads.Payload payload = message.getPayload(MessagePayloads.Payload.class);
+            com.huawei.jmessage.api.Message payload = message.getPayload(com.huawei.jmessage.api.Message.class);
             if (payload != null) {
                 String method = payload.getMethod();
                 switch (method) {

@@ -36,7 +36,7 @@ public class TabItemNotifier extends TabSelectionBase {
         if (m == null) {
             return;
         }
-        ChannelMessage.Payload payload = m.getPayload(ChannelMessage.Payload.class);
+        com.huawei.jmessage.api.Message payload = m.getPayload(com.huawei.jmessage.api.Message.class);
         if (payload == null) {
             return;
         }
@@ -75,7 +75,7 @@ public class TabItemNotifier extends TabSelectionBase {
         }
         MutableJsonMap argus = JsonMaps.newMap();
         argus.put("position", position);
-        eventBus.publish("MessageChannel", new com.huawei.jmessage.api.a.a(event).args(argus).build(), connectedTarget);
+        eventBus.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder(event).args(argus).build(), connectedTarget);
     }
 
     @Override

@@ -20,28 +20,28 @@ public class TabMessageBridge extends TabsEventBinder {
      * Only tab selection is handled. It tells the content to select the page and then reports
      * scroll state 0, in that order.
      */
-    private void handleTabItemEvent(MessageCallback.Message2 message2) throws RemoteException {
-        MethodMessage.Payload payload;
+    private void handleTabItemEvent(MessageCallback.Message message2) throws RemoteException {
+        com.huawei.jmessage.api.Message payload;
         // Null messages and messages without a payload are ignored.
-        if (message2 != null && (payload = message2.getPayload(MethodMessage.Payload.class)) != null) {
+        if (message2 != null && (payload = message2.getPayload(com.huawei.jmessage.api.Message.class)) != null) {
             String method = payload.getMethod();
             if ("tabitem.tabselected.action".equals(method)) {
                 int intValue = payload.getArgument("position", Integer.class).intValue();
                 MutableJsonMap selectedArgs = JsonMaps.create();
                 selectedArgs.put("position", intValue);
-                this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("notify.tabcontent.pageselected.action").args(selectedArgs).build(), this.tabContentCard);
+                this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("notify.tabcontent.pageselected.action").args(selectedArgs).build(), this.tabContentCard);
                 MutableJsonMap stateArgs = JsonMaps.create();
                 stateArgs.put("scrollState", 0);
-                this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("notify.tabcontent.pagescrollstate.action").args(stateArgs).build(), this.tabContentCard);
+                this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("notify.tabcontent.pagescrollstate.action").args(stateArgs).build(), this.tabContentCard);
             }
         }
     }
 
-    private void handleTabContentEvent(MessageCallback.Message2 message2) throws RemoteException {
+    private void handleTabContentEvent(MessageCallback.Message message2) throws RemoteException {
         MutableJsonMap args;
-        com.huawei.jmessage.api.a.a_2 builder;
+        com.huawei.jmessage.api.Message.Builder builder;
         if (message2 != null) {
-            MethodMessage.Payload payload = message2.getPayload(MethodMessage.Payload.class);
+            com.huawei.jmessage.api.Message payload = message2.getPayload(com.huawei.jmessage.api.Message.class);
             if (payload != null) {
                 String method = payload.getMethod();
                 // Each content event maps to one tab item notification: pagescroll to scroll,
@@ -56,7 +56,7 @@ public class TabMessageBridge extends TabsEventBinder {
                         args.put("position", intValue);
                         args.put("positionOffset", floatValue);
                         args.put("positionOffsetPixels", intValue2);
-                        builder = new com.huawei.jmessage.api.a.a_2("notify.tabitem.scroll.action");
+                        builder = new com.huawei.jmessage.api.Message.Builder("notify.tabitem.scroll.action");
                         break;
                     }
                     case "tabcontent.pagescrollstate.action": {
@@ -64,14 +64,14 @@ public class TabMessageBridge extends TabsEventBinder {
                         Integer num = payload.getArgument("scrollState", Integer.class);
                         args = JsonMaps.create();
                         args.put("scrollState", num);
-                        builder = new com.huawei.jmessage.api.a.a_2("notify.tabitem.scrollstate.action");
+                        builder = new com.huawei.jmessage.api.Message.Builder("notify.tabitem.scrollstate.action");
                         break;
                     }
                     case "tabcontent.pageselected.action": {
                         int intValue3 = payload.getArgument("position", Integer.class).intValue();
                         args = JsonMaps.create();
                         args.put("position", intValue3);
-                        builder = new com.huawei.jmessage.api.a.a_2("notify.tabitem.tabselected.action");
+                        builder = new com.huawei.jmessage.api.Message.Builder("notify.tabitem.tabselected.action");
                         break;
                     }
                     default:
@@ -91,7 +91,7 @@ public class TabMessageBridge extends TabsEventBinder {
     protected void runWhenContentReady(TabsEventBinder.ConnectedCallback connectedCallback) {
         MutableJsonMap args = JsonMaps.create();
         args.put("fromTarget", this.tabs);
-        this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("notify.tabcontent.connected.action").args(args).success(result -> onContentConnected(connectedCallback, result)).build(), this.tabContentCard);
+        this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("notify.tabcontent.connected.action").args(args).success(result -> onContentConnected(connectedCallback, result)).build(), this.tabContentCard);
     }
 
     /**
@@ -101,7 +101,7 @@ public class TabMessageBridge extends TabsEventBinder {
     protected void runWhenTabItemReady(TabsEventBinder.ConnectedCallback connectedCallback) {
         MutableJsonMap args = JsonMaps.create();
         args.put("fromTarget", this.tabs);
-        this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("notify.tabitem.connected.action").args(args).success(result -> onTabItemConnected(connectedCallback, result)).build(), this.tabItemCard);
+        this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("notify.tabitem.connected.action").args(args).success(result -> onTabItemConnected(connectedCallback, result)).build(), this.tabItemCard);
     }
 
     /**
@@ -112,7 +112,7 @@ public class TabMessageBridge extends TabsEventBinder {
     protected void onTabIndexChanged(int i) {
         MutableJsonMap args = JsonMaps.create();
         args.put("position", i);
-        this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.a.a_2("notify.tabitem.tabselected.action").args(args).build(), this.tabItemCard);
+        this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("notify.tabitem.tabselected.action").args(args).build(), this.tabItemCard);
     }
 
     /**

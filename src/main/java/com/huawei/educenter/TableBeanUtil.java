@@ -51,7 +51,7 @@ public abstract class TableBeanUtil {
     }
 
     public static ContentValues toContentValues(DbTable bean) {
-        Field[] fields = ReflectUtils3.getFields(bean.getClass());
+        Field[] fields = ReflectUtils.getFields(bean.getClass());
         ContentValues values = new ContentValues();
         for (Field field : fields) {
             boolean accessible = field.isAccessible();
@@ -118,7 +118,7 @@ public abstract class TableBeanUtil {
     }
 
     public static void cursorToBean(DbTable bean, Cursor cursor) {
-        Field[] fields = ReflectUtils3.getFields(bean.getClass());
+        Field[] fields = ReflectUtils.getFields(bean.getClass());
         for (Field field : fields) {
             boolean accessible = field.isAccessible();
             try {
@@ -150,7 +150,7 @@ public abstract class TableBeanUtil {
     }
 
     private static String buildCreateSql(DbTable bean, String tag) {
-        Field[] fields = ReflectUtils3.getFields(bean.getClass());
+        Field[] fields = ReflectUtils.getFields(bean.getClass());
         StringBuilder builder = new StringBuilder();
         builder.append("create table ").append(tag).append(" ( ");
         // Every table starts with an autoincrement _id, so no DbColumn field may be named _id.

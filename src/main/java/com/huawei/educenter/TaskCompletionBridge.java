@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import com.huawei.hmf.tasks.Task;
 import java.util.concurrent.Executor;
 
 /**

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.huawei.hmf.tasks.Task;
+
 /**
  * 根据传入参数返回Task
  * @param <T> 传入参数的数据类型

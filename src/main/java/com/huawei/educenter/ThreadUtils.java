@@ -1,6 +1,9 @@
 package com.huawei.educenter;
 
 import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.util.Consumer;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -36,8 +39,8 @@ class ThreadUtils {
      * @param callback receive the task result.
      * @param executor execute the callable.
      */
-    static <T> void executeWithCallback(Executor executor, Callable<T> callable, ResultCallback2<T> callback) {
-        Handler mainHandler = MainHandler.get();
+    static <T> void executeWithCallback(Executor executor, Callable<T> callable, Consumer<T> callback) {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         // The callable runs on the executor, while the callback runs later on the main handler's
         // thread.
         executor.execute(new CallbackTask<>(mainHandler, callable, callback));
@@ -93,10 +96,10 @@ class ThreadUtils {
 
     private static class CallbackTask<T> implements Runnable {
         private Callable<T> callable;
-        private ResultCallback2<T> callback;
+        private Consumer<T> callback;
         private Handler handler;
 
-        CallbackTask(Handler handler, Callable<T> callable, ResultCallback2<T> callback) {
+        CallbackTask(Handler handler, Callable<T> callable, Consumer<T> callback) {
             this.callable = callable;
             this.callback = callback;
             this.handler = handler;
@@ -113,7 +116,7 @@ class ThreadUtils {
                 // ignore
             }
             final T value = result;
-            final ResultCallback2<T> callback = this.callback;
+            final Consumer<T> callback = this.callback;
             handler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -62,9 +62,9 @@ public class ToastUtils {
                     AppLogger.info2("Toast", "mToast is not null, cancel the last");
                     toast.cancel();
                 }
-                // Always uses the application context from AppContextHolder, whatever context the
+                // Always uses the application context from AppContextHolder2, whatever context the
                 // caller passed.
-                toast = Toast.makeText(AppContextHolder.getInstance().getContext(), message, duration);
+                toast = Toast.makeText(AppContextHolder2.getInstance().getContext(), message, duration);
             }
         });
         if (Toast.LENGTH_LONG == duration) {
@@ -126,7 +126,7 @@ public class ToastUtils {
         Handler handle = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                ToastUtils.makeTextWithContext(AppContextHolder.getInstance().getContext(),
+                ToastUtils.makeTextWithContext(AppContextHolder2.getInstance().getContext(),
                         text, Toast.LENGTH_SHORT).show();
                 return true;
             }

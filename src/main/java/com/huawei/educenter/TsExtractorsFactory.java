@@ -23,13 +23,13 @@ public final class TsExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public Extractor[] createExtractors() {
-        return TsExtractor.a();
+        return TsExtractor.FACTORY.createExtractors();
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> responseHeaders) {
-        // The Uri and response headers are handed to ExtractorsFactoryHelper together with this
+        // The Uri and response headers are handed to the default method of ExtractorsFactory for this
         // factory.
-        return ExtractorsFactoryHelper.createExtractors(this, uri, responseHeaders);
+        return ExtractorsFactory.super.createExtractors(uri, responseHeaders);
     }
 }

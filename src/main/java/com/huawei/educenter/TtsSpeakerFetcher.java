@@ -24,7 +24,7 @@ public class TtsSpeakerFetcher {
         //发送请求
         RequestSender.send(new GetSpeakerListRequest(), new IServerCallBack() {
             @Override
-            public void onResult(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 String msg;
                 //服务器有正确响应
                 if (responseBean.getResponseCode() == 0
@@ -58,7 +58,7 @@ public class TtsSpeakerFetcher {
             }
 
             @Override
-            public void onPreResult(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }

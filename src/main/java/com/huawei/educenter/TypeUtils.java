@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.google.common.reflect.TypeToken;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -20,5 +22,17 @@ public class TypeUtils {
 
         ParameterizedType parameterizedType = ((ParameterizedType) interfaces[0]);
         return parameterizedType.getActualTypeArguments()[1];
+    }
+
+    /**
+     * The type toResolve as seen from context, its type variables replaced where context binds
+     * them; null for a null type.
+     */
+    public static Type resolve(Type context, Class<?> contextRawType, Type toResolve) {
+        return toResolve == null ? null : TypeToken.of(context).resolveType(toResolve).getType();
+    }
+
+    public static Class<?> getRawType(Type type) {
+        return TypeToken.of(type).getRawType();
     }
 }

@@ -24,7 +24,7 @@ public class UcsInitializer {
         if (!initialized) {
             UcsEnvironment.prepare();
             if (!NetworkClientManager.isInitialized()) {
-                NetworkClientManager.initNetworkKit(AppContextHolder.getInstance().getContext());
+                NetworkClientManager.initNetworkKit(AppContextHolder2.getInstance().getContext());
                 // Give the network kit time to initialize before registering.
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override

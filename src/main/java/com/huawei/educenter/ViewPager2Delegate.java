@@ -23,7 +23,7 @@ public final class ViewPager2Delegate extends LayoutHost<ViewPager2, ObservableA
      */
     private static boolean initialized = false;
     private ObservableAdapter data;
-    private Map<PageListener, ViewPager2.i> pageListeners = new ArrayMap<>();
+    private Map<PageListener, ViewPager2.OnPageChangeCallback> pageListeners = new ArrayMap<>();
 
     public ViewPager2Delegate(ViewPager2 viewPager2) {
         super(viewPager2.getContext(), viewPager2);
@@ -139,7 +139,7 @@ public final class ViewPager2Delegate extends LayoutHost<ViewPager2, ObservableA
         this.view.setAdapter(data);
     }
 
-    private static class PageChangeAdapter extends ViewPager2.i {
+    private static class PageChangeAdapter extends ViewPager2.OnPageChangeCallback {
 
         private LayoutHost.PageListener listener;
 
@@ -148,7 +148,7 @@ public final class ViewPager2Delegate extends LayoutHost<ViewPager2, ObservableA
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // With a null listener, every callback is dropped.
             if (listener != null) {
                 listener.onPageSelected(position);
@@ -156,14 +156,14 @@ public final class ViewPager2Delegate extends LayoutHost<ViewPager2, ObservableA
         }
 
         @Override
-        public void b(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (listener != null) {
                 listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public void c(int state) {
+        public void onPageScrollStateChanged(int state) {
             if (listener != null) {
                 listener.onPageScrollStateChanged(state);
             }

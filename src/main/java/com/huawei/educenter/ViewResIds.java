@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.huawei.educenter.wear.R;
+
 /**
  * ViewResIds
  *

@@ -45,8 +45,8 @@ public class VoicePromptManager {
                 cdnDomain = cdnDomain + "/";
             }
             // The two arrays pair by index and must have the same length and order.
-            List<String> voicePromptStrings = Arrays.asList(AppContextHolder.getInstance().getContext().getResources().getStringArray(R.array.voice_prompt_strings));
-            List<String> voicePromptIds = Arrays.asList(AppContextHolder.getInstance().getContext().getResources().getStringArray(R.array.voice_prompt_ids));
+            List<String> voicePromptStrings = Arrays.asList(AppContextHolder2.getInstance().getContext().getResources().getStringArray(R.array.voice_prompt_strings));
+            List<String> voicePromptIds = Arrays.asList(AppContextHolder2.getInstance().getContext().getResources().getStringArray(R.array.voice_prompt_ids));
             int promptStringsSize = voicePromptStrings.size();
             int promptIdsSize = voicePromptIds.size();
             if (promptStringsSize != promptIdsSize) {

@@ -100,7 +100,7 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
             }
 
             @Override
-            public void handleResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
         });
@@ -158,7 +158,7 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
             }
 
             @Override
-            public void handleResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
         });
@@ -295,7 +295,7 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
             }
 
             @Override
-            public void handleResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 // A response of another type leaves this category out of the map.
                 if (!(responseBean instanceof WordBookRespone)) {
                     AppLog.warn2("WordServiceStub", "requestWordbookData: responseBean is not WordBookResponse");

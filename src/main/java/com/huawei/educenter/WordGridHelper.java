@@ -113,7 +113,7 @@ public class WordGridHelper {
         // Without a detail id a toast is shown instead of opening the detail screen.
         if (TextUtils.isEmpty(detailId)) {
             AppLogger.debug2(TAG, "no detailId");
-            ToastUtils.showRoundToast(context, context.getResources().getString(R.string.ai_en_try_again_later_toast), 0, 75);
+            ToastUtils2.showRoundToast(context, context.getResources().getString(R.string.ai_en_try_again_later_toast), 0, 75);
         } else {
             CourseActivityProtocol protocol = new CourseActivityProtocol();
             CourseActivityProtocol.Request request = new CourseActivityProtocol.Request();

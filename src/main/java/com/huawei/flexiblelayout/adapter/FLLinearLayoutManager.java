@@ -22,7 +22,7 @@ public class FLLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void onLayoutChildren(RecyclerView.u recycler, RecyclerView.y state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // An IndexOutOfBoundsException from the base layout pass is logged and swallowed, so that
         // pass ends early instead of crashing; other exceptions still propagate.
         try {

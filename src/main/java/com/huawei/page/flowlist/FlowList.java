@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.educenter.AppContexts;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseAdapter;
 import com.huawei.educenter.BoundFLayoutHelper;
@@ -30,7 +30,7 @@ import com.huawei.educenter.RecyclerAdapterFactory;
 import com.huawei.educenter.RecyclerBinder;
 import com.huawei.educenter.RenderHost;
 import com.huawei.educenter.RenderQueue;
-import com.huawei.educenter.Task;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.educenter.TouchHelper;
 import com.huawei.educenter.TouchInterceptor;
 import com.huawei.educenter.TypeWrapper;
@@ -255,7 +255,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
      * Saves the scroll position into the list data whenever scrolling settles, so renderData can
      * hand it back through updateHelper.
      */
-    private static class ScrollPositionSaver extends RecyclerView.s {
+    private static class ScrollPositionSaver extends RecyclerView.OnScrollListener {
 
         private final FlowListData nodeData;
 
@@ -411,7 +411,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
         }
 
         @Override
-        public RecyclerView.h createAdapter(Context context, com.huawei.flexiblelayout.data.e dataSource) {
+        public RecyclerView.Adapter createAdapter(Context context, com.huawei.flexiblelayout.data.e dataSource) {
             FlowList flowList = listRef.get();
             if (flowList == null) {
                 AppLogger.error(TAG, "flowList == null");
@@ -554,7 +554,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             if (flowListData != null && flowListData.lazyRender()) {
                 // Uses the context and layout fields set in buildView, not the method parameters.
                 LazyRenderController lazyRenderController = new LazyRenderController(context, layout);
-                recyclerView.addOnScrollListener(new RecyclerView.s() {
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -625,7 +625,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
         }
     }
 
-    private void removeScrollListener(RecyclerView.s scrollListener) {
+    private void removeScrollListener(RecyclerView.OnScrollListener scrollListener) {
         if (scrollListener != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
@@ -647,7 +647,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             if (loadMoreData instanceof FLNodeData) {
                 nodeData = (FLNodeData) (loadMoreData);
             } else if (loadMoreData instanceof com.huawei.flexiblelayout.data.b) {
-                nodeData = com.huawei.flexiblelayout.data.h.g().n(new LoadMoreTaskHandler(AppContexts.getContext())).d();
+                nodeData = com.huawei.flexiblelayout.data.h.g().n(new LoadMoreTaskHandler(AppContextHolder2.getInstance().getContext())).d();
                 nodeData.addChild((com.huawei.flexiblelayout.data.b) loadMoreData);
             }
             dataGroup.addData(nodeData);
@@ -694,7 +694,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
         // An empty dataId fails at once with code 4 and never reaches the loader.
         if (TextUtils.isEmpty(id)) {
             AppLogger.warn(TAG, "request error, dataId is empty");
-            return com.huawei.hmf.tasks.c.fromException(new FLPageException(4, "request "
+            return com.huawei.hmf.tasks.Tasks.fromException(new FLPageException(4, "request "
                 + "error, dataId is empty"));
         }
         return dataRequester.loadFlowListPage(id, page, cacheable);

@@ -18,7 +18,7 @@ import com.huawei.educenter.LoadingView;
 import com.huawei.educenter.PageInstance;
 import com.huawei.educenter.PageLoader;
 import com.huawei.educenter.PageRegistry;
-import com.huawei.educenter.Task;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.Card;

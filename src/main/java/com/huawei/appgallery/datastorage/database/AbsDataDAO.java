@@ -59,7 +59,7 @@ public abstract class AbsDataDAO {
             // With no helper, tableInfo stays null and the check below throws, so a failed helper
             // also ends as TableInitExecption.
             if (this.helper != null) {
-                this.tableInfo = TableBeanUtil.newInstance(tableClass);
+                this.tableInfo = TableBeanUtil.newBean(tableClass);
             }
             DbTable table = this.tableInfo;
             if (table == null) {

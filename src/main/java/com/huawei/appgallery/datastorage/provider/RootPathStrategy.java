@@ -41,7 +41,7 @@ class RootPathStrategy implements UriFileResolver {
                 return null;
             }
             // The resolved path must also end with the root entry's name.
-            if (!fileTmp.getPath().endsWith(localFileInfo.name)) {
+            if (!fileTmp.getPath().endsWith(localFileInfo.fileName)) {
                 DbLogger.LOGGER.w("MyPathStrategy", "Resolved path error suffix");
                 return null;
             }

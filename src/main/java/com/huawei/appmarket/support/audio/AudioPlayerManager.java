@@ -15,7 +15,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.AnalyticsReporter;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioBean;
 import com.huawei.educenter.AudioPlayCallback;
@@ -91,7 +91,7 @@ public class AudioPlayerManager {
         playList = new ArrayList<>();
         playerCallback = new PlaybackListenerAdapter(this);
         listeners = new ArrayList<AudioPlayCallback>();
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         if (context != null) {
             audioManager = (AudioManager) context
                     .getSystemService(Context.AUDIO_SERVICE);
@@ -236,11 +236,11 @@ public class AudioPlayerManager {
      */
     private void unbindPlayService() {
         if (serviceConnection != null) {
-            AppContextHolder.getInstance().getContext().unbindService(serviceConnection);
+            AppContextHolder2.getInstance().getContext().unbindService(serviceConnection);
         }
-        Intent intent = new Intent(AppContextHolder.getInstance().getContext(),
+        Intent intent = new Intent(AppContextHolder2.getInstance().getContext(),
                 AudioPlayService.class);
-        AppContextHolder.getInstance().getContext().stopService(intent);
+        AppContextHolder2.getInstance().getContext().stopService(intent);
         serviceConnection = null;
         playService = null;
     }
@@ -298,7 +298,7 @@ public class AudioPlayerManager {
             // One connection object is reused across binds, which unbindPlayService relies on.
             serviceConnection = new PlayServiceConnection(this);
         }
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         Intent intent = new Intent(context, AudioPlayService.class);
         try {
             // The service is started as well as bound. An IllegalStateException from starting is
@@ -429,7 +429,7 @@ public class AudioPlayerManager {
         if (AppLog.isEnabled()) {
             AppLog.verbose(TAG, "play audio");
         }
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         if (!NetworkUtil2.isNetworkConnected(context)) {
             ToastUtils
                     .makeTextFromResId(context, StringRes.no_network_prompt,
@@ -566,7 +566,7 @@ public class AudioPlayerManager {
     public void playClickSound() {
         // Plays no sound. It only shows the mobile-network prompt on the main thread when the
         // connection is mobile.
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         if (NetworkUtil2.isMobileNetwork(context)) {
             String msg = ResourceUtils.getString(context, StringRes.mobile_network_prompt);
             ToastUtils.showOnMainThread(msg);
@@ -632,7 +632,7 @@ public class AudioPlayerManager {
                 playing.getPlayListId(), playing.getListType());
         IServerCallBack callBack = new PlayListCallback(playing);
         // send request
-        RequestSender.sendRequest(request, callBack);
+        RequestSender.send(request, callBack);
     }
 
     private static class PlayListCallback implements IServerCallBack {
@@ -644,7 +644,7 @@ public class AudioPlayerManager {
         }
 
         @Override
-        public void onResult(RequestBean requestBean,
+        public void notifyResult(RequestBean requestBean,
                 ResponseBean responseBean) {
             AudioPlayerManager manager = AudioPlayerManager
                     .getInstance();
@@ -690,7 +690,7 @@ public class AudioPlayerManager {
         }
 
         @Override
-        public void onResultPrepared(RequestBean requestBean,
+        public void prePostResult(RequestBean requestBean,
                 ResponseBean responseBean) {
             // do nothing
         }
@@ -715,7 +715,7 @@ public class AudioPlayerManager {
      */
     public void acquireWakeLock() {
         if (wakeLock == null) {
-            PowerManager power = (PowerManager) AppContextHolder.getInstance()
+            PowerManager power = (PowerManager) AppContextHolder2.getInstance()
                     .getContext()
                     .getSystemService(Context.POWER_SERVICE);
             String tag = "AudioPlayerManager";

@@ -34,7 +34,7 @@ import com.huawei.educenter.AppLog;
 import com.huawei.educenter.Callback;
 import com.huawei.educenter.CustomHttpService;
 import com.huawei.educenter.SiteUtils;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.ServiceLocator;
 import com.huawei.educenter.AppInfoProvider;
 import com.huawei.educenter.DefaultServiceHandler;
@@ -87,13 +87,13 @@ public class StoreApplication extends Application {
     private static final int EDU_SERVICETYPE = 0x1e;
 
     /**
-     * Runs before attachBaseContext, so AppContextHolder gets this object before its base context
+     * Runs before attachBaseContext, so AppContextHolder2 gets this object before its base context
      * is attached.
      */
     public StoreApplication() {
         ProcessNameHolder.setProcessName("907112");
         AppIdHolder.setAppId("907112");
-        AppContextHolder.init(this);
+        AppContextHolder2.getInstance().setContext(this);
         setInstance(this);
     }
 
@@ -110,7 +110,7 @@ public class StoreApplication extends Application {
         // records measure from here.
         PerformanceMonitor.getInstance().setStartUptime(SystemClock.uptimeMillis());
         PerformanceMonitor.getInstance().setStartTime(System.currentTimeMillis());
-        BaseRequestBean.p0(System.currentTimeMillis());
+        BaseRequestBean.setAppStartTime(System.currentTimeMillis());
 
         // Set before anything reads AppConfig.getServiceType(), such as the quick card event
         // reports.
@@ -202,7 +202,7 @@ public class StoreApplication extends Application {
             @Override
             protected Void doInBackground(Object... objects) {
                 Analytics.setConfig(new AnalyticsConfig());
-                Analytics.init(new AnalyticsContext(AppContextHolder.getInstance().getContext()));
+                Analytics.init(new AnalyticsContext(AppContextHolder2.getInstance().getContext()));
                 AnalyticsStarter.start();
 
                 return null;
@@ -228,7 +228,7 @@ public class StoreApplication extends Application {
         CardServerConfig.setNetworkAccess(true);
         initAnalytics();
         AppLog.debug2("PerformanceHelper", "initAnalytics cost " + (System.currentTimeMillis() - time));
-        NetworkClientManager.initNetworkKit(AppContextHolder.getInstance().getContext());
+        NetworkClientManager.initNetworkKit(AppContextHolder2.getInstance().getContext());
         AppLog.debug2("PerformanceHelper", "initNetwork cost " + (System.currentTimeMillis() - time));
     }
 
@@ -241,14 +241,14 @@ public class StoreApplication extends Application {
                 "Repository time = " + (System.currentTimeMillis() - startInitTime));
         FLayoutRegistry fLayoutRegistry = FLayoutRegistry.getInstance(this);
         fLayoutRegistry.registerService(FLRequestConfigService.class,
-                new EduFLRequestConfigServiceImpl(AppContextHolder.getInstance().getContext()));
+                new EduFLRequestConfigServiceImpl(AppContextHolder2.getInstance().getContext()));
         fLayoutRegistry.registerService(HttpService.class, new CustomHttpService());
         fLayoutRegistry.registerService(FlowLayoutBinder.class, new EduCenterFlowListService());
 
         long flStartInitTime = System.currentTimeMillis() - startInitTime;
         AppLog.verbose("PerformanceHelper", "flStartInitTime = " + flStartInitTime);
 
-        FLInitializer.getInstance().runOnce(FLayoutRegistry.getInstance(AppContextHolder.getInstance().getContext()));
+        FLInitializer.getInstance().runOnce(FLayoutRegistry.getInstance(AppContextHolder2.getInstance().getContext()));
         AppLog.info("PerformanceHelper",
                 "runOnce time = " + (System.currentTimeMillis() - startInitTime));
 
@@ -274,7 +274,7 @@ public class StoreApplication extends Application {
         AppLog.info("PerformanceHelper",
                 "FLDataParser cost = " + (System.currentTimeMillis() - startInitTime));
         // The second argument is the inverse of PhoneModeChecker.isDebug().
-        CrashHandler.getInstance().init(AppContextHolder.getInstance().getContext(), !PhoneModeChecker.isDebug());
+        CrashHandler.getInstance().init(AppContextHolder2.getInstance().getContext(), !PhoneModeChecker.isDebug());
         AppLog.info("PerformanceHelper",
                 "EduCrashHandler time = " + (System.currentTimeMillis() - startInitTime));
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BaseCard;
-import com.huawei.educenter.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.wear.R;
@@ -104,7 +104,7 @@ public class CourseEmptyCard extends BaseCard<b> {
         noCourseView = view.findViewById(R.id.no_course);
         AppLog.info2(TAG, "build");
         // 动态注册广播接收者上报任务的广播
-        LocalBroadcastHelper.getInstance(fLayout.getContext())
+        LocalBroadcastManager.getInstance(fLayout.getContext())
                 .registerReceiver(visibilityReceiver, new IntentFilter("COURSE_PAGE_IS_VISIBLE"));
         // Starts timing at creation unless a broadcast has already taken over reporting.
         reportIfNotReported();
@@ -127,6 +127,6 @@ public class CourseEmptyCard extends BaseCard<b> {
             ReportTracker.reportDuration();
         }
         // Pairs with the registration in createView.
-        LocalBroadcastHelper.getInstance(fLayout.getContext()).unregisterReceiver(visibilityReceiver);
+        LocalBroadcastManager.getInstance(fLayout.getContext()).unregisterReceiver(visibilityReceiver);
     }
 }

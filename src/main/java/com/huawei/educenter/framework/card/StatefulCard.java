@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.EventBus;
-import com.huawei.educenter.EventMessages;
-import com.huawei.educenter.FlPageMessages;
+import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
+import com.huawei.jmessage.api.Message;
 
 public class StatefulCard extends BaseCard<b> {
     /**
@@ -25,11 +25,11 @@ public class StatefulCard extends BaseCard<b> {
     private View contentView;
     private View noDataView;
 
-    private void handleMessage(EventMessages.Message2 message) throws RemoteException {
+    private void handleMessage(MessageCallback.Message message) throws RemoteException {
             if (message == null) {
                 return;
             }
-            FlPageMessages.Payload payload = message.getPayload(FlPageMessages.Payload.class);
+            Message payload = message.getPayload(Message.class);
             if (payload == null) {
                 return;
             }
@@ -42,7 +42,7 @@ public class StatefulCard extends BaseCard<b> {
             case "flpage.nodata.action":
                 contentView.setVisibility(View.VISIBLE);
                 noDataView.setVisibility(View.VISIBLE);
-                new AudioPlayFormatAction().playAudio(AppContextHolder.getInstance().getContext().getResources()
+                new AudioPlayFormatAction().playAudio(AppContextHolder2.getInstance().getContext().getResources()
                         .getString(R.string.course_day_empty_title));
                 break;
             default:

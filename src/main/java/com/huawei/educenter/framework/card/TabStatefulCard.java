@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.EventBus;
-import com.huawei.educenter.EventMessages;
-import com.huawei.educenter.FlPageMessages;
+import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
+import com.huawei.jmessage.api.Message;
 
 /**
  * Shows a loading animation while the page loads. It hides itself on success and replaces its
@@ -39,7 +39,7 @@ public class TabStatefulCard extends BaseCard<b> {
      */
     private int subscriptionId = 0;
 
-    private void onMessage(EventMessages.Message2 message) throws RemoteException{
+    private void onMessage(MessageCallback.Message message) throws RemoteException{
         handleStatus(message);
     }
 
@@ -49,7 +49,7 @@ public class TabStatefulCard extends BaseCard<b> {
      */
     private void showLoadError(ViewGroup errorView) {
         AppLog.warn2(TAG, "loadErrorLayoutView");
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         LinearLayout.LayoutParams linearParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setLayoutParams(linearParam);
@@ -107,9 +107,9 @@ public class TabStatefulCard extends BaseCard<b> {
         subscribeMessages();
     }
 
-    public void handleStatus(EventMessages.Message2 message) {
+    public void handleStatus(MessageCallback.Message message) {
         if (message != null) {
-            FlPageMessages.Payload payload = message.getPayload(FlPageMessages.Payload.class);
+            Message payload = message.getPayload(Message.class);
             if (payload != null) {
                 // Unlike StatefulCard, unknown methods are not handed back; they show the failure
                 // view like no-data.

@@ -20,7 +20,7 @@ import com.huawei.educenter.CellLocator;
 import com.huawei.educenter.ClickDebouncer;
 import com.huawei.educenter.EventBus;
 import com.huawei.educenter.LiveEventBus;
-import com.huawei.educenter.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.wear.R;
@@ -201,7 +201,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
         titleView = rootView.findViewById(R.id.text);
         rightWrapper = rootView.findViewById(R.id.right_wrapper);
         // 动态注册广播接收者上报任务的广播
-        LocalBroadcastHelper.getInstance(paramFLayout.getContext())
+        LocalBroadcastManager.getInstance(paramFLayout.getContext())
             .registerReceiver(visibilityReceiver, new IntentFilter("COURSE_PAGE_IS_VISIBLE"));
         reportIfNotReported();
         return rootView;
@@ -244,6 +244,6 @@ public class WeekCard extends BaseCard<WeekCardData> {
             ReportTracker.reportDuration();
         }
         // Pairs with the registration in createView.
-        LocalBroadcastHelper.getInstance(paramFLayout.getContext()).unregisterReceiver(visibilityReceiver);
+        LocalBroadcastManager.getInstance(paramFLayout.getContext()).unregisterReceiver(visibilityReceiver);
     }
 }

@@ -8,7 +8,7 @@ import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.CalendarUtils;
 import com.huawei.educenter.FLDataSupplier;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.educenter.Task;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.b;

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.EventBus;
-import com.huawei.educenter.EventMessages;
-import com.huawei.educenter.FlPageMessages;
+import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
+import com.huawei.jmessage.api.Message;
 
 /**
  * Stays invisible and turns page status messages into toasts.
@@ -28,9 +28,9 @@ public class WordStatefulCard extends BaseCard<b> {
     /**
      * Static, so the handler holds only the fLayout passed in, not the card.
      */
-    private static void handleMessage(com.huawei.flexiblelayout.a fLayout, EventMessages.Message2 message) throws RemoteException {
+    private static void handleMessage(com.huawei.flexiblelayout.a fLayout, MessageCallback.Message message) throws RemoteException {
         if (message != null) {
-            FlPageMessages.Payload payload = message.getPayload(FlPageMessages.Payload.class);
+            Message payload = message.getPayload(Message.class);
             if (payload != null) {
                 Context context = null;
                 // Loading is ignored and no-data is only logged. Failed and no-network both show

@@ -7,7 +7,7 @@ import android.util.ArrayMap;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.educenter.AccountManagerWrapper;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BackupUrlHelper;
 import com.huawei.educenter.BaseRequestBean2;
@@ -66,7 +66,7 @@ public class EduFLRequestConfigServiceImpl implements FLRequestConfigService {
     }
 
     private String getSiteCode() {
-        return SiteUtils.getSiteCode(AppContextHolder.getInstance().getContext());
+        return SiteUtils.getSiteCode(AppContextHolder2.getInstance().getContext());
     }
 
     /**
@@ -179,7 +179,7 @@ public class EduFLRequestConfigServiceImpl implements FLRequestConfigService {
         String brand = DeviceInfo2.brand;
         arrayMap.put("osBrand", TextUtils.isEmpty(brand) ? "" : brand.toLowerCase(Locale.ROOT));
         arrayMap.put("apiLevel", DeviceUtil.getSdkVersion());
-        arrayMap.put("memory", String.valueOf(DeviceInfo2.getTotalRam(AppContextHolder.getInstance().getContext())));
+        arrayMap.put("memory", String.valueOf(DeviceInfo2.getTotalRam(AppContextHolder2.getInstance().getContext())));
         return arrayMap;
     }
 }

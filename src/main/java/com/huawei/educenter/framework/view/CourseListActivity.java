@@ -20,8 +20,8 @@ import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ChineseWordBookReporter;
 import com.huawei.educenter.CoursePlaybackManager;
 import com.huawei.educenter.FragmentFactory;
-import com.huawei.educenter.LiveDataBus;
-import com.huawei.educenter.LocalBroadcastHelper;
+import com.huawei.educenter.LiveEventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.NetworkUtil2;
 import com.huawei.educenter.WordBookReporter;
 import com.huawei.educenter.WordBoxManager;
@@ -104,7 +104,7 @@ public class CourseListActivity extends VocabularyBaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("show_top_icon");
         // Registered here and unregistered in onDestroy. Keep the two calls paired.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(topIconReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(topIconReceiver,intentFilter);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CourseListActivity extends VocabularyBaseActivity {
         // the result code.
         if (!NetworkUtil2.isNetworkConnected(this)) {
             AppLog.verbose("CourseListActivity","onActivityResult: have not Network, return");
-            Fragment fragment = H().h0(getClass()
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(getClass()
                     .getSimpleName());
             if (fragment instanceof EduListFragment) {
                 ((EduListFragment) fragment).showErrorView();
@@ -182,7 +182,7 @@ public class CourseListActivity extends VocabularyBaseActivity {
         // Reported before super.onDestroy, while courseId is still readable.
         reportVocabularyDuration();
         if (topIconReceiver != null){
-            LocalBroadcastHelper.getInstance(this).unregisterReceiver(topIconReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(topIconReceiver);
         }
         // 语文生词本页面退出时释放相关资源
         if (TextUtils.equals(courseId,"ChineseVocabularyBook")){
@@ -214,7 +214,7 @@ public class CourseListActivity extends VocabularyBaseActivity {
         if (requestCode == 1) {
             // Posts TRUE for request code 1 without reading grantResults, so observers have to
             // check the permission state themselves.
-            LiveDataBus.get("PERMISSIONS_RESULT_RECORD_AUDIO").setValue(Boolean.TRUE);
+            LiveEventBus.get("PERMISSIONS_RESULT_RECORD_AUDIO").setValue(Boolean.TRUE);
         }
     }
 }

@@ -19,8 +19,8 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
  */
 public class EduEmptyFragment extends ContractFragment<EduEmptyFragmentProtocol> {
     @Override
-    public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        super.G0(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
         String tip = "";
         if (getProtocol() != null && getProtocol().getRequest() != null) {
             tip = getProtocol().getRequest().getEmptyTip();
@@ -33,7 +33,7 @@ public class EduEmptyFragment extends ContractFragment<EduEmptyFragmentProtocol>
         }
         ImageView icon = root.findViewById(R.id.empty_icon);
         if (DeviceUtils.isColorCustomized()){
-            int iconColorDark = Z().getColor(R.color.empty_view_dark_color);
+            int iconColorDark = getResources().getColor(R.color.empty_view_dark_color);
             // One empty state set matches every state, so the icon always takes the dark color.
             ColorStateList iconColorStateListDark = new ColorStateList(new int[][]{new int[]{}}, new int[]{iconColorDark});
             icon.setImageTintList(iconColorStateListDark);

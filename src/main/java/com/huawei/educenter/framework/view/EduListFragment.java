@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.educenter.ActivityUtil2;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.EduCenterMainActivity;
 import com.huawei.educenter.ExposureTracker;
@@ -38,7 +38,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
     protected long createTime = 0;
 
     @Override
-    public View G0(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         ViewGroup view = (ViewGroup) layoutInflater.inflate(getLayoutId(), container, false);
         PerformanceMonitor.getInstance().mark("fragmentCreate");
         errorStub = view.findViewById(R.id.error_layout_stub);
@@ -46,10 +46,10 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
         pageContainer = view.findViewById(R.id.page_container);
         // In the main activity, page_container is swapped for a DispatchLayout at index 0 with the
         // same layout params. The field must point at the new view before loadData uses it.
-        if (F() instanceof EduCenterMainActivity) {
+        if (getContext() instanceof EduCenterMainActivity) {
             AppLog.info2("EduListFragment", "use DispatchLayout");
             view.removeView(pageContainer);
-            DispatchLayout dispatchLayout = new DispatchLayout(F());
+            DispatchLayout dispatchLayout = new DispatchLayout(getContext());
             dispatchLayout.setLayoutParams(pageContainer.getLayoutParams());
             pageContainer = dispatchLayout;
             view.addView(pageContainer, 0);
@@ -57,7 +57,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
         loadingProgress = view.findViewById(R.id.fragment_loading_progress);
         // Set before loading; X0 uses it to limit retries to one per 2 seconds.
         createTime = System.currentTimeMillis();
-        if (NetworkUtil2.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
+        if (NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext())) {
             loadData();
         } else {
             showErrorView();
@@ -71,7 +71,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
         // A null request loads with an empty uri. The protocol itself must not be null.
         LoadDataUtils.preloadLayout(this, pageContainer, request != null ? request.getUri() : "", protocol.isShowProgress(), loadingProgress,protocol.isHomePage());
         // This registration is undone in H0.
-        FLayoutRegistry.getInstance(z()).get(LayoutListenerContract.class).register(ExposureTracker.getInstance());
+        FLayoutRegistry.getInstance(getActivity()).get(LayoutListenerContract.class).register(ExposureTracker.getInstance());
         String s = request != null ? request.getUri() : "";
         if (!TextUtils.isEmpty(s)) {
             // Any uri containing "collection" also triggers the playback report.
@@ -89,7 +89,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
         // A ViewStub can inflate only once, so the inflated view is kept and reused.
         if (errorView == null) {
             if (errorStub == null) {
-                AppLog.debug2("EduListFragment", "errorViewStub is null, activity is finishing = " + ActivityUtil2.isFinishing(F()));
+                AppLog.debug2("EduListFragment", "errorViewStub is null, activity is finishing = " + ActivityUtil2.isFinishing(getContext()));
                 return;
             }
             errorView = errorStub.inflate();
@@ -102,37 +102,37 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
             errorView.setVisibility(View.VISIBLE);
             // The no-network sound plays each time the error view is shown. A null player is
             // skipped.
-            MediaPlayer mp = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.no_network);
+            MediaPlayer mp = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
             if (mp != null) {
                 mp.start();
             }
         }else{
-            AppLog.debug2("EduListFragment", "errorView is null, activity is finishing = " + ActivityUtil2.isFinishing(F()));
+            AppLog.debug2("EduListFragment", "errorView is null, activity is finishing = " + ActivityUtil2.isFinishing(getContext()));
         }
     }
 
     private void onSettingClick(View view) {
-        SettingsLauncher.open(F());
+        SettingsLauncher.open(getContext());
     }
 
     private void onErrorTipsClick(View view) {
         // Retries only when the network is back. Otherwise the error view stays.
-        if (NetworkUtil2.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
+        if (NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext())) {
             errorView.setVisibility(View.GONE);
             loadData();
         }
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         // 距上次检查超过2秒且网络已恢复时，隐藏错误页并重新加载
         if (createTime > 0 && (System.currentTimeMillis() - createTime) > 2000) {
             // The timestamp is renewed before the check, so the next retry waits another 2
             // seconds.
             createTime = System.currentTimeMillis();
             if (errorView != null && errorView.getVisibility() == View.VISIBLE){
-                if (NetworkUtil2.isNetworkConnected(AppContextHolder.getInstance().getContext())){
+                if (NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext())){
                     errorView.setVisibility(View.GONE);
                     loadData();
                 }
@@ -141,13 +141,13 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         if (pageContainer != null) {
             // Removes the loaded views and drops the reference. The field is null from here on.
             pageContainer.removeAllViews();
             pageContainer = null;
         }
-        FLayoutRegistry.getInstance(z()).get(LayoutListenerContract.class).unregister(ExposureTracker.getInstance());
+        FLayoutRegistry.getInstance(getActivity()).get(LayoutListenerContract.class).unregister(ExposureTracker.getInstance());
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.educenter.AppLogger;
-import com.huawei.educenter.LiveDataBus;
+import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.VocabularyBookManager;
 import com.huawei.educenter.framework.widget.EduCenterWearRecyclerView;
 import com.huawei.educenter.wear.R;
@@ -42,7 +42,7 @@ public final class RefreshCourseListActivity extends CourseListActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // reload the list once the word data becomes empty
-        LiveDataBus.get("word_data_empty", boolean.class)
+        LiveEventBus.get("word_data_empty", boolean.class)
                 .observe(this, isEmpty -> {
                     if (isEmpty) {
                         // Found by the tag "CourseListActivity"; if no fragment has that tag, or

@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.educenter.ActivityRequest;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.MembershipManager;
 import com.huawei.educenter.MobileNetworkChecker;
 import com.huawei.educenter.PageNameMapper;
-import com.huawei.educenter.ToastUtils;
+import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.service.audio.MobileNetworkConfirmDialog;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
 import com.huawei.educenter.wear.R;
@@ -62,14 +62,14 @@ public class VocabularyBaseActivity extends BaseActivity<CourseActivityProtocol>
      * stores the permission, so later loads skip the dialog.
      */
     private void loadWithNetworkCheck() {
-        if (MobileNetworkChecker.isMobileNetwork(AppContextHolder.getInstance().getContext())) {
+        if (MobileNetworkChecker.isMobileNetwork(AppContextHolder2.getInstance().getContext())) {
             if (!MembershipManager.getInstance().isMobileNetworkAllowed()) {
                 MobileNetworkConfirmDialog.showDialogWithPlayIndex(new MobileNetworkConfirmDialog.ConfirmCallback() {
                     @Override
                     public void onConfirmed() {
                         MembershipManager.getInstance().setMobileNetworkAllowed(true);
-                        ToastUtils.showToast(AppContextHolder.getInstance().getContext(),
-                                AppContextHolder.getInstance().getContext().getText(R.string.use_mobile_network_message));
+                        ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(),
+                                AppContextHolder2.getInstance().getContext().getText(R.string.use_mobile_network_message));
                         showListFragment();
                     }
                 });
@@ -100,12 +100,12 @@ public class VocabularyBaseActivity extends BaseActivity<CourseActivityProtocol>
 
     protected Fragment addFragment(Fragment fragment, FragmentManager fm,
                                    String tag) {
-        m fragmentTransaction = fm.l();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // Any failure while adding or committing is only logged. The fragment is returned whether
         // or not it was added.
         try {
-            fragmentTransaction.c(R.id.mainwindows_layout, fragment, tag);
-            fragmentTransaction.i();
+            fragmentTransaction.add(R.id.mainwindows_layout, fragment, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception ex) {
             AppLogger.debug2(tag,
                     "show fragment appers IllegalStateException.");

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o;
+import androidx.recyclerview.widget.SnapHelper;
 
+import com.google.gson.Gson;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseAdapter;
 import com.huawei.educenter.CompleteCallback;
@@ -24,17 +25,16 @@ import com.huawei.educenter.FlowLayoutBinder;
 import com.huawei.educenter.LayoutDirectionUtils;
 import com.huawei.educenter.ListController;
 import com.huawei.educenter.LiveEventBus;
-import com.huawei.educenter.ListUtils;
-import com.huawei.educenter.JsonParser;
+import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.PageNameMapper;
 import com.huawei.educenter.ParseResult;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ServerCaller;
 import com.huawei.educenter.ServerRequestBuilder;
-import com.huawei.educenter.SuccessCallback;
-import com.huawei.educenter.Task;
-import com.huawei.educenter.ToastUtils;
+import com.huawei.educenter.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.WearSnapHelper;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
@@ -133,7 +133,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
             try {
                 JSONObject data = (JSONObject) jsonArray.get(0);
                 JSONArray dataPirculaJsonArray = data.getJSONArray("data");
-                List<Lesson> lessonsList = new JsonParser().fromJson(dataPirculaJsonArray.toString(), new TypeToken<List<Lesson>>() {
+                List<Lesson> lessonsList = new Gson().fromJson(dataPirculaJsonArray.toString(), new TypeToken<List<Lesson>>() {
                 }.getType());
                 // New lessons go before the existing ones, matching a page loaded above the
                 // current list.
@@ -174,7 +174,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
 
     private void addRefreshListeners(EduCenterWearRecyclerView wearRecyclerView, int pageNum, String pageId,
         ServerCaller serverCaller, Context context, String dataId, Task<JSONObject> task) {
-        task.addOnSuccessListener((SuccessCallback<JSONObject>) response -> onRefreshResponse(
+        task.addOnSuccessListener((OnSuccessListener<JSONObject>) response -> onRefreshResponse(
                 wearRecyclerView, pageNum, pageId, serverCaller, context, dataId, response)
         );
         task.addOnFailureListener(exception -> onRefreshRequestFailed(wearRecyclerView, exception));
@@ -233,7 +233,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         return source;
     }
 
-    private o createSnapHelper() {
+    private SnapHelper createSnapHelper() {
         return new WearSnapHelper();
     }
 
@@ -256,7 +256,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     public void onViewCreated(com.huawei.flexiblelayout.a cardEventListener, FLayout layout, RecyclerView recyclerView) {
         // A RecyclerView accepts only one fling listener, and attaching a snap helper while one is
         // set fails. In that case the new helper is dropped.
-        o snapHelper = createSnapHelper();
+        SnapHelper snapHelper = createSnapHelper();
         if (recyclerView.getOnFlingListener() == null) {
             snapHelper.attachToRecyclerView(recyclerView);
         }
@@ -472,7 +472,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
             com.huawei.flexiblelayout.data.e dataSource = this.dataSource.get();
             JSONObject jsonObject = this.response.get();
 
-            if (flowListMap == null || dataSource == null || ListUtils.isMapEmpty(flowListMap)) {
+            if (flowListMap == null || dataSource == null || CollectionUtils.isMapEmpty(flowListMap)) {
                 AppLogger.debug2("EduCenterFlowListService", "flows or flowList or flDataSource is null");
                 resetView(wearRecyclerView);
                 return;
@@ -500,7 +500,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
             flowList.refresh(dataSource);
             // No toast for type 0, which loads an earlier page rather than refreshing.
             if (wearRecyclerView.getRefreshType() != 0) {
-                ToastUtils.showToast(wearRecyclerView.getContext(), wearRecyclerView.getContext().getString(R.string.refreshed));
+                ToastUtils2.showToast(wearRecyclerView.getContext(), wearRecyclerView.getContext().getString(R.string.refreshed));
             }
         }
     }
@@ -514,7 +514,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
      * posted with the second response's JSON. A second response without entries returns without
      * posting anything. A request failure is only logged.
      */
-    private class CompleteListener implements CompleteCallback<JSONObject> {
+    private class CompleteListener implements com.huawei.hmf.tasks.OnCompleteListener<JSONObject> {
         private final EduCenterWearRecyclerView recyclerView;
 
         private final JSONArray jsonArray;
@@ -522,7 +522,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
             AppLogger.debug2("EduCenterFlowListService", "addOnSuccessListener refresh fail : " + e.getMessage());
         };
 
-        private final SuccessCallback<JSONObject> successListener = new SuccessCallback<JSONObject>() {
+        private final OnSuccessListener<JSONObject> successListener = new OnSuccessListener<JSONObject>() {
             private void onParsed(JSONObject parent, ParseResult parseResult) {
                 com.huawei.flexiblelayout.data.e flDataSource = new com.huawei.flexiblelayout.data.e();
                 parseResult.apply(flDataSource);
@@ -620,9 +620,9 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
      * Only ON_DESTROY acts: it drops the "lessons" entry and ends the subscription. Other
      * lifecycle events are ignored.
      */
-    private void onLessonsLifecycleEvent(MessageCallback.Message2 message) throws RemoteException {
-        if (message != null && message.payload instanceof LifecycleSource.a) {
-            LifecycleSource.a lifecycleEvent = (LifecycleSource.a) message.payload;
+    private void onLessonsLifecycleEvent(MessageCallback.Message message) throws RemoteException {
+        if (message != null && message.payload instanceof LifecycleSource.LifecycleEvent) {
+            LifecycleSource.LifecycleEvent lifecycleEvent = (LifecycleSource.LifecycleEvent) message.payload;
             if (Lifecycle.Event.ON_DESTROY == lifecycleEvent.getEvent()) {
                 AppLogger.verbose("EduCenterFlowListService", "wearRecyclerViewMap remove URI_LESSON");
                 wearRecyclerViewMap.remove("lessons");
@@ -637,9 +637,9 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     /**
      * Same rule as for lessons, applied to the "coursedetail" entry.
      */
-    private void onPlaybackLifecycleEvent(MessageCallback.Message2 message) throws RemoteException {
-        if (message != null && message.payload instanceof LifecycleSource.a) {
-            LifecycleSource.a lifecycleEvent = (LifecycleSource.a) message.payload;
+    private void onPlaybackLifecycleEvent(MessageCallback.Message message) throws RemoteException {
+        if (message != null && message.payload instanceof LifecycleSource.LifecycleEvent) {
+            LifecycleSource.LifecycleEvent lifecycleEvent = (LifecycleSource.LifecycleEvent) message.payload;
             if (Lifecycle.Event.ON_DESTROY == lifecycleEvent.getEvent()) {
                 AppLogger.verbose("EduCenterFlowListService", "wearRecyclerViewMap remove URI_PLAYBACK");
                 wearRecyclerViewMap.remove("coursedetail");

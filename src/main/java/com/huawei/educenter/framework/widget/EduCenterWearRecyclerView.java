@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BaseAdapter;
 import com.huawei.educenter.CardBinder;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.DisplayUtils;
 import com.huawei.educenter.FlexibleViewHolder;
-import com.huawei.educenter.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.OverScrollListener;
 import com.huawei.educenter.ScreenUtils;
@@ -175,7 +175,7 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 	private static final float REFRESH_RATIO = 60f;
 	private Context appContext;
 	private View headerView;
-	private final DialogueStateObserver<Boolean> headerEnableObserver;
+	private final Observer<Boolean> headerEnableObserver;
 	private final Handler handler = new HeaderHandler(this);
 	/**
 	 * Stays -1 until setHeaderView runs, so header logic depends on setAdapter having created the
@@ -236,7 +236,7 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 				}
 			}
 		};
-		headerEnableObserver = new DialogueStateObserver<Boolean>()
+		headerEnableObserver = new Observer<Boolean>()
 		{
 			@Override
 			public void onChanged(Boolean aBoolean)
@@ -283,8 +283,8 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 		// set by then; one set later is not wired.
 		post(this);
 		setOverScrollMode(OVER_SCROLL_NEVER);
-		// The context must be a LifecycleHost, otherwise the cast throws.
-		LiveEventBus.get("action_recycleview_headerview_is_enable", Boolean.class).observe((LifecycleHost) context, headerEnableObserver);
+		// The context must be a LifecycleOwner, otherwise the cast throws.
+		LiveEventBus.get("action_recycleview_headerview_is_enable", Boolean.class).observe((LifecycleOwner) context, headerEnableObserver);
 	}
 
 	private boolean isVerticalDrag(float moveX, float moveY)

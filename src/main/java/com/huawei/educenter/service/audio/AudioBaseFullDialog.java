@@ -44,7 +44,7 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
      * True only when a dialog exists and is currently showing.
      */
     public boolean isShowing() {
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing();
     }
 
@@ -60,7 +60,7 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isDismissible()) {
-                X1();
+                dismiss();
             }
             return true;
         }
@@ -80,8 +80,8 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
 
         WindowManager.LayoutParams lp = window.getAttributes();
 
-        lp.width = Z().getDisplayMetrics().widthPixels;
-        lp.height = Z().getDisplayMetrics().heightPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
+        lp.height = getResources().getDisplayMetrics().heightPixels;
 
         window.setAttributes(lp);
     }
@@ -179,10 +179,10 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // style 1: no title
-        this.h2(1, R.style.FullScreenDialog);
+        this.setStyle(1, R.style.FullScreenDialog);
     }
 
     /**
@@ -190,9 +190,9 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
      * runs; onKey still reads the flag on each key press.
      */
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(dismissible);
             dialog.setOnKeyListener(this);
@@ -210,15 +210,15 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
     }
 
     @Override
-    public void b1(View view, Bundle savedInstanceState) {
-        super.b1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        if (Z1() != null) {
-            Window window = Z1().getWindow();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
             if (window != null) {
                 // keep the window unfocusable until the dialog is shown
                 window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                Z1().setOnShowListener(dialog -> clearNotFocusableFlag(window, dialog));
+                getDialog().setOnShowListener(dialog -> clearNotFocusableFlag(window, dialog));
             }
         }
 
@@ -233,12 +233,12 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
      * Uses ThemedDialog so every listener set on the dialog is held weakly.
      */
     @Override
-    public Dialog b2(Bundle savedInstanceState) {
-        return new ThemedDialog(D1(), a2());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new ThemedDialog(requireContext(), getTheme());
     }
 
     /**
-     * Ignored when the dialog is already showing, when there is no fragment manager, when G0()
+     * Ignored when the dialog is already showing, when there is no fragment manager, when isStateSaved()
      * returns true, or within 1000 ms of the last accepted call. Example: last 5000, now 5800
      * gives 800 and is skipped; now 6001 goes ahead.
      */
@@ -248,7 +248,7 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
             return;
         }
 
-        if (fragmentManager == null || fragmentManager.G0()) {
+        if (fragmentManager == null || fragmentManager.isStateSaved()) {
             AppLog.warn("AudioBaseFullDialog", "show mFragmentManager return");
             return;
         }
@@ -262,8 +262,8 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
         lastShowTime = System.currentTimeMillis();
         // An IllegalStateException from either call is only logged.
         try {
-            fragmentManager.l().q(this).h();
-            j2(fragmentManager, tag);
+            fragmentManager.beginTransaction().remove(this).commit();
+            show(fragmentManager, tag);
         } catch (IllegalStateException e) {
             AppLog.warn("AudioBaseFullDialog", "IllegalStateException error");
         }

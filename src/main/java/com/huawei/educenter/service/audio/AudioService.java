@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.huawei.educenter.ActivityUtil2;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioPlayerController;
 import com.huawei.educenter.EduMediaPlayer;
@@ -21,7 +21,7 @@ import java.lang.ref.SoftReference;
  */
 public class AudioService extends Service {
     /**
-     * Registered at most once, with the application context from AppContextHolder rather than this
+     * Registered at most once, with the application context from AppContextHolder2 rather than this
      * service.
      */
     private EduAudioPlayReceiver mNotifyReceiver;
@@ -96,7 +96,7 @@ public class AudioService extends Service {
         this.mRegister = false;
         if (mNotifyReceiver != null) {
             AppLog.debug("AudioService", "unRegister EduAudioPlayReceiver");
-            ActivityUtil2.unregisterReceiver(AppContextHolder.getInstance().getContext(), mNotifyReceiver);
+            ActivityUtil2.unregisterReceiver(AppContextHolder2.getInstance().getContext(), mNotifyReceiver);
             mNotifyReceiver = null;
         }
     }
@@ -125,7 +125,7 @@ public class AudioService extends Service {
             intentFilter.addAction("ACTION_CLEAR_ALL_NOTIFY");
             intentFilter.addAction("android.intent.action.SCREEN_OFF");
             intentFilter.addAction("android.intent.action.SCREEN_ON");
-            ActivityUtil2.registerReceiver(AppContextHolder.getInstance().getContext(), intentFilter, mNotifyReceiver);
+            ActivityUtil2.registerReceiver(AppContextHolder2.getInstance().getContext(), intentFilter, mNotifyReceiver);
         }
     }
 

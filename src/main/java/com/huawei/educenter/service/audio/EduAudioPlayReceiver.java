@@ -7,8 +7,8 @@ import com.huawei.educenter.ActivityUtil2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioExitHelper;
 import com.huawei.educenter.CoursePlaybackManager;
-import com.huawei.educenter.EventBusHelper;
-import com.huawei.educenter.LocalBroadcastHelper;
+import com.huawei.educenter.LiveEventBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.PlaybackNotificationManager;
 import com.huawei.educenter.PlaybackReporter;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
@@ -50,7 +50,7 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
                 // starts.
                 case "android.intent.action.SCREEN_OFF":
                     CoursePlaybackManager.getInstance().setScreenOff(true);
-                    LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("android.intent.action.SCREEN_OFF"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("android.intent.action.SCREEN_OFF"));
                     if (CoursePlaybackManager.getInstance().getPlayState() == PLAY_STATE_PLAYING) {
                         CoursePlaybackManager.getInstance().onScreenOffPlaying();
                         return;
@@ -64,7 +64,7 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
                 // playing.
                 case "android.intent.action.SCREEN_ON":
                     CoursePlaybackManager.getInstance().setScreenOff(false);
-                    LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("android.intent.action.SCREEN_ON"));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("android.intent.action.SCREEN_ON"));
                     AppLog.debug("EduAudioPlayReceiver", "screen on, stop 30s Countdown");
                     CoursePlaybackManager.getInstance().stopCountdown();
 
@@ -117,7 +117,7 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
                     long interval3 = System.currentTimeMillis() - lastEventTime;
                     lastEventTime = System.currentTimeMillis();
                     PlaybackReporter.report(courseId, detailId, 5, interval3, "notification");
-                    EventBusHelper.get("action_audio_close").post(Boolean.TRUE);
+                    LiveEventBus.get("action_audio_close").postValue(Boolean.TRUE);
                     CoursePlaybackManager.getInstance().close();
                     AudioExitHelper.exit();
                     return;

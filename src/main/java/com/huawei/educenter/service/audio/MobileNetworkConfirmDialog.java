@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.educenter.ActivityStack;
 import com.huawei.educenter.ActivityUtil2;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioExitHelper;
 import com.huawei.educenter.CoursePlaybackManager;
 import com.huawei.educenter.DebouncedClickListener;
-import com.huawei.educenter.EventBusHelper;
+import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.MembershipManager;
-import com.huawei.educenter.PendingTask;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.ViewInitializer;
@@ -43,7 +43,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
     public static void showDialogWithoutPlayIndex() {
         AppLog.debug("MobileNetworkConfirmDialog", "showDialogWithoutPlayIndex ");
 
-        if (!ActivityUtil2.isRunningForeground(AppContextHolder.getInstance().getContext())) {
+        if (!ActivityUtil2.isRunningForeground(AppContextHolder2.getInstance().getContext())) {
             return;
         }
 
@@ -54,9 +54,9 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
 
         instance = new MobileNetworkConfirmDialog();
         instance.setDismissible(false);
-        instance.setFragmentManager(activity.H());
+        instance.setFragmentManager(activity.getSupportFragmentManager());
         instance.show("MobileNetworkConfirmDialog");
-        instance.g2(false);
+        instance.setCancelable(false);
         // The buttons are wired only if this initializer is already set when b1 runs on the
         // dialog.
         instance.setViewInitializer(
@@ -69,7 +69,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
                                             @Override
                                             public void onDebouncedClick(View v) {
                                                 if (instance != null) {
-                                                    instance.X1();
+                                                    instance.dismiss();
                                                 }
                                                 // Cleared so the next call creates a new dialog.
                                                 instance = null;
@@ -96,9 +96,9 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
                                                     }
                                                 }
 
-                                                ToastUtils2.show(
-                                                        AppContextHolder.getInstance().getContext(),
-                                                        AppContextHolder.getInstance().getContext().getText(R.string.use_mobile_network_message));
+                                                ToastUtils2.showToast(
+                                                        AppContextHolder2.getInstance().getContext(),
+                                                        AppContextHolder2.getInstance().getContext().getText(R.string.use_mobile_network_message));
                                             }
                                         });
 
@@ -121,9 +121,9 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
      * only when the user taps OK. If the dialog cannot be shown, or the user cancels, this method
      * never sets a result.
      */
-    public static PendingTask<Object> checkShowDialog() {
+    public static Task<Object> checkShowDialog() {
         AppLog.info("MobileNetworkConfirmDialog", "checkShowDialog");
-        com.huawei.hmf.tasks.a<Object> taskSource = new com.huawei.hmf.tasks.a<>();
+        com.huawei.hmf.tasks.TaskCompletionSource<Object> taskSource = new com.huawei.hmf.tasks.TaskCompletionSource<>();
 
         // start waiting now.
         final long startTime = System.currentTimeMillis();
@@ -163,7 +163,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
      */
     private static void exitApp() {
         AppLog.info("MobileNetworkConfirmDialog", "ClickExitApp");
-        EventBusHelper.get("action_audio_close").post(Boolean.TRUE);
+        LiveEventBus.get("action_audio_close").postValue(Boolean.TRUE);
         CoursePlaybackManager.getInstance().close();
         AudioExitHelper.exit();
     }
@@ -176,7 +176,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
     public static void showDialogWithPlayIndex(ConfirmCallback callback) {
         AppLog.debug("MobileNetworkConfirmDialog", "showDialogWithPlayIndex ");
 
-        if (!ActivityUtil2.isRunningForeground(AppContextHolder.getInstance().getContext())) {
+        if (!ActivityUtil2.isRunningForeground(AppContextHolder2.getInstance().getContext())) {
             AppLog.debug("MobileNetworkConfirmDialog", "!ActivityUtil.isRunningForeground ");
             return;
         }
@@ -189,9 +189,9 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
 
         instance = new MobileNetworkConfirmDialog();
         instance.setDismissible(false);
-        instance.setFragmentManager(activity.H());
+        instance.setFragmentManager(activity.getSupportFragmentManager());
         instance.show("MobileNetworkConfirmDialog");
-        instance.g2(false);
+        instance.setCancelable(false);
         instance.setViewInitializer(
                 new ViewInitializer() {
                     @Override
@@ -202,7 +202,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
                                             @Override
                                             public void onDebouncedClick(View v) {
                                                 if (instance != null) {
-                                                    instance.X1();
+                                                    instance.dismiss();
                                                 }
                                                 instance = null;
 

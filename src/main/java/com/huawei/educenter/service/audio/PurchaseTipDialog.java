@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.educenter.ActivityStack;
 import com.huawei.educenter.ActivityUtil2;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.TtsWrapper;
 import com.huawei.educenter.wear.R;
@@ -26,7 +26,7 @@ public class PurchaseTipDialog extends AudioBaseFullDialog {
 
   public static void show() {
 
-    Context ctx = AppContextHolder.getInstance().getContext();
+    Context ctx = AppContextHolder2.getInstance().getContext();
     String defaultText = ctx.getResources().getString(R.string.login_purchase_audio_message);
     // Stop earlier speech before speaking the prompt, so two utterances do not overlap.
     TtsWrapper.getInstance().stop();
@@ -44,7 +44,7 @@ public class PurchaseTipDialog extends AudioBaseFullDialog {
       return;
     }
     currentInstance = new PurchaseTipDialog();
-    currentInstance.setFragmentManager(fragmentActivity.H());
+    currentInstance.setFragmentManager(fragmentActivity.getSupportFragmentManager());
     currentInstance.show(TAG);
     AppLog.verbose(TAG, "showPurchaseTipDialog");
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.application.pkgmanage.model.update.ApkUpgradeInfo;
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppDataManager;
 import com.huawei.educenter.ProtocolSupport;
 import com.huawei.educenter.PackageUtils2;
@@ -68,7 +68,7 @@ public class BaseAppDataManage implements AppDataManager, ProtocolSupport {
             return false;
         }
         // True only when PackageUtils2 returns package info for the name.
-        return PackageUtils2.getPackageInfo(protocolName, AppContextHolder.getInstance().getContext()) != null;
+        return PackageUtils2.getPackageInfo(protocolName, AppContextHolder2.getInstance().getContext()) != null;
     }
     
 }

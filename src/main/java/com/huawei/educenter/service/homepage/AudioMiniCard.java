@@ -97,17 +97,17 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     /**
-     * Only ON_RESUME in a LifecycleSource.a payload is handled: the session is read again and the
+     * Only ON_RESUME in a LifecycleSource.LifecycleEvent payload is handled: the session is read again and the
      * text, image and icon are redrawn from the player's current code. Other events are ignored.
      */
-    private void onLifecycleEvent(MessageCallback.Message2 event) {
+    private void onLifecycleEvent(MessageCallback.Message event) {
         if (event == null) {
             return;
         }
-        if (!(event.payload instanceof LifecycleSource.a)) {
+        if (!(event.payload instanceof LifecycleSource.LifecycleEvent)) {
             return;
         }
-        LifecycleSource.a sourceEvent = (LifecycleSource.a) event.payload;
+        LifecycleSource.LifecycleEvent sourceEvent = (LifecycleSource.LifecycleEvent) event.payload;
         AppLogger.verbose(TAG, "lifecycleEvent：" + sourceEvent.getEvent());
         if (Lifecycle.Event.ON_RESUME == sourceEvent.getEvent()) {
             refreshCourse();

@@ -5,7 +5,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.educenter.JsonField;
 import com.huawei.educenter.RequestSender;
-import com.huawei.educenter.SecureField;
+import com.huawei.educenter.FieldSecurity;
 
 public class GetUserDetailInfoRequest extends BaseRequestBean {
     public static final String API_METHOD = "client.ecums.getUserDetailInfo";
@@ -19,12 +19,12 @@ public class GetUserDetailInfoRequest extends BaseRequestBean {
      * userId is marked PRIVACY, as are the name and portrait fields of the reply.
      */
     @JsonField
-    @SecureField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String userId;
 
     public GetUserDetailInfoRequest(String userId) {
-        this.U(API_METHOD);
-        this.V(RequestBean.a.FORM);
+        this.setMethod(API_METHOD);
+        this.setContentType(RequestBean.ContentType.FORM);
         this.targetServer = "server.des";
         setUserId(userId);
     }

@@ -3,7 +3,7 @@ package com.huawei.educenter.service.personinfo;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.SecureField;
+import com.huawei.educenter.FieldSecurity;
 
 /**
  * Any of these strings may be empty. UserInfoCard shows nickName first, falls back to
@@ -12,15 +12,15 @@ import com.huawei.educenter.SecureField;
 public class GetUserDetailInfoResponse extends BaseResponseBean {
 
     @JsonField
-    @SecureField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String loginUserName;
 
     @JsonField
-    @SecureField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String nickName;
 
     @JsonField
-    @SecureField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String portraitUrl;
 
     public String getLoginUserName() {

@@ -9,12 +9,12 @@ public class UserDetailCallback implements IServerCallBack {
     UserInfoListener listener;
 
     @Override
-    public void a(RequestBean requestBean, ResponseBean responseBean) {
+    public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
         // Only a reply of the expected type with both i() and n() equal to 0 reaches the listener;
         // anything else is dropped silently.
         if ((responseBean instanceof GetUserDetailInfoResponse)
-                && responseBean.i() == 0
-                && responseBean.n() == 0) {
+                && responseBean.getResponseCode() == 0
+                && responseBean.getRtnCode() == 0) {
             GetUserDetailInfoResponse userDetailResponse = (GetUserDetailInfoResponse) responseBean;
 
             // If no listener is set, an accepted reply is ignored.
@@ -27,7 +27,7 @@ public class UserDetailCallback implements IServerCallBack {
     }
 
     @Override
-    public void b(RequestBean requestBean, ResponseBean responseBean) {
+    public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
     }
 

@@ -14,15 +14,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.ClickDebouncer;
 import com.huawei.educenter.CoursePlaybackManager;
-import com.huawei.educenter.LocalBroadcastHelper;
-import com.huawei.educenter.NetworkStateUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.huawei.educenter.NetworkUtil2;
 import com.huawei.educenter.PlaybackReporter;
-import com.huawei.educenter.ToastUtils;
+import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.service.audio.PurchaseTipDialog;
 import com.huawei.educenter.service.playbackpage.carddata.Course;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
@@ -138,13 +138,13 @@ public class PlayListItemCard extends BaseCard<Lesson> {
             setPlayingState();
             sendLessonBroadcasts();
 
-            Context appCotext = AppContextHolder.getInstance().getAppContext();
+            Context appCotext = AppContextHolder2.getInstance().getContext();
             // The purchase dialog and the report need a network. Offline, only a toast is shown.
-            if (NetworkStateUtils.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {
+            if (NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
                 PurchaseTipDialog.show();
                 CoursePlaybackManager.getInstance().reportVipCoursePlay(lesson.getLessonId());
             } else {
-                ToastUtils.showToast(appCotext, appCotext.getText(R.string.out_of_net));
+                ToastUtils2.showToast(appCotext, appCotext.getText(R.string.out_of_net));
             }
         }
     }
@@ -159,9 +159,9 @@ public class PlayListItemCard extends BaseCard<Lesson> {
         registerReceiver();
 
         // 告诉外层列表，加载完了
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         // PlayListItemTitleCard waits for this signal to position the outer list.
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(new Intent("FIND_FLOW_LIST"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("FIND_FLOW_LIST"));
 
         // The card keeps its own copy, and that copy is what gets added to the shared list.
         this.lesson = new Lesson(lesson);
@@ -214,14 +214,14 @@ public class PlayListItemCard extends BaseCard<Lesson> {
         }
         CoursePlaybackManager.getInstance().removePlayStateListener(playbackListener);
         playbackListener = null;
-        LocalBroadcastHelper.getInstance(context.getContext()).unregisterReceiver(playbackReceiver);
+        LocalBroadcastManager.getInstance(context.getContext()).unregisterReceiver(playbackReceiver);
     }
 
     private void registerReceiver() {
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("PlayListItemCard");
-        LocalBroadcastHelper.getInstance(context).registerReceiver(playbackReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(playbackReceiver, intentFilter);
     }
 
     /**
@@ -229,15 +229,15 @@ public class PlayListItemCard extends BaseCard<Lesson> {
      * PlaybackPageCard to sync with value 3.
      */
     private void sendLessonBroadcasts() {
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         Intent intentItem = new Intent("PlayListItemCard");
         intentItem.putExtra("LESSON_ID", lesson.getLessonId());
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intentItem);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intentItem);
 
         // 同步UI
         Intent intent = new Intent("PlaybackPageCard");
         intent.putExtra("PlaybackPageCard", 3);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     private void updateTipVisibility() {

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.CellFinder;
 import com.huawei.educenter.CoursePlaybackManager;
-import com.huawei.educenter.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.framework.widget.EduCenterWearRecyclerView;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.service.playbackpage.carddata.PlaybackPageCardData;
@@ -57,7 +57,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
                     }
                 });
                 // 只接收一次
-                LocalBroadcastHelper.getInstance(context).unregisterReceiver(receiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             }
         }
     };
@@ -75,7 +75,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
         View view = LayoutInflater.from(cardContext.getContext()).inflate(R.layout.play_list_title_card_layout, null);
         bindViews(view);
         // Registered on the app context. Every PlayListItemCard bind sends FIND_FLOW_LIST.
-        LocalBroadcastHelper.getInstance(AppContextHolder.getInstance().getAppContext()).registerReceiver(receiver, new IntentFilter("FIND_FLOW_LIST"));
+        LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext()).registerReceiver(receiver, new IntentFilter("FIND_FLOW_LIST"));
         return view;
     }
 

@@ -22,7 +22,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.BaseCard;
@@ -30,9 +30,9 @@ import com.huawei.educenter.CoursePlaybackManager;
 import com.huawei.educenter.DebouncedClickListener;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.ImageRequest;
-import com.huawei.educenter.LocalBroadcastHelper;
-import com.huawei.educenter.MediaUrlService;
-import com.huawei.educenter.NetworkStateUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.huawei.educenter.RequestSender;
+import com.huawei.educenter.NetworkUtil2;
 import com.huawei.educenter.PlayRecordManager;
 import com.huawei.educenter.PlaybackReporter;
 import com.huawei.educenter.PlaybackSession;
@@ -40,6 +40,7 @@ import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ResultListener;
 import com.huawei.educenter.TimeFormatter;
 import com.huawei.educenter.ToastUtils;
+import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.framework.widget.EduCenterWearRecyclerView;
 import com.huawei.educenter.framework.widget.WearLinearLayoutManager;
@@ -84,25 +85,25 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
     private long lastTickTime = 0;
     private volatile boolean progressUpdating = true;
     private CoursePlaybackManager.PlayStateListener progressListener;
-    private HwSeekBar.a seekBarListener;
+    private HwSeekBar.OnSeekBarChangeListener seekBarListener;
     private boolean favoriteRequesting;
     private BroadcastReceiver screenReceiver;
 
     public PlaybackPageCard() {
         progressListener = state -> onPlayStateChanged(state);
-        seekBarListener = new HwSeekBar.a() {
+        seekBarListener = new HwSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void a(HwSeekBar seekBar) {
+            public void onStartTrackingTouch(HwSeekBar seekBar) {
                 AppLogger.verbose(TAG, "onStartTrackingTouch  = " + seekBar.getProgress());
             }
 
             @Override
-            public void b(HwSeekBar seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(HwSeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
             @Override
-            public void c(HwSeekBar seekBar) {
+            public void onStopTrackingTouch(HwSeekBar seekBar) {
                 AppLogger.verbose(TAG, "SeekBar.getProgress() = " + seekBar.getProgress());
                 // The bar's progress is a percentage (0–100, as set in updateProgress), and
                 // getMediaLength() is in seconds. For example, 600 s at 25 gives 600 * 25 / 100 =
@@ -172,7 +173,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
     private void playLesson(Lesson lesson, int direction) {
         CoursePlaybackManager.getInstance().resetPlayStartTime();
         if (lesson == null) {
-            Context context = AppContextHolder.getInstance().getContext();
+            Context context = AppContextHolder2.getInstance().getContext();
             ToastUtils
                     .showToast(context,
                             context.getString((direction == 0) ? R.string.audio_first_episode : R.string.audio_last_episode));
@@ -192,12 +193,12 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             if (currentLesson() != null && !TextUtils.isEmpty(currentLesson().getName())) {
                 secondTitleView.setText(currentLesson().getName());
             }
-            Context context = AppContextHolder.getInstance().getContext();
-            if (NetworkStateUtils.hasActiveNetwork(context)) {
+            Context context = AppContextHolder2.getInstance().getContext();
+            if (NetworkUtil2.hasActiveNetwork(context)) {
                 PurchaseTipDialog.show();
                 CoursePlaybackManager.getInstance().reportVipCoursePlay(lesson.getId());
             } else {
-                ToastUtils.showToast(context, context.getText(R.string.out_of_net));
+                ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
             }
         } else {
             showLoading();
@@ -263,13 +264,13 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
 
         // A null response or a nonzero i() counts as a request failure. The toast wording depends
         // on whether any network is active.
-        if ((responseBean == null) || (responseBean.i() != 0)) {
-            int result = NetworkStateUtils
+        if ((responseBean == null) || (responseBean.getResponseCode() != 0)) {
+            int result = NetworkUtil2
                     .hasActiveNetwork(this.host.getContext()) ? R.string.loading_failure : R.string.out_of_net;
-            ToastUtils.showToast(contextParam, contextParam.getText(result));
+            ToastUtils2.showToast(contextParam, contextParam.getText(result));
             reportFavorite(isCancel, userId, cId, 2);
 
-        } else if (responseBean.n() == 0) {
+        } else if (responseBean.getRtnCode() == 0) {
             // cardData is this card's own copy, so flipping it here decides which request the next
             // tap sends.
             cardData.isFavorite = !isCancel;
@@ -288,13 +289,13 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
                 textView.setSelected(true);
                 result = R.string.have_collected_favorite_course;
             }
-            ToastUtils.showToast(contextParam, contextParam.getText(result));
+            ToastUtils2.showToast(contextParam, contextParam.getText(result));
 
             reportFavorite(isCancel, userId, cId, 1);
 
-        } else if (1142890499 == responseBean.n()) {
+        } else if (1142890499 == responseBean.getRtnCode()) {
             // server code for a full favorites list
-            ToastUtils.showToast(contextParam, contextParam.getText(R.string.collection_exceeds_limit));
+            ToastUtils2.showToast(contextParam, contextParam.getText(R.string.collection_exceeds_limit));
             reportFavorite(isCancel, userId, cId, 2);
         }
 
@@ -314,7 +315,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
         intentFilter.addAction(TAG);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
-        LocalBroadcastHelper.getInstance(AppContextHolder.getInstance().getContext())
+        LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext())
                 .registerReceiver(screenReceiver, intentFilter);
     }
 
@@ -340,7 +341,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             request.a(context.getPackageName());
             protocol.a(request);
             ActivityRequest activityRequest = new ActivityRequest("appdetail.activity", protocol);
-            FragmentFactory.getInstance().launch(context, activityRequest);
+            FragmentFactory.getInstance().startActivity(context, activityRequest);
         }
     }
 
@@ -518,7 +519,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
 
     public void openVolumeControl(Context context) {
         ActivityRequest request = new ActivityRequest("audio_control_volume.activity", null);
-        FragmentFactory.getInstance().launch(context, request);
+        FragmentFactory.getInstance().startActivity(context, request);
     }
 
     private void togglePlayPause() {
@@ -532,12 +533,12 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             lastTickTime = System.currentTimeMillis();
             PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
                     cardData.getCourse().getDetailId(), 0, duration, "detailPage");
-            Context context = AppContextHolder.getInstance().getContext();
+            Context context = AppContextHolder2.getInstance().getContext();
             // With no network, the player is paused and nothing else is attempted, even for free
             // lessons.
-            if (!NetworkStateUtils.hasActiveNetwork(context)) {
+            if (!NetworkUtil2.hasActiveNetwork(context)) {
                 CoursePlaybackManager.getInstance().pausePlayback();
-                ToastUtils.showToast(context, context.getText(R.string.out_of_net));
+                ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
                 return;
             }
             if (!lesson.isFree() && !CoursePlaybackManager.getInstance().isPurchased()) {
@@ -560,12 +561,12 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
     }
 
     private void requestFavorite(final Context contextParam, BaseRequestBean baseRequestBean, final String cId, final boolean isCancel) {
-        MediaUrlService.sendRequest(baseRequestBean, new IServerCallBack() {
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+        RequestSender.send(baseRequestBean, new IServerCallBack() {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 onFavoriteResult(contextParam, responseBean, cId, isCancel);
             }
 
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }
@@ -782,7 +783,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
         AppLogger.verbose(TAG, "unbind");
         CoursePlaybackManager.getInstance().removePlayStateListener(progressListener);
         CoursePlaybackManager.getInstance().setProgressListener(null);
-        LocalBroadcastHelper.getInstance(host.getContext()).unregisterReceiver(screenReceiver);
+        LocalBroadcastManager.getInstance(host.getContext()).unregisterReceiver(screenReceiver);
         screenReceiver = null;
         progressListener = null;
         seekBarListener = null;

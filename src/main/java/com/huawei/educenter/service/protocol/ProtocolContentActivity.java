@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.DebouncedClickListener;
 import com.huawei.educenter.IdGenerator;
@@ -130,7 +130,7 @@ public class ProtocolContentActivity extends BaseActivity {
 
         // An IllegalStateException is only logged, so agreeing always reaches finish.
         try {
-            com.bumptech.glide.a.t(AppContextHolder.getInstance().getContext());
+            com.bumptech.glide.Glide.with(AppContextHolder2.getInstance().getContext());
         } catch (IllegalStateException e) {
             AppLog.debug2(TAG, "You cannot call Glide.get() in registerComponents(), use the provided Glide instance instead");
         }
@@ -165,7 +165,7 @@ public class ProtocolContentActivity extends BaseActivity {
             }
         }
         String countryCode = IdGenerator.getHomeCountry();
-        String clientVersion = SiteUtils.getClientVersion(AppContextHolder.getInstance().getContext());
+        String clientVersion = SiteUtils.getClientVersion(AppContextHolder2.getInstance().getContext());
         items.put(countryCode, it);
         JsonObjectWrapper params = new JsonObjectWrapper();
         params.put("clientVersion", clientVersion);

@@ -19,7 +19,7 @@ import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.framework.view.CourseActivityProtocol;
 import com.huawei.educenter.LanguageUtils;
-import com.huawei.educenter.ListUtils;
+import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.ProtocolResultDispatcher;
 import com.huawei.educenter.ProtocolUtil;
 import com.huawei.educenter.RequestSender;
@@ -69,8 +69,8 @@ public class ProtocolHelper {
      * list returns without recording a query time.
      */
     private void showUpgradeProtocol(QueryProtocolResponse response, Context context) {
-        List<SignInfoBean> signInfoList = response.getSignInfoList();
-        if (ListUtils.isListEmpty(signInfoList)) {
+        List<SignInfoBean> signInfoList = response.getSignInfo();
+        if (CollectionUtils.isListEmpty(signInfoList)) {
             AppLog.warn2(TAG, "signInfo is empty");
             return;
         }
@@ -128,10 +128,10 @@ public class ProtocolHelper {
                 "PROTOCOL_TYPE_KEY", "PROTOCOL_TYPE_UPGRADE_PROTOCOL");
         // 非Activity打开需要设置FLAG_ACTIVITY_NEW_TASK
         if (!(context instanceof Activity)) {
-            activityRequest.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activityRequest.getIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         AppLog.info2(TAG, "show upgrade protocol page");
-        FragmentFactory.getInstance().launch(context, activityRequest);
+        FragmentFactory.getInstance().startActivity(context, activityRequest);
     }
 
     /**
@@ -162,7 +162,7 @@ public class ProtocolHelper {
     }
 
     private void persistSignInfo(Context context, List<SignInfoBean> signInfoList) {
-        if (!ListUtils.isListEmpty(signInfoList)) {
+        if (!CollectionUtils.isListEmpty(signInfoList)) {
             for (SignInfoBean signInfo : signInfoList) {
                 ProtocolUtil.saveSignInfo(context, signInfo);
             }
@@ -231,16 +231,16 @@ public class ProtocolHelper {
         String version = SiteUtils.getVersion(context);
         List<AgreementInfoBean> agrList = ProtocolUtil.buildAgreementList(context);
         QueryAgrReqBean agrReqBean = new QueryAgrReqBean();
-        agrReqBean.f(agrList);
+        agrReqBean.setAgrInfo(agrList);
         request.setRequest(agrReqBean);
         request.setVersion(version);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Cleared before the result is checked, so checkAgreement can start again even
                 // when z() is false.
                 protocolCheckTime = 0;
-                if (responseBean.z()) {
+                if (responseBean.isSuccess()) {
                     AppLog.info2(TAG, "query_agreement_success");
                     if (responseBean instanceof QueryProtocolResponse) {
                         showUpgradeProtocol((QueryProtocolResponse) responseBean, context);
@@ -249,7 +249,7 @@ public class ProtocolHelper {
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
         });
@@ -264,27 +264,27 @@ public class ProtocolHelper {
         String version = SiteUtils.getVersion(context);
         List<AgreementInfoBean> agrList = ProtocolUtil.buildAgreementList(context);
         QueryAgrReqBean agrReqBean = new QueryAgrReqBean();
-        agrReqBean.f(agrList);
+        agrReqBean.setAgrInfo(agrList);
         request.setRequest(agrReqBean);
         request.setVersion(version);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLog.info2(TAG, "queryAndUpdateAgreementVersion");
-                if (responseBean.z()) {
+                if (responseBean.isSuccess()) {
                     // Recorded on any z() true response, even one that is not a
                     // QueryProtocolResponse.
                     ProtocolUtil.setQueryTime(System.currentTimeMillis());
                     if (responseBean instanceof QueryProtocolResponse) {
                         List<SignInfoBean> signInfoList =
-                                ((QueryProtocolResponse) responseBean).getSignInfoList();
+                                ((QueryProtocolResponse) responseBean).getSignInfo();
                         persistSignInfo(context, signInfoList);
                     }
                 }
             }
 
             @Override
-            public void b(RequestBean baseRequestBean,
+            public void prePostResult(RequestBean baseRequestBean,
                           ResponseBean baseResponseBean) {
 
             }
@@ -302,11 +302,11 @@ public class ProtocolHelper {
                 "PROTOCOL_TYPE_KEY", "PROTOCOL_TYPE_SHOW_PROTOCOL");
         // 非Activity打开需要设置FLAG_ACTIVITY_NEW_TASK
         if (!(context instanceof Activity)) {
-            activityRequest.createIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activityRequest.getIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // Registered before launch; ShowProtocolCallback unregisters itself before forwarding.
         ProtocolResultDispatcher.Companion.getInstance().register(new ShowProtocolCallback(callback));
-        FragmentFactory.getInstance().launch(context, activityRequest);
+        FragmentFactory.getInstance().startActivity(context, activityRequest);
     }
 
     /**
@@ -320,12 +320,12 @@ public class ProtocolHelper {
         request.setVersion(version);
         List<SignAgrReqInfoBean> agrList = buildSignInfoList(context);
         SignAgrReqBean agrReqBean = new SignAgrReqBean();
-        agrReqBean.f(agrList);
+        agrReqBean.setSignInfo(agrList);
         request.setRequest(agrReqBean);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
-                boolean signSuccess = responseBean.z();
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
+                boolean signSuccess = responseBean.isSuccess();
                 protocolCheckTime = 0;
                 // The result is stored whether signing succeeded or not.
                 ProtocolUtil.setSignResult(signSuccess);
@@ -340,7 +340,7 @@ public class ProtocolHelper {
             }
 
             @Override
-            public void b(RequestBean baseRequestBean,
+            public void prePostResult(RequestBean baseRequestBean,
                           ResponseBean baseResponseBean) {
 
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppInfoProvider;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.DefaultProviderFactory;
@@ -35,7 +35,7 @@ public abstract class BaseService extends Service {
         AppLog.info2("BaseService", "init");
         // Order: the context is stored first, then server URLs, provider and network kit are set
         // up, and the launch check runs last.
-        AppContextHolder.setContext(application);
+        AppContextHolder2.getInstance().setContext(application);
         ServerUrlConfig.initServerUrls(application);
         DefaultProviderFactory.setProvider(new AppInfoProvider(application));
         NetworkClientManager.initNetworkKit(application);

@@ -24,7 +24,6 @@ import com.huawei.educenter.AnalyticReport;
 import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.DateUtils;
 import com.huawei.educenter.EduCenterMainActivity;
-import com.huawei.educenter.GsonContext;
 import com.huawei.educenter.IsFlagPreferences;
 import com.huawei.educenter.LoginChecker;
 import com.huawei.educenter.NetworkUtil2;
@@ -32,7 +31,8 @@ import com.huawei.educenter.ProtocolManager;
 import com.huawei.educenter.RequestSender;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.SchoolTimetable;
-import com.huawei.educenter.framework.widget.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.educenter.service.protocol.MessageService;
 import com.huawei.educenter.wear.R;
 import com.huawei.educenter.wear.aidl.bean.Calendar;
@@ -168,7 +168,7 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
             @Override
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean != null && responseBean.getResponseCode() == 0 &&
-                        responseBean.getResultCode() == 0 && responseBean instanceof GetCalendarResponse) {
+                        responseBean.getRtnCode() == 0 && responseBean instanceof GetCalendarResponse) {
                     GetCalendarResponse response = (GetCalendarResponse) responseBean;
                     Calendar calendar = response.getCalendar();
                     AppLog.info2(TAG,
@@ -394,7 +394,7 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
             AppLog.info2(TAG,
                     "getRemoteView: cache is empty ? " + TextUtils.isEmpty(cache));
             if (!TextUtils.isEmpty(cache)) {
-                GsonContext gson = new GsonContext();
+                Gson gson = new Gson();
                 // The cache is read as a JSON list of Instance, so the value stored under TAG must
                 // be in that form.
                 List<Instance> instanceList = (List<Instance>) gson.fromJson(cache, new TypeToken<List<Instance>>() {
@@ -457,14 +457,14 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
                 @Override
                 public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                     if (responseBean == null || responseBean.getResponseCode() != 0 ||
-                            responseBean.getResultCode() != 0 || !(responseBean instanceof GetCalendarListResponse)) {
+                            responseBean.getRtnCode() != 0 || !(responseBean instanceof GetCalendarListResponse)) {
                         AppLog.info2(TAG,
                                 "requestCalendarList: notifyResult, return not Set Course");
                         invokeCallBack(callBack, createEmptyCourseView());
                     } else {
                         GetCalendarListResponse response = (GetCalendarListResponse) responseBean;
                         List<Calendar> list = response.getCalendarList();
-                        if (CollectionUtils.isEmpty(list)) {
+                        if (CollectionUtils.isListEmpty(list)) {
                             AppLog.info2(TAG,
                                     "requestCalendarList: list isEmpty, return not Set Course");
                             invokeCallBack(callBack, createEmptyCourseView());
@@ -500,7 +500,7 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
             @Override
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean != null && responseBean.getResponseCode() == 0 &&
-                        responseBean.getResultCode() == 0 && responseBean instanceof ListEventsInstanceResponse) {
+                        responseBean.getRtnCode() == 0 && responseBean instanceof ListEventsInstanceResponse) {
                     ListEventsInstanceResponse response = (ListEventsInstanceResponse) responseBean;
                     AppLog.info2(TAG,
                             "requestEvents: SchoolTimetable list = " + response.getInstances());

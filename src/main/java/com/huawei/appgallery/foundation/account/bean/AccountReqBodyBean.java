@@ -3,7 +3,7 @@ package com.huawei.appgallery.foundation.account.bean;
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.JsonSecurity;
+import com.huawei.educenter.FieldSecurity;
 
 /**
  * Authorization body built by UserSession.obtainAuthorization. Per auth mode only one of
@@ -11,16 +11,16 @@ import com.huawei.educenter.JsonSecurity;
  */
 public class AccountReqBodyBean extends JsonBean {
 
-    @JsonSecurity(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String deviceId_;
 
     private String deviceType_;
 
     @JsonField
-    @JsonSecurity(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String accessToken;
 
-    @JsonSecurity(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String serviceToken_;
 
     public void setDeviceId(String str) {

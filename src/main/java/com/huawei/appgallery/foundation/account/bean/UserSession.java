@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.educenter.AccountInfo;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
-import com.huawei.educenter.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.SessionCache;
 import com.huawei.educenter.StringUtils;
 
@@ -333,13 +333,13 @@ public class UserSession extends JsonBean {
 
     /**
      * Broadcasts on every call, even for an unchanged or null value, and needs the context from
-     * AppContextHolder.
+     * AppContextHolder2.
      */
     public void setHomeCountry(String homeCountry) {
         this.homeCountry_ = homeCountry;
         Intent intent = new Intent("com.huawei.appmarket.oobe.ACTION_CHECK_SERVICE_ZONE");
 
-        LocalBroadcastHelper.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext()).sendBroadcast(intent);
     }
 
     public void setHomeCountryTimestamp(String homeCountry) {

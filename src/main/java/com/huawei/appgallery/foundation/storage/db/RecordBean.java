@@ -31,7 +31,7 @@ public class RecordBean implements DbEntity {
      * @return 创建表的SQL语句
      */
     @Override
-    public String getCreateTableSql() {
+    public String getCreateSql() {
         return DataSourceUtil.createTableSql(this);
     }
 
@@ -41,7 +41,7 @@ public class RecordBean implements DbEntity {
      * @return 所有需要存储的值
      */
     @Override
-    public ContentValues getContentValues() {
+    public ContentValues toContentValues() {
         return DataSourceUtil.toContentValues(this);
     }
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
-import com.huawei.educenter.AppContext;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.DeviceUtil;
 import com.huawei.educenter.GlideRequestOptions;
 import com.huawei.educenter.HuaweiStreamLoader;
@@ -43,7 +43,7 @@ public class GlideConfiguration implements ImageLoaderModule {
 
     public static DecodeFormat getDecodeFormat() {
         DecodeFormat decodeFormat = DecodeFormat.PREFER_ARGB_8888;
-        long totalMemorySizeKb = DeviceUtil.getTotalMem(AppContext.get());
+        long totalMemorySizeKb = DeviceUtil.getTotalMem(AppContextHolder2.getInstance().getContext());
         // Divides by 1024^3 and rounds up. For example, 3,500,000,000 gives 3.26, which rounds up
         // to 4 and keeps ARGB_8888.
         int totalMemorySize = (int) Math
@@ -61,7 +61,7 @@ public class GlideConfiguration implements ImageLoaderModule {
     @Override
     public void registerComponents(Context context, Glide builder, Registry registry) {
         ModuleRegistry.getInstance().applyModules(context, builder, registry);
-        registry.r(ImageModel.class, InputStream.class, new HuaweiStreamLoader.Factory());
+        registry.replace(ImageModel.class, InputStream.class, new HuaweiStreamLoader.Factory());
     }
 
     @Override
@@ -77,15 +77,15 @@ public class GlideConfiguration implements ImageLoaderModule {
                         + "realMemoryCacheSize:%s realBitmapPoolSize:%s", calc.getMemoryCacheSize(),
                 calc.getBitmapPoolSize(), memoryCacheSize, bitmapPoolSize));
         // 内存缓存大小
-        builder.f(new LruResourceCache(memoryCacheSize));
+        builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
-        builder.h(ImageExecutor.newExecutor(getThreadCount(), "hw_source", ImageExecutor.ThrowableStrategy.DEFAULT));
-        builder.b(new LruBitmapPool(bitmapPoolSize));
+        builder.setSourceExecutor(ImageExecutor.newExecutor(getThreadCount(), "hw_source", ImageExecutor.ThrowableStrategy.DEFAULT));
+        builder.setBitmapPool(new LruBitmapPool(bitmapPoolSize));
 
-        builder.d(GlideRequestOptions.formatOf(getDecodeFormat()));
+        builder.setDefaultRequestOptions(GlideRequestOptions.formatOf(getDecodeFormat()));
 
         // Disk cache of 50 MB, which is 52,428,800 bytes.
-        builder.e(new ImageManagerDiskCache(context, 50 * 1024 * 1024));
+        builder.setDiskCache(new ImageManagerDiskCache(context, 50 * 1024 * 1024));
         ViewTargetTag.setTagId(ResourceIdsA.view_target_tag);
     }
 

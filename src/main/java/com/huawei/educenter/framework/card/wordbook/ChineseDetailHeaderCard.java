@@ -28,10 +28,10 @@ import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.DebouncedClickListener;
 import com.huawei.educenter.EventBus;
 import com.huawei.educenter.AppLogger;
-import com.huawei.educenter.MediaUrlService;
+import com.huawei.educenter.RequestSender;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ScreenUtils;
-import com.huawei.educenter.ToastUtils;
+import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.VocabularyReportUtils;
 import com.huawei.educenter.framework.card.wordbook.carddata.ChineseDetailHeadCardData;
 import com.huawei.educenter.framework.view.VocabularyDetailActivity;
@@ -264,33 +264,33 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
             new AddToChineseVocabularyBookRequest.ChineseVocabularyBookItem();
         item.setPinyin(mData.getPinyin());
         item.setWord(mData.getWord());
-        request.setItem(item);
+        request.setWord(item);
         // The UI and the reports change only in this callback, after the server answers.
-        MediaUrlService.send(request, new IServerCallBack() {
+        RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Success needs both i() and n() to be 0. The listeners are notified even if the
                 // button is gone.
-                if (responseBean != null && responseBean.i() == 0 && responseBean.n() == 0) {
+                if (responseBean != null && responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0) {
                     if (collection != null) {
                         mData.setCollected(true);
                         updateCollectionButton(mData.isCollected());
-                        ToastUtils.show(mContext, mContext.getString(R.string.add_success));
+                        ToastUtils2.showToast(mContext, mContext.getString(R.string.add_success));
                         VocabularyReportUtils.reportAddResult(mData.getWord(), 1);
                     }
                     notifyVocabularyChanged();
-                } else if (responseBean != null && responseBean.n() == OVER_LIMIT) {
+                } else if (responseBean != null && responseBean.getRtnCode() == OVER_LIMIT) {
                     // 添加字库失败，超过限制
-                    ToastUtils.show(mContext, mContext.getString(R.string.dic_added_english_dictionary_fail));
+                    ToastUtils2.showToast(mContext, mContext.getString(R.string.dic_added_english_dictionary_fail));
                     // Only the limit failure is reported; other failures show a toast only.
                     VocabularyReportUtils.reportAddResult(mData.getWord(), 2);
                 } else { // 添加词库失败
-                    ToastUtils.show(mContext, mContext.getString(R.string.words_add_fail));
+                    ToastUtils2.showToast(mContext, mContext.getString(R.string.words_add_fail));
                 }
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLogger.warn2(TAG, "prePostResult");
             }
         });
@@ -382,27 +382,27 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
         DeleteFromChineseVocabularyBookRequest request = new DeleteFromChineseVocabularyBookRequest();
         List<String> strings = new ArrayList<>();
         strings.add(mData.getWord());
-        request.setWords(strings);
-        MediaUrlService.send(request, new IServerCallBack() {
+        request.setStrings(strings);
+        RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Same success rule as adding; any other answer is reported as a failure.
-                if (responseBean != null && responseBean.i() == 0 && responseBean.n() == 0) {
+                if (responseBean != null && responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0) {
                     if (collection != null) {
                         mData.setCollected(false);
                         updateCollectionButton(mData.isCollected());
                         VocabularyReportUtils.reportRemoveResult(1);
-                        ToastUtils.show(mContext, mContext.getString(R.string.words_remove_succ));
+                        ToastUtils2.showToast(mContext, mContext.getString(R.string.words_remove_succ));
                     }
                     notifyVocabularyChanged();
                 } else {
                     VocabularyReportUtils.reportRemoveResult(2);
-                    ToastUtils.show(mContext, mContext.getString(R.string.words_remove_fail));
+                    ToastUtils2.showToast(mContext, mContext.getString(R.string.words_remove_fail));
                 }
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLogger.warn2(TAG, "prePostResult");
             }
         });

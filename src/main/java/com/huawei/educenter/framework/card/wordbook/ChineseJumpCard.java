@@ -67,12 +67,12 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
      * Opens the "appdetail.activity" route with the card's URI.
      */
     private void launchAppDetail(ChineseJumpCardData data) {
-        AppLogger.initializeWithTag(TAG, "viewVocabulary");
+        AppLogger.info(TAG, "viewVocabulary");
         AppDetailActivityProtocol appDetailActivityProtocol = new AppDetailActivityProtocol();
         AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
         request.c(data.getUri());
         appDetailActivityProtocol.a(request);
         ActivityRequest jumpRequest = new ActivityRequest("appdetail.activity", appDetailActivityProtocol);
-        FragmentFactory.getInstance().launch(mContext, jumpRequest);
+        FragmentFactory.getInstance().startActivity(mContext, jumpRequest);
     }
 }

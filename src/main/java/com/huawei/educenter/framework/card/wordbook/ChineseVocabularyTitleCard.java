@@ -63,7 +63,7 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
     private EduListFragment getCourseFragment(com.huawei.flexiblelayout.a context) {
         if (context != null && context.getActivity() instanceof CourseListActivity) {
             // The fragment is looked up by the activity's simple class name used as tag.
-            return (EduListFragment) ((CourseListActivity) context.getActivity()).H().h0(
+            return (EduListFragment) ((CourseListActivity) context.getActivity()).getSupportFragmentManager().findFragmentByTag(
                     CourseListActivity.class.getSimpleName());
         } else {
             AppLog.verbose(TAG, "getFragment: context = null or getActivity is not CourseListActivity");
@@ -76,10 +76,10 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
                 message -> onLifecycleEvent(context, message));
     }
 
-    private void onLifecycleEvent(com.huawei.flexiblelayout.a context, MessageCallback.Message2 param)
+    private void onLifecycleEvent(com.huawei.flexiblelayout.a context, MessageCallback.Message param)
             throws RemoteException {
-        if (param != null && param.payload instanceof LifecycleSource.a) {
-            LifecycleSource.a obj = (LifecycleSource.a) param.payload;
+        if (param != null && param.payload instanceof LifecycleSource.LifecycleEvent) {
+            LifecycleSource.LifecycleEvent obj = (LifecycleSource.LifecycleEvent) param.payload;
             Lifecycle.Event event = obj.getEvent();
             // Only a resume that follows a refresh message reloads. The flag is cleared before
             // reloading, so later resumes do nothing until another message arrives.
@@ -92,7 +92,7 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
         }
     }
 
-    private void onRefreshRequested(MessageCallback.Message2 message) throws RemoteException {
+    private void onRefreshRequested(MessageCallback.Message message) throws RemoteException {
         // This only marks the page; the reload itself happens on the next ON_RESUME.
         pendingRefresh = true;
     }

@@ -64,18 +64,18 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
         }
         RequestSender.send(buildAddRequest(data), new IServerCallBack() {
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
 
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Success requires a non-null response with both i() and n() equal to 0. Anything
                 // else counts as failure and leaves the state unchanged.
-                if (responseBean == null || responseBean.i() != 0 || responseBean.n() != 0) {
+                if (responseBean == null || responseBean.getResponseCode() != 0 || responseBean.getRtnCode() != 0) {
                     // This n() value gets its own toast and report instead of the generic add
                     // failure.
-                    if (responseBean != null && responseBean.n() == 1210061313) {
+                    if (responseBean != null && responseBean.getRtnCode() == 1210061313) {
                         // Uses the context stored by the latest bindData, not the one current when
                         // the icon was tapped.
                         String dic_error = context.getString(R.string.dic_added_english_dictionary_fail);
@@ -111,13 +111,13 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
         request.setStrings(words);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
 
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
-                if (responseBean == null || responseBean.i() != 0 || responseBean.n() != 0) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
+                if (responseBean == null || responseBean.getResponseCode() != 0 || responseBean.getRtnCode() != 0) {
                     WordBookReporter.reportRemoveWord(2, 2);
                     AppLog.debug2(TAG, "removeEnglishVocabulary url error!");
                     ToastUtils2.showToast(context, context.getString(R.string.words_remove_fail));

@@ -13,7 +13,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.ActivityUtil2;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioPlayer;
 import com.huawei.educenter.EventBus;
@@ -56,7 +56,7 @@ public class AudioPlayFormatAction extends AbsQuickCardAction {
     }
 
     public void playAudio(String url) {
-        TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), url, r -> logPlayResult(r));
+        TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), url, r -> logPlayResult(r));
     }
 
     /**
@@ -128,7 +128,7 @@ public class AudioPlayFormatAction extends AbsQuickCardAction {
         }
 
         @Override
-        public void onResponse(RequestBean request, ResponseBean res) {
+        public void notifyResult(RequestBean request, ResponseBean res) {
             if (res.getResponseCode() != 0 || res.getRtnCode() != 0) {
                 AppLog.debug2("AudioPlayFormatAction", "get vocabulary url error!");
                 return;
@@ -148,7 +148,7 @@ public class AudioPlayFormatAction extends AbsQuickCardAction {
         }
 
         @Override
-        public void onPreResponse(RequestBean request, ResponseBean response) {
+        public void prePostResult(RequestBean request, ResponseBean response) {
 
         }
     }
@@ -181,7 +181,7 @@ public class AudioPlayFormatAction extends AbsQuickCardAction {
 
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
-            Resources res = AppContextHolder.getInstance().getContext().getResources();
+            Resources res = AppContextHolder2.getInstance().getContext().getResources();
             if (res == null) {
                 return;
             }

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.wear.R;
 import com.huawei.quickcard.action.AbsQuickCardAction;
@@ -25,7 +25,7 @@ public class TextProcessAction extends AbsQuickCardAction {
             return;
         }
         // The colour is an int, so it is written in decimal, e.g. "font color = -16777216".
-        String color = AppContextHolder.getInstance().getContext().getResources().getColor(R.color.btn_record_audio_color) + "";
+        String color = AppContextHolder2.getInstance().getContext().getResources().getColor(R.color.btn_record_audio_color) + "";
         String fontColor = "font color = " + color;
         // turn the <em> highlight tags into colored <font> tags
         highLightText = highLightText.replace("/em", "/font");

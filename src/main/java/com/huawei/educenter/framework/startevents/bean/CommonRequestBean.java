@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.serverreqkit.api.annotiation.ModifyParam;
 import com.huawei.appgallery.serverreqkit.api.annotiation.ModifyType;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.ConfigKeys;
 import com.huawei.educenter.DeviceInfo2;
 import com.huawei.educenter.IsFlagPreferences;
@@ -34,8 +34,8 @@ public class CommonRequestBean extends RequestBean {
     public String manufacturer = DeviceInfo2.manufacturer;
 
     static {
-        // Runs once at class load, so the app context must already be set in AppContextHolder.
-        extClientVersion_ = SiteUtils.getClientVersionName(AppContextHolder.getInstance().getContext());
+        // Runs once at class load, so the app context must already be set in AppContextHolder2.
+        extClientVersion_ = SiteUtils.getClientVersionName(AppContextHolder2.getInstance().getContext());
         // keep only the part before the first underscore
         if (!TextUtils.isEmpty(extClientVersion_)
                 && extClientVersion_.contains("_")) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.DisplayUtils;
-import com.huawei.educenter.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.wear.R;
 import com.huawei.page.tabitem.b;
 import com.huawei.page.tabitem.tabbutton.TabButtonData;
@@ -57,11 +57,11 @@ public class IndicatorTabItemView implements b {
         Intent intent = new Intent("show_top_icon");
         intent.putExtra("hashCode", context.hashCode());
         intent.putExtra("isShow", false);
-        LocalBroadcastHelper.getInstance(container.getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(container.getContext()).sendBroadcast(intent);
 
         Intent inten = new Intent("COURSE_PAGE_IS_VISIBLE");
         inten.putExtra("CUR_POSITION", currentPosition);
-        LocalBroadcastHelper.getInstance(context).sendBroadcast(inten);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(inten);
     }
 
     private void setIndicatorCount(int indicatorCount) {

@@ -134,7 +134,7 @@ public class ActivityModuleProvider extends OpenGateway.ActivityHandler {
                 return null;
             }
             OpenGateway.ActivityResult activityResult = new OpenGateway.ActivityResult();
-            activityResult.setHandler(resultItem);
+            activityResult.setResultItem(resultItem);
             return activityResult;
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.UIModuleLauncher;
 import com.huawei.educenter.service.activitydispatcher.OpenGateway;
@@ -33,7 +33,7 @@ public class ActivityNameProvider extends OpenGateway.ActivityHandler {
         if (cls == null) {
             return null;
         }
-        Intent intent = new Intent(AppContextHolder.getInstance().getContext(), cls);
+        Intent intent = new Intent(AppContextHolder2.getInstance().getContext(), cls);
         AppLog.info2("ActivityNameProvider", "createIntent, activity:" + className);
         if (list != null && list.size() > 0) {
             Bundle bundle = new Bundle();
@@ -68,7 +68,7 @@ public class ActivityNameProvider extends OpenGateway.ActivityHandler {
                     OpenGateway.ActivityResult activityResult = new OpenGateway.ActivityResult();
                     OpenGateway.ActivityResult.ResultItem resultItem = new OpenGateway.ActivityResult.ResultItem();
                     resultItem.result = buildResult;
-                    activityResult.setHandler(resultItem);
+                    activityResult.setResultItem(resultItem);
                     return activityResult;
                 }
             }

@@ -7,7 +7,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ProtocolBuilder;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.UIModuleLauncher;
-import com.huawei.educenter.UriRegistry;
+import com.huawei.educenter.ActivityRegistry;
 import com.huawei.educenter.service.activitydispatcher.OpenGateway;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes URIs known to UriRegistry, passing parameters as protocol arguments built by
+ * Routes URIs known to ActivityRegistry, passing parameters as protocol arguments built by
  * ProtocolBuilder.
  */
 public class ActivityUriProvider extends OpenGateway.ActivityHandler {
@@ -53,12 +53,12 @@ public class ActivityUriProvider extends OpenGateway.ActivityHandler {
                     OpenGateway.ActivityResult activityResult = new OpenGateway.ActivityResult();
                     OpenGateway.ActivityResult.ResultItem resultItem = new OpenGateway.ActivityResult.ResultItem();
                     resultItem.result = buildResult;
-                    activityResult.setHandler(resultItem);
+                    activityResult.setResultItem(resultItem);
                     return activityResult;
                 }
             }
-            // The URI must also be known to UriRegistry, whether or not the call is restricted.
-            if (UriRegistry.get(activityUri) == null) {
+            // The URI must also be known to ActivityRegistry, whether or not the call is restricted.
+            if (ActivityRegistry.get(activityUri) == null) {
                 AppLog.debug2("ActivityUriProvider", "can not find activityUri:" + activityUri);
                 return null;
             }

@@ -7,7 +7,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.educenter.AppConfig;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.SecurityField;
+import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.RequestSender;
 
 import java.util.List;
@@ -27,17 +27,17 @@ public class FavoriteCourseEditRequest extends BaseRequestBean {
   @JsonField
   private List<String> courseIds;
 
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String userId;
   
   /**
    * Private, so instances come only from create().
    */
   private FavoriteCourseEditRequest() {
-    U(APIMETHOD);
+    setMethod(APIMETHOD);
     this.targetServer = "server.des";
-    V(RequestBean.a.FORM);
-    E0(AppConfig.getCode());
+    setContentType(RequestBean.ContentType.FORM);
+    setServiceType(AppConfig.getCode());
   }
 
   /**

@@ -6,7 +6,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.SecurityField;
+import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.RequestSender;
 
 /**
@@ -23,7 +23,7 @@ public class SaveFavoriteCourseRequest extends BaseRequestBean {
   @JsonField
   private String courseId;
 
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String userId;
   
   /**
@@ -31,9 +31,9 @@ public class SaveFavoriteCourseRequest extends BaseRequestBean {
    * set here.
    */
   private SaveFavoriteCourseRequest() {
-    U(APIMETHOD);
+    setMethod(APIMETHOD);
     this.targetServer = "server.des";
-    V(RequestBean.a.FORM);
+    setContentType(RequestBean.ContentType.FORM);
   }
 
   public static SaveFavoriteCourseRequest create(String courseId) {

@@ -2,7 +2,7 @@ package com.huawei.educenter.service.audio.client;
 
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
-import com.huawei.educenter.SecurityField;
+import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.RequestSender;
 
 /**
@@ -16,13 +16,13 @@ public class GetMediaUrlRequest extends BaseRequestBean {
     RequestSender.registerResponse(APIMETHOD, GetMediaUrlResponse.class);
   }
 
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String mediaId_;
 
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String courseId_;
 
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String lessonId_;
 
   /**
@@ -31,7 +31,7 @@ public class GetMediaUrlRequest extends BaseRequestBean {
   private boolean previewVersion_;
 
   public GetMediaUrlRequest() {
-    U(APIMETHOD);
+    setMethod(APIMETHOD);
     // Uses a different server key from the other requests here, which use "server.des".
     this.targetServer = "server.des.signed";
   }

@@ -3,7 +3,7 @@ package com.huawei.educenter.service.audio.client;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.SecurityField;
+import com.huawei.educenter.FieldSecurity;
 
 import java.util.List;
 
@@ -12,20 +12,20 @@ import java.util.List;
  */
 public class GetMediaUrlResponse extends BaseResponseBean {
 
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String url_;
 
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String playParam_;
 
   /**
    * Holds 0 unless a value is set.
    */
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private int courseEditSource_ = 0;
 
   @JsonField
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private List<String> urlList;
 
   @JsonField
@@ -35,11 +35,11 @@ public class GetMediaUrlResponse extends BaseResponseBean {
   private String timestamp;
 
   @JsonField
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String sign;
 
   @JsonField
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   private String openId;
 
   public String getUrl() {

@@ -4,7 +4,7 @@ import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.SecurityField;
+import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.RequestSender;
 
 /**
@@ -20,14 +20,14 @@ public class ReportPlayDicMediaRequest extends BaseRequestBean {
   }
 
   @JsonField
-  @SecurityField(security = SecurityLevel.PRIVACY)
+  @FieldSecurity(security = SecurityLevel.PRIVACY)
   String mediaUrl;
 
   public ReportPlayDicMediaRequest(String url) {
     targetServer = "server.des";
     // The url is stored without any null or empty check.
     mediaUrl = url;
-    U(APIMETHOD);
+    setMethod(APIMETHOD);
   }
 
 }

@@ -16,7 +16,7 @@ public class VideoProgressInfo extends RecordBean {
   private String userId_;
 
   @Override
-  public String a() {
+  public String getTableName() {
     return "VideoProgressData";
   }
 

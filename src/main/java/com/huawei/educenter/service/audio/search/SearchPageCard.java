@@ -24,7 +24,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.huawei.appgallery.foundation.service.common.protocol.AppDetailActivityProtocol;
 import com.huawei.educenter.ActivityRequest;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.AsrResultCallback;
 import com.huawei.educenter.BaseCard;
@@ -35,10 +35,10 @@ import com.huawei.educenter.EventBus;
 import com.huawei.educenter.EventSource;
 import com.huawei.educenter.EventSourceRegistry;
 import com.huawei.educenter.FragmentFactory;
-import com.huawei.educenter.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import com.huawei.educenter.LiveEventBus;
-import com.huawei.educenter.ListUtils;
-import com.huawei.educenter.MessageCenter;
+import com.huawei.educenter.CollectionUtils;
+import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.Module;
 import com.huawei.educenter.PermissionChecker;
 import com.huawei.educenter.PermissionUtils;
@@ -47,7 +47,7 @@ import com.huawei.educenter.ScreenUtils;
 import com.huawei.educenter.SearchReporter;
 import com.huawei.educenter.SpeechRecognitionManager;
 import com.huawei.educenter.TextCarousel;
-import com.huawei.educenter.ToastUtils;
+import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.TtsWrapper;
 import com.huawei.educenter.service.audio.bean.HotWords;
 import com.huawei.educenter.service.audio.bean.SearchPageCardData;
@@ -244,13 +244,13 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
         toggleRecording();
     }
 
-    private void onLifecycleEvent(MessageCenter.Message2 message) {
+    private void onLifecycleEvent(MessageCallback.Message message) {
         // Messages whose payload is not a LifecycleSource event are ignored.
-        if ((message == null) || !(message.payload instanceof LifecycleSource.a)) {
+        if ((message == null) || !(message.payload instanceof LifecycleSource.LifecycleEvent)) {
             AppLogger.info2(LOG_TAG, "lifecycleEventCallBack: message == null, return.");
             return;
         }
-        Lifecycle.Event event = ((LifecycleSource.a) message.payload).getEvent();
+        Lifecycle.Event event = ((LifecycleSource.LifecycleEvent) message.payload).getEvent();
         if (event == Lifecycle.Event.ON_RESUME) {
             CoursePlaybackManager.getInstance().pausePlayback();
         }
@@ -260,7 +260,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
         AppLogger.verbose(LOG_TAG, "play result text: " + text + ", code=" + code);
     }
 
-    private void onHotWordsReceived(MessageCenter.Message2 hotWordsMessage) {
+    private void onHotWordsReceived(MessageCallback.Message hotWordsMessage) {
         AppLogger.verbose(LOG_TAG, "hotWords = " + hotWordsMessage.payload);
         // A payload that is not a List is treated as null, so the built-in hot words are used.
         List<String> strList = buildHotWordStrings(hotWordsMessage.payload instanceof List ? (List<HotWords>) hotWordsMessage.payload : null);
@@ -270,7 +270,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
         animation.reset();
     }
 
-    private void onNormalStatus(MessageCenter.Message2 statusMessage) {
+    private void onNormalStatus(MessageCallback.Message statusMessage) {
         AppLogger.verbose(LOG_TAG, "changeNormalStatus");
         refreshStatusViews();
     }
@@ -425,7 +425,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
             // said.
             if (recognitionStates.contains(1) && !recognitionStates.contains(3) && recognitionStates.contains(11203)) {
                 // 没有结果且回调中出现状态 11203：弹出提示并播报错误提示
-                ToastUtils.showToast(activity, activity.getString(R.string.error_tips));
+                ToastUtils2.showToast(activity, activity.getString(R.string.error_tips));
                 speakText(activity.getString(R.string.search_asr_error));
             } else if (recognitionStates.contains(1) && recognitionStates.contains(3)) {
                 // 随机播报两种识别失败提示之一
@@ -538,7 +538,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
         List<String> triggerWords = new ArrayList<>();
         String newLine;
         newLine = System.lineSeparator();
-        if (!ListUtils.isListEmpty(hotWords)) {
+        if (!CollectionUtils.isListEmpty(hotWords)) {
             for (int startPos = 0; startPos < hotWords.size(); startPos += 2) {
                 String word1 = hotWords.get(startPos).name;
                 // The pair is skipped when an existing entry equals the untruncated first name.
@@ -647,10 +647,10 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
     }
 
     private void speakText(String text) {
-        // Speaks through the application context held by AppContextHolder; the status callback
+        // Speaks through the application context held by AppContextHolder2; the status callback
         // only logs.
         TtsWrapper.getInstance().speak(
-            AppContextHolder.getInstance().getContext(),
+            AppContextHolder2.getInstance().getContext(),
             text,
             status -> logPlayResult(text, status)
         );

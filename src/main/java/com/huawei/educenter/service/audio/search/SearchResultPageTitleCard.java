@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.EventBus;
@@ -58,7 +58,7 @@ public class SearchResultPageTitleCard extends BaseCard<SearchPageCardData> {
 
     private void speakText(String text) {
         TtsWrapper.getInstance().speak(
-            AppContextHolder.getInstance().getContext(),
+            AppContextHolder2.getInstance().getContext(),
             text,
             status -> logPlayResult(text, status)
         );

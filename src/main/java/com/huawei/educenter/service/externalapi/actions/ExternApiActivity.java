@@ -55,7 +55,7 @@ public class ExternApiActivity extends ThirdApiActivity {
             handleChannel(uri);
         }
         // 注册外部路由
-        OpenGateway.Companion.registerAll();
+        OpenGateway.ProviderRegistry.registerAll();
 
         // Both the route and URI registrations happen before super.onCreate.
         unregisterActivityUris();

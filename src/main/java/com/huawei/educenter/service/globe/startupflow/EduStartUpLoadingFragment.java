@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.appgallery.taskfragment.api.TaskFragment;
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.wear.R;
 
 /**
@@ -125,7 +125,7 @@ public class EduStartUpLoadingFragment extends TaskFragment {
                 noNetworkView.setVisibility(View.VISIBLE);
             }
             // 默认提示音
-            MediaPlayer player = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.no_network);
+            MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
             if (player != null) {
                 player.start();
             }

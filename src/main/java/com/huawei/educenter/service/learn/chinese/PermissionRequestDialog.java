@@ -30,7 +30,7 @@ public class PermissionRequestDialog extends AudioBaseFullDialog implements View
         // fresh one.
         AppLog.verbose(TAG, "close" + instance);
         if (instance != null) {
-            instance.X1();
+            instance.dismiss();
             instance.setViewInitializer(null);
             instance = null;
         }
@@ -58,8 +58,8 @@ public class PermissionRequestDialog extends AudioBaseFullDialog implements View
         instance = new PermissionRequestDialog();
         // Not cancelable, so only the two buttons dismiss it.
         instance.setCancelable(false);
-        instance.setFragmentManager(currentActivity.H());
-        instance.g2(false);
+        instance.setFragmentManager(currentActivity.getSupportFragmentManager());
+        instance.setCancelable(false);
         instance.setViewInitializer(instance);
         instance.show(TAG);
         instance.callback = callback;
@@ -95,7 +95,7 @@ public class PermissionRequestDialog extends AudioBaseFullDialog implements View
 
     // 关闭Activity
     private void finishHostActivity() {
-        Activity hostActivity = z();
+        Activity hostActivity = getActivity();
         if (null != hostActivity) {
             hostActivity.finish();
         }

@@ -1,8 +1,8 @@
 package com.huawei.educenter.wear.aidl.bean;
 
+import com.google.gson.GsonBuilder;
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.JsonSerializerBuilder;
 import com.huawei.educenter.ScheduleNode;
 
 import java.io.Serializable;
@@ -85,7 +85,7 @@ public class Instance extends JsonBean implements Serializable {
      */
     @Override
     public String toString() {
-        JsonSerializerBuilder gsonBuilder = new JsonSerializerBuilder();
-        return gsonBuilder.applyDefaults().create().toJson(this);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        return gsonBuilder.disableHtmlEscaping().create().toJson(this);
     }
 }

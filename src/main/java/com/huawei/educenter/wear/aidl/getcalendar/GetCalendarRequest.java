@@ -19,9 +19,9 @@ public class GetCalendarRequest extends BaseRequestBean {
 
     public GetCalendarRequest() {
         super();
-        this.U(TIMETABLE_APIMETHOD);
+        this.setMethod(TIMETABLE_APIMETHOD);
         this.targetServer = "server.des";
-        this.V(RequestBean.a.FORM);
+        this.setContentType(RequestBean.ContentType.FORM);
     }
 
     static {

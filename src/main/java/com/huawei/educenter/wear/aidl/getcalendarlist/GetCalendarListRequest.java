@@ -21,9 +21,9 @@ public class GetCalendarListRequest extends BaseRequestBean {
 
     public GetCalendarListRequest() {
         super();
-        this.U(TIMETABLE_APIMETHOD);
+        this.setMethod(TIMETABLE_APIMETHOD);
         this.targetServer = "server.des";
-        this.V(RequestBean.a.FORM);
+        this.setContentType(RequestBean.ContentType.FORM);
     }
 
     static {

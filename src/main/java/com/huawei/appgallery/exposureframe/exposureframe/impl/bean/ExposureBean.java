@@ -4,7 +4,7 @@ import com.huawei.appgallery.exposureframe.exposureframe.api.bean.ExposureDetail
 import com.huawei.appgallery.jsonkit.api.JsonBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.JsonSecurity;
+import com.huawei.educenter.FieldSecurity;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public class ExposureBean extends JsonBean {
 
     @JsonField
-    @JsonSecurity(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private List<ExposureDetail> exposureDetailList;
 
     @JsonField

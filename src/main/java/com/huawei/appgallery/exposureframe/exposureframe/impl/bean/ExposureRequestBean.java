@@ -4,7 +4,7 @@ import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.educenter.ApiMethodValidator;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.JsonSecurity;
+import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.Settings;
 import com.huawei.educenter.SettingsAccessor;
 
@@ -27,7 +27,7 @@ public class ExposureRequestBean extends BaseRequestBean {
     @JsonField
     private String thirdPartyPkg;
     @JsonField
-    @JsonSecurity(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String shareIds;
 
     /**

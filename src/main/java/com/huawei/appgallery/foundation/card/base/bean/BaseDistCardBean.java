@@ -3,7 +3,7 @@ package com.huawei.appgallery.foundation.card.base.bean;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.SecurityPolicy;
+import com.huawei.educenter.FieldSecurity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -179,13 +179,13 @@ public class BaseDistCardBean extends BaseCardBean implements Serializable {
     /**
      * 价格
      */
-    @SecurityPolicy(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String price_;
 
     /**
      * 本地价格
      */
-    @SecurityPolicy(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String localPrice_;
 
     /**
@@ -285,7 +285,7 @@ public class BaseDistCardBean extends BaseCardBean implements Serializable {
         stringBuilder.append("\n\tgifIcon_: ");
         stringBuilder.append(this.getGifIcon());
         stringBuilder.append("\n\tname_: ");
-        stringBuilder.append(this.getName2());
+        stringBuilder.append(this.getName());
         stringBuilder.append("\n\tintro_: ");
         stringBuilder.append(this.getIntro());
         stringBuilder.append("\n\tdetailId_: ");

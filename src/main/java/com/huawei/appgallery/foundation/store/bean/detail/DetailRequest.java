@@ -5,7 +5,7 @@ import android.content.Context;
 import com.huawei.appgallery.foundation.store.bean.spilt.DeviceSpec;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.DeviceUtil;
 import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.ValueUtils;
@@ -94,7 +94,7 @@ public class DetailRequest extends BaseDetailRequest {
      * Built with the full device spec from the application context, not from any activity.
      */
     private void initDeviceSpec() {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         deviceSpecParams_ = new DeviceSpec.Builder(context).setFullSpec(true).build();
     }
 

@@ -149,8 +149,8 @@ public class ReportInstallResultReqBean extends BaseRequestBean {
      */
     public ReportInstallResultReqBean() {
         // Same value as API_METHOD; keep the two in step.
-        super.setApiMethod("client.installResultRep");
-        setApiType("clientApi");
+        super.setMethod("client.installResultRep");
+        setTargetServer("clientApi");
         setCerts4SignVerify(SignCertUtils.getCerts4SignVerify());
         OaidProvider oaidHandle = ServiceLookup.getService(OaidProvider.class);
         String oaid = oaidHandle.getOaid();

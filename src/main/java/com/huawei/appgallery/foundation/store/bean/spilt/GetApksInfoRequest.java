@@ -46,7 +46,7 @@ public class GetApksInfoRequest extends BaseStoreRequest {
      */
     private GetApksInfoRequest() {
         super();
-        setApiMethod(APIMETHOD);
+        setMethod(APIMETHOD);
     }
 
     /**

@@ -18,10 +18,10 @@ import com.huawei.appmarket.framework.activity.SecureActivity;
 import com.huawei.appmarket.support.logreport.impl.MemoryReportHandler;
 import com.huawei.educenter.ActivityRecorder;
 import com.huawei.educenter.ActivityTaskHelper;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.DeviceSession;
-import com.huawei.educenter.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.MenuPreparer;
 import com.huawei.educenter.PageReporter;
 import com.huawei.educenter.ScreenUtils;
@@ -50,7 +50,7 @@ public class AbstractBaseActivity<T extends UiProtocol> extends SecureActivity<T
     private boolean finishing = false;
 
     // 本地广播
-    LocalBroadcastHelper localBroadcastManager;
+    LocalBroadcastManager localBroadcastManager;
     /**
      * Any locale change reports memory and finishes this activity, marking it as finishing first.
      */
@@ -149,13 +149,13 @@ public class AbstractBaseActivity<T extends UiProtocol> extends SecureActivity<T
     public AbstractBaseActivity() {
         super();
         // The helper is built from the application context, not from this activity.
-        localBroadcastManager = LocalBroadcastHelper.getInstance(
-                AppContextHolder.getInstance().getContext());
+        localBroadcastManager = LocalBroadcastManager.getInstance(
+                AppContextHolder2.getInstance().getContext());
         optionsMenuHandlers = new ArrayList<MenuPreparer>();
     }
 
     private static String getSelfUpgradeAction() {
-        return AppContextHolder.getInstance().getContext().getPackageName() + ".action.SELF_UPGRADE";
+        return AppContextHolder2.getInstance().getContext().getPackageName() + ".action.SELF_UPGRADE";
     }
 
     public static void setTopActivity(Activity activity) {
@@ -230,7 +230,7 @@ public class AbstractBaseActivity<T extends UiProtocol> extends SecureActivity<T
         IntentFilter upgradeFilter = new IntentFilter();
         upgradeFilter.addAction(getSelfUpgradeAction());
         upgradeFilter.addAction(CHANGE_HOME_COUNTRY);
-        localBroadcastManager.register(upgradeReceiver, upgradeFilter);
+        localBroadcastManager.registerReceiver(upgradeReceiver, upgradeFilter);
 
         ActivityRecorder.getInstance().add(this);
     }
@@ -257,7 +257,7 @@ public class AbstractBaseActivity<T extends UiProtocol> extends SecureActivity<T
         unregisterReceiver(localeReceiver);
 
         if (localBroadcastManager != null) {
-            localBroadcastManager.unregister(upgradeReceiver);
+            localBroadcastManager.unregisterReceiver(upgradeReceiver);
         }
         // Runs after the receivers are released, as the last cleanup before the handler list is
         // cleared.

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.huawei.appgallery.foundation.ui.framework.uikit.UiProtocol;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.KeyEventHelper;
-import com.huawei.educenter.PageObserver;
+import com.huawei.educenter.ActivityRecorder;
 
 /**
  * Activity基类
@@ -31,7 +31,7 @@ public abstract class BaseActivity<T extends UiProtocol> extends AbstractBaseAct
     @Override
     protected void onResume() {
         super.onResume();
-        PageObserver.getInstance().register(this);
+        ActivityRecorder.getInstance().add(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.educenter.BundleParser;
 import com.huawei.educenter.FoundationLog;
-import com.huawei.educenter.TypeUtils;
+import com.huawei.educenter.GenericTypeUtils;
 
 /**
  * 各个Fragment继承基类
@@ -30,12 +30,12 @@ public class ContractFragment<T extends UiProtocol> extends Fragment {
      */
     private T createProtocol() {
         // get protocol type
-        Class protocolClass = TypeUtils.getGenericClass(getClass());
+        Class protocolClass = GenericTypeUtils.getGenericClass(getClass());
 
         // create
         try {
             return (T) protocolClass.newInstance();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             FoundationLog.LOG.error("ContractFragment", "makeParam error: " + e.toString());
         } catch (IllegalAccessException e) {
             FoundationLog.LOG.error("ContractFragment", "makeParam error: " + e.toString());

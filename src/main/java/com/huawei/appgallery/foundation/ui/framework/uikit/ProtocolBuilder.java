@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.huawei.educenter.BundleParser;
 import com.huawei.educenter.ComponentInfo;
 import com.huawei.educenter.TypeUtils;
-import com.huawei.educenter.UriRegistry;
+import com.huawei.educenter.ActivityRegistry;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
@@ -34,7 +34,7 @@ public class ProtocolBuilder {
 
         // Created only once; later builds reuse this instance and refill its fields.
         if (protocol == null) {
-            ComponentInfo componentInfo = UriRegistry.lookup(protocolName);
+            ComponentInfo componentInfo = ActivityRegistry.get(protocolName);
             try {
                 // Any exception here, including one from a null lookup result, makes build return
                 // null.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.huawei.appgallery.devicekit.api.DeviceSpec;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.DeviceInfo;
 import com.huawei.educenter.DeviceInfoHelper;
 import com.huawei.educenter.DeviceKitApi;
@@ -17,7 +17,7 @@ import com.huawei.educenter.IdGenerator;
 import com.huawei.educenter.JsonField;
 import com.huawei.educenter.LogHub;
 import com.huawei.educenter.ModuleManager;
-import com.huawei.educenter.SecurityField;
+import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.SiteUtils;
 import com.huawei.educenter.SystemInfo;
 
@@ -70,11 +70,11 @@ public class StartupRequest extends BaseRequestBean {
     private String magicVer;
     private String magicui_;
     private int mapleVer_;
-    @SecurityField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String mcc_;
     @JsonField
     private long memory;
-    @SecurityField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String mnc_;
     @JsonField
     private int odm;
@@ -140,7 +140,7 @@ public class StartupRequest extends BaseRequestBean {
      * overwrite it. The cache id is built last so that it uses the final account zone and version.
      */
     protected static void fillRequest(StartupRequest startupRequest) {
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = AppContextHolder2.getInstance().getContext();
         startupRequest.setNeedSign(true);
         startupRequest.setExtraBody(null);
         startupRequest.setNeedCache(false);

@@ -17,8 +17,8 @@ import com.huawei.educenter.IpListCache;
 import com.huawei.educenter.IsFlagPreferences;
 import com.huawei.educenter.JsonField;
 import com.huawei.educenter.LogHub;
-import com.huawei.educenter.PreferenceStore;
-import com.huawei.educenter.SecurityField;
+import com.huawei.educenter.PreferencesHolderBase;
+import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.ServiceLookup;
 import com.huawei.educenter.SiteCache;
 import com.huawei.educenter.StartupConfigCallback;
@@ -42,7 +42,7 @@ public class StartupResponse extends BaseResponseBean {
     private static final String TAG = "StartupResponse";
     private UrlInfo addUrlInfo_;
     private int ageRange_;
-    @SecurityField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private List<IPInfo> backips_;
     private List<KeywordInfo> carouselKeywords_;
     private int gmsSupport_;
@@ -52,7 +52,7 @@ public class StartupResponse extends BaseResponseBean {
     private int isPreConn_;
     private int isServiceZone_;
 
-    @SecurityField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String phyZone_;
     private long roamingTime_;
     private String serviceZone_;
@@ -72,9 +72,9 @@ public class StartupResponse extends BaseResponseBean {
      * The address entries arrive as a list in backips_. Both fields are marked as privacy data.
      */
     public static class IPInfo extends JsonBean {
-        @SecurityField(security = SecurityLevel.PRIVACY)
+        @FieldSecurity(security = SecurityLevel.PRIVACY)
         public String uri_;
-        @SecurityField(security = SecurityLevel.PRIVACY)
+        @FieldSecurity(security = SecurityLevel.PRIVACY)
         public int use_;
     }
 
@@ -291,7 +291,7 @@ public class StartupResponse extends BaseResponseBean {
         ServiceLookup.getService(StartupConfigCallback.class).onEnableChanged(isLogReportEnabled(getCdnLogReport()));
         IpListCache.getInstance().setIpList(getBackips());
         long roamTime = this.roamingTime_;
-        PreferenceStore preferenceStore = IsFlagPreferences.getInstance();
+        PreferencesHolderBase preferenceStore = IsFlagPreferences.getInstance();
         // A roaming time of 0 or less clears all stored roaming state. The stored address and time
         // must be read before they are removed, because together they name the extra key to
         // delete. For example, address "X" with time 1200 removes key "X1200".

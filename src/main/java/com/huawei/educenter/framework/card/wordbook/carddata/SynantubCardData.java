@@ -1,7 +1,7 @@
 package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.CardMarker;
-import com.huawei.educenter.ListUtils;
+import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.FieldAlias;
 import com.huawei.flexiblelayout.data.b;
 
@@ -54,9 +54,9 @@ public class SynantubCardData extends b implements CardMarker {
      * field is returned as it is.
      */
     public List<SynantubInfo> getSynantubInfos() {
-        if (!ListUtils.isListEmpty(antonyms)) {
+        if (!CollectionUtils.isListEmpty(antonyms)) {
             return antonyms;
-        } else if (!ListUtils.isListEmpty(synonyms)) {
+        } else if (!CollectionUtils.isListEmpty(synonyms)) {
             return synonyms;
         }
         return antonyms;

@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.AiDialogueState;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.ConfigManager;
 import com.huawei.educenter.ConversationState;
 import com.huawei.educenter.CoursePlaybackManager;
 import com.huawei.educenter.DialogueEventReporter;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.NetworkUtil2;
@@ -45,7 +45,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
     private boolean finalReached;
     private ViewStub errorStub;
     private View errorView;
-    private final DialogueStateObserver<ConversationState> statusObserver = new DialogueStateObserver<ConversationState>() {
+    private final Observer<ConversationState> statusObserver = new Observer<ConversationState>() {
         @Override
         public final void onChanged(ConversationState conversationState) {
             FreeDialogueMainActivity.this.onStatusChanged(conversationState);
@@ -69,11 +69,11 @@ public class FreeDialogueMainActivity extends FragmentActivity {
      * Runs from onCreate when online and again from a successful retry.
      */
     private void showOpeningFragment() {
-        FragmentTransaction transaction = H().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         FreeDialogueRobotSpeakProtocol freeDialogueRobotSpeakProtocol = new FreeDialogueRobotSpeakProtocol();
-        FreeDialogueOpeningIntroductionFragment freeDialogueOpeningIntroductionFragment = (FreeDialogueOpeningIntroductionFragment) FragmentFactory.getInstance().create(new ActivityRequest("ai.dialog.opening.introduction.fragment", freeDialogueRobotSpeakProtocol));
-        transaction.s(R.id.fl_container, freeDialogueOpeningIntroductionFragment, "FreeDialogueOpeningIntroductionFragment");
-        transaction.i();
+        FreeDialogueOpeningIntroductionFragment freeDialogueOpeningIntroductionFragment = (FreeDialogueOpeningIntroductionFragment) FragmentFactory.getInstance().createFragment(new ActivityRequest("ai.dialog.opening.introduction.fragment", freeDialogueRobotSpeakProtocol));
+        transaction.replace(R.id.fl_container, freeDialogueOpeningIntroductionFragment, "FreeDialogueOpeningIntroductionFragment");
+        transaction.commitAllowingStateLoss();
         // The view model is scoped to this activity, and the observation ends with its lifecycle.
         new ViewModelProvider(this, new ViewModelFactory()).get(ChatViewModel.class).getConversationState().observe(this, this.statusObserver);
         initSpeechApiKey();
@@ -89,7 +89,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
      * While still offline the retry does nothing and the error view stays visible.
      */
     private void onRetryClicked(View view) {
-        if (NetworkUtil2.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
+        if (NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext())) {
             // 8 is View.GONE.
             this.errorView.setVisibility(8);
             showOpeningFragment();
@@ -97,7 +97,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
     }
 
     private static void onSettingsClicked(View view) {
-        SettingsLauncher.launch(view.getContext());
+        SettingsLauncher.open(view.getContext());
     }
 
     private void exitActivity() {
@@ -111,7 +111,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
     private void onExceptionExit(Boolean bool) {
         if (bool.booleanValue()) {
             AppLog.warn2("FreeDialogueMainActivity", "exception handling : exit free dialogue activity");
-            ToastUtils2.showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext().getText(R.string.toast_exception_message));
+            ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getText(R.string.toast_exception_message));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -144,7 +144,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
         }
         // 0 is View.VISIBLE.
         this.errorView.setVisibility(0);
-        MediaPlayer player = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.no_network);
+        MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (player != null) {
             player.start();
         }
@@ -163,7 +163,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
         // alive.
         LiveEventBus.get("action_exception_exit", Boolean.class).observe(this, bool -> onExceptionExit(bool));
         // Connectivity is checked only here at creation.
-        if (NetworkUtil2.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
+        if (NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext())) {
             showOpeningFragment();
         } else {
             showNoNetworkView();

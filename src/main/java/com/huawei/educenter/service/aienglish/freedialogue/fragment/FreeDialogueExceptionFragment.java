@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.ConversationState;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.FreeDialogueErrorBinding;
 import com.huawei.educenter.ViewModelFactory;
@@ -36,16 +36,16 @@ public class FreeDialogueExceptionFragment extends ContractFragment<TrainFragmen
     /**
      * Bound once at construction; forwards every emitted state to onDialogueStateChanged.
      */
-    private final DialogueStateObserver<ConversationState> stateObserver = conversationState -> onDialogueStateChanged(conversationState);
+    private final Observer<ConversationState> stateObserver = conversationState -> onDialogueStateChanged(conversationState);
 
     @Override
-    public void C0(Bundle bundle) {
-        super.C0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated only once, so later calls return the existing root without
         // reinflating.
         if (rootView == null) {
@@ -55,11 +55,11 @@ public class FreeDialogueExceptionFragment extends ContractFragment<TrainFragmen
     }
 
     @Override
-    public void b1(View view, Bundle savedInstanceState) {
-        super.b1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binds against rootView, not the view parameter; without a binding, initView is skipped
         // and neither the observer nor the sound is set up.
-        binding = androidx.databinding.DataBindingUtil.a(rootView);
+        binding = androidx.databinding.DataBindingUtil.bind(rootView);
         if (binding != null) {
             initView();
         }
@@ -68,9 +68,9 @@ public class FreeDialogueExceptionFragment extends ContractFragment<TrainFragmen
 
     private void initViewModel() {
         ViewModelFactory viewModelFactory = new ViewModelFactory();
-        // Built on C1() rather than this fragment, so the ChatViewModel instance is shared with
+        // Built on requireActivity() rather than this fragment, so the ChatViewModel instance is shared with
         // anything else that gets it from the same owner.
-        ViewModelProvider viewModelStore = new ViewModelProvider(C1(), viewModelFactory);
+        ViewModelProvider viewModelStore = new ViewModelProvider(requireActivity(), viewModelFactory);
         viewModel = viewModelStore.get(ChatViewModel.class);
         viewModel.getDialogueState().observe(this, stateObserver);
     }
@@ -81,7 +81,7 @@ public class FreeDialogueExceptionFragment extends ContractFragment<TrainFragmen
         binding.setLifecycleOwner(this);
         // MediaPlayer.create returns null when the resource cannot be prepared, so start runs only
         // on success.
-        MediaPlayer mp = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.request_error);
+        MediaPlayer mp = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (mp != null) {
             mp.start();
         }
@@ -103,7 +103,7 @@ public class FreeDialogueExceptionFragment extends ContractFragment<TrainFragmen
             // FINAL leaves through finish(), and every other state returns early, so neither
             // builds the retry request.
             case FINAL:
-                C1().finish();
+                requireActivity().finish();
                 return;
             default:
                 return;
@@ -116,8 +116,8 @@ public class FreeDialogueExceptionFragment extends ContractFragment<TrainFragmen
         protocol.setRequest(requestBean);
         ActivityRequest request = new ActivityRequest("ai.dialog.opening.introduction.fragment", protocol);
         FreeDialogueOpeningIntroductionFragment fragment = (FreeDialogueOpeningIntroductionFragment) FragmentFactory.getInstance().createFragment(request);
-        FragmentTransaction fragmentTransaction = C1().H().l();
-        fragmentTransaction.s(R.id.fl_container, fragment, "FreeDialogueOpeningIntroductionFragment");
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fl_container, fragment, "FreeDialogueOpeningIntroductionFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

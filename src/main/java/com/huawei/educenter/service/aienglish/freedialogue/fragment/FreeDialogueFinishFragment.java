@@ -29,13 +29,13 @@ public class FreeDialogueFinishFragment extends ContractFragment<DialogMainFragm
     private FreeDialogueFinishBinding binding;
 
     @Override
-    public void C0(Bundle bundle) {
-        super.C0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated once and reused on later calls.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_free_dialogue_finish, container, false);
@@ -44,11 +44,11 @@ public class FreeDialogueFinishFragment extends ContractFragment<DialogMainFragm
     }
 
     @Override
-    public void b1(View view, Bundle savedInstanceState) {
-        super.b1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binds against rootView; with no binding, initView is skipped and no state observer is
         // registered.
-        binding = androidx.databinding.DataBindingUtil.a(rootView);
+        binding = androidx.databinding.DataBindingUtil.bind(rootView);
         if (binding != null) {
             initView();
         }
@@ -57,7 +57,7 @@ public class FreeDialogueFinishFragment extends ContractFragment<DialogMainFragm
 
     private void initViewModel() {
         ViewModelFactory viewModelFactory = new ViewModelFactory();
-        ViewModelProvider viewModelStore = new ViewModelProvider(C1(), viewModelFactory);
+        ViewModelProvider viewModelStore = new ViewModelProvider(requireActivity(), viewModelFactory);
         viewModel = viewModelStore.get(ChatViewModel.class);
         // Each call registers a new lambda with this fragment as the owner.
         viewModel.getDialogueState().observe(this, conversationState -> onDialogueStateChanged(conversationState));
@@ -82,15 +82,15 @@ public class FreeDialogueFinishFragment extends ContractFragment<DialogMainFragm
                 protocol.setRequest(requestBean);
                 ActivityRequest request = new ActivityRequest("ai.dialog.opening.introduction.fragment", protocol);
                 FreeDialogueOpeningIntroductionFragment fragment = (FreeDialogueOpeningIntroductionFragment) FragmentFactory.getInstance().createFragment(request);
-                FragmentTransaction fragmentTransaction = C1().H().l();
-                fragmentTransaction.s(R.id.fl_container, fragment, "FreeDialogueOpeningIntroductionFragment");
-                fragmentTransaction.i();
+                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fl_container, fragment, "FreeDialogueOpeningIntroductionFragment");
+                fragmentTransaction.commitAllowingStateLoss();
                 // The session is ended only on INTENT_REQUEST, after the fragment switch has been
                 // set up.
                 SessionReporter.endSession(2);
                 break;
             case FINAL:
-                C1().finish();
+                requireActivity().finish();
                 break;
             default:
                 break;

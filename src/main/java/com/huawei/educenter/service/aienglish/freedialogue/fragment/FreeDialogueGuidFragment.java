@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.educenter.AiDialogueState;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.FragmentFactory;
@@ -40,17 +40,17 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
     private int stepIndex = 0;
 
     @Override
-    public void C0(Bundle bundle) {
-        super.C0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View G0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Binding and initView run only on first inflation, so a reused rootView keeps its
         // existing binding and listener.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_free_dialogue_guid, container, false);
-            binding = androidx.databinding.DataBindingUtil.a(rootView);
+            binding = androidx.databinding.DataBindingUtil.bind(rootView);
             if (binding != null) {
                 binding.setFragment(this);
                 initView();
@@ -62,7 +62,7 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
 
     private void initViewModel() {
         ViewModelFactory viewModelFactory = new ViewModelFactory();
-        ViewModelProvider viewModelStore = new ViewModelProvider(C1(), viewModelFactory);
+        ViewModelProvider viewModelStore = new ViewModelProvider(requireActivity(), viewModelFactory);
         viewModel = viewModelStore.get(ChatViewModel.class);
     }
 
@@ -90,7 +90,7 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
                 // cannot start a second playback or skip ahead.
                 binding.playView.setClickable(false);
                 String text = (String) viewModel.getGuideText().getValue();
-                TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), text, res -> onFirstPlayResult(currentStep, res));
+                TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), text, res -> onFirstPlayResult(currentStep, res));
                 break;
             case 2:
                 // Advances without waiting for speech; the step is raised right after the hint
@@ -102,7 +102,7 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
             case 3:
                 binding.playView.setClickable(false);
                 text = AiDialogueState.getInstance().getExampleText();
-                TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), text, res -> onChangePlayResult(currentStep, res));
+                TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), text, res -> onChangePlayResult(currentStep, res));
                 break;
             case 4:
                 stepIndex++;
@@ -129,16 +129,16 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
     }
 
     private void navigateToMain() {
-        // The first-use flag is cleared even when z() is null and no fragment switch happens.
+        // The first-use flag is cleared even when getActivity() is null and no fragment switch happens.
         IsFlagPreferences.getInstance().putBoolean("IS_FIRST_USE_FREE_DIALOGUE", false);
-        if (z() != null) {
+        if (getActivity() != null) {
             DialogMainFragmentProtocol protocol = new DialogMainFragmentProtocol();
             protocol.setFromGuid(true);
             ActivityRequest request = new ActivityRequest("ai.dialog.main.fragment", protocol);
             FreeDialogueMainFragment fragment = (FreeDialogueMainFragment) FragmentFactory.getInstance().createFragment(request);
-            FragmentTransaction fragmentTransaction = z().H().l();
-            fragmentTransaction.s(R.id.fl_container, fragment, "FreeDialogueMainFragment");
-            fragmentTransaction.i();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fl_container, fragment, "FreeDialogueMainFragment");
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -174,8 +174,8 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
      */
     private void playHintAnimation(View view, int resId) {
         startBlink(view);
-        String text = f0(resId);
-        TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), text, resultCode -> onPlayFinished(view, resultCode));
+        String text = getString(resId);
+        TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), text, resultCode -> onPlayFinished(view, resultCode));
     }
 
     private void startBlink(View view) {

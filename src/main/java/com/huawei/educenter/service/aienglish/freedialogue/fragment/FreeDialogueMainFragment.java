@@ -18,7 +18,7 @@ import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.ViewModelFactory;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.CachePolicy;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.DialogueEvent;
 import com.huawei.educenter.AiDialogueState;
@@ -30,7 +30,7 @@ import com.huawei.educenter.DialogueTimeoutTimer;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.DialogMainFragmentProtocol;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.FreeDialogueRobotSpeakProtocol;
 import com.huawei.educenter.TtsWrapper;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.wear.R;
 
@@ -59,8 +59,8 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
         // and the timer are not set up a second time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_free_dialogue_main, container, false);
-            binding = DataBindingUtil.a(rootView);
+            binding = DataBindingUtil.bind(rootView);
             // If binding fails, the bare layout is returned with no view model, listeners or
             // timer.
             if (binding == null) {
@@ -82,8 +82,8 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         // viewModel and tipsTimer are only assigned in initViews, so they stay null when binding
         // failed.
         if (viewModel != null) {
@@ -153,14 +153,14 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
     }
 
     // 状态改变
-    private final DialogueStateObserver<ConversationState> stateObserver = this::onDialogStateChanged;
+    private final Observer<ConversationState> stateObserver = this::onDialogStateChanged;
 
     // 超时信号
-    private final DialogueStateObserver<Integer> intExtraObserver = this::onIdleTimeout;
+    private final Observer<Integer> intExtraObserver = this::onIdleTimeout;
 
     private void initViewModel() {
         ViewModelFactory factory = new ViewModelFactory();
-        viewModel = new ViewModelProvider(C1(), factory).get(ChatViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), factory).get(ChatViewModel.class);
         viewModel.getDialogueState().observe(this, stateObserver);
         viewModel.getIdleLevel().observe(this, intExtraObserver);
     }
@@ -196,17 +196,17 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
                 return;
             case IDENTIFY_SUCCEEDED:
                 // On successful recognition, the user-speak fragment replaces the content of
-                // fl_container. Nothing happens when z() is null.
-                if (z() != null) {
+                // fl_container. Nothing happens when getActivity() is null.
+                if (getActivity() != null) {
                     FreeDialogueRobotSpeakProtocol robotSpeakProtocol = new FreeDialogueRobotSpeakProtocol();
                     ActivityRequest activityRequest = new ActivityRequest("ai.dialog.user.speak.fragment",
                             robotSpeakProtocol);
                     FreeDialogueUserSpeakFragment fragment =
                             (FreeDialogueUserSpeakFragment) FragmentFactory.getInstance().createFragment(activityRequest);
-                    FragmentTransaction fragmentTransaction = z().H().l();
-                    fragmentTransaction.s(R.id.fl_container, fragment,
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.fl_container, fragment,
                             "FreeDialogueUserSpeakFragment");
-                    fragmentTransaction.i();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
                 return;
             default:
@@ -260,7 +260,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
 
     private void loadAnimatedImage(Integer resource, ImageView imageView) {
         Glide.with(this).load(resource)
-                .a(new GlideRequestOptions().setCachePolicy(CachePolicy.ANIMATION)).into(imageView);
+                .apply(new GlideRequestOptions().setCachePolicy(CachePolicy.ANIMATION)).into(imageView);
     }
 
     /**
@@ -286,7 +286,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
                 break;
             case 4:
                 String farewell = AiDialogueState.getInstance().getFarewell();
-                TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), farewell, resultCode
+                TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), farewell, resultCode
                     -> onPlayResult(resultCode));
                 return;
             case 1:
@@ -305,12 +305,12 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
         // Marks a tip in progress, so cancelTips can abort it and onTipsFinished can tell a
         // finished tip from an interrupted one.
         isReadingTips = true;
-        TtsWrapper.getInstance().speakWithCallback(AppContextHolder.getInstance().getContext(), reading,
+        TtsWrapper.getInstance().speakWithCallback(AppContextHolder2.getInstance().getContext(), reading,
                 resultCode -> onTipsFinished(runGif, resultCode), () -> onTipsFailed(finishGif));
     }
 
     private void speakText(String reply) {
-        TtsWrapper.getInstance().speakWithCallback(AppContextHolder.getInstance().getContext(), reply,
+        TtsWrapper.getInstance().speakWithCallback(AppContextHolder2.getInstance().getContext(), reply,
                 resultCode -> onPlayEnded(resultCode), () -> onPlayFailed());
     }
 
@@ -320,7 +320,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
 
     private void onPlayFailed() {
         // The failure callback switches to the UI thread before touching views.
-        C1().runOnUiThread(() -> resetBackgroundUi());
+        requireActivity().runOnUiThread(() -> resetBackgroundUi());
     }
 
     private void resetBackgroundUi() {
@@ -342,7 +342,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
     }
 
     private void onTipsFailed(int finishGif) {
-        C1().runOnUiThread(() -> setSpeakingBackground(finishGif));
+        requireActivity().runOnUiThread(() -> setSpeakingBackground(finishGif));
     }
 
     private void setSpeakingBackground(int finishGif) {
@@ -355,8 +355,8 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
     private void onPlayResult(int dialogCode) {
         AppLog.verbose(TAG, "play result code=" + dialogCode);
         // Ends the screen after the farewell whatever the result code.
-        if (z() != null) {
-            z().finish();
+        if (getActivity() != null) {
+            getActivity().finish();
         }
     }
 

@@ -19,7 +19,7 @@ import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.StringUtils;
 import com.huawei.educenter.ViewModelFactory;
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.DialogueEvent;
 import com.huawei.educenter.AiDialogueState;
@@ -31,8 +31,8 @@ import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.DialogMainFragmentProtocol;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.FreeDialogueRobotSpeakProtocol;
 import com.huawei.educenter.TtsWrapper;
-import com.huawei.educenter.DialogueStateObserver;
-import com.huawei.educenter.AppEventBus;
+import androidx.lifecycle.Observer;
+import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.wear.R;
 
@@ -56,8 +56,8 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
     private FreeDialogueRobotSpeakBinding binding;
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A null protocol or request marks the first entry; see bindAndStart.
         robotSpeakProtocol = getProtocol();
     }
@@ -74,24 +74,24 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         stopAnimation();
         animationDrawable = null;
     }
 
-    private final DialogueStateObserver<ConversationState> stateObserver = this::onDialogStateChanged;
+    private final Observer<ConversationState> stateObserver = this::onDialogStateChanged;
 
     private void initViewModel() {
         ViewModelFactory factory = new ViewModelFactory();
-        viewModel = new ViewModelProvider(C1(), factory).get(ChatViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), factory).get(ChatViewModel.class);
         viewModel.getDialogueState().observe(this, stateObserver);
     }
 
     private void bindAndStart() {
         // Reached from onViewCreated or from onRequestPermissionsResult, whichever confirms the
         // permission.
-        binding = DataBindingUtil.a(rootView);
+        binding = DataBindingUtil.bind(rootView);
         if (binding == null) {
             return;
         }
@@ -126,7 +126,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
         String tag = "TAG";
         switch (conversation) {
             case FINAL:
-                C1().finish();
+                requireActivity().finish();
                 back = false;
                 break;
             case TOPIC_FINISH:
@@ -146,7 +146,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
                         "ai.dialog.select.fragment", guidProtocol);
                 fragment = (FreeDialogueTopicSelectFragment)
                         FragmentFactory.getInstance().createFragment(topicActivityRequest);
-                fragmentTransaction = C1().H().l();
+                fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 tag = "FreeDialogueTopicSelectFragment";
                 break;
             case FINISH_CONFIRM:
@@ -155,7 +155,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
                         "ai.dialog.finish.fragment", finishProtocol);
                 fragment = (FreeDialogueFinishFragment)
                         FragmentFactory.getInstance().createFragment(finishActivityRequest);
-                fragmentTransaction = C1().H().l();
+                fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 tag = "FreeDialogueFinishFragment";
                 break;
             case WAITING_REPLY:
@@ -164,7 +164,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
                         "ai.dialog.main.fragment", mainProtocol);
                 fragment = (FreeDialogueMainFragment)
                         FragmentFactory.getInstance().createFragment(mainActivityRequest);
-                fragmentTransaction = C1().H().l();
+                fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 tag = "FreeDialogueMainFragment";
                 break;
             case NEW_GUIDE:
@@ -173,16 +173,16 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
                         "ai.dialog.guid.fragment", newGuidProtocol);
                 fragment = (FreeDialogueGuidFragment)
                         FragmentFactory.getInstance().createFragment(newGuidActivityRequest);
-                fragmentTransaction = C1().H().l();
+                fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 tag = "FreeDialogueGuidFragment";
                 break;
             case EXCEPTION_EXIT:
                 // Shows a toast and speaks the error. SHOW_TOAST is reported 2000 ms after
                 // playback ends.
-                ToastUtils2.showToast(AppContextHolder.getInstance().getContext(),
-                        AppContextHolder.getInstance().getContext().getText(R.string.toast_exception_message));
-                TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(),
-                        Z().getString(R.string.request_asr_error), resultCode -> onToastPlayResult(resultCode));
+                ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(),
+                        AppContextHolder2.getInstance().getContext().getText(R.string.toast_exception_message));
+                TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(),
+                        getResources().getString(R.string.request_asr_error), resultCode -> onToastPlayResult(resultCode));
                 back = false;
                 break;
             case OBTAIN_GREETING_FAILED:
@@ -194,7 +194,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
                         "ai.dialog.exception.fragment", exceptionProtocol);
                 fragment = (FreeDialogueExceptionFragment)
                         FragmentFactory.getInstance().createFragment(exceptionActivityRequest);
-                fragmentTransaction = C1().H().l();
+                fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 tag = "FreeDialogueExceptionFragment";
                 break;
             case ROBOT_SPEAKING:
@@ -208,8 +208,8 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
                 stopAnimation();
         }
         if (back) {
-            fragmentTransaction.s(R.id.fl_container, fragment, tag);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.fl_container, fragment, tag);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -269,14 +269,14 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
     private void onPlayFailed(ConversationState conversation) {
         // Playback failed, so the state's animation is shown instead, switching to the UI thread
         // first.
-        C1().runOnUiThread(() -> showStateAnimation(conversation));
+        requireActivity().runOnUiThread(() -> showStateAnimation(conversation));
     }
 
     private static final int REQUEST_PERMISSIONS_CODE = 1;
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
         // Only the request made with REQUEST_PERMISSIONS_CODE is handled here.
         if (requestCode == REQUEST_PERMISSIONS_CODE) {
             if (!hasRecordPermission()) {
-                C1().finish();
+                requireActivity().finish();
             } else {
                 bindAndStart();
             }
@@ -311,7 +311,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
             return true;
         }
         for (String permission : REQUIRED_PERMISSIONS) {
-            if (C1().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (requireActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -320,7 +320,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
 
     private void playEndingWords() {
         String reply = AiDialogueState.getInstance().getReply();
-        TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), reply, resultCode -> onEndingPlayResult(resultCode));
+        TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), reply, resultCode -> onEndingPlayResult(resultCode));
     }
 
     private void speakRobotState(ConversationState conversation) {
@@ -334,11 +334,11 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
         // Empty text posts action_exception_exit instead of speaking.
         if (StringUtils.isEmpty(text)) {
             AppLog.warn2(TAG, "play text is empty");
-            AppEventBus.get("action_exception_exit").post(Boolean.TRUE);
+            LiveEventBus.get("action_exception_exit").postValue(Boolean.TRUE);
             return;
         }
 
-        TtsWrapper.getInstance().speakWithCallback(AppContextHolder.getInstance().getContext(), text, resultCode
+        TtsWrapper.getInstance().speakWithCallback(AppContextHolder2.getInstance().getContext(), text, resultCode
                         -> onPlayResult(conversation, resultCode),
                 () -> onPlayFailed(conversation));
     }

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.ViewModelFactory;
@@ -25,12 +26,11 @@ import com.huawei.educenter.DialogueEvent;
 import com.huawei.educenter.AiDialogueState;
 import com.huawei.educenter.ConversationState;
 import com.huawei.educenter.DialogueEventReporter;
-import com.huawei.educenter.GsonContext;
 import com.huawei.educenter.service.aienglish.freedialogue.controller.command.DisplayTextCommandRemark;
 import com.huawei.educenter.service.aienglish.freedialogue.controller.command.Payload;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.DialogMainFragmentProtocol;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.FreeDialogueRobotSpeakProtocol;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.wear.R;
@@ -61,7 +61,7 @@ public class FreeDialogueTopicSelectFragment extends ContractFragment<DialogMain
      * Kept in a field so one observer instance is registered for this fragment, not a new method
      * reference on each use.
      */
-    private final DialogueStateObserver<ConversationState> stateObserver = this::handleDialogueState;
+    private final Observer<ConversationState> stateObserver = this::handleDialogueState;
 
     public static class TopicViewHolder extends RecyclerView.ViewHolder {
 
@@ -130,7 +130,7 @@ public class FreeDialogueTopicSelectFragment extends ContractFragment<DialogMain
             // Only the English topic name goes into the payload, as its content id.
             Payload payload = new Payload();
             payload.setContentId(topic.getEnglishTopic());
-            String payloadData = new GsonContext().toJson(payload);
+            String payloadData = new Gson().toJson(payload);
             AppLog.info2(TAG, "topic choose payload string :  " + payloadData);
             // The JSON is stored as the greeting first, and only then is SELECT_TOPIC reported.
             AiDialogueState.getInstance().setGreeting(payloadData);
@@ -162,14 +162,14 @@ public class FreeDialogueTopicSelectFragment extends ContractFragment<DialogMain
         topics = AiDialogueState.getInstance().getTopics();
 
         LinearLayoutManager linearLayoutManager =
-                new LinearLayoutManager(C1(), LinearLayoutManager.VERTICAL, false);
+                new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
         topicList.setLayoutManager(linearLayoutManager);
         // The title is the heading text followed by the rule text, filled in with the topic count,
         // so 4 topics pass 4.
-        titleView.setText(f0(R.string.free_dialogue_topic_selection_title)
-                + g0(R.string.free_dialogue_topic_selection_title_rule, topics.size()));
+        titleView.setText(getString(R.string.free_dialogue_topic_selection_title)
+                + getString(R.string.free_dialogue_topic_selection_title_rule, topics.size()));
 
-        topicAdapter = new TopicAdapter(C1(), topics);
+        topicAdapter = new TopicAdapter(requireActivity(), topics);
         topicList.setAdapter(topicAdapter);
 
         topicAdapter.notifyDataSetChanged();
@@ -194,10 +194,10 @@ public class FreeDialogueTopicSelectFragment extends ContractFragment<DialogMain
                 FreeDialogueOpeningIntroductionFragment introductionFragment =
                         (FreeDialogueOpeningIntroductionFragment) FragmentFactory
                                 .getInstance().createFragment(activityRequest);
-                FragmentTransaction transaction = C1().H().l();
+                FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
                 // The tag lets the introduction fragment be looked up by name later.
-                transaction.s(R.id.fl_container, introductionFragment, "FreeDialogueOpeningIntroductionFragment");
-                transaction.i();
+                transaction.replace(R.id.fl_container, introductionFragment, "FreeDialogueOpeningIntroductionFragment");
+                transaction.commitAllowingStateLoss();
                 break;
             default:
                 AppLog.info2(TAG, "default");
@@ -205,8 +205,8 @@ public class FreeDialogueTopicSelectFragment extends ContractFragment<DialogMain
     }
 
     @Override
-    public void C0(@Nullable Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

@@ -25,7 +25,7 @@ import com.huawei.educenter.DialogueEventReporter;
 import com.huawei.educenter.FragmentUserSpeakBinding;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.DialogMainFragmentProtocol;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.FreeDialogueRobotSpeakProtocol;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.wear.R;
 
@@ -47,12 +47,12 @@ public class FreeDialogueUserSpeakFragment extends ContractFragment<DialogMainFr
 
     private NestedScrollView nestedScrollView;
 
-    private final DialogueStateObserver<ConversationState> stateObserver = this::handleDialogueState;
+    private final Observer<ConversationState> stateObserver = this::handleDialogueState;
 
     private void initViewModel() {
         ViewModelFactory viewModelFactory = new ViewModelFactory();
-        // Unlike the topic screen, the provider is keyed on C1() and not on this fragment.
-        viewModel = new ViewModelProvider(C1(), viewModelFactory).get(ChatViewModel.class);
+        // Unlike the topic screen, the provider is keyed on requireActivity() and not on this fragment.
+        viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(ChatViewModel.class);
         // The state and question are set before the observer is added. IDENTIFY_SUCCEEDED is also
         // the state that enables scroll reports.
         viewModel.setDialogueState(ConversationState.IDENTIFY_SUCCEEDED);
@@ -105,15 +105,15 @@ public class FreeDialogueUserSpeakFragment extends ContractFragment<DialogMainFr
             FreeDialogueOpeningIntroductionFragment introductionFragment =
                     (FreeDialogueOpeningIntroductionFragment) FragmentFactory
                             .getInstance().createFragment(activityRequest);
-            FragmentTransaction transaction = C1().H().l();
-            transaction.s(R.id.fl_container, introductionFragment, "FreeDialogueOpeningIntroductionFragment");
-            transaction.i();
+            FragmentTransaction transaction = requireActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fl_container, introductionFragment, "FreeDialogueOpeningIntroductionFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
-    public void C0(@Nullable Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -130,7 +130,7 @@ public class FreeDialogueUserSpeakFragment extends ContractFragment<DialogMainFr
         super.onViewCreated(view, savedInstanceState);
         // With no binding on rootView, initViews is skipped entirely, so there is no observer,
         // scroll listener or timer.
-        binding = androidx.databinding.e.a(rootView);
+        binding = androidx.databinding.DataBindingUtil.bind(rootView);
         if (binding != null) {
             initViews();
         }

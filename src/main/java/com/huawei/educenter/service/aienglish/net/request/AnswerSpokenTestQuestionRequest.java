@@ -52,7 +52,7 @@ public class AnswerSpokenTestQuestionRequest extends BaseRequestBean {
         // Uses the plain server.des target, not the signed one from BaseSignRequestBean, so no
         // clientId is sent.
         targetServer = "server.des";
-        U(APIMETHOD);
+        setMethod(APIMETHOD);
     }
 
     /**

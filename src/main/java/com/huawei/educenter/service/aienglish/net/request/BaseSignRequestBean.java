@@ -3,7 +3,7 @@ package com.huawei.educenter.service.aienglish.net.request;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.wear.R;
 
@@ -21,9 +21,9 @@ public class BaseSignRequestBean extends BaseRequestBean {
     public BaseSignRequestBean() {
         // No subclass overrides this, so all of them go to the signed server.
         targetServer = "server.des.signed";
-        // Reads the app context during construction, so AppContextHolder must hold a context
+        // Reads the app context during construction, so AppContextHolder2 must hold a context
         // before any signed request is built.
-        setClientId(AppContextHolder.getInstance().getContext().getResources().getString(R.string.client_id));
+        setClientId(AppContextHolder2.getInstance().getContext().getResources().getString(R.string.client_id));
     }
 
     /**

@@ -50,7 +50,7 @@ public class EndSpokenTestRequest extends BaseRequestBean {
 
     public EndSpokenTestRequest() {
         targetServer = "server.des";
-        U(APIMETHOD);
+        setMethod(APIMETHOD);
         // Uses the same defaults as StartSpokenTestRequest, so start and end match unless a caller
         // changes one of them.
         setSubject(StartSpokenTestRequest.ENGLISH);

@@ -38,7 +38,7 @@ public class GetCategoryRequest extends BaseSignRequestBean {
     public GetCategoryRequest() {
         // Runs after the BaseSignRequestBean constructor, so clientId and the signed server are
         // already set.
-        U(APIMETHOD);
+        setMethod(APIMETHOD);
         setSubject(StartSpokenTestRequest.ENGLISH);
         setAssessmentType(StartSpokenTestRequest.TOPIC_EXERCISE);
         // Read once at construction, so later changes in UserSession do not reach this request.

@@ -25,7 +25,7 @@ public class GetCorpusRequest extends BaseSignRequestBean {
 
     public GetCorpusRequest() {
         // Only the method is set here; targetServer and clientId come from BaseSignRequestBean.
-        U(APIMETHOD);
+        setMethod(APIMETHOD);
     }
 
     /**

@@ -31,7 +31,7 @@ public class GetIntentResourceRequest extends BaseSignRequestBean {
     private String scenario;
 
     public GetIntentResourceRequest() {
-        U(API_METHOD);
+        setMethod(API_METHOD);
         // Default scenario; setScenario can replace it before sending.
         setScenario(SCENARIO_FREE_DIALOGUE);
     }

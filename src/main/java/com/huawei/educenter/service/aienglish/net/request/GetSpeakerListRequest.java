@@ -22,7 +22,7 @@ public class GetSpeakerListRequest extends BaseRequestBean {
     public GetSpeakerListRequest() {
         // Plain server.des target with no clientId, unlike the signed requests.
         targetServer = "server.des";
-        U(APIMETHOD);
+        setMethod(APIMETHOD);
         // Type defaults to 2; setType overrides it before sending.
         setType(2);
     }

@@ -67,7 +67,7 @@ public class SendUserIntentRequest extends BaseSignRequestBean {
      * before the request is built; later changes are not picked up.
      */
     public SendUserIntentRequest(boolean isContinue) {
-        U(API_METHOD);
+        setMethod(API_METHOD);
         setSession(new Session(AiDialogueState.getInstance().getGreeting()));
         // When isContinue is true, the stored question is not sent.
         setText(isContinue ? CONTINUE_FLAG : AiDialogueState.getInstance().getQuestion());

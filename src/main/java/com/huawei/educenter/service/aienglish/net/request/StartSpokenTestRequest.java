@@ -46,7 +46,7 @@ public class StartSpokenTestRequest extends BaseRequestBean {
     public StartSpokenTestRequest() {
         // Plain server.des target with no clientId.
         targetServer = "server.des";
-        U(APIMETHOD);
+        setMethod(APIMETHOD);
         // Subject and type are set before any caller can override them.
         setSubject(ENGLISH);
         setAssessmentType(TOPIC_EXERCISE);

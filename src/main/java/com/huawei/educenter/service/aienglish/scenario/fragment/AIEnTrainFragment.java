@@ -18,7 +18,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.educenter.ActivityUtil2;
 import com.huawei.educenter.AiEnTrainView;
 import com.huawei.educenter.AiEnglishController;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ClickDebouncer;
 import com.huawei.educenter.DebouncedClickListener;
@@ -76,8 +76,8 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     private AnimationDrawable roleAnimation;
 
     @Override
-    public void C0(Bundle bundle) {
-        super.C0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The start time is recorded before the request check, so it is set even when no request
         // arrives.
         ReportTracker.getInstance().setStartTime(System.currentTimeMillis());
@@ -94,7 +94,7 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     }
 
     @Override
-    public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The view is inflated once and reused on later calls. initViews then looks up the same
         // views again.
         if (contentView == null) {
@@ -104,29 +104,29 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     }
 
     @Override
-    public void H0() {
+    public void onDestroy() {
         controller.release();
         ReportTracker.stop();
         stopRoleAnimation();
         // Clearing the reference after stopping makes any later stopRoleAnimation call a no-op.
         roleAnimation = null;
-        super.H0();
+        super.onDestroy();
     }
 
     @Override
-    public void X0() {
+    public void onResume() {
         controller.onResume();
-        super.X0();
+        super.onResume();
     }
 
     @Override
-    public void S0() {
+    public void onPause() {
         controller.onPause();
-        super.S0();
+        super.onPause();
     }
 
     @Override
-    public void a1() {
+    public void onStop() {
         // The leave-training result is reported only while the app is not in the foreground, and
         // only once a timestamp above zero exists.
         if (!ActivityUtil2.isAppForeground()) {
@@ -136,12 +136,12 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
                 ReportTracker.reportResult(ReportTracker.getInstance().getSceneType(), 2);
             }
         }
-        super.a1();
+        super.onStop();
     }
 
     @Override
-    public void b1(View view, Bundle bundle) {
-        super.b1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Views must be bound before the controller is built. The controller holds this fragment
         // as its AiEnTrainView, and every callback here reads those views.
         initViews();
@@ -151,23 +151,23 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
 
     @Override
     public void switchCorpusPlayStatus(boolean z) {
-        // Each view callback only logs and returns while n0() is false.
-        if (!n0()) {
+        // Each view callback only logs and returns while isAdded() is false.
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [switchCorpusPlayStatus]");
             return;
         }
-        ttsPlayBottom.setBackground(C1()
+        ttsPlayBottom.setBackground(requireActivity()
                 .getDrawable(R.drawable.ai_en_corpus_play_enable_bg));
         ttsPlayContainer.setEnabled(true);
     }
 
     @Override
     public void turnToAISpeak(String str) {
-        if (!n0()) {
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [turnToAISpeak]");
             return;
         }
-        rootView.setBackground(C1()
+        rootView.setBackground(requireActivity()
                 .getDrawable(R.drawable.ai_en_ai_bg));
         corpusText.setVisibility(View.VISIBLE);
         corpusText.setText(str);
@@ -181,14 +181,14 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
 
     @Override
     public void timeReminder(int i) {
-        if (!n0()) {
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [timeReminder]");
             return;
         }
         // Values below 4, including negatives, show the no-operation notice with the waiting
         // animation. At 4 and above, control is handed to the controller instead.
         if (i < 4) {
-            controller.showNoOperationNotice(C1(), i);
+            controller.showNoOperationNotice(requireActivity(), i);
             // The running animation is stopped before its drawable is replaced. roleAnimation is
             // then repointed, so the next stop reaches the new animation.
             resetRoleAnimation();
@@ -198,20 +198,20 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
             roleAnimation = (AnimationDrawable) aiListenRoleImage.getBackground();
             roleAnimation.start();
         } else {
-            controller.onTimeReminderBack(C1());
+            controller.onTimeReminderBack(requireActivity());
         }
     }
 
     @Override
     public void switchRecordStatus(boolean z) {
-        if (!n0()) {
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [switchRecordStatus]");
             return;
         }
         // true means recording: the button offers to end the dialogue and the listener role
         // animates. false shows the static first frame.
         if (z) {
-            recordText.setText(f0(R.string.ai_en_click_end_dialogue));
+            recordText.setText(getString(R.string.ai_en_click_end_dialogue));
             recordingImage.setVisibility(View.VISIBLE);
             speakImage.setVisibility(View.GONE);
             resetRoleAnimation();
@@ -220,14 +220,14 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
             roleAnimation.start();
         } else {
             aiListenRoleImage.setBackgroundResource(R.drawable.speaking_01);
-            recordText.setText(f0(R.string.ai_en_click_start_dialogue));
+            recordText.setText(getString(R.string.ai_en_click_start_dialogue));
             recordingImage.setVisibility(View.GONE);
             speakImage.setVisibility(View.VISIBLE);
         }
         // The replay button is dimmed and disabled for as long as recording runs. The record
         // button stays enabled in both states.
         ttsPlayBottom.setBackground(
-                C1().getDrawable(z
+                requireActivity().getDrawable(z
                         ? R.drawable.ai_en_corpus_play_disenable_bg
                         : R.drawable.ai_en_corpus_play_enable_bg));
         ttsPlayContainer.setEnabled(!z);
@@ -245,11 +245,11 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
 
     @Override
     public void turnToUserSpeak(String str) {
-        if (!n0()) {
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [turnToUserSpeak]");
             return;
         }
-        rootView.setBackground(C1()
+        rootView.setBackground(requireActivity()
                 .getDrawable(R.drawable.ai_en_user_bg));
         corpusText.setVisibility(View.VISIBLE);
         corpusText.setText(str);
@@ -266,11 +266,11 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
 
     @Override
     public void guideStatus() {
-        if (!n0()) {
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [guideStatus]");
             return;
         }
-        rootView.setBackground(C1()
+        rootView.setBackground(requireActivity()
                 .getDrawable(R.drawable.ai_en_idle_bg));
         corpusText.setVisibility(View.GONE);
         recordContainer.setVisibility(View.GONE);
@@ -280,11 +280,11 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
 
     @Override
     public void showTestResult(SpannableStringBuilder spannableStringBuilder) {
-        if (!n0()) {
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [showTestResult]");
             return;
         }
-        rootView.setBackground(C1()
+        rootView.setBackground(requireActivity()
                 .getDrawable(R.drawable.ai_en_ai_bg));
         corpusText.setVisibility(View.VISIBLE);
         corpusText.setTextColor(Color.BLACK);
@@ -298,12 +298,12 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     }
 
     private void initController() {
-        if (!n0()) {
+        if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [initController]");
             return;
         }
         // A new controller is built on each call, using the session values read from the request.
-        controller = new AiEnglishController(C1(), this,
+        controller = new AiEnglishController(requireActivity(), this,
                 new TrainSessionParams(sessionId, corpusId,
                         userName, userAvatar));
         controller.setCorpus(corpusResponse.getCorpus());
@@ -338,9 +338,9 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     private void onSpeakClicked(View view) {
         // Without a network only a toast is shown. The tracker state is not toggled and nothing is
         // dispatched, so the two stay in step.
-        if (!NetworkUtil2.hasActiveNetwork(AppContextHolder.getInstance().getContext())) {
-            ToastUtils2.showToast(AppContextHolder.getInstance().getContext(),
-                    AppContextHolder.getInstance().getContext().getText(R.string.out_of_net));
+        if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
+            ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(),
+                    AppContextHolder2.getInstance().getContext().getText(R.string.out_of_net));
             return;
         }
         // The tracker state flips before the controller receives the record action.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ClickDebouncer;
-import com.huawei.educenter.ListUtils;
+import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.VocabularyBookManager;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.framework.quickcard.action.JumpDetailAction;
@@ -68,8 +68,8 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
     private EndSpokenTestResponse endTestResponse;
 
     @Override
-    public void C0(Bundle bundle) {
-        super.C0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         VoiceReportFragmentProtocol.Request request = getProtocol().getRequest();
         if (request == null) {
             return;
@@ -77,14 +77,14 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
 
         // Without a request, parsing is skipped and the report fields keep their zero defaults.
         endTestResponse = request.getEndTestResponse();
-        // When the report can't be parsed, finish() is called on C1().
+        // When the report can't be parsed, finish() is called on requireActivity().
         if (!parseReport()) {
-            C1().finish();
+            requireActivity().finish();
         }
     }
 
     @Override
-    public View G0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (contentView == null) {
             contentView = layoutInflater.inflate(R.layout.activity_voice_report, viewGroup, false);
         }
@@ -95,8 +95,8 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
 
         int res;
         // Score bands are 0–400000 good, 400001–800000 better and above 800000 best. A negative
@@ -110,7 +110,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         } else {
             return;
         }
-        MediaPlayer mediaPlayer = MediaPlayer.create(C1(), res);
+        MediaPlayer mediaPlayer = MediaPlayer.create(requireActivity(), res);
         if (mediaPlayer != null) {
             mediaPlayer.start();
             // Setting -1 makes later X0 calls return early, so the sound plays once. If create
@@ -163,7 +163,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
 
         bindScrollTouch();
         fillWordList();
-        dialogTimes.setText(Z()
+        dialogTimes.setText(getResources()
                 .getQuantityString(R.plurals.ai_en_report_sentences_times,
                         sentenceCount, sentenceCount));
 
@@ -171,17 +171,17 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         // Under a minute, seconds are shown. From 60 seconds on, whole minutes plus one are shown:
         // 60 s and 119 s both show 2, and 120 s shows 3.
         if (durationSeconds < 60) {
-            timeDialog = Z()
+            timeDialog = getResources()
                     .getQuantityString(R.plurals.ai_en_report_train_times_second,
                             durationSeconds, durationSeconds);
         } else {
             int minutes = (durationSeconds / 60) + 1;
-            timeDialog = Z()
+            timeDialog = getResources()
                     .getQuantityString(R.plurals.ai_en_report_train_times_minute,
                             minutes, minutes);
         }
         dialogSecond.setText(timeDialog);
-        wordNumber.setText(Z()
+        wordNumber.setText(getResources()
                 .getQuantityString(R.plurals.ai_en_report_learning_words_number,
                         correctWordCount, correctWordCount));
 
@@ -202,7 +202,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         wordTextViews.clear();
         wordImageViews.clear();
         wordContainer.removeAllViews();
-        if (ListUtils.isListEmpty(incorrectWords)) {
+        if (CollectionUtils.isListEmpty(incorrectWords)) {
             wordListTitle.setVisibility(View.GONE);
             return;
         }
@@ -210,7 +210,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         // Row i, wordTextViews[i] and wordImageViews[i] all match incorrectWords[i], and the click
         // handlers rely on that.
         for (int index = 0; index < incorrectWords.size(); index++) {
-            View view = LayoutInflater.from(C1()).inflate(R.layout.item_voice_report, wordContainer, false);
+            View view = LayoutInflater.from(requireActivity()).inflate(R.layout.item_voice_report, wordContainer, false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -224,21 +224,21 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
             if (index == 0 && incorrectWords.size() > 1) {
                 layoutParams.topMargin =
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                Z().getDisplayMetrics());
+                                getResources().getDisplayMetrics());
                 view.setLayoutParams(layoutParams);
             } else if (index == incorrectWords.size() - 1 && incorrectWords.size() > 1) {
                 layoutParams.bottomMargin = (int) TypedValue
                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F,
-                                Z().getDisplayMetrics());
+                                getResources().getDisplayMetrics());
                 view.setLayoutParams(layoutParams);
                 viewLine.setVisibility(View.GONE);
             } else if (incorrectWords.size() == 1) {
                 layoutParams.topMargin =
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
-                                Z().getDisplayMetrics());
+                                getResources().getDisplayMetrics());
                 layoutParams.bottomMargin = (int) TypedValue
                         .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
-                                Z().getDisplayMetrics());
+                                getResources().getDisplayMetrics());
                 view.setLayoutParams(layoutParams);
                 viewLine.setVisibility(View.GONE);
             }
@@ -256,7 +256,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         VocabularyBookManager.getInstance().prepare();
         WearBaseCardBean wearBaseCardBean = new WearBaseCardBean();
         wearBaseCardBean.setDetailId(url);
-        new JumpDetailAction().jumpToCardBeanDetail(C1(), wearBaseCardBean);
+        new JumpDetailAction().jumpToCardBeanDetail(requireActivity(), wearBaseCardBean);
     }
 
     private void onWordClicked(View view) {
@@ -275,7 +275,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         for (int i = 0; i < wordImageViews.size(); i++) {
             if (wordImageViews.get(i) == view) {
                 String text = incorrectWords.get(i);
-                new AudioPlayFormatAction().toPlay(C1(), text);
+                new AudioPlayFormatAction().toPlay(requireActivity(), text);
             }
         }
     }

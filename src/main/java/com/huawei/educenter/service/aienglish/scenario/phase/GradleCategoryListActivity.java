@@ -15,7 +15,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ContractActivity;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.NetworkUtil2;
@@ -54,7 +54,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
      * the tip stays visible.
      */
     private void onErrorTipsClicked(View view) {
-        if (NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
             errorView.setVisibility(View.GONE);
             loadCategories(getProtocol());
         }
@@ -93,7 +93,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
             request.setCategoryId(data.get(viewId).getCategoryId());
             protocol.setRequest(request);
             ActivityRequest activityRequest = new ActivityRequest("scenecategory.activity", protocol);
-            FragmentFactory.getInstance().launch(this, activityRequest);
+            FragmentFactory.getInstance().startActivity(this, activityRequest);
         } else {
             AppLog.debug2(TAG, "can't get CategoryId");
         }
@@ -113,7 +113,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
         errorView.setVisibility(View.VISIBLE);
 
         // MediaPlayer.create returns null when the resource cannot be prepared.
-        MediaPlayer voicePlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.no_network);
+        MediaPlayer voicePlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (voicePlayer != null) {
             voicePlayer.start();
         }
@@ -146,7 +146,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
      * load.
      */
     private void showRequestErrorView() {
-        MediaPlayer voicePlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.request_error);
+        MediaPlayer voicePlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (voicePlayer != null) {
             voicePlayer.start();
         }
@@ -167,7 +167,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
         request.setCategoryId("0");
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void onResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 AppLog.verbose(TAG, "responseCode==" + responseBean.getResponseCode() + ";rtnCode==" + responseBean.getRtnCode());
                 // The spinner is hidden and the content shown on any response, success or not.
                 progressBar.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
             }
 
             @Override
-            public void onPreResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }
@@ -243,7 +243,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
         if (failView != null) {
             failView.setVisibility(View.GONE);
         }
-        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
             showNoNetworkView();
             return;
         }

@@ -91,7 +91,7 @@ public class StudySceneListActivity extends ContractActivity<SceneListActivityPr
         getCategoryRequest.setCategoryId(categoryId);
         RequestSender.send(getCategoryRequest, new IServerCallBack() {
             @Override
-            public void onResponse(RequestBean requestbean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestbean, ResponseBean responseBean) {
                 onProgress(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
 
@@ -107,7 +107,7 @@ public class StudySceneListActivity extends ContractActivity<SceneListActivityPr
             }
 
             @Override
-            public void onPreResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
             }
         });
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.FragmentCreator;
+import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.service.aienglish.net.response.GetCorpusResponse;
 import com.huawei.educenter.service.aienglish.scenario.fragment.AIEnTrainFragment;
 import com.huawei.educenter.service.aienglish.scenario.protocol.TrainFragmentProtocol;
@@ -51,13 +51,13 @@ public class TrainReportActivity extends FragmentActivity {
         boolean invalidTraining =
                 TextUtils.isEmpty(scenarioPhaseId) || TextUtils.isEmpty(scenarioId) || TextUtils.isEmpty(sessionId);
         // A corpus with null corpus data is rejected in the same way as a missing corpus.
-        boolean invalidCorpus = corpus == null || corpus.getCorpusData() == null;
+        boolean invalidCorpus = corpus == null || corpus.getCorpus() == null;
         if (assessmentId == -1 || invalidTraining || invalidCorpus) {
             AppLog.error("AIEnTrainActivity", "Invalid params");
             finish();
         }
 
-        FragmentTransaction fragmentTransaction = H().l();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         TrainFragmentProtocol trainFragmentProtocol = new TrainFragmentProtocol();
         TrainFragmentProtocol.Request trainFragmentProtocolRequest = new TrainFragmentProtocol.Request();
         trainFragmentProtocolRequest.setAssessmentId(assessmentId);
@@ -72,12 +72,12 @@ public class TrainReportActivity extends FragmentActivity {
         // to that class.
         ActivityRequest activityRequest = new ActivityRequest("ai.train.fragment", trainFragmentProtocol);
         AIEnTrainFragment trainFragment =
-                (AIEnTrainFragment) FragmentCreator.getInstance().create(activityRequest);
+                (AIEnTrainFragment) FragmentFactory.getInstance().createFragment(activityRequest);
 
         // An ArrayIndexOutOfBoundsException here is only logged as a warning and is not rethrown.
         try {
-            fragmentTransaction.s(R.id.fl_container, trainFragment, "tag_train_fragment");
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.fl_container, trainFragment, "tag_train_fragment");
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (ArrayIndexOutOfBoundsException e) {
             AppLog.warn(TAG, "ArrayIndexOutOfBoundsException");
         }

@@ -1,7 +1,7 @@
 package com.huawei.educenter.service.aienglish.tts.task;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.educenter.SerializedField;
+import com.huawei.educenter.JsonField;
 
 import java.io.Serializable;
 
@@ -54,18 +54,18 @@ public class TtsConfigParams extends JsonBean implements Serializable {
      * Defaults: speed 100, pitch 100, volume 140, sample rate 16000 Hz, encoder format 0 for PCM,
      * Chinese language, female voice.
      */
-    @SerializedField
+    @JsonField
     private int speed = DEFAULT_SPEED;
-    @SerializedField
+    @JsonField
     private int pitch = DEFAULT_PITCH;
-    @SerializedField
+    @JsonField
     private int volume = DEFAULT_VOLUME;
-    @SerializedField
+    @JsonField
     private int sampleRate = DEFAULT_SAMPLE_RATE;
-    @SerializedField
+    @JsonField
     private int outputEncoderFormat = PCM_ENCODER_FORMAT;
-    @SerializedField
+    @JsonField
     private String language = CHINESE_LANGUAGE;
-    @SerializedField
+    @JsonField
     private String gender = GENDER_FEMALE;
 }

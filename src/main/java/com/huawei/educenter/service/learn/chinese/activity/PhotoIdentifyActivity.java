@@ -20,20 +20,20 @@ public class PhotoIdentifyActivity extends BaseActivity<PhotoIdentifyProtocol> {
     private void showPhotoFragment() {
         // Looks the fragment up by TAG first, so a recreated activity does not add a second copy;
         // a new one is created only when none is found.
-        FragmentTransaction transAction = H().l();
-        Fragment photoFragment = H().findFragmentByTag(TAG);
+        FragmentTransaction transAction = getSupportFragmentManager().beginTransaction();
+        Fragment photoFragment = getSupportFragmentManager().findFragmentByTag(TAG);
         if (photoFragment == null) {
-            transAction.c(R.id.container, createPhotoFragment(), TAG);
+            transAction.add(R.id.container, createPhotoFragment(), TAG);
         } else {
-            transAction.v(photoFragment);
+            transAction.show(photoFragment);
         }
-        transAction.i();
+        transAction.commitAllowingStateLoss();
     }
 
     private Fragment createPhotoFragment() {
         PhotoIdentifyProtocol protocol = new PhotoIdentifyProtocol();
         ActivityRequest request = new ActivityRequest("vocabulary.identify.fragment", protocol);
-        return FragmentFactory.getInstance().create(request);
+        return FragmentFactory.getInstance().createFragment(request);
 
     }
 

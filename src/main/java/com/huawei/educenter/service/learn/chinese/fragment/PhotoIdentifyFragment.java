@@ -21,7 +21,7 @@ import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BitmapCallback;
 import com.huawei.educenter.BitmapUtils;
@@ -109,17 +109,17 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         permissionCallback =  () -> requestCameraPermission();
         requestCallback = new IServerCallBack() {
             @Override
-            public void onResponse(RequestBean request, ResponseBean response) {
+            public void notifyResult(RequestBean request, ResponseBean response) {
                 AppLog.info2(TAG, "request end, cost " + (System.currentTimeMillis() - requestStartTime));
-                if (F() == null) {
+                if (getContext() == null) {
                     return;
                 }
 
                 // On a non-200 status, lastResult is cleared so the next success is redrawn, and
                 // requesting is reset so capture can resume.
                 if (response.getHttpStatusCode() != HttpURLConnection.HTTP_OK) {
-                    ToastUtils2.showRoundToast(F(),
-                            Z().getString(R.string.error_tips),
+                    ToastUtils2.showRoundToast(getContext(),
+                            getResources().getString(R.string.error_tips),
                             Toast.LENGTH_SHORT, 75);
                     lastResult = "";
                     requesting = false;
@@ -136,7 +136,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
             }
 
             @Override
-            public void onPrePostResult(RequestBean request, ResponseBean response) {
+            public void prePostResult(RequestBean request, ResponseBean response) {
                 AppLog.info2(TAG, "prePostResult");
             }
         };
@@ -155,8 +155,8 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         if (hallSensorListener != null) {
             hallSensorListener.release();
         }
@@ -179,8 +179,8 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onPause() {
+        super.onPause();
         if (shakeDetector != null) {
             shakeDetector.stop();
         }
@@ -191,7 +191,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (z() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -199,10 +199,10 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         // Without a network, it returns before the sensors or polling are started.
-        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
             showNetError();
             return;
         } else if (netErrorView != null) {
@@ -210,7 +210,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         }
 
         if (hallSensorListener == null) {
-            hallSensorListener = new HallSensorListener(F(), hallCallback);
+            hallSensorListener = new HallSensorListener(getContext(), hallCallback);
         }
 
         if (cameraCaptureHelper != null && cameraCaptureHelper.isCameraReady()) {
@@ -238,7 +238,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        if (F() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -271,7 +271,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         netErrorView.setVisibility(View.VISIBLE);
 
         // The no-network sound plays every time this is called.
-        MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.no_network);
+        MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if(mediaPlayer != null) {
             mediaPlayer.start();
         }
@@ -280,14 +280,14 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
     private void onNetRetry(View view) {
         // Does nothing while still offline. Otherwise it goes through handlePermission(false),
         // which asks via the dialog instead of finishing.
-        if(NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if(NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
             netErrorView.setVisibility(View.GONE);
             handlePermission(false);
         }
     }
 
     private static void openSettings(View view) {
-        SettingsLauncher.openSettings(view.getContext());
+        SettingsLauncher.open(view.getContext());
     }
 
     private void showInitError() {
@@ -327,7 +327,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         }
 
         if (shakeDetector == null) {
-            shakeDetector = new ShakeDetector(C1());
+            shakeDetector = new ShakeDetector(requireActivity());
             shakeDetector.setCallback(shakeCallback);
         }
         shakeDetector.start();
@@ -336,7 +336,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         // preview.
         if (cameraCaptureHelper == null || !cameraCaptureHelper.isCameraReady()) {
             cameraCaptureHelper = new CameraCaptureHelper();
-            cameraCaptureHelper.setContext(F())
+            cameraCaptureHelper.setContext(getContext())
                     .setActionListener(this)
                     .setPreviewView(photoIdentifyView.getPreviewView())
                     .start();
@@ -374,9 +374,9 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
 
     private void processImage(CapturedImage capturedImage) {
         // 结果判断如果网络不可用则提示无网络
-        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
-            ToastUtils2.showRoundToast(F(),
-                    Z().getString(R.string.out_of_net),
+        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
+            ToastUtils2.showRoundToast(getContext(),
+                    getResources().getString(R.string.out_of_net),
                     Toast.LENGTH_SHORT, 75);
             requesting = false;
             return;
@@ -479,7 +479,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
     }
 
     private void playFocusNotice() {
-        if (z() == null || z().isDestroyed() || z().isFinishing()) {
+        if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing()) {
             return;
         }
         // Speaks only while the hall sensor reads closed.
@@ -492,12 +492,12 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         }
 
         if (TextUtils.isEmpty(focusNoticeText)) {
-            focusNoticeText = Z().getString(R.string.focus_notice);
+            focusNoticeText = getResources().getString(R.string.focus_notice);
         }
 
         // Aborts any current speech first so prompts do not stack.
         TtsWrapper.getInstance().abort();
-        TtsWrapper.getInstance().speak(F(), focusNoticeText, null);
+        TtsWrapper.getInstance().speak(getContext(), focusNoticeText, null);
         lastTtsTime = System.currentTimeMillis();
         AppLog.info2(TAG, "ttsPlay");
     }
@@ -507,7 +507,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         if ((System.currentTimeMillis() - keepScreenOnTime) > (10 * 1000L)) {
             AppLog.info2(TAG, "closeKeepScreenOn");
             //关闭屏幕常亮
-            C1().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            requireActivity().getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             keepScreenOnTime = System.currentTimeMillis();
         }
     }
@@ -519,7 +519,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
             //记录开始保持常亮的时间
             keepScreenOnTime = System.currentTimeMillis();
             //屏幕常亮
-            C1().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            requireActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             // A shake switches back to shake mode and stops any polling.
             shakeEnabled = true;
             stopPolling();
@@ -574,7 +574,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        FragmentActivity activity = z();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return false;
         }
@@ -593,7 +593,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         if (checkCameraPermission()) {
             showPreview();
         } else {
-            FragmentActivity activity = z();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
@@ -610,7 +610,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
     }
 
     private void requestCameraPermission() {
-        if (z() != null) {
+        if (getActivity() != null) {
             // Request code 1; onRequestPermissionsResult does not check the code and re-checks the
             // permission directly.
             requestPermissions(REQUIRED_PERMISSIONS, 1);

@@ -59,7 +59,7 @@ public class LookupChineseDicByFingerPointRequest extends BaseSignRequestBean {
     {
         // Runs before any constructor body, so every new request starts with this method name, sx
         // and sy of "0" and point type "touch"; the setters override them.
-        setApiMethod(APIMETHOD);
+        setMethod(APIMETHOD);
         setSx(DEFAULT_SX);
         setSy(DEFAULT_SY);
         setPointType(DEFAULT_POINT_TYPE);

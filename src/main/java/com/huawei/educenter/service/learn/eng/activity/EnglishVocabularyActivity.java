@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.educenter.AnalyticsReporter;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BundleHelper;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.NetworkUtil2;
 import com.huawei.educenter.ToastUtils2;
@@ -85,7 +85,7 @@ public class EnglishVocabularyActivity extends BaseActivity {
         // Registered here and removed in onDestroy, so the bus does not keep calling a destroyed
         // activity.
         LiveEventBus.get("word_data_change", EnglishDicBean.class)
-            .observe(dataChangeListener);
+            .observeForever(dataChangeListener);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class EnglishVocabularyActivity extends BaseActivity {
     /**
      * 当前页面数据更新
      */
-    private final DialogueStateObserver<EnglishDicBean> dataChangeListener = new DialogueStateObserver<EnglishDicBean>() {
+    private final Observer<EnglishDicBean> dataChangeListener = new Observer<EnglishDicBean>() {
         @Override
         public void onChanged(EnglishDicBean englishDicBean) {
             // Matches by word text, so every bean with that word is updated, duplicates included.
@@ -202,9 +202,9 @@ public class EnglishVocabularyActivity extends BaseActivity {
 
         private void onItemClick(final int position, View view) {
             // 检查网络状态
-            if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
-                ToastUtils2.showToast(AppContextHolder.getInstance().getContext(),
-                        AppContextHolder.getInstance().getContext().getText(R.string.out_of_net));
+            if (!NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
+                ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(),
+                        AppContextHolder2.getInstance().getContext().getText(R.string.out_of_net));
                 return;
             }
 

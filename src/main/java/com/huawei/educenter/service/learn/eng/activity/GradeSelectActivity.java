@@ -14,7 +14,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.AnalyticsReporter;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.CategoryPagerAdapter;
 import com.huawei.educenter.NetworkUtil2;
@@ -83,7 +83,7 @@ public class GradeSelectActivity extends BaseActivity {
             failView.setVisibility(View.GONE);
         }
 
-        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (!NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
             showErrorLayout();
             return;
         }
@@ -102,9 +102,9 @@ public class GradeSelectActivity extends BaseActivity {
         // pages.
         GetCategoryRequest gradeRequest = new GradeRequest();
         gradeRequest.setCategoryId("0");
-        RequestSender.sendRequest(gradeRequest, new IServerCallBack() {
+        RequestSender.send(gradeRequest, new IServerCallBack() {
             @Override
-            public void onSuccess(RequestBean requestBean, ResponseBean responseBody) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBody) {
                 // The spinner is hidden and the content shown before the codes are checked. Only
                 // responseCode 0 together with rtnCode 0 counts as success.
                 progressBar.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class GradeSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(RequestBean requestBean, ResponseBean responseBody) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBody) {
             }
         });
     }
@@ -136,7 +136,7 @@ public class GradeSelectActivity extends BaseActivity {
     private void showFailLayout() {
         // MediaPlayer.create returns null when the sound cannot be prepared, hence the check. The
         // sound plays every time the layout is shown.
-        MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.request_error);
+        MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }
@@ -157,7 +157,7 @@ public class GradeSelectActivity extends BaseActivity {
             errorView.findViewById(R.id.setting).setOnClickListener(GradeSelectActivity::onSettingClick);
         }
         errorView.setVisibility(View.VISIBLE);
-        MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.no_network);
+        MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (mediaPlayer != null) {
             mediaPlayer.start();
         }
@@ -188,14 +188,14 @@ public class GradeSelectActivity extends BaseActivity {
 
     private void onErrorRetryClick(View v) {
         // Does nothing while still offline, so the error layout stays visible.
-        if (NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+        if (NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
             errorView.setVisibility(View.GONE);
             requestGrades();
         }
     }
 
     private static void onSettingClick(View v) {
-        SettingsLauncher.launch(v.getContext());
+        SettingsLauncher.open(v.getContext());
     }
 
     private void onFailRetryClick(View v) {

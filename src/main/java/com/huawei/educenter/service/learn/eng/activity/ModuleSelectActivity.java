@@ -22,9 +22,9 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.AnalyticsReporter;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
-import com.huawei.educenter.DialogueStateObserver;
+import androidx.lifecycle.Observer;
 import com.huawei.educenter.ImageRequest;
 import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.NetworkUtil2;
@@ -90,8 +90,8 @@ public class ModuleSelectActivity extends BaseActivity {
      * Reloads the word books whenever "word_data_change" is posted. Nothing happens while no grade
      * is chosen, because the request needs a category id.
      */
-    private final DialogueStateObserver<EnglishDicBean> wordDataObserver =
-        new DialogueStateObserver<EnglishDicBean>() {
+    private final Observer<EnglishDicBean> wordDataObserver =
+        new Observer<EnglishDicBean>() {
             @Override
             public void onChanged(EnglishDicBean englishDicBean) {
                 if (!TextUtils.isEmpty(gradeId)) {
@@ -229,7 +229,7 @@ public class ModuleSelectActivity extends BaseActivity {
      * happens only when a grade is already chosen.
      */
     private void onRetryNetwork(View view) {
-        if (NetworkUtil2.hasActiveNetwork(AppContextHolder.getInstance().getContext())) {
+        if (NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
             errorView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(gradeId)) {
                 showGradeName();
@@ -239,7 +239,7 @@ public class ModuleSelectActivity extends BaseActivity {
     }
 
     private static void openNetworkSettings(View view) {
-        SettingsLauncher.launch(view.getContext());
+        SettingsLauncher.open(view.getContext());
     }
 
     private void onGradeTitleClick(View view) {
@@ -264,9 +264,9 @@ public class ModuleSelectActivity extends BaseActivity {
      * false.
      */
     private static boolean checkNetworkAvailable() {
-        if (!NetworkUtil2.hasActiveNetwork(AppContextHolder.getInstance().getContext())) {
-            ToastUtils2.showToast(AppContextHolder.getInstance().getContext(),
-                AppContextHolder.getInstance().getContext().getApplicationContext()
+        if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
+            ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(),
+                AppContextHolder2.getInstance().getContext().getApplicationContext()
                 .getText(R.string.out_of_net));
             return false;
         }
@@ -285,7 +285,7 @@ public class ModuleSelectActivity extends BaseActivity {
             errorView.findViewById(R.id.setting).setOnClickListener(ModuleSelectActivity::openNetworkSettings);
         }
         errorView.setVisibility(View.VISIBLE);
-        MediaPlayer player = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.no_network);
+        MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (player != null) {
             player.start();
         }
@@ -297,7 +297,7 @@ public class ModuleSelectActivity extends BaseActivity {
      * listener is attached at that first inflate.
      */
     private void showRequestError() {
-        MediaPlayer player = MediaPlayer.create(AppContextHolder.getInstance().getContext(), R.raw.request_error);
+        MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (player != null) {
             player.start();
         }
@@ -319,9 +319,9 @@ public class ModuleSelectActivity extends BaseActivity {
         request.setCategoryId(gradeId);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void a(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 progressBar.setVisibility(View.GONE);
-                if (!responseBean.z() || !(responseBean instanceof WordBookRespone)) {
+                if (!responseBean.isSuccess() || !(responseBean instanceof WordBookRespone)) {
                     AppLogger.debug2(TAG, "responseBean is not success");
                     showRequestError();
                     return;
@@ -337,7 +337,7 @@ public class ModuleSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void b(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
         });
@@ -403,7 +403,7 @@ public class ModuleSelectActivity extends BaseActivity {
         if (failView != null) {
             failView.setVisibility(View.GONE);
         }
-        if (!NetworkUtil2.hasActiveNetwork(AppContextHolder.getInstance().getContext())) {
+        if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
             showNoNetworkView();
             return;
         } else {

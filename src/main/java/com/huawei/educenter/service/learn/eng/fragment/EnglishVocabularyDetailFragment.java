@@ -28,7 +28,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.AnalyticsReporter;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioPlayerManager;
 import com.huawei.educenter.AudioStreamWriter;
@@ -122,10 +122,10 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_english_vocabulary_detail, null);
-        this.wordData = D().getParcelable("DATA");
-        this.listSize = D().getInt("size");
-        this.listPosition = D().getInt("pos");
-        this.source = D().getInt("source");
+        this.wordData = getArguments().getParcelable("DATA");
+        this.listSize = getArguments().getInt("size");
+        this.listPosition = getArguments().getInt("pos");
+        this.source = getArguments().getInt("source");
         TextView word = (TextView) view.findViewById(R.id.word);
         word.setText(wordData == null ? "" : wordData.getWord());
         wordPlayView = view.findViewById(R.id.word_play);
@@ -172,11 +172,11 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         }
         description.setText(wordData == null ? "" : wordData.getDescription());
         // The wave animation for recording is cached on disk with the ALL strategy.
-        Glide.with(C1()).load(R.drawable.ai_en_audio_wave_anim).apply(new GlideRequestOptions().
+        Glide.with(requireActivity()).load(R.drawable.ai_en_audio_wave_anim).apply(new GlideRequestOptions().
             diskCacheStrategy(CacheStrategy.ALL)).into(recordIcon);
         // Kept so the record label can be compared against it to pick oprType. It is the same
         // string recordCallback restores after a failed first attempt.
-        readWordText = AppContextHolder.getInstance().getContext().getResources()
+        readWordText = AppContextHolder2.getInstance().getContext().getResources()
             .getString(R.string.read_word);
         return view;
     }
@@ -187,8 +187,8 @@ public class EnglishVocabularyDetailFragment extends Fragment {
      * them may never have been created.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroy() {
+        super.onDestroy();
         recordCallback = null;
         if (recorder != null) {
             recorder.release();
@@ -206,8 +206,8 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onPause() {
+        super.onPause();
         if (audioWriter != null) {
             audioWriter.pause();
         }
@@ -234,8 +234,8 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onResume() {
+        super.onResume();
         if (audioWriter != null) {
             audioWriter.resume();
         }
@@ -248,8 +248,8 @@ public class EnglishVocabularyDetailFragment extends Fragment {
             public void onDebouncedClick(View v) {
                 // Every click, including replaying the local recording, is blocked without a
                 // network.
-                if (!NetworkUtil2.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
-                    ToastUtils2.showToast(AppContextHolder.getInstance().getContext(), AppContextHolder.getInstance().getContext()
+                if (!NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
+                    ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext()
                         .getText(R.string.out_of_net));
                     return;
                 }
@@ -295,10 +295,10 @@ public class EnglishVocabularyDetailFragment extends Fragment {
                                 recordIcon.setVisibility(View.VISIBLE);
                                 recordText.setText(R.string.ai_en_recording);
                             } else {
-                                // Permission is requested only when z() is non-null. The result
+                                // Permission is requested only when getActivity() is non-null. The result
                                 // arrives in onRequestPermissionsResult with code 1.
-                                if (z() != null) {
-                                    PermissionRequester.requestPermissions(z(),
+                                if (getActivity() != null) {
+                                    PermissionRequester.requestPermissions(getActivity(),
                                         REQUIRED_PERMISSIONS, 1);
                                 }
                             }
@@ -417,8 +417,8 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     }
 
     private void showToastAndSpeak(String content, String voice) {
-        ToastUtils2.showToastWithDuration(AppContextHolder.getInstance().getContext(), content, 1);
-        TtsWrapper.getInstance().speak(AppContextHolder.getInstance().getContext(), voice, null);
+        ToastUtils2.showToastWithDuration(AppContextHolder2.getInstance().getContext(), content, 1);
+        TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), voice, null);
     }
 
     /**
@@ -443,7 +443,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
 
     /**
      * Only acts once a score exists. It switches the label to re-read, shows the review button and
-     * applies 10dp side margins when n0() is true.
+     * applies 10dp side margins when isAdded() is true.
      */
     private void updateRecordLayout() {
         if (!TextUtils.isEmpty(wordData.getScore())) {
@@ -456,7 +456,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)
                 recordLayout.getLayoutParams();
-            if (n0()) {
+            if (isAdded()) {
                 params.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.ui_10_dp));
                 params.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.ui_10_dp));
                 recordLayout.setLayoutParams(params);
@@ -469,7 +469,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         request.setWord(wordData.getWord());
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void onResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 // Content is revealed before the success check, so a failed load still leaves the
                 // page usable.
                 loadingProgress.setVisibility(View.GONE);
@@ -484,7 +484,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
             }
 
             @Override
-            public void onPreResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
         });
@@ -492,7 +492,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
 
     /**
      * Returns early when the word is already collected. Success requires both responseCode and
-     * rtnCode to be 0. Toasts are shown only when n0() is true, but the state, the icon and the
+     * rtnCode to be 0. Toasts are shown only when isAdded() is true, but the state, the icon and the
      * reports update either way.
      */
     private void addToVocabulary(EnglishDicBean wordData) {
@@ -502,37 +502,37 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         AddToEnglishVocabularyBookRequest request = buildAddRequest(wordData);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void onResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean != null && responseBean.getResponseCode() == 0
                     && responseBean.getRtnCode() == 0) {
                     wordData.setCollected(true);
                     collectView.setImageResource(R.drawable.eng_word_collect);
                     WordBookReporter.reportAdd(wordData.getWord(), source, 1);
-                    if (n0()) {
-                        ToastUtils2.showToast(z(), getString(R.string.words_add_success));
+                    if (isAdded()) {
+                        ToastUtils2.showToast(getActivity(), getString(R.string.words_add_success));
                     }
                     LiveEventBus.get("word_data_change").setValue(wordData);
                     VocabularyBookManager.getInstance().setDirty(true);
                 } else {
                     // 1210061313: the server rejected the word as already added
                     if (responseBean != null && responseBean.getRtnCode()
-                        == 1210061313 && n0()) {
+                        == 1210061313 && isAdded()) {
                         WordBookReporter.reportAdd(wordData.getWord(), source, 2);
-                        ToastUtils2.showToast(z(),
+                        ToastUtils2.showToast(getActivity(),
                             getString(R.string.dic_added_english_dictionary_fail));
                     } else {
                         AppLog.debug2("EnglishVocabularyDetailFragment", "addEnglishVocabulary url error!");
-                        if (!n0()) {
+                        if (!isAdded()) {
                             return;
                         }
-                        ToastUtils2.showToast(z(),
+                        ToastUtils2.showToast(getActivity(),
                             getString(R.string.connect_server_fail_prompt_toast));
                     }
                 }
             }
 
             @Override
-            public void onPreResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
         });
@@ -548,7 +548,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         item.setWord(bean.getWord());
         item.setUkPhonetic(bean.getUkPhonetic());
         item.setUsPhonetic(bean.getUsPhonetic());
-        request.setVocabularyItem(item);
+        request.setWord(item);
         return request;
     }
 
@@ -563,31 +563,31 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         DeleteFromEnglishVocabularyBookRequest request = new DeleteFromEnglishVocabularyBookRequest();
         List<String> words = new ArrayList<>();
         words.add(wordData.getWord());
-        request.setWords(words);
+        request.setStrings(words);
         RequestSender.send(request, new IServerCallBack() {
             @Override
-            public void onResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean != null && responseBean.getResponseCode() == 0
                     && responseBean.getRtnCode() == 0) {
                     wordData.setCollected(false);
                     LiveEventBus.get("word_data_change").setValue(wordData);
                     collectView.setImageResource(R.drawable.eng_word_uncollect);
                     WordBookReporter.reportRemove(1, source);
-                    if (n0()) {
-                        ToastUtils2.showToast(z(), getString(R.string.words_remove_succ));
+                    if (isAdded()) {
+                        ToastUtils2.showToast(getActivity(), getString(R.string.words_remove_succ));
                     }
                     VocabularyBookManager.getInstance().setDirty(false);
                 } else {
                     WordBookReporter.reportRemove(2, source);
                     AppLog.debug2("EnglishVocabularyDetailFragment", "removeEnglishVocabulary url error!");
-                    if (n0()) {
-                        ToastUtils2.showToast(z(), getString(R.string.connect_server_fail_prompt_toast));
+                    if (isAdded()) {
+                        ToastUtils2.showToast(getActivity(), getString(R.string.connect_server_fail_prompt_toast));
                     }
                 }
             }
 
             @Override
-            public void onPreResponse(RequestBean requestBean, ResponseBean responseBean) {
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
             }
         });
@@ -655,7 +655,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
             return true;
         }
         for (String permission : REQUIRED_PERMISSIONS) {
-            if (z().checkSelfPermission(permission)
+            if (getActivity().checkSelfPermission(permission)
                 != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -753,7 +753,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
          */
         @Override
         public void onPrepared(MediaPlayer player) {
-            Resources resources = AppContextHolder.getInstance().getContext().getResources();
+            Resources resources = AppContextHolder2.getInstance().getContext().getResources();
             if (resources != null) {
                 Drawable drawable = resources.
                     getDrawable(R.drawable.ic_eng_word_volume_play);
@@ -785,7 +785,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         }
 
         @Override
-        public void onResponse(RequestBean requestBean, ResponseBean responseBean) {
+        public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
             if (responseBean instanceof GetEnglishPronouncingUrlResponse
                 && responseBean.getResponseCode() == 0
                 && responseBean.getRtnCode() == 0) {
@@ -797,7 +797,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         }
 
         @Override
-        public void onPreResponse(RequestBean requestBean, ResponseBean responseBean) {
+        public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
 
         }
     }

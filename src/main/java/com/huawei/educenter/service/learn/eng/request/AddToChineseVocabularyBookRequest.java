@@ -21,13 +21,13 @@ public class AddToChineseVocabularyBookRequest extends BaseRequestBean {
     static {
         // Runs once, when the class is first loaded, so the API method is tied to its response
         // type before any instance is sent.
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
                 BaseResponseBean.class);
     }
 
     public AddToChineseVocabularyBookRequest() {
         this.targetServer = SERVER_DES;
-        U(AddToChineseVocabularyBookRequest.APIMETHOD);
+        setMethod(AddToChineseVocabularyBookRequest.APIMETHOD);
     }
 
     public void setWord(ChineseVocabularyBookItem item) {

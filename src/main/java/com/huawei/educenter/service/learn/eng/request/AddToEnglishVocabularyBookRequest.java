@@ -19,13 +19,13 @@ public class AddToEnglishVocabularyBookRequest extends BaseRequestBean {
 
     static {
         // Registered at class load so replies for this method parse as BaseResponseBean.
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
                 BaseResponseBean.class);
     }
 
     public AddToEnglishVocabularyBookRequest() {
         this.targetServer = SERVER_DES;
-        U(AddToEnglishVocabularyBookRequest.APIMETHOD);
+        setMethod(AddToEnglishVocabularyBookRequest.APIMETHOD);
     }
 
     public void setWord(EnglishVocabularyBookItem item) {

@@ -21,13 +21,13 @@ public class DeleteFromChineseVocabularyBookRequest extends BaseRequestBean {
     private List<String> strings;
 
     static {
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
                 BaseResponseBean.class);
     }
 
     public DeleteFromChineseVocabularyBookRequest() {
         this.targetServer = SERVER_DES;
-        U(DeleteFromChineseVocabularyBookRequest.APIMETHOD);
+        setMethod(DeleteFromChineseVocabularyBookRequest.APIMETHOD);
     }
 
     public void setStrings(List<String> strings) {
@@ -35,13 +35,13 @@ public class DeleteFromChineseVocabularyBookRequest extends BaseRequestBean {
     }
 
     /**
-     * Builds words as JSON array text after super.Q(). The list ["cat", "dog"] becomes
+     * Builds words as JSON array text after super.beforeBuildBody(). The list ["cat", "dog"] becomes
      * ["cat","dog"] and an empty list becomes []. strings must be set first, or size() throws
      * NullPointerException.
      */
     @Override
-    protected void Q() {
-        super.Q();
+    protected void beforeBuildBody() {
+        super.beforeBuildBody();
         StringBuilder builder = new StringBuilder();
         builder.append("[");
         for (int i = 0; i < strings.size(); i++) {

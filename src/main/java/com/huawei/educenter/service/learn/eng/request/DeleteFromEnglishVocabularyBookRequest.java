@@ -24,13 +24,13 @@ public class DeleteFromEnglishVocabularyBookRequest extends BaseRequestBean {
     private String words;
 
     static {
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
                 BaseResponseBean.class);
     }
 
     public DeleteFromEnglishVocabularyBookRequest() {
         this.targetServer = SERVER_DES;
-        U(DeleteFromEnglishVocabularyBookRequest.APIMETHOD);
+        setMethod(DeleteFromEnglishVocabularyBookRequest.APIMETHOD);
     }
 
     public void setStrings(List<String> strings) {
@@ -38,8 +38,8 @@ public class DeleteFromEnglishVocabularyBookRequest extends BaseRequestBean {
     }
 
     @Override
-    protected void Q() {
-        super.Q();
+    protected void beforeBuildBody() {
+        super.beforeBuildBody();
         // JSONArray quotes each entry, so the list ["cat", "dog"] becomes ["cat","dog"].
         words = new JSONArray(strings).toString();
     }

@@ -47,13 +47,13 @@ public class EngWordTestSpokenRequest extends BaseRequestBean {
     private String audioData;
 
     static {
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
             EngWordTestSpokenRespone.class);
     }
 
     public EngWordTestSpokenRequest() {
         this.targetServer = "server.des";
-        U(EngWordTestSpokenRequest.APIMETHOD);
+        setMethod(EngWordTestSpokenRequest.APIMETHOD);
     }
 
     public void setAudioBit(int audioBit) {

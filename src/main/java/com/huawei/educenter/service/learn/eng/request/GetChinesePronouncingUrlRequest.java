@@ -20,13 +20,13 @@ public class GetChinesePronouncingUrlRequest extends BaseRequestBean {
     private String pinyin;
 
     static {
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
                 GetChinesePronouncingUrlResponse.class);
     }
 
     public GetChinesePronouncingUrlRequest() {
         this.targetServer = SERVER_DES;
-        U(GetChinesePronouncingUrlRequest.APIMETHOD);
+        setMethod(GetChinesePronouncingUrlRequest.APIMETHOD);
     }
 
     public void setPinyin(String pinyin) {

@@ -21,13 +21,13 @@ public class GetEnglishPronouncingUrlRequest extends BaseRequestBean {
     private Integer type;
 
     static {
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
                 GetEnglishPronouncingUrlResponse.class);
     }
 
     public GetEnglishPronouncingUrlRequest() {
         this.targetServer = SERVER_DES;
-        U(GetEnglishPronouncingUrlRequest.APIMETHOD);
+        setMethod(GetEnglishPronouncingUrlRequest.APIMETHOD);
     }
 
     public void setType(Integer type) {

@@ -12,7 +12,7 @@ public class GetEnglishVocabularyBookRequest extends BaseRequestBean {
     private static final String API_METHOD = "client.getEnglishVocabularyBook";
 
     static {
-        RequestSender.register(GetEnglishVocabularyBookRequest.API_METHOD,
+        RequestSender.registerResponse(GetEnglishVocabularyBookRequest.API_METHOD,
                 GetEnglishVocabularyBookResponse.class);
     }
 
@@ -21,6 +21,6 @@ public class GetEnglishVocabularyBookRequest extends BaseRequestBean {
      */
     public GetEnglishVocabularyBookRequest() {
         this.targetServer = "server.des";
-        U(GetEnglishVocabularyBookRequest.API_METHOD);
+        setMethod(GetEnglishVocabularyBookRequest.API_METHOD);
     }
 }

@@ -13,11 +13,11 @@ public class GradeRequest extends GetCategoryRequest {
     private static final String SERVER_DES = "server.des";
 
     static {
-        RequestSender.register(APIMETHOD, GradeRespone.class);
+        RequestSender.registerResponse(APIMETHOD, GradeRespone.class);
     }
 
     public GradeRequest() {
         this.targetServer = SERVER_DES;
-        U(GradeRequest.APIMETHOD);
+        setMethod(GradeRequest.APIMETHOD);
     }
 }

@@ -30,7 +30,7 @@ public class ReportWordScoreRequest extends BaseRequestBean {
     private String userRecordFileId;
 
     static {
-        RequestSender.register(APIMETHOD,
+        RequestSender.registerResponse(APIMETHOD,
                 BaseResponseBean.class);
     }
 
@@ -39,7 +39,7 @@ public class ReportWordScoreRequest extends BaseRequestBean {
      */
     public ReportWordScoreRequest() {
         this.targetServer = SERVER_DES;
-        U(ReportWordScoreRequest.APIMETHOD);
+        setMethod(ReportWordScoreRequest.APIMETHOD);
     }
 
     public void setScore(String score) {

@@ -18,12 +18,12 @@ public class WordBookRequest extends BaseRequestBean {
     private String categoryId;
 
     static {
-        RequestSender.register(APIMETHOD, WordBookRespone.class);
+        RequestSender.registerResponse(APIMETHOD, WordBookRespone.class);
     }
 
     public WordBookRequest() {
         this.targetServer = SERVER_DES;
-        U(WordBookRequest.APIMETHOD);
+        setMethod(WordBookRequest.APIMETHOD);
     }
 
     public void setCategoryId(String categoryId) {

@@ -25,7 +25,7 @@ public class WorkLearnInfoRequest extends BaseRequestBean {
 
     public WorkLearnInfoRequest() {
         this.targetServer = SERVER_DES;
-        U(APIMETHOD);
+        setMethod(APIMETHOD);
     }
 
     public void setWord(String word) {

@@ -3,7 +3,7 @@ package com.huawei.educenter.service.learn.eng.response;
 import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseResponseBean;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.SecureField;
+import com.huawei.educenter.FieldSecurity;
 
 /**
  * Result of a spoken word test. Only the score and the record file id have getters; the other
@@ -19,11 +19,11 @@ public class EngWordTestSpokenRespone extends BaseResponseBean {
     /**
      * Both recorded-audio fields are marked PRIVACY.
      */
-    @SecureField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     @JsonField
     private String recordFile;
     @JsonField
-    @SecureField(security = SecurityLevel.PRIVACY)
+    @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String userRecordFileId;
 
     public String getOverallScore() {

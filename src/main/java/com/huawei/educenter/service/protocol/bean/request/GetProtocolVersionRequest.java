@@ -24,11 +24,11 @@ public class GetProtocolVersionRequest extends BaseRequestBean {
     private QueryAgrReqBean agrInfo;
 
     public GetProtocolVersionRequest() {
-        U(API_METHOD);
+        setMethod(API_METHOD);
     }
 
     @Override
-    protected void Q() {
-        super.Q();
+    protected void beforeBuildBody() {
+        super.beforeBuildBody();
     }
 }

@@ -30,7 +30,7 @@ public class QueryVersionRequest extends BaseRequestBean {
 
     public QueryVersionRequest() {
         // Passes the method name to the base bean.
-        U(API_METHOD);
+        setMethod(API_METHOD);
     }
 
 
@@ -43,8 +43,8 @@ public class QueryVersionRequest extends BaseRequestBean {
     }
 
     @Override
-    protected void Q() {
+    protected void beforeBuildBody() {
         // Only delegates to the base implementation.
-        super.Q();
+        super.beforeBuildBody();
     }
 }

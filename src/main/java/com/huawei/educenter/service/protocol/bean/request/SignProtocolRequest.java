@@ -30,7 +30,7 @@ public class SignProtocolRequest extends BaseRequestBean {
     private SignAgrReqBean request;
 
     public SignProtocolRequest() {
-        U(API_METHOD);
+        setMethod(API_METHOD);
     }
 
     public void setRequest(SignAgrReqBean request) {
@@ -42,9 +42,9 @@ public class SignProtocolRequest extends BaseRequestBean {
     }
 
     @Override
-    protected void Q() {
+    protected void beforeBuildBody() {
         // Only delegates to the base implementation.
-        super.Q();
+        super.beforeBuildBody();
     }
 
 

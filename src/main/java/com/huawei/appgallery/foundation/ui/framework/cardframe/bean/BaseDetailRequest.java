@@ -21,7 +21,7 @@ public class BaseDetailRequest extends BaseRequestBean
     public BaseDetailRequest()
     {
         // Every detail request targets the "clientApi" store API unless a caller sets another.
-        setStoreApi("clientApi");
+        setTargetServer("clientApi");
     }
 
     public String getUri()

@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.h;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.educenter.CardKitLog;
-import com.huawei.educenter.DialogueStateObserver;
-import com.huawei.educenter.LifecycleHost;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.LifecycleOwner;
 import com.huawei.educenter.LifecycleProvider;
 import com.huawei.educenter.LifecycleViewHolder;
 import com.huawei.educenter.StateLiveData;
@@ -82,9 +82,9 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
 
         private RecyclerView.AdapterDataObserver dataObserver;
 
-        private h lifecycleObserver;
+        private LifecycleEventObserver lifecycleObserver;
 
-        private h destroyObserver;
+        private LifecycleEventObserver destroyObserver;
 
         private StateLiveData<Boolean> visibilityData;
 
@@ -216,7 +216,7 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
             // The cast throws ClassCastException unless the layout manager is a
             // LinearLayoutManager or a subclass of it.
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            final LifecycleHost lifecycleOwner = cardProvider.getLifecycle();
+            final LifecycleOwner lifecycleOwner = cardProvider.getLifecycle();
             visibilityData = cardProvider.getShowState();
             dataObserver = new DataChangeObserver() {
                 @Override
@@ -234,9 +234,9 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
                 hostLifecycle = hostActivityLifecycle.getLifecycle();
             }
             registerAdapterDataObserver(dataObserver);
-            lifecycleObserver = new h() {
+            lifecycleObserver = new LifecycleEventObserver() {
                 @Override
-                public void d(LifecycleHost source, Lifecycle.Event event) {
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                     // Every lifecycle event is ignored until the visibility state has enabled the
                     // enforcer.
                     if (!enabled) {
@@ -253,9 +253,9 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
                     }
                 }
             };
-            destroyObserver = new h() {
+            destroyObserver = new LifecycleEventObserver() {
                 @Override
-                public void d(LifecycleHost source, Lifecycle.Event event) {
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                     if (!enabled) {
                         return;
                     }
@@ -267,7 +267,7 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
             };
             // This observer stays registered until detach removes it.
             visibilityObserver = new VisibleStateObserver();
-            visibilityData.h(lifecycleOwner, visibilityObserver);
+            visibilityData.observe(lifecycleOwner, visibilityObserver);
             if (hostLifecycle != null) {
                 hostLifecycle.addObserver(destroyObserver);
             }
@@ -316,13 +316,13 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
             unbindLifecycle();
             LiveData<Boolean> liveData = visibilityData;
             if (liveData != null) {
-                liveData.m(visibilityObserver);
+                liveData.removeObserver(visibilityObserver);
                 // Cleared so a second detach skips the removal.
                 visibilityData = null;
             }
         }
 
-        private class VisibleStateObserver implements DialogueStateObserver<Boolean> {
+        private class VisibleStateObserver implements Observer<Boolean> {
             @Override
             public void onChanged(Boolean state) {
                 // This flag gates every other enforcer callback. Holders are updated on every

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.h;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.CardData;
 import com.huawei.educenter.CardEvent;
-import com.huawei.educenter.LifecycleHost;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -89,14 +89,14 @@ public abstract class AbsNode {
     public void onViewAttached(View nodeLayout) {
     }
 
-    public void onLifecycleBound(LifecycleHost lifecycleOwner){
+    public void onLifecycleBound(LifecycleOwner lifecycleOwner){
     }
 
     public void setSpanCount(int spanCount){
         this.spanCount = spanCount;
     }
 
-    public final void bindLifecycle(LifecycleHost lifecycleOwner) {
+    public final void bindLifecycle(LifecycleOwner lifecycleOwner) {
         if(lifecycleOwner != null) {
             // Each call registers a new observer, so binding twice calls onDestroy twice.
             lifecycleOwner.getLifecycle().addObserver(new LifecycleObserverImpl(this));
@@ -104,7 +104,7 @@ public abstract class AbsNode {
         }
     }
 
-    private static class LifecycleObserverImpl implements h {
+    private static class LifecycleObserverImpl implements LifecycleEventObserver {
 
         /**
          * Held weakly so the lifecycle does not keep the node alive. If the node has been
@@ -117,7 +117,7 @@ public abstract class AbsNode {
         }
 
         @Override
-        public void d(LifecycleHost source, Lifecycle.Event event) {
+        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
             if(event == Lifecycle.Event.ON_DESTROY) {
                 if(weakRef == null) return;
 

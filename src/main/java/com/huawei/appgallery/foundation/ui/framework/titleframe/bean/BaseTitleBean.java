@@ -1,7 +1,7 @@
 package com.huawei.appgallery.foundation.ui.framework.titleframe.bean;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.StringRes;
 
 import java.util.List;
@@ -14,10 +14,10 @@ public class BaseTitleBean extends JsonBean {
     private String detailId;
 
     /**
-     * Read from app resources when the object is built, so AppContextHolder must already hold a
+     * Read from app resources when the object is built, so AppContextHolder2 must already hold a
      * context.
      */
-    private String name_ = AppContextHolder.getInstance().getContext().getString(
+    private String name_ = AppContextHolder2.getInstance().getContext().getString(
             StringRes.default_title);
 
     private int isSupSearch_;

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.educenter.AppContextHolder;
+import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.ColorRes;
 import com.huawei.educenter.DimenRes;
 import com.huawei.educenter.DrawableRes;
@@ -93,7 +93,7 @@ public class ToolBarIcon extends LinearLayout {
         if ((drawable == null) || (textView == null)) {
             return;
         }
-        int size = ScreenUtils.dpToPx(AppContextHolder.getInstance().getContext(), 24);
+        int size = ScreenUtils.dpToPx(AppContextHolder2.getInstance().getContext(), 24);
         // setCompoundDrawables uses the drawable's current bounds, so they must be set before the
         // call on the next lines.
         drawable.setBounds(0, 0, size, size);

@@ -1,0 +1,8 @@
+package com.huawei.appgallery.jsonkit.api.annotation;
+
+/**
+ * Sensitivity of a field marked with FieldSecurity.
+ */
+public enum SecurityLevel {
+    PRIVACY
+}

@@ -1,0 +1,19 @@
+// Stand-in for the uikit HwButton: the phone HwButton, a plain Button.
+package com.huawei.uikit.phone.hwbutton.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class HwButton extends com.huawei.uikit.hwbutton.widget.HwButton {
+    public HwButton(Context context) {
+        super(context);
+    }
+
+    public HwButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public HwButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
