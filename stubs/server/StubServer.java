@@ -88,7 +88,7 @@ public class StubServer {
                 return;
             }
             String text = read(exchange.getRequestBody());
-            Req req = new Req(parseBody(text, exchange.getRequestHeaders().getFirst("Content-Type")),
+            Req req = new Req(parseBody(text),
                     "http://127.0.0.1:" + getPort(), exchange.getRequestHeaders().getFirst("Authorization"));
             JsonObject reply = path.endsWith("/silent_token") ? CourseApi.accessToken(store, req) : dispatch(req);
             send(exchange, 200, "application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
@@ -184,11 +184,12 @@ public class StubServer {
     }
 
     /**
-     * A JSON body, or form fields whose values may be JSON text (nested beans are sent that way).
+     * A JSON body (a form body can't start with a brace), or form fields whose values may be JSON
+     * text (nested beans are sent that way).
      */
-    static JsonObject parseBody(String text, String contentType) {
+    static JsonObject parseBody(String text) {
         String trimmed = text.trim();
-        if (trimmed.startsWith("{") && (contentType == null || !contentType.contains("form"))) {
+        if (trimmed.startsWith("{")) {
             return JsonParser.parseString(trimmed).getAsJsonObject();
         }
         JsonObject body = new JsonObject();

@@ -174,7 +174,7 @@ public class AccountTokenUtil {
     }
 
     private static void updateUserSession() {
-        UserSessionStore.save(UserSession.getInstance());
+        SessionCache.save(UserSession.getInstance());
     }
 
     /**

@@ -35,7 +35,7 @@ public class AnalyticReport {
 	 */
 	public static int getPreInstallFlag(Context context) {
 		String packageName = context.getPackageName();
-		PackageInfo info = PackageInfoHelper.getPackageInfo(packageName, context);
+		PackageInfo info = PackageUtils.getPackageInfo(packageName, context, 0);
 		if (info == null) {
 			AppLog.debug2("AnalyticReport", "Get PackageInfo error by " + packageName);
 			return 0;

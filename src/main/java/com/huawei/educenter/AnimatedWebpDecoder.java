@@ -1,5 +1,12 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Util;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
@@ -40,14 +47,14 @@ public final class AnimatedWebpDecoder {
         }
 
         @Override
-        public Resource<Drawable> decode(ByteBuffer source, int width, int height, LoadOptions LoadOptions)
+        public Resource<Drawable> decode(ByteBuffer source, int width, int height, Options Options)
                 throws IOException {
             ImageDecoder.Source sourceCompat = ImageDecoder.createSource(source);
-            return owner.decodeAnimated(sourceCompat, width, height, LoadOptions);
+            return owner.decodeAnimated(sourceCompat, width, height, Options);
         }
 
         @Override
-        public boolean handles(ByteBuffer source, LoadOptions LoadOptions) throws IOException {
+        public boolean handles(ByteBuffer source, Options Options) throws IOException {
             return owner.canDecodeBuffer(source);
         }
     }
@@ -60,16 +67,16 @@ public final class AnimatedWebpDecoder {
         }
 
         @Override
-        public Resource<Drawable> decode(InputStream source, int width, int height, LoadOptions LoadOptions)
+        public Resource<Drawable> decode(InputStream source, int width, int height, Options Options)
                 throws IOException {
             // The stream is first turned into a ByteBuffer, because the decoder source here is
             // created from a buffer.
-            ImageDecoder.Source sourceCompat = ImageDecoder.createSource(ByteBufferUtils.fromStream(source));
-            return owner.decodeAnimated(sourceCompat, width, height, LoadOptions);
+            ImageDecoder.Source sourceCompat = ImageDecoder.createSource(ByteBufferUtil.fromStream(source));
+            return owner.decodeAnimated(sourceCompat, width, height, Options);
         }
 
         @Override
-        public boolean handles(InputStream source, LoadOptions LoadOptions) throws IOException {
+        public boolean handles(InputStream source, Options Options) throws IOException {
             return owner.canDecodeStream(source);
         }
     }
@@ -84,11 +91,11 @@ public final class AnimatedWebpDecoder {
             ImageDecoder.Source source,
             final int requestedWidth,
             final int requestedHeight,
-            final LoadOptions LoadOptions)
+            final Options Options)
             throws IOException {
         Drawable result =
                 ImageDecoder.decodeDrawable(
-                        source, new HeaderListener(requestedWidth, requestedHeight, LoadOptions));
+                        source, new DefaultOnHeaderDecodedListener(requestedWidth, requestedHeight, Options));
         // Any other drawable type, such as a single still frame, is rejected with an IOException
         // instead of being returned as something else.
         if (result instanceof AnimatedImageDrawable) {
@@ -142,7 +149,7 @@ public final class AnimatedWebpDecoder {
             // Estimates the memory size from the intrinsic width and height of the drawable.
             return drawable.getIntrinsicWidth()
                     * drawable.getIntrinsicHeight()
-                    * GlideUtils.getBytesPerPixel(Bitmap.Config.ARGB_8888)
+                    * Util.getBytesPerPixel(Bitmap.Config.ARGB_8888)
                     * 2;
         }
 

@@ -1,5 +1,13 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.net.Uri;
@@ -27,7 +35,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public ModelLoader.LoadData<Data> buildLoadData(Uri uri, int i, int i2, LoadOptions options) {
+    public ModelLoader.LoadData<Data> buildLoadData(Uri uri, int i, int i2, Options options) {
         // Width and height are unused, and the whole URI is the cache key. The URI string is
         // expected to start with the full prefix.
         return new ModelLoader.LoadData<>(new ObjectKey(uri), this.fetcherFactory.buildFetcher(this.assetManager, uri.toString().substring(PATH_PREFIX_LENGTH)));
@@ -45,7 +53,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, AssetFileDescriptor> build(ModelLoaderRegistry registry) {
+        public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory registry) {
             return new AssetUriLoader<>(this.assetManager, this);
         }
 
@@ -55,7 +63,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String str) {
-            return new AssetFdLoader(assetManager, str);
+            return new FileDescriptorAssetPathFetcher(assetManager, str);
         }
     }
 
@@ -70,7 +78,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             return new AssetUriLoader<>(this.assetManager, this);
         }
 
@@ -80,7 +88,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
         @Override
         public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String str) {
-            return new AssetStreamLoader(assetManager, str);
+            return new StreamAssetPathFetcher(assetManager, str);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.huawei.quickcard.framework.border.Border;
 import com.huawei.quickcard.framework.border.BorderRadius;
+import com.huawei.quickcard.framework.unit.LengthUnit;
 import com.huawei.quickcard.utils.ViewUtils;
 
 public class BorderUtils {

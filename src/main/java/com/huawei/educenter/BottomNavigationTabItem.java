@@ -2,12 +2,12 @@ package com.huawei.educenter;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public class BottomNavigationTabItem extends com.huawei.page.tabitem.a {
+public class BottomNavigationTabItem extends com.huawei.page.tabitem.TabItemCard<com.huawei.page.tabitem.TabItemData> {
     /**
      * Each call wraps a new BottomNavigationView built with the layout's context.
      */
     @Override
-    protected com.huawei.page.tabitem.b j(com.huawei.flexiblelayout.a layout) {
+    protected com.huawei.page.tabitem.TabController createTabController(com.huawei.flexiblelayout.a layout) {
         return new BottomTabItemView(new BottomNavigationView(layout.getContext()));
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.CardData;
+import com.huawei.flexiblelayout.data.b;
 import com.huawei.page.tabitem.TabController;
 import com.huawei.page.tabitem.tabbutton.TabButtonData;
 
@@ -38,7 +38,7 @@ public class BottomTabItemView implements TabController {
     }
 
     @Override
-    public void bindTabButton(Card<CardData> card, int index) {
+    public void bindTabButton(Card<b> card, int index) {
         // Cards whose data is not TabButtonData add no menu item.
         if (!(card.getData() instanceof TabButtonData)) {
             return;

@@ -1,5 +1,13 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.signature.ObjectKey;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -46,23 +54,23 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
          * onDataReady fires synchronously inside loadData, with no disk or network access.
          */
         @Override
-        public void loadData(PriorityLevel priorityLevel, DataFetcher.DataFetcherCallback<? super Data> dataFetcherCallback) {
+        public void loadData(Priority priorityLevel, DataFetcher.DataCallback<? super Data> dataFetcherCallback) {
             dataFetcherCallback.onDataReady(this.converter.convert(this.data));
         }
 
         @Override
-        public DataSource2 getDataSource() {
-            return DataSource2.LOCAL;
+        public DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 
     public static class ByteArrayInputStreamLoaderFactory implements ModelLoaderFactory<byte[], InputStream> {
         @Override
-        public void release() {
+        public void teardown() {
         }
 
         @Override
-        public ModelLoader<byte[], InputStream> build(ModelLoaderRegistry registry) {
+        public ModelLoader<byte[], InputStream> build(MultiModelLoaderFactory registry) {
             return new ByteArrayLoader<>(new DataConverter<InputStream>() {
                 @Override
                 public Class<InputStream> getDataClass() {
@@ -80,11 +88,11 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
 
     public static class ByteArrayBufferLoaderFactory implements ModelLoaderFactory<byte[], ByteBuffer> {
         @Override
-        public void release() {
+        public void teardown() {
         }
 
         @Override
-        public ModelLoader<byte[], ByteBuffer> build(ModelLoaderRegistry registry) {
+        public ModelLoader<byte[], ByteBuffer> build(MultiModelLoaderFactory registry) {
             return new ByteArrayLoader<>(new DataConverter<ByteBuffer>() {
                 @Override
                 public Class<ByteBuffer> getDataClass() {
@@ -113,7 +121,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
      * The cache key is built from the array object itself.
      */
     @Override
-    public ModelLoader.LoadData<Data> buildLoadData(byte[] model, int width, int height, LoadOptions options) {
+    public ModelLoader.LoadData<Data> buildLoadData(byte[] model, int width, int height, Options options) {
         return new ModelLoader.LoadData<>(new ObjectKey(model), new ByteArrayFetcher<>(model, this.fetcher));
     }
 }

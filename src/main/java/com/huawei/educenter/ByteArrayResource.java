@@ -1,6 +1,8 @@
 package com.huawei.educenter;
 
-public class ByteArrayResource implements DrawableResourceContract<byte[]> {
+import com.bumptech.glide.load.engine.Resource;
+
+public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {

@@ -7,20 +7,20 @@ import java.util.Collections;
 import java.util.List;
 
 public class CardNode extends TreeNode<com.huawei.flexiblelayout.data.b> {
-    private com.huawei.flexiblelayout.card.b<?> card = null;
+    private com.huawei.flexiblelayout.card.Card<?> card = null;
 
     public CardNode(com.huawei.flexiblelayout.data.b data) {
         super(data);
     }
 
-    public com.huawei.flexiblelayout.card.b<?> getCard() {
+    public com.huawei.flexiblelayout.card.Card<?> getCard() {
         return card;
     }
 
     /**
      * The card is stored before the node is marked attached, and is cleared only after detaching.
      */
-    public void bindCard(com.huawei.flexiblelayout.card.b<?> card) {
+    public void bindCard(com.huawei.flexiblelayout.card.Card<?> card) {
         this.card = card;
         setAttached(true);
     }

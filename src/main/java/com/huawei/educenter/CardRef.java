@@ -41,7 +41,7 @@ public class CardRef {
         this.spec = cardDescriptor;
     }
 
-    public CardRef(String str, Class<? extends com.huawei.flexiblelayout.card.b> cls) {
+    public CardRef(String str, Class<? extends com.huawei.flexiblelayout.card.Card> cls) {
         this.spec = new ClassCardSpec(str, cls);
     }
 
@@ -55,7 +55,7 @@ public class CardRef {
         return (T) CardFactory.createData(dataClass, this.spec.getCardName());
     }
 
-    public <T extends com.huawei.flexiblelayout.card.b> T createCard() {
+    public <T extends com.huawei.flexiblelayout.card.Card> T createCard() {
         Class cardClass = this.spec.getCardClass();
         // Unlike createData there is no fallback: a spec without a card class yields null.
         if (cardClass == null) {

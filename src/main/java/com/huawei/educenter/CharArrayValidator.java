@@ -4,7 +4,7 @@ public class CharArrayValidator implements Validator<FieldMessage, char[]> {
     private String message;
 
     @Override
-    public void initialize(String string, FieldMessage validationMessageInner) {
+    public void init(String string, FieldMessage validationMessageInner) {
         // The message is built once here and returned unchanged by getMessage().
         this.message = ValidationMessages.notEmptyMessage(validationMessageInner, string);
     }

@@ -1,10 +1,12 @@
 package com.huawei.educenter;
 
+import com.huawei.appgallery.foundation.service.export.check.ExportComponentChecker;
+
 /**
  * Hands the base class's success and failure handling to ThreadManager instead of running it on
  * the calling thread.
  */
-public abstract class CheckResultHandler extends com.huawei.appmarket.service.export.check.a {
+public abstract class CheckResultHandler extends ExportComponentChecker {
 
     @Override
     protected void checkFailed() {

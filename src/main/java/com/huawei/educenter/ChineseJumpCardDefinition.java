@@ -18,7 +18,7 @@ public final class ChineseJumpCardDefinition extends CardDescriptor {
     }
 
     @Override
-    public String getCardType() {
+    public String getCardName() {
         return "chinesejumpcard";
     }
 }

@@ -15,7 +15,7 @@ public final class ChineseSentenceCardType extends CardDescriptor {
     }
 
     @Override
-    public String getCardType() {
+    public String getCardName() {
         // This type key is what pairs this card class with its data class.
         return "chinesesentencecard";
     }

@@ -1,5 +1,16 @@
 package com.huawei.educenter;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Collection;
@@ -15,7 +26,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public <T> TypeAdapter<T> create(GsonContext gson, TypeToken2<T> typeToken) {
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         Type type = typeToken.getType();
 
         Class<? super T> rawType = typeToken.getRawType();
@@ -25,8 +36,8 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         // For example, a List<String> type yields String as the element type.
-        Type elementType = GsonTypes.getCollectionElementType(type, rawType);
-        TypeAdapter<?> elementTypeAdapter = gson.getAdapter(TypeToken2.get(elementType));
+        Type elementType = $Gson$Types.getCollectionElementType(type, rawType);
+        TypeAdapter<?> elementTypeAdapter = gson.getAdapter(TypeToken.get(elementType));
         // This constructor supplies a fresh collection on every read.
         ObjectConstructor<T> constructor = constructorConstructor.get(typeToken);
 
@@ -42,7 +53,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         private final TypeAdapter<E> elementAdapter;
         private final ObjectConstructor<? extends Collection<E>> collectionConstructor;
 
-        public CollectionTypeAdapter(GsonContext gson, Type elementType, TypeAdapter<E> elementAdapter,
+        public CollectionTypeAdapter(Gson gson, Type elementType, TypeAdapter<E> elementAdapter,
                 ObjectConstructor<? extends Collection<E>> collectionConstructor) {
             this.elementAdapter =
                     new TypeAdapterRuntimeTypeWrapper<>(gson, elementAdapter, elementType);

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import okhttp3.internal.concurrent.TaskRunner;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.TimeUnit;
 
 public final class ConnectionPoolWrapper {
@@ -18,13 +20,13 @@ public final class ConnectionPoolWrapper {
 
     public ConnectionPoolWrapper(okhttp3.internal.connection.RealConnectionPool delegate) {
         // Every constructor path ends here, so delegate is never null.
-        Checks.checkNotNull(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
     // Null check on the time unit before the delegating constructor call
     private static TimeUnit checkTimeUnit(TimeUnit timeUnit) {
-        Checks.checkNotNull(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
         return timeUnit;
     }
 

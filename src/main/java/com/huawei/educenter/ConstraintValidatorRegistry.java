@@ -25,10 +25,10 @@ public class ConstraintValidatorRegistry {
         validatorMap.put(FieldMessage.class, new ConverterResolver<>(FieldMessageValidatorForCharSequence.class, 
                 FieldMessageValidatorForCollection.class, FieldMessageValidatorForMap.class,
                 FieldMessageValidatorForBooleanArray.class, FieldMessageValidatorForByteArray.class,
-                FieldMessageValidatorForCharArray.class, FieldMessageValidatorForDoubleArray.class,
+                CharArrayValidator.class, FieldMessageValidatorForDoubleArray.class,
                 FieldMessageValidatorForFloatArray.class, FieldMessageValidatorForIntArray.class,
-                FieldMessageValidatorForLongArray.class, FieldMessageValidatorForShortArray.class,
-                FieldMessageValidatorForObjectArray.class));
+                LongArrayValidator.class, FieldMessageValidatorForShortArray.class,
+                NotEmptyArrayValidator.class));
         // Each list names one validator class per supported target type, so a new field type needs
         // its own class added here.
         validatorMap.put(NotEmptyRule.class,
@@ -36,11 +36,11 @@ public class ConstraintValidatorRegistry {
                         NotEmptyRuleValidatorForCharSequence.class, NotEmptyRuleValidatorForCollection.class,
                         NotEmptyRuleValidatorForMap.class));
         validatorMap.put(LengthRule.class, new ConverterResolver<>(
-                LengthRuleValidatorForCharSequence.class, LengthRuleValidatorForCollection.class,
-                LengthRuleValidatorForMap.class, LengthRuleValidatorForBooleanArray.class,
-                LengthRuleValidatorForByteArray.class, LengthRuleValidatorForCharArray.class,
+                LengthValidator.class, LengthRuleValidatorForCollection.class,
+                MapSizeValidator.class, LengthRuleValidatorForBooleanArray.class,
+                ByteLengthValidator.class, LengthRuleValidatorForCharArray.class,
                 LengthRuleValidatorForDoubleArray.class, LengthRuleValidatorForFloatArray.class,
-                LengthRuleValidatorForIntArray.class, LengthRuleValidatorForLongArray.class,
+                ArrayLengthValidator.class, LengthRuleValidatorForLongArray.class,
                 LengthRuleValidatorForShortArray.class, LengthRuleValidatorForObjectArray.class));
 
         // These annotations register a single validator each.

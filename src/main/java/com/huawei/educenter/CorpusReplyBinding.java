@@ -1,5 +1,8 @@
 package com.huawei.educenter;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -82,18 +85,18 @@ public class CorpusReplyBinding extends DataBindingBase implements ClickListener
         // Field ids 0, 1 and 2 match the updateLiveDataRegistration calls in executeBindings. They
         // set dirty bits 1, 2 and 4.
         if (i == 0) {
-            return onChangeReplyText((BindableLiveData) obj, i2);
+            return onChangeReplyText((MutableLiveData) obj, i2);
         }
         if (i == 1) {
-            return onChangeReplyState((BindableLiveData) obj, i2);
+            return onChangeReplyState((MutableLiveData) obj, i2);
         }
         if (i != 2) {
             return false;
         }
-        return onChangeTips((BindableLiveData) obj, i2);
+        return onChangeTips((MutableLiveData) obj, i2);
     }
 
-    private boolean onChangeReplyState(BindableLiveData<ConversationState> liveData, int i) {
+    private boolean onChangeReplyState(MutableLiveData<ConversationState> liveData, int i) {
         // Only a change with id 0, the whole-value change, marks the field dirty. Any other id is
         // ignored and reports no change.
         if (i != 0) {
@@ -105,7 +108,7 @@ public class CorpusReplyBinding extends DataBindingBase implements ClickListener
         return true;
     }
 
-    private boolean onChangeTips(BindableLiveData<String> liveData, int i) {
+    private boolean onChangeTips(MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -115,7 +118,7 @@ public class CorpusReplyBinding extends DataBindingBase implements ClickListener
         return true;
     }
 
-    private boolean onChangeReplyText(BindableLiveData<String> liveData, int i) {
+    private boolean onChangeReplyText(MutableLiveData<String> liveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -285,16 +288,16 @@ public class CorpusReplyBinding extends DataBindingBase implements ClickListener
             replyContainerVisibility = 0;
         }
         if ((dirty & 97) != 0) {
-            TextBindingAdapter.setText(this.replyTextView, replyText);
+            TextViewBindingAdapter.setText(this.replyTextView, replyText);
         }
         if ((dirty & 100) != 0) {
-            TextBindingAdapter.setText(this.tipsTextView, tips);
+            TextViewBindingAdapter.setText(this.tipsTextView, tips);
         }
         if ((dirty & 98) != 0) {
             // All three buttons and actionButton share one clickable flag.
-            ClickBindingAdapter.setOnClick(this.replyButton, this.replyClickListener, clickable);
-            ClickBindingAdapter.setOnClick(this.backButton, this.backClickListener, clickable);
-            ClickBindingAdapter.setOnClick(this.rollbackButton, this.rollbackClickListener, clickable);
+            ViewBindingAdapter.setOnClick(this.replyButton, this.replyClickListener, clickable);
+            ViewBindingAdapter.setOnClick(this.backButton, this.backClickListener, clickable);
+            ViewBindingAdapter.setOnClick(this.rollbackButton, this.rollbackClickListener, clickable);
             this.replyContainer.setVisibility(replyContainerVisibility);
             this.dialogueHintView.setText(hintTextRes);
             this.dialogueActiveIcon.setVisibility(activeIconVisibility);

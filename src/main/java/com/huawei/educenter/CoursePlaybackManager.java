@@ -1125,7 +1125,7 @@ public class CoursePlaybackManager {
         if (!NetworkUtil2.isNetworkAvailable(context)) {
             ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
             return;
-        } else if (MobileNetworkChecker.isMobileNetwork(context)) {
+        } else if (NetworkUtil2.isMobileNetwork(context)) {
             if (!MembershipManager.getInstance().isMember()) {
                 ToastUtils2.showToast(context, context.getString(R.string.use_mobile_network_message));
                 return;
@@ -1224,7 +1224,7 @@ public class CoursePlaybackManager {
             pausePlayback();
             ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
             return;
-        } else if (MobileNetworkChecker.isMobileNetwork(context)) {
+        } else if (NetworkUtil2.isMobileNetwork(context)) {
             if (!MembershipManager.getInstance().isMember()) {
                 pausePlayback();
                 ToastUtils2.showToast(context, context.getString(R.string.use_mobile_network_message));

@@ -27,7 +27,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
     @SuppressLint("SimpleDateFormat")
     private void appendDeviceInfo(Context packageContext, StringBuilder sb) {
-        PackageInfo packageInfo = PackageUtils2.getPackageInfo(packageContext.getPackageName(), packageContext, 1);
+        PackageInfo packageInfo = PackageUtils.getPackageInfo(packageContext.getPackageName(), packageContext, 1);
         sb.append("packageName");
         sb.append("=");
         sb.append(packageContext.getPackageName());

@@ -25,7 +25,7 @@ public abstract class DataBindingAdapter {
      * @param view     将绑定到的View
      * @param layoutId 布局ID
      */
-    public abstract ViewDataBinding createBinding(m00 root, View view, int layoutId);
+    public abstract ViewDataBinding createBinding(MarkerInterface2 root, View view, int layoutId);
 
     /**
      * 返回当前适配器的依赖项

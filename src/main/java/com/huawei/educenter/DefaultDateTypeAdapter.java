@@ -1,6 +1,16 @@
 package com.huawei.educenter;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.JavaVersion;
+import com.google.gson.internal.PreJava9DateFormatProvider;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.bind.util.ISO8601Utils;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -70,7 +80,7 @@ public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter<T>
 
     private DefaultDateTypeAdapter(DateAdapterFactory<T> factory, int dateStyle,
             int timeStyle) {
-        this.typeFactory = Preconditions.checkNotNull(factory);
+        this.typeFactory = $Gson$Preconditions.checkNotNull(factory);
         // The US format comes first, so writes use it on every device; the default-locale format
         // only widens reading.
         formats.add(DateFormat.getDateTimeInstance(dateStyle, timeStyle, Locale.US));
@@ -85,7 +95,7 @@ public final class DefaultDateTypeAdapter<T extends Date> extends TypeAdapter<T>
     }
 
     private DefaultDateTypeAdapter(DateAdapterFactory<T> factory, String datePattern) {
-        this.typeFactory = Preconditions.checkNotNull(factory);
+        this.typeFactory = $Gson$Preconditions.checkNotNull(factory);
         formats.add(new SimpleDateFormat(datePattern, Locale.US));
         if (!Locale.getDefault().equals(Locale.US)) {
             formats.add(new SimpleDateFormat(datePattern));

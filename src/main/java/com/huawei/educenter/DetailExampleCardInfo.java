@@ -19,7 +19,7 @@ public final class DetailExampleCardInfo extends CardDescriptor {
     }
 
     @Override
-    public String getCardType() {
+    public String getCardName() {
         // Type key that ties DetailExampleItemCard to ExampleSentenceCardData.
         return "detailexampleitemcard";
     }

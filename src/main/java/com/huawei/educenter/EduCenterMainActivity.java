@@ -174,7 +174,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
     }
 
     private void startMainFlow() {
-        LoginChecker.checkLogin();
+        LoginChecker.doLogin();
         // The listener removes itself only after a true state, so a false state leaves it
         // registered for the next change.
         ProtocolManager.ProtocolHolder.getInstance().addListener(new ProtocolManager.ProtocolListener() {
@@ -198,9 +198,9 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
     }
 
     private static void initBackgroundServices() {
-        LoadDataUtils.loadData();
+        LoadDataUtils.preloadFlexibleCards();
         CountdownController.init();
-        StartupRequestHelper.preload(null);
+        StartupRequestHelper.requestStartup(null);
     }
 
     /**
@@ -209,7 +209,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
     @Override
     protected void onDestroy() {
         AudioExitHelper.release();
-        Module ucssign = ModuleRepository.getRepository().lookup("UCSSign");
+        Module ucssign = RemoteServiceClient.getConnection().lookup("UCSSign");
         LocalBroadcastManager.getInstance(this).unregisterReceiver(showTopIconReceiver);
         ActivityUtil2.unregisterReceiver(getApplicationContext(), networkChangeReceiver);
         CredentialSigner credentialSigner = ucssign.create(CredentialSigner.class);
@@ -259,7 +259,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         if (intent != null && NetworkUtil2.hasActiveNetwork(this)) {
             String timetablePackage = intent.getStringExtra("uri_school_timetable_from_aidl_jump");
             if (!TextUtils.isEmpty(timetablePackage)) {
-                AnalyticReport.setEntrance("ns");
+                AnalyticReport.getInstance().setSource("ns");
                 openDetailAfterLogin(timetablePackage);
                 return true;
             }
@@ -283,7 +283,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         }
         startupListener = z -> onLoginCompleted(pkgName, z);
         ProtocolManager.ProtocolHolder.getInstance().addListener(startupListener);
-        LoginChecker.checkLogin();
+        LoginChecker.doLogin();
     }
 
     /**
@@ -300,7 +300,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
 
     private void onTopIconClick(View v) {
         if (listController != null) {
-            listController.scrollToTop();
+            listController.notifyRecyclerViewTop();
         }
     }
 
@@ -327,7 +327,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
             return false;
         }
         if (response.getResponseType() != ResponseBean.ResponseType.FROM_CACHE) {
-            int zone = response.getServiceZone();
+            int zone = response.getIsServiceZone();
             if (zone != 1) {
                 AppLogger.info2(TAG, "service zone not support");
                 updateLoadingFragment(taskFragment, 1, true);
@@ -356,7 +356,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
     @Override
     public void onPrepareRequestParams(TaskFragment taskFragment, List<BaseRequestBean> list) {
         AppLogger.info2(TAG, "onPrepareRequestParams");
-        StartupRequest request = StartupRequestFactory.create();
+        StartupRequest request = StartupRequest.create();
         int versionCode = DeviceSession.getInstance().getClientVersionCode();
         RequestBean.RequestType policy = request.versionCode_ == versionCode ? RequestBean.RequestType.REQUEST_CACHE : RequestBean.RequestType.REQUEST_NETWORK_REF_CACHE;
         request.setRequestType(policy);
@@ -496,7 +496,7 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
     }
 
     private void initHomeData() {
-        CoursePlaybackManager.getInstance().loadHomeData();
+        CoursePlaybackManager.getInstance().initAudioService();
     }
 
     /**

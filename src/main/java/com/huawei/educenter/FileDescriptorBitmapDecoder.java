@@ -1,5 +1,8 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Options;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
@@ -17,7 +20,7 @@ public final class FileDescriptorBitmapDecoder implements
     }
 
     @Override
-    public boolean handles(ParcelFileDescriptor source, LoadOptions options) {
+    public boolean handles(ParcelFileDescriptor source, Options options) {
         // The size check runs first, so oversized files never reach the downsampler.
         return isFileSizeAllowed(source) && downsampler.handles(source);
     }
@@ -37,8 +40,8 @@ public final class FileDescriptorBitmapDecoder implements
     }
     
     @Override
-    public DrawableResourceContract<Bitmap> decode(ParcelFileDescriptor resource, int width,
-            int height, LoadOptions options) throws IOException {
+    public Resource<Bitmap> decode(ParcelFileDescriptor resource, int width,
+            int height, Options options) throws IOException {
         return downsampler.decode(resource, width, height, options);
     }
 }

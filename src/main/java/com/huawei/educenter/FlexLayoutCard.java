@@ -32,7 +32,7 @@ public class FlexLayoutCard extends FlexCardBase {
                 data = nextData;
             }
 
-            com.huawei.flexiblelayout.card.c card = CardRegistry.getCreator(data.getType()).create();
+            com.huawei.flexiblelayout.card.Card card = CardRegistry.getCreator(data.getType()).createCard();
             // A missing card stops the loop. If the first card is missing, null is returned.
             if (card == null) {
                 break;
@@ -70,12 +70,12 @@ public class FlexLayoutCard extends FlexCardBase {
         this.boundCount = 0;
 
         for(int index = 0; index < size; ++index) {
-            com.huawei.flexiblelayout.card.c card = this.cards.get(index);
+            com.huawei.flexiblelayout.card.Card card = this.cards.get(index);
             if (cursor.hasNext()) {
                 FLNodeData data = cursor.next();
                 if (!this.isSameCard(card.getData(), data)) {
                     int childIndex = this.container.indexOfChild(card.getRootView());
-                    card = CardRegistry.getCreator(data.getType()).create();
+                    card = CardRegistry.getCreator(data.getType()).createCard();
                     this.container.removeViewAt(childIndex);
                     this.cards.set(index, card);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);

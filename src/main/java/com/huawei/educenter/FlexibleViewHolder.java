@@ -38,7 +38,7 @@ public class FlexibleViewHolder extends RecyclerView.ViewHolder implements Resul
     }
 
     @Override
-    public void onResult(ResultData result) {
+    public void onResult(CallbackResult result) {
         // Results reach the delegate only when it also implements ResultListener2; otherwise they
         // are dropped.
         if (delegate instanceof ResultListener2) {

@@ -12,6 +12,6 @@ import com.huawei.page.flowlist.FlowListData;
  */
 public interface FlowLayoutBinder {
     RecyclerView createRecyclerView(com.huawei.flexiblelayout.a parent, FlowList flowList);
-    BaseAdapter createCardData(com.huawei.flexiblelayout.a parent, FLayout markerData, FlowListData data);
+    BaseAdapter createAdapter(com.huawei.flexiblelayout.a parent, FLayout markerData, FlowListData data);
     void bindRecyclerView(com.huawei.flexiblelayout.a parent, FLayout markerData, RecyclerView material);
 }

@@ -18,7 +18,7 @@ public class FlowListDataLoader {
     private FLayout layout;
     private com.huawei.flexiblelayout.a layoutHost;
     private Listener listener;
-    private final RequestCache<Task<FlowPageData>> requestCache;
+    private final RequestCache<Task<CardResult>> requestCache;
 
     public interface Listener {
         void onErrorCode(int i);
@@ -27,7 +27,7 @@ public class FlowListDataLoader {
 
         void onEmpty(int i);
 
-        void onPageLoaded(FlowPageData pageData, int i);
+        void onPageLoaded(CardResult pageData, int i);
 
         void onRetry(int i);
     }
@@ -41,19 +41,19 @@ public class FlowListDataLoader {
     }
 
     private Task createFirstTask(CardDataService cardDataService, SessionInfo sessionInfo, Void unused) {
-        return cardDataService.requestData(this.layoutHost.getContext(), sessionInfo, this.flowListData);
+        return cardDataService.load(this.layoutHost.getContext(), sessionInfo, this.flowListData);
     }
 
     private Task createPreloadTask(CardDataService cardDataService, SessionInfo sessionInfo, Void unused) {
-        return cardDataService.requestData(this.layoutHost.getContext(), sessionInfo, this.flowListData);
+        return cardDataService.load(this.layoutHost.getContext(), sessionInfo, this.flowListData);
     }
 
     private Task createTaskWithDefaultParser(CardDataService cardDataService, JSONObject jSONObject) {
-        return cardDataService.parseData(this.layoutHost.getContext(), resolveParser(), jSONObject);
+        return cardDataService.loadFromParser(this.layoutHost.getContext(), resolveParser(), jSONObject);
     }
 
     private Task createTaskWithParser(CardDataService cardDataService, FLDataParser fLDataParser, JSONObject jSONObject) {
-        return cardDataService.parseData(this.layoutHost.getContext(), fLDataParser, jSONObject);
+        return cardDataService.loadFromParser(this.layoutHost.getContext(), fLDataParser, jSONObject);
     }
 
     private CardDataService getDataService() {
@@ -82,7 +82,7 @@ public class FlowListDataLoader {
         }
     }
 
-    private static void notifySuccess(Listener listener, SessionInfo sessionInfo, FlowPageData pageData) {
+    private static void notifySuccess(Listener listener, SessionInfo sessionInfo, CardResult pageData) {
         listener.onPageLoaded(pageData, sessionInfo.getType());
     }
 
@@ -98,7 +98,7 @@ public class FlowListDataLoader {
         return parser == null ? FLDataParser.builder(this.engine).d() : parser;
     }
 
-    public Task<FlowPageData> loadFlowListPage(String str, int i, boolean fromCache) {
+    public Task<CardResult> loadFlowListPage(String str, int i, boolean fromCache) {
         // onRetry and the request report fire before the service check. A missing service returns
         // a failed task with code 4, and no listener callback or response report follows.
         this.listener.onRetry(i);
@@ -151,12 +151,12 @@ public class FlowListDataLoader {
         this.requestCache.clear();
     }
 
-    private void bindResultHandlers(Task<FlowPageData> task, SessionInfo sessionInfo, Listener listener) {
+    private void bindResultHandlers(Task<CardResult> task, SessionInfo sessionInfo, Listener listener) {
         task.addOnSuccessListener(pageData -> notifySuccess(listener, sessionInfo, pageData))
                 .addOnFailureListener(exc -> notifyFailure(listener, sessionInfo, exc));
     }
 
-    private void bindReportHandlers(Task<FlowPageData> task, String str, int i) {
+    private void bindReportHandlers(Task<CardResult> task, String str, int i) {
         // The listener's hash code identifies this list in the report events.
         int hashCode = this.listener.hashCode();
         task.addOnSuccessListener(pageData -> reportSuccess(str, i, hashCode, pageData))
@@ -167,7 +167,7 @@ public class FlowListDataLoader {
         FlowListReporter.requestEvent().putString("dataId", str).putInt("pageNum", i).putInt("flowListHashCode", this.listener.hashCode()).setContext(this.layoutHost.getContext()).report();
     }
 
-    private void reportSuccess(String str, int i, int i2, FlowPageData pageData) {
+    private void reportSuccess(String str, int i, int i2, CardResult pageData) {
         // A successful response reports both errorCode and responseCode as 0.
         Integer zero = 0;
         FlowListReporter.responseEvent().putString("dataId", str).putInt("pageNum", i).putInt("flowListHashCode", i2).putInt("errorCode", zero).putInt("responseCode", zero).setContext(this.layoutHost.getContext()).report();

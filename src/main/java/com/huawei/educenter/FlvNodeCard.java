@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
 
-public class FlvNodeCard extends com.huawei.flexiblelayout.card.a {
+public class FlvNodeCard extends com.huawei.flexiblelayout.card.GroupCard {
     @Override
     protected ViewGroup buildView(com.huawei.flexiblelayout.a flContext,
             FLNodeData nodeData) {

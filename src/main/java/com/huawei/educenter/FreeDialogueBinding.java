@@ -1,5 +1,9 @@
 package com.huawei.educenter;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -50,13 +54,13 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
      */
     private long dirtyFlags = -1;
 
-    public FreeDialogueBinding(BindingComponent component, View root) {
+    public FreeDialogueBinding(MarkerInterface2 component, View root) {
         // 21 must stay above the highest slot used, which is 20.
         this(component, root, ViewDataBinding.mapBindings(component, root, 21, (ViewDataBinding.IncludedLayouts) null,
                 VIEW_INDEX_MAP));
     }
 
-    private FreeDialogueBinding(BindingComponent component, View root, Object[] bindings) {
+    private FreeDialogueBinding(MarkerInterface2 component, View root, Object[] bindings) {
         // Each cast relies on the view at that slot having that type, so slots and casts must
         // change together.
         super(component, root, 2, (ImageView) bindings[20], (HwTextView) bindings[2], (LinearLayout) bindings[1],
@@ -94,7 +98,7 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
     /**
      * Only flags 0 marks the text dirty; other flags are ignored.
      */
-    private boolean onRobotTextChanged(ObservableLiveData<String> field, int flags) {
+    private boolean onRobotTextChanged(MutableLiveData<String> field, int flags) {
         if (flags != 0) {
             return false;
         }
@@ -104,7 +108,7 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
         }
     }
 
-    private boolean onChildTextChanged(ObservableLiveData<String> field, int flags) {
+    private boolean onChildTextChanged(MutableLiveData<String> field, int flags) {
         if (flags != 0) {
             return false;
         }
@@ -118,13 +122,13 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
     protected boolean onFieldChange(int localFieldId, Object object, int flags) {
         if (localFieldId == 0) {
             return onRobotTextChanged(
-                    (ObservableLiveData<String>) object, flags);
+                    (MutableLiveData<String>) object, flags);
         }
         else if (localFieldId != 1) {
             return false;
         }
         return onChildTextChanged(
-                (ObservableLiveData<String>) object, flags);
+                (MutableLiveData<String>) object, flags);
     }
 
     @Override
@@ -315,13 +319,13 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
             // GONE.
             robotLayoutVisibility = isChildSpeaking ? 4 : 0;
             childLayoutVisibility = isChildSpeaking ? 0 : 8;
-            dialogueBackground = DrawableLoader.getDrawable(rootLayout.getContext(),
+            dialogueBackground = AppCompatResources.getDrawable(rootLayout.getContext(),
                     isChildSpeaking ? R.drawable.bg_free_dialogue_children_speak
                     : R.drawable.bg_free_dialogue_robot_speak);
         }
 
         if ((dirtyFlag & 49L) != 0) {
-            TextBindingAdapter.setText(robotText, firstText);
+            TextViewBindingAdapter.setText(robotText, firstText);
         }
         if ((dirtyFlag & 40L) != 0) {
             robotLayout.setVisibility(robotLayoutVisibility);
@@ -336,13 +340,13 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
             layoutRecordButtonGuide.setVisibility(stepSixVisibility);
             stepSixImage.setVisibility(stepSixVisibility);
             stepFourImage.setVisibility(stepFourVisibility);
-            ViewBackgroundAdapter.setBackground(rootLayout, dialogueBackground);
+            ViewBindingAdapter.setBackground(rootLayout, dialogueBackground);
             stepOneOrThreeImage.setVisibility(stepOneOrThreeVisibility);
             stepOneOrThreeHintImage.setVisibility(stepOneOrThreeVisibility);
         }
         // 0x32 equals 50: child text, view model or full rebind.
         if ((dirtyFlag & 0x32L) != 0) {
-            TextBindingAdapter.setText(childText, secondText);
+            TextViewBindingAdapter.setText(childText, secondText);
         }
         // 0x20 is the full-rebind bit, so listeners are attached only after construction or
         // invalidateAll. Step two image → 1, step four text → 2, step five image → 3, record guide

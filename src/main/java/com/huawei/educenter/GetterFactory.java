@@ -34,8 +34,8 @@ public class GetterFactory {
     public static <T> Supplier<T> createSupplier(Object data, Class<T> type) {
         // Keyed sources are wrapped in a delegate provider. Any other data, including null, is
         // wrapped as deferred.
-        if (data instanceof DataSources.KeyedSource) {
-            return new KeyedDelegateProvider<>((DataSources.KeyedSource) data, createGetter(type));
+        if (data instanceof KeyRegistry.KeySource) {
+            return new KeyedDelegateProvider<>((KeyRegistry.KeySource) data, createGetter(type));
         } else {
             return new DeferredProvider<>(data, createGetter(type));
         }

@@ -1,5 +1,9 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -12,9 +16,9 @@ import com.huawei.hmf.tasks.Task;
 
 public class GlideImageLoader extends GlideImageLoaderBase {
 
-    private static class GlideLoadListener implements GlideRequestListener<Drawable> {
+    private static class GlideLoadListener implements RequestListener<Drawable> {
         @Override
-        public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> imageTarget,
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> imageTarget,
                 boolean isFirstResource) {
             String str;
             StringBuilder sb = new StringBuilder("Failed to load image, url: ");
@@ -34,8 +38,8 @@ public class GlideImageLoader extends GlideImageLoaderBase {
         }
 
         @Override
-        public boolean onResourceReady(Drawable drawable, Object model, ImageTarget<Drawable> imageTarget,
-                DataSource2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> imageTarget,
+                DataSource dataSource, boolean isFirstResource) {
             // false so Glide still delivers the drawable to the target.
             return false;
         }
@@ -79,7 +83,7 @@ public class GlideImageLoader extends GlideImageLoaderBase {
             if (loadParams.getSize() != null) {
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
                         .with(imageView).load(loadParams.getUrl()).override(loadParams.getSize()[0],
-                                loadParams.getSize()[1])).skipMemoryCache(false)).diskCacheStrategy(DiskCachePolicy.LOAD_POLICY))
+                                loadParams.getSize()[1])).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL))
                         .listener(new GlideLoadListener())
                         .apply(((GlideRequestOptions) new GlideRequestOptions()
                                 .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))
@@ -87,7 +91,7 @@ public class GlideImageLoader extends GlideImageLoaderBase {
                 str = "getSize != null";
             } else {
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView)
-                        .load(loadParams.getUrl()).skipMemoryCache(false)).diskCacheStrategy(DiskCachePolicy.LOAD_POLICY))
+                        .load(loadParams.getUrl()).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL))
                         .listener(new GlideLoadListener())
                         .apply(((GlideRequestOptions) new GlideRequestOptions()
                                 .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))

@@ -1,8 +1,9 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.module.LibraryGlideModule;
 import android.content.Context;
 
-public abstract class GlideModuleBase extends ModuleBase {
+public abstract class GlideModuleBase extends LibraryGlideModule {
     public boolean isManifestParsingEnabled() {
         // Returning true keeps modules declared in the manifest being parsed.
         return true;

@@ -1,5 +1,9 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Key;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
@@ -9,13 +13,13 @@ import com.bumptech.glide.load.DecodeFormat;
 /**
  * 图片加载请求选项。
  */
-public class GlideRequestOptions extends BaseImageOptions<GlideRequestOptions> {
+public class GlideRequestOptions extends BaseRequestOptions<GlideRequestOptions> {
 
     /**
      * Each factory starts from a new options object and applies a single setting to it.
      */
     public static GlideRequestOptions withTransformation(
-            @NonNull ImageTransformation<Bitmap> imageMode) {
+            @NonNull Transformation<Bitmap> imageMode) {
         return new GlideRequestOptions().transform(imageMode);
     }
 
@@ -24,15 +28,15 @@ public class GlideRequestOptions extends BaseImageOptions<GlideRequestOptions> {
         return new GlideRequestOptions().decode(myClass);
     }
 
-    public static GlideRequestOptions withDiskCacheStrategy(@NonNull DiskCachePolicy myStrategy) {
-        return new GlideRequestOptions().diskCachePolicy(myStrategy);
+    public static GlideRequestOptions withDiskCacheStrategy(@NonNull DiskCacheStrategy myStrategy) {
+        return new GlideRequestOptions().diskCacheStrategy(myStrategy);
     }
 
     public static GlideRequestOptions withDecodeFormat(@NonNull DecodeFormat myFormat) {
         return new GlideRequestOptions().format(myFormat);
     }
 
-    public static GlideRequestOptions withSignature(@NonNull Charsets key) {
+    public static GlideRequestOptions withSignature(@NonNull Key key) {
         return new GlideRequestOptions().signature(key);
     }
 

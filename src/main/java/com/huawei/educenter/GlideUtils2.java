@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -43,11 +44,11 @@ public class GlideUtils2 {
         try {
             requestBuilder = com.bumptech.glide.Glide.with(context)
                     .load(url)
-                    .diskCacheStrategy(DiskCachePolicy.STANDARD);
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
             GlideRequestOptions requestOptions = new GlideRequestOptions();
 
             if (useCache) {
-                requestOptions.applyCacheSetting();
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             }
             requestBuilder = requestBuilder.apply(requestOptions);
         } catch (IllegalArgumentException e) {

@@ -35,7 +35,7 @@ public class HorizontalLayoutAdapter implements LayoutAdapter {
         releaseHost();
         DataChangeNotifier notifier = adapter.getNotifier();
         if (notifier != null) {
-            notifier.removeListener(callback);
+            notifier.unregisterObserver(callback);
         }
     }
 
@@ -82,14 +82,14 @@ public class HorizontalLayoutAdapter implements LayoutAdapter {
         // Binding and listening happen only when the layout has a data source. Otherwise the
         // layout is stored without a listener.
         if (adapter != null && layout.getDataSource() != null) {
-            adapter.setBinding(dataBinder.bind(
-                    adapter.getBinding(), this.layout.getDataSource()));
+            adapter.setBinding(dataBinder.createAdapter(
+                    adapter.getView().getContext(), this.layout.getDataSource()));
             DataChangeNotifier notifier = adapter.getNotifier();
             if (notifier != null) {
                 // The listener holds this adapter only weakly, so the notifier's listener list
                 // does not keep the adapter reachable.
                 callback = new WeakDataListener(this);
-                notifier.addListener(callback);
+                notifier.registerObserver(callback);
             }
         }
     }
@@ -113,7 +113,7 @@ public class HorizontalLayoutAdapter implements LayoutAdapter {
     public void requestDataChanged(FlexibleItem item) {
         // The item is ignored; any change is reported to the host as a whole.
         if (adapter != null && adapter.getNotifier() != null) {
-            adapter.getNotifier().notifyChanged();
+            adapter.getNotifier().refresh();
         }
     }
 
@@ -126,7 +126,7 @@ public class HorizontalLayoutAdapter implements LayoutAdapter {
         }
 
         @Override
-        public void onDataChanged() {
+        public void onChange() {
         }
     }
 }

@@ -13,7 +13,7 @@ public final class HotWordsCardInfo extends CardDescriptor {
     }
 
     @Override
-    public Class getCardDataClass() {
+    public Class getDataClass() {
         return HotWordsCardData.class;
     }
 

@@ -1,13 +1,18 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.huawei.hms.network.httpclient.Submit;
 
 import java.io.InputStream;
 
-public class HuaweiStreamLoader implements ModelLoader<ImageUrl, InputStream> {
+public class HuaweiStreamLoader implements ModelLoader<GlideUrl, InputStream> {
     private final Submit.Factory factory;
 
-    public static class HuaweiStreamFactory implements ModelLoaderFactory<ImageUrl, InputStream> {
+    public static class HuaweiStreamFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         private static volatile Submit.Factory sharedClient;
         private Submit.Factory clientFactory;
 
@@ -47,7 +52,7 @@ public class HuaweiStreamLoader implements ModelLoader<ImageUrl, InputStream> {
         }
 
         @Override
-        public ModelLoader<ImageUrl, InputStream> build(ModelLoaderRegistry multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             // Every loader built by this factory uses the same client.
             return new HuaweiStreamLoader(this.clientFactory);
         }
@@ -58,14 +63,14 @@ public class HuaweiStreamLoader implements ModelLoader<ImageUrl, InputStream> {
     }
 
     @Override
-    public boolean handles(ImageUrl url) {
-        // false for every url, so a registry that checks handles() never selects this loader.
-        return false;
+    public boolean handles(GlideUrl url) {
+        // Every url is fetched through the network kit's client.
+        return true;
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(ImageUrl url, int width, int height,
-            LoadOptions options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height,
+            Options options) {
         return new ModelLoader.LoadData<>(url, new NetworkStreamFetcher(this.factory, url));
     }
 }

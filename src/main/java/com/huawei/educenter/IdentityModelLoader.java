@@ -1,5 +1,14 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.signature.ObjectKey;
+
 /**
  * A {@link ModelLoader} for model classes that are the same as the data class.
  *
@@ -27,7 +36,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
   }
 
   @Override
-  public LoadData<Model> buildLoadData(Model model, int width, int height, LoadOptions options) {
+  public LoadData<Model> buildLoadData(Model model, int width, int height, Options options) {
     // The model is already the data; the fetcher hands it back unchanged.
     return new LoadData<>(new ObjectKey(model), new IdentityDataFetcher<>(model));
   }
@@ -49,12 +58,12 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     public Factory() {}
 
     @Override
-    public void release() {
+    public void teardown() {
       // Do nothing.
     }
 
     @Override
-    public ModelLoader<Model, Model> build(ModelLoaderRegistry registry) {
+    public ModelLoader<Model, Model> build(MultiModelLoaderFactory registry) {
       return IdentityModelLoader.getInstance();
     }
   }
@@ -79,7 +88,7 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public void loadData(PriorityLevel priority, DataFetcherCallback<? super Model> callback) {
+    public void loadData(Priority priority, DataCallback<? super Model> callback) {
       // Delivers synchronously on the calling thread, so cancel and cleanup have nothing to undo.
       callback.onDataReady(model);
     }
@@ -90,9 +99,9 @@ public class IdentityModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public DataSource2 getDataSource() {
+    public DataSource getDataSource() {
       // LOCAL because no I/O happens; the data is the model itself.
-      return DataSource2.LOCAL;
+      return DataSource.LOCAL;
     }
   }
 }

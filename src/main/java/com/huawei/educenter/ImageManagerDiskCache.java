@@ -1,14 +1,16 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import android.content.Context;
 
 import java.io.File;
 
-public class ImageManagerDiskCache extends DiskCacheFactoryBase {
-    private DiskCacheFactoryBase.DirSupplier cacheDirFactory;
+public class ImageManagerDiskCache extends DiskLruCacheFactory {
+    private DiskLruCacheFactory.CacheDirectoryGetter cacheDirFactory;
     private final int maxSize;
 
-    private static class DiskCacheDirFactory implements DiskCacheFactoryBase.DirSupplier {
+    private static class DiskCacheDirFactory implements DiskLruCacheFactory.CacheDirectoryGetter {
 
         private final File cacheDir;
         private final String subDirName;
@@ -22,7 +24,7 @@ public class ImageManagerDiskCache extends DiskCacheFactoryBase {
         }
 
         @Override
-        public File getDirectory() {
+        public File getCacheDirectory() {
             if (cacheDir == null) {
                 return null;
             }
@@ -47,8 +49,8 @@ public class ImageManagerDiskCache extends DiskCacheFactoryBase {
     }
 
     @Override
-    public CacheStorage createCache() {
-        File cacheDir = cacheDirFactory.getDirectory();
+    public DiskCache build() {
+        File cacheDir = cacheDirFactory.getCacheDirectory();
         if (cacheDir == null) {
             return null;
         }

@@ -1,5 +1,8 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
+
 /**
  * Image-load settings; getters return fields as stored except getTransforms, which copies.
  */
@@ -34,14 +37,14 @@ public class ImageOptions {
      * Defaults to a DefaultGlideRequestListener, so getLoader is non-null unless setLoader(null)
      * is called.
      */
-    private GlideRequestListener loader = new DefaultGlideRequestListener();
+    private RequestListener loader = new DefaultGlideRequestListener();
 
     private boolean animated;
 
     /**
      * 图片的变换方式
      */
-    private ImageTransformation[] transforms;
+    private Transformation[] transforms;
 
     /**
      * 图片是否缓存
@@ -102,11 +105,11 @@ public class ImageOptions {
         this.callback = callback;
     }
 
-    public GlideRequestListener getLoader() {
+    public RequestListener getLoader() {
         return loader;
     }
 
-    public void setLoader(GlideRequestListener loader) {
+    public void setLoader(RequestListener loader) {
         this.loader = loader;
     }
 
@@ -137,19 +140,19 @@ public class ImageOptions {
     /**
      * 获取图片的变换方式
      */
-    public ImageTransformation[] getTransforms() {
+    public Transformation[] getTransforms() {
         // Returns a copy, or an empty array when unset, never null.
         if (transforms != null) {
             return transforms.clone();
         } else {
-            return new ImageTransformation[]{};
+            return new Transformation[]{};
         }
     }
 
     /**
      * 图片的变换方式,可以不传或传多个。
      */
-    public void setTransforms(ImageTransformation... transforms) {
+    public void setTransforms(Transformation... transforms) {
         // Copies the varargs array, so later edits to the caller's array don't leak in; passing
         // null clears the transforms.
         if (transforms != null)

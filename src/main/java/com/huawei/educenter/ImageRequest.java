@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestListener;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -9,7 +11,7 @@ import android.widget.ImageView;
 public class ImageRequest {
     private ImageView imageView;                // view来展示
     private ImageLoadCallback loadCallback;     // 异步结果回调
-    private ImageTransformation[] transformations; // 处理链
+    private Transformation[] transformations; // 处理链
     private boolean cacheEnabled;               // 是否要缓存
     private boolean animated;                   // 是否要动画
     private boolean async;
@@ -18,7 +20,7 @@ public class ImageRequest {
     private int loadWidth;                      // 加载图片的宽
     private int loadHeight;                     // 加载图片的高
     private Drawable placeholder;               // 图片加载过程中显示的占位
-    private GlideRequestListener decoder;
+    private RequestListener decoder;
     private int errorResId;                     // 图片加载过程中显示的错误占位
 
     /**
@@ -65,14 +67,14 @@ public class ImageRequest {
         return errorResId;
     }
 
-    public GlideRequestListener getDecoder() {
+    public RequestListener getDecoder() {
         return decoder;
     }
 
-    public ImageTransformation[] getTransformations() {
+    public Transformation[] getTransformations() {
         // Returns a copy so callers can't change the stored chain. Null becomes an empty array, so
         // callers need no null check.
-        return this.transformations != null ? (ImageTransformation[]) this.transformations.clone() : new ImageTransformation[0];
+        return this.transformations != null ? (Transformation[]) this.transformations.clone() : new Transformation[0];
     }
 
     public int getLoadWidth() {
@@ -98,12 +100,12 @@ public class ImageRequest {
     public static final class Builder {
         private ImageView imageView;
         private ImageLoadCallback loadCallback;
-        private ImageTransformation[] transformations;
+        private Transformation[] transformations;
         private boolean cacheEnabled;
         private boolean animated;
         private int loadWidth;
         private int loadHeight;
-        private GlideRequestListener decoder;
+        private RequestListener decoder;
         private Drawable placeholder;
         /**
          * Defaults: async and cacheable start true, other flags false, sizes and errorResId 0,

@@ -1,5 +1,14 @@
 package com.huawei.educenter;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.reflect.TypeToken;
+
 public final class JsonAnnotationTypeAdapterFactory implements TypeAdapterFactory {
     private final ConstructorConstructor constructorConstructor;
 
@@ -12,8 +21,8 @@ public final class JsonAnnotationTypeAdapterFactory implements TypeAdapterFactor
      * handle the type.
      */
     @Override
-    public <T> TypeAdapter<T> create(GsonContext context, TypeToken2<T> typeToken) {
-        JsonAdapterAnnotation annotation = (JsonAdapterAnnotation)typeToken.getRawType().getAnnotation(JsonAdapterAnnotation.class);
+    public <T> TypeAdapter<T> create(Gson context, TypeToken<T> typeToken) {
+        JsonAdapter annotation = (JsonAdapter)typeToken.getRawType().getAnnotation(JsonAdapter.class);
         if (annotation == null) {
             return null;
         } else {
@@ -22,8 +31,8 @@ public final class JsonAnnotationTypeAdapterFactory implements TypeAdapterFactor
         }
     }
 
-    TypeAdapter<?> createFromAnnotation(ConstructorConstructor constructors, GsonContext context, TypeToken2<?> typeToken, JsonAdapterAnnotation annotation) {
-        Object instance = constructors.getConstructor(TypeToken2.of(annotation.value())).newInstance();
+    TypeAdapter<?> createFromAnnotation(ConstructorConstructor constructors, Gson context, TypeToken<?> typeToken, JsonAdapter annotation) {
+        Object instance = constructors.get(TypeToken.get(annotation.value())).construct();
         TypeAdapter adapter;
         // Checked in order: TypeAdapter, then TypeAdapterFactory, then serializer or deserializer.
         // An instance implementing both serializer and deserializer supplies both halves.
@@ -32,21 +41,21 @@ public final class JsonAnnotationTypeAdapterFactory implements TypeAdapterFactor
         } else if (instance instanceof TypeAdapterFactory) {
             adapter = ((TypeAdapterFactory)instance).create(context, typeToken);
         } else {
-            boolean isSerializer = instance instanceof JsonSerializerAdapter;
-            if (!isSerializer && !(instance instanceof JsonDeserializerAdapter)) {
+            boolean isSerializer = instance instanceof JsonSerializer;
+            if (!isSerializer && !(instance instanceof JsonDeserializer)) {
                 throw new IllegalArgumentException("Invalid attempt to bind an instance of " + instance.getClass().getName() + " as a @JsonAdapter for " + typeToken.toString() + ". @JsonAdapter value must be a TypeAdapter, TypeAdapterFactory, JsonSerializer or JsonDeserializer.");
             }
 
-            JsonSerializerAdapter serializer;
+            JsonSerializer serializer;
             if (isSerializer) {
-                serializer = (JsonSerializerAdapter)instance;
+                serializer = (JsonSerializer)instance;
             } else {
                 serializer = null;
             }
 
-            JsonDeserializerAdapter deserializer;
-            if (instance instanceof JsonDeserializerAdapter) {
-                deserializer = (JsonDeserializerAdapter)instance;
+            JsonDeserializer deserializer;
+            if (instance instanceof JsonDeserializer) {
+                deserializer = (JsonDeserializer)instance;
             } else {
                 deserializer = null;
             }

@@ -5,10 +5,10 @@ package com.huawei.educenter;
  */
 public final class JsonOptions {
     public static JsonArrayReadable optArray(MutableJsonMap json, String key) {
-        return json.optArrayValue(key);
+        return json.optArray(key);
     }
 
     public static JsonMapView optMap(MutableJsonMap json, String key) {
-        return json.optMapValue(key);
+        return json.optMap(key);
     }
 }

@@ -1,5 +1,19 @@
 package com.huawei.educenter;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 
@@ -13,14 +27,14 @@ public final class JsonTypeAdapter<T> extends TypeAdapter<T> {
      * each look it up, and the last write wins.
      */
     private volatile TypeAdapter<T> delegate;
-    private final JsonDeserializerAdapter<T> deserializer;
-    final GsonContext gson;
+    private final JsonDeserializer<T> deserializer;
+    final Gson gson;
     private final Handler2 handler = new Handler2();
-    private final JsonSerializerAdapter<T> serializer;
+    private final JsonSerializer<T> serializer;
     private final TypeAdapterFactory skipFilter;
-    private final TypeToken2<T> typeToken;
+    private final TypeToken<T> typeToken;
 
-    public JsonTypeAdapter(JsonSerializerAdapter<T> jsonSerializerAdapter, JsonDeserializerAdapter<T> jsonDeserializerAdapter, GsonContext gsonContext, TypeToken2<T> typeToken2, TypeAdapterFactory typeAdapterFactory) {
+    public JsonTypeAdapter(JsonSerializer<T> jsonSerializerAdapter, JsonDeserializer<T> jsonDeserializerAdapter, Gson gsonContext, TypeToken<T> typeToken2, TypeAdapterFactory typeAdapterFactory) {
         this.serializer = jsonSerializerAdapter;
         this.deserializer = jsonDeserializerAdapter;
         this.gson = gsonContext;
@@ -33,7 +47,7 @@ public final class JsonTypeAdapter<T> extends TypeAdapter<T> {
         if (this.deserializer == null) {
             return getDelegateAdapter().read(jsonReader);
         }
-        JsonElement jsonElement = JsonStreams.parse(jsonReader);
+        JsonElement jsonElement = Streams.parse(jsonReader);
         // JSON null becomes null without calling the deserializer.
         if (jsonElement.isJsonNull()) {
             return null;
@@ -48,7 +62,7 @@ public final class JsonTypeAdapter<T> extends TypeAdapter<T> {
         } else if (t == null) {
             jsonWriter.nullValue();
         } else {
-            JsonStreams.write(this.serializer.serialize(t, this.typeToken.getType(), this.handler), jsonWriter);
+            Streams.write(this.serializer.serialize(t, this.typeToken.getType(), this.handler), jsonWriter);
         }
     }
 
@@ -60,7 +74,7 @@ public final class JsonTypeAdapter<T> extends TypeAdapter<T> {
             return typeAdapter;
         }
         // skipFilter is passed along with the type token in this lookup.
-        TypeAdapter<T> adapter = this.gson.getAdapter(this.skipFilter, this.typeToken);
+        TypeAdapter<T> adapter = this.gson.getDelegateAdapter(this.skipFilter, this.typeToken);
         this.delegate = adapter;
         return adapter;
     }
@@ -69,17 +83,22 @@ public final class JsonTypeAdapter<T> extends TypeAdapter<T> {
      * Lets custom serializers and deserializers hand nested values back to gson with a type of
      * their choosing.
      */
-    private final class Handler2 implements JsonSerializationHandler, JsonDeserializationHandler {
+    private final class Handler2 implements JsonSerializationContext, JsonDeserializationContext {
         private Handler2() {
         }
 
         @Override
-        public <E> E deserialize(JsonElement jsonElement, Type type) throws JsonDeserializerException {
-            return (E) JsonTypeAdapter.this.gson.fromJson(jsonElement, (TypeToken2) TypeToken2.get(type));
+        public <E> E deserialize(JsonElement jsonElement, Type type) throws JsonParseException {
+            return (E) JsonTypeAdapter.this.gson.fromJson(jsonElement, (TypeToken) TypeToken.get(type));
         }
 
         @Override
-        public <E> JsonElement serialize(E e, Type type) {
+        public JsonElement serialize(Object e) {
+            return JsonTypeAdapter.this.gson.toJsonTree(e);
+        }
+
+        @Override
+        public JsonElement serialize(Object e, Type type) {
             return JsonTypeAdapter.this.gson.toJsonTree(e, type);
         }
     }

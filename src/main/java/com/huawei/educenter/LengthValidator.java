@@ -24,7 +24,7 @@ public class LengthValidator implements Validator<LengthRule, CharSequence> {
     }
 
     @Override
-    public boolean validate(CharSequence value) {
+    public boolean isValid(CharSequence value) {
         // Null counts as valid.
         if (value == null) {
             return true;

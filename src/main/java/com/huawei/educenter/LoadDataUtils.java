@@ -537,7 +537,7 @@ public class LoadDataUtils {
 
     private static void showMobileNetworkTip() {
         Context context = AppContextHolder2.getInstance().getContext();
-        if (MobileNetworkChecker.isMobileNetwork(context)) {
+        if (NetworkUtil2.isMobileNetwork(context)) {
             ToastManager.getInstance(context).
                     showToast(context, context.getText(R.string.use_mobile_network_message));
         }

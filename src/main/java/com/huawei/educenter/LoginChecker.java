@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.huawei.appgallery.foundation.account.bean.AccountInfo;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.educenter.wear.R;
 import com.huawei.hmf.tasks.Task;
@@ -21,7 +22,7 @@ public class LoginChecker extends CheckResultHandler {
     private static final String LOGIN_TAG = "LoginChecker";
 
     public LoginChecker(Activity activity) {
-        this.targetActivity = activity;
+        this.context = activity;
     }
 
 
@@ -54,7 +55,7 @@ public class LoginChecker extends CheckResultHandler {
 
     private static void trySilentLogin() {
         // The session cache expiry is set to 3600 s, one hour, before the token is requested.
-        LoginSessionCache.getInstance().setExpireSeconds(3600L);
+        SessionCache.getInstance().setExpireSeconds(3600L);
         Task<AuthAccount> task = AccountManagerWrapper.getInstance().silentLogIn();
         task.addOnSuccessListener(account -> onSilentLoginSuccess(account));
         task.addOnFailureListener(e -> onSilentLoginFailed(e));

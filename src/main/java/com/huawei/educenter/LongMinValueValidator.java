@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 /**
- * bindAnnotation must run before isValid, or the minimum stays 0.
+ * init must run before isValid, or the minimum stays 0.
  */
 public class LongMinValueValidator implements Validator<FieldDelay, Long> {
 
@@ -10,7 +10,7 @@ public class LongMinValueValidator implements Validator<FieldDelay, Long> {
     private String message;
 
     @Override
-    public void bindAnnotation(String defaultMessage, FieldDelay constraintAnnotation) {
+    public void init(String defaultMessage, FieldDelay constraintAnnotation) {
         message = ValidationMessages.minMessage(constraintAnnotation, defaultMessage);
         minValue = constraintAnnotation.value();
     }

@@ -10,7 +10,8 @@ import android.os.SystemClock;
 
 import com.huawei.appgallery.foundation.ui.framework.activity.BaseActivity;
 import com.huawei.educenter.service.audio.MobileNetworkConfirmDialog;
-import com.huawei.educenter.service.protocol.ProtocolAgreement;
+import com.huawei.educenter.service.protocol.ProtocolHelper;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
 /**
@@ -59,17 +60,17 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
      */
     protected void checkProtocolAndStart() {
         AudioExitHelper.prepare();
-        ProtocolAgreement agreement = ProtocolAgreement.Companion.getInstance();
-        AccountTokenUtil.init(this);
-        boolean state = agreement.isAgreed();
+        ProtocolHelper agreement = ProtocolHelper.SingletonHolder.get();
+        AccountTokenUtil.sendAuthorizeUpdateBroadcast(this);
+        boolean state = agreement.isAgreeProtocol();
         AppLogger.info2(TAG, "agreeProtocol state:" + state);
         if (!state) {
             reportProtocolShowTime();
-            agreement.showProtocolDialog(this, new BooleanCallback() {
+            agreement.showProtocol(this, new BooleanCallback() {
                 @Override
                 public void onResult(boolean result) {
                     if (result) {
-                        ProtocolAgreement.setAgreed(true);
+                        ProtocolUtil.setProtocolChosen(true);
                         if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
                             AppLogger.warn2(TAG, "startupFlow: has not Network");
                             showNetworkError();
@@ -93,12 +94,12 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
     }
 
     private void reportProtocolShowTime() {
-        long timer = PerformanceMonitor.getInstance().getStartTime();
+        long timer = PerformanceMonitor.getInstance().getStartUptime();
         // The start time is reset to 0, so this is reported at most once.
         if (timer > 0) {
             long consumeTime = SystemClock.uptimeMillis() - timer;
-            AnalyticReport.reportTime("COLD_STARTUP_TO_PROTOCOL_PAGE", consumeTime);
-            PerformanceMonitor.getInstance().setStartTime(0L);
+            AnalyticReport.reportLoadTime("COLD_STARTUP_TO_PROTOCOL_PAGE", consumeTime);
+            PerformanceMonitor.getInstance().setStartUptime(0L);
             AppLogger.info2(TAG, "doCheck protocolShowCostTime:" + consumeTime);
         }
     }
@@ -108,7 +109,7 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
      * whatever the result.
      */
     protected void startupWithNetworkCheck() {
-        if (!MobileNetworkChecker.isMobileNetwork(AppContextHolder2.getInstance().getContext())) {
+        if (!NetworkUtil2.isMobileNetwork(AppContextHolder2.getInstance().getContext())) {
             AppLogger.info2(TAG, "isMobileNetwork false startup");
             startupAfterProtocol();
             return;
@@ -117,7 +118,7 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
                 .addOnCompleteListener(t -> onMobileDialogConfirmed(t));
     }
 
-    private void onMobileDialogConfirmed(ConfirmResult result) {
+    private void onMobileDialogConfirmed(Task<Object> result) {
         startupAfterProtocol();
     }
 
@@ -142,7 +143,7 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
         taskQueue = new TaskQueue(this);
         taskQueue.addTask(new LaunchChecker(this));
         boolean startupFlowNotFinished = !StartupUtil.isStartupFlowFinished();
-        if (startupFlowNotFinished || !ProtocolAgreement.Companion.getInstance().isAgreed()) {
+        if (startupFlowNotFinished || !ProtocolHelper.SingletonHolder.get().isAgreeProtocol()) {
             LoginChecker checker = new LoginChecker(this);
             taskQueue.addTask(checker);
         }

@@ -27,7 +27,7 @@ public class MapSizeValidator implements Validator<LengthRule, Map> {
      * fails and a size of 3 passes.
      */
     @Override // com.huawei.educenter.Validator
-    public boolean validate(Map map) {
+    public boolean isValid(Map map) {
         if (map == null) {
             return true;
         }

@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-public class NotEmptyArrayValidator implements Validator<NotEmptyConstraint, Object[]> {
+public class NotEmptyArrayValidator implements Validator<FieldMessage, Object[]> {
     private String message;
 
     @Override // com.huawei.educenter.Validator
@@ -9,7 +9,7 @@ public class NotEmptyArrayValidator implements Validator<NotEmptyConstraint, Obj
     }
 
     @Override // com.huawei.educenter.Validator
-    public void init(String str, NotEmptyConstraint constraint) {
+    public void init(String str, FieldMessage constraint) {
         this.message = ValidationMessages.notEmptyMessage(constraint, str);
     }
 

@@ -1,6 +1,15 @@
 package com.huawei.educenter;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -8,25 +17,25 @@ public final class NumberTypeAdapter extends TypeAdapter<Number> {
     /**
      * One shared factory for the lazy policy; any other policy gets a new factory on every call.
      */
-    private static final TypeAdapterFactory lazilyParsedFactory = createFactory(NumberPolicy.LAZILY_PARSED_NUMBER);
-    private final NumberStrategy numberPolicy;
+    private static final TypeAdapterFactory lazilyParsedFactory = createFactory(ToNumberPolicy.LAZILY_PARSED_NUMBER);
+    private final ToNumberStrategy numberPolicy;
 
-    private NumberTypeAdapter(NumberStrategy longStrategy) {
+    private NumberTypeAdapter(ToNumberStrategy longStrategy) {
         this.numberPolicy = longStrategy;
     }
 
-    public static TypeAdapterFactory factoryFor(NumberStrategy longStrategy) {
-        if (longStrategy == NumberPolicy.LAZILY_PARSED_NUMBER) {
+    public static TypeAdapterFactory factoryFor(ToNumberStrategy longStrategy) {
+        if (longStrategy == ToNumberPolicy.LAZILY_PARSED_NUMBER) {
             return lazilyParsedFactory;
         }
         return createFactory(longStrategy);
     }
 
-    private static TypeAdapterFactory createFactory(NumberStrategy toNumberStrategy) {
+    private static TypeAdapterFactory createFactory(ToNumberStrategy toNumberStrategy) {
         final NumberTypeAdapter adapter = new NumberTypeAdapter(toNumberStrategy);
         return new TypeAdapterFactory() {
             @Override
-            public <T> TypeAdapter<T> create(GsonContext gson, TypeToken2<T> type) {
+            public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
                 // Matches only the exact Number type; subclasses such as Integer are not handled.
                 if (type.getRawType() == Number.class) {
                     return (TypeAdapter<T>) adapter;
@@ -37,8 +46,8 @@ public final class NumberTypeAdapter extends TypeAdapter<Number> {
     }
 
     @Override
-    public Number read(JsonInput in) throws IOException {
-        JsonTokenType jsonToken = in.peek();
+    public Number read(JsonReader in) throws IOException {
+        JsonToken jsonToken = in.peek();
         switch (jsonToken) {
             case NULL:
                 // The JSON null token is consumed and yields null.
@@ -54,7 +63,7 @@ public final class NumberTypeAdapter extends TypeAdapter<Number> {
     }
 
     @Override
-    public void write(JsonOutput out, Number value) throws IOException {
+    public void write(JsonWriter out, Number value) throws IOException {
         out.value(value);
     }
 }

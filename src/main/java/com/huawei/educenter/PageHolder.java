@@ -9,12 +9,12 @@ public interface PageHolder {
      *
      * @return the page
      */
-    Page getPage();
+    LoadMoreProvider getPage();
 
     /**
      * Sets page.
      *
      * @param page the page
      */
-    void setPage(Page page);
+    void setPage(LoadMoreProvider page);
 }

@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-public interface ProtocolSupport extends BaseCapability {
+public interface ProtocolSupport extends CallbackMarker {
     /**
      * Reports whether this capability supports the given url.
      */

@@ -19,7 +19,7 @@ public class ProtocolUtil {
         List<AgreementInfoBean> list = new ArrayList<>();
 
         // Generated once and shared by both entries.
-        String country = IdGenerator.generateId();
+        String country = IdGenerator.getHomeCountry();
         AgreementInfoBean userProtocol = new AgreementInfoBean();
         userProtocol.setAgrType(
                 context.getResources().getInteger(R.integer.ac_agreementservice_agrtype_user_protocol));
@@ -40,10 +40,10 @@ public class ProtocolUtil {
 
     public static String buildUserProtocolUrl() {
         String language = LocaleUtil.getLanguage();
-        String country = RegionUtil.getCountry();
+        String country = IdGenerator.getHomeCountry();
         // The url is built as base + country + "&language=" + language. For example, country "CN",
         // language "zh" and version 5 give base + "CN&language=zh&version=5".
-        String url = ProtocolUrls.userProtocolBase + country + "&language=" + language;
+        String url = BackupUrlHelper.getDomain("user.protocol.domian") + country + "&language=" + language;
         long protocolVersion = IsFlagPreferences.getInstance()
                 .getLong("protocol_lastest_version_code", -1L);
         // The default -1 means no stored version. Any value of 0 or more is appended.
@@ -56,15 +56,15 @@ public class ProtocolUtil {
 
     public static String buildChangesUrl() {
         String language = LocaleUtil.getLanguage();
-        String country = RegionUtil.getCountry();
+        String country = IdGenerator.getHomeCountry();
         return BackupUrlHelper.getDomain("agreement.changes.domain")
                 + country + "&language=" + language;
     }
 
     public static String buildPrivacyUrl() {
         String language = LocaleUtil.getLanguage();
-        String country = RegionUtil.getCountry();
-        String url = ProtocolUrls.privacyBase + country + "&language=" + language;
+        String country = IdGenerator.getHomeCountry();
+        String url = BackupUrlHelper.getDomain("app.privacy.domain") + country + "&language=" + language;
         long privacyVersion = IsFlagPreferences.getInstance()
                 .getLong("privacy_lastest_version_code", -1L);
         if (privacyVersion >= 0) {

@@ -1,5 +1,12 @@
 package com.huawei.educenter;
 
+import com.google.zxing.qrcode.encoder.QRCode;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 import com.google.zxing.WriterException;
 
 import java.util.Map;

@@ -2,7 +2,12 @@ package com.huawei.educenter;
 
 import android.graphics.Bitmap;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,11 +21,11 @@ public class QrCodeImageCreator {
         Bitmap output = null;
         try {
             ConcurrentHashMap hints = new ConcurrentHashMap<>();
-            hints.put(EncodeHint.CHARACTER_SET, "utf-8");
-            hints.put(EncodeHint.ERROR_CORRECTION, ErrorLevel.L);
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
             // Cropping first makes the border size depend only on newSize, not on the encoder's
             // margin.
-            BitGrid bitMatrix = QrCodeImageCreator.cropToContent(new j02().a(contents, CodeFormat.QR_CODE, width, height, hints));
+            BitMatrix bitMatrix = QrCodeImageCreator.cropToContent(new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, width, height, hints));
             int matrixWidth = bitMatrix.getWidth();
             int matrixHeight = bitMatrix.getHeight();
             // For example, a 200x200 grid with newSize 20 gives a 220x220 bitmap with the code at
@@ -43,10 +48,10 @@ public class QrCodeImageCreator {
         return output;
     }
 
-    private static BitGrid cropToContent(BitGrid bitMatrix) {
+    private static BitMatrix cropToContent(BitMatrix bitMatrix) {
         int width;
         int height;
-        int[] r = bitMatrix.getContentBounds();
+        int[] r = bitMatrix.getEnclosingRectangle();
         // Fewer than three bound values give an empty 0x0 grid.
         if (r == null || r.length <= 2) {
             width = 0;
@@ -60,11 +65,11 @@ public class QrCodeImageCreator {
                 height = 0;
             }
         }
-        BitGrid rBitMatrix = new BitGrid(width, height);
+        BitMatrix rBitMatrix = new BitMatrix(width, height);
         rBitMatrix.clear();
         for (int j = 0; j < width; j++) {
             for (int i = 0; i < height; i++) {
-                if (bitMatrix.isSet(r[0] + j, r[1] + i)) {
+                if (bitMatrix.get(r[0] + j, r[1] + i)) {
                     rBitMatrix.set(j, i);
                 }
             }
@@ -72,7 +77,7 @@ public class QrCodeImageCreator {
         return rBitMatrix;
     }
 
-    private static int[] toPixels(String content, int width, int height, BitGrid matrix) throws WriterException {
+    private static int[] toPixels(String content, int width, int height, BitMatrix matrix) throws WriterException {
         // Pixel size always comes from the matrix, not from the arguments.
         width = matrix.getWidth();
         height = matrix.getHeight();
@@ -80,7 +85,7 @@ public class QrCodeImageCreator {
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                if (matrix.isSet(x, y)) {
+                if (matrix.get(x, y)) {
                     // -16777216 is 0xFF000000, opaque black.
                     pixels[offset + x] = -16777216;
                 } else {

@@ -51,7 +51,7 @@ public class QuickCardManager {
             FastSDKEngine.initialize((Application) AppContextHolder2.getInstance().getContext(),
                 QuickCardManager::onInitResult);
         } catch (Throwable e) {
-            CardEventReporter.reportError(AppConfig.getServiceType() + "",
+            CardEventReporter.reportError(AppConfig.getCode() + "",
                 "", "4", e.toString());
             initialized = false;
             AppLog.warn2(TAG, "fastView initialize error:" + e.getClass().getSimpleName());
@@ -77,7 +77,7 @@ public class QuickCardManager {
             initialized = true;
             AppLog.info(TAG, "fastView initialize success");
         } else {
-            CardEventReporter.reportFail(AppConfig.getServiceType() + "",
+            CardEventReporter.reportFail(AppConfig.getCode() + "",
                     "", "4");
             initialized = false;
             AppLog.warn2(TAG, "fastView initialize fail, res:" + result);
@@ -123,11 +123,11 @@ public class QuickCardManager {
                 }
             }
             AppLog.warn2(TAG, "downloadCard fail, result is null or fail");
-            CardEventReporter.reportFail(AppConfig.getServiceType() + "",
+            CardEventReporter.reportFail(AppConfig.getCode() + "",
                     quickCardUri, "1");
         } catch (Throwable e) {
             isDownloaded = false;
-            CardEventReporter.reportError(AppConfig.getServiceType() + "",
+            CardEventReporter.reportError(AppConfig.getCode() + "",
                     quickCardUri, "1", e.toString());
             AppLog.warn2(TAG, "downloadCard error:" + e.getClass().getSimpleName());
         }

@@ -17,7 +17,7 @@ class ReadyCardQueue extends CardQueueBase<PendingCardHolder> {
     pendingCard.card.addOnReadyListener(card -> onCardReady(pendingCard, card));
   }
 
-    private void onCardReady(PendingCardHolder pendingCard, com.huawei.flexiblelayout.card.b card) {
+    private void onCardReady(PendingCardHolder pendingCard, com.huawei.flexiblelayout.card.Card card) {
         super.enqueue(pendingCard);
     }
 

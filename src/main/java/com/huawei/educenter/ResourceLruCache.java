@@ -3,7 +3,9 @@ package com.huawei.educenter;
 import android.annotation.SuppressLint;
 import android.content.ComponentCallbacks2;
 
-public class ResourceLruCache extends SizedLruCache<CacheKey, DrawableResourceContract<?>>
+import com.bumptech.glide.load.engine.Resource;
+
+public class ResourceLruCache extends SizedLruCache<CacheKey, Resource<?>>
         implements ResourceCache {
 
     private ResourceCache.ResourceListener resourceRemovedListener;
@@ -31,7 +33,7 @@ public class ResourceLruCache extends SizedLruCache<CacheKey, DrawableResourceCo
     }
 
     @Override
-    protected int getItemSize(DrawableResourceContract<?> resource) {
+    protected int getItemSize(Resource<?> resource) {
         // Null falls back to the base size.
         if (resource == null) {
             return super.getItemSize(null);
@@ -47,7 +49,7 @@ public class ResourceLruCache extends SizedLruCache<CacheKey, DrawableResourceCo
      * @param value evicted value
      */
     @Override
-    protected void onItemEvicted(CacheKey key, DrawableResourceContract<?> value) {
+    protected void onItemEvicted(CacheKey key, Resource<?> value) {
         // Copied to a local so the null check and the call see the same listener.
         ResourceCache.ResourceListener listener = resourceRemovedListener;
         if (listener != null && value != null) {

@@ -1,20 +1,22 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.engine.Resource;
+
 public interface ResourceMemoryCache  {
     /**
      * Lets the owner react whenever a resource is dropped from the memory cache.
      */
     interface ResourceListener {
-      void onResourceRemoved(DrawableResourceContract<?> resource);
+      void onResourceRemoved(Resource<?> resource);
     }
 
-    DrawableResourceContract<?> get(CacheKey dataSource);
+    Resource<?> get(CacheKey dataSource);
 
     void setResourceListener(ResourceListener listener);
 
     void clearMemory();
 
-    DrawableResourceContract<?> put(CacheKey dataSource, DrawableResourceContract<?> resource);
+    Resource<?> put(CacheKey dataSource, Resource<?> resource);
 
     void trimMemory(int level);
 }

@@ -20,8 +20,8 @@ class ResponseHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only ResponseBean payloads are passed on; other messages are ignored.
         if (msg.obj != null && msg.obj instanceof ResponseBean) {
-            LogHub.logger.d("ServerAgentImpl", "handleMessage, notify from cache:" + RequestBean.B(callback.getRequest()));
-            callback.setErrCause((ResponseBean) msg.obj);
+            LogHub.logger.d("ServerAgentImpl", "handleMessage, notify from cache:" + RequestBean.getMethodOf(callback.getRequest()));
+            callback.notifyResult((ResponseBean) msg.obj);
         }
     }
 

@@ -26,7 +26,7 @@ public class ServerAgentImpl implements ServerAgent {
 
     private static RequestQueue requestCache = new RequestQueue();
 
-    private void executeTask(ServerTask taskExecutor, BaseRequestBean request) {
+    private void executeTask(BaseServerTask taskExecutor, BaseRequestBean request) {
         String method = request.getMethod();
         LogHub.LOG.info("ServerAgentImpl", "executeTask, method:" + method
                 + ", ActiveCount:" + ThreadPoolHolder.REQUEST_EXECUTOR.getActiveCount()
@@ -183,8 +183,8 @@ public class ServerAgentImpl implements ServerAgent {
         return netWorkType == 3 && !RequestFilter.isAllowed(request.getMethod());
     }
 
-    private ServerTask invokeServerAsync(BaseRequestBean request, IServerCallBack callback, final int type) {
-        final ServerTask task = new StartupServerTask(request, callback);
+    private BaseServerTask invokeServerAsync(BaseRequestBean request, IServerCallBack callback, final int type) {
+        final BaseServerTask task = new StartupServerTask(request, callback);
 
         AppLogBase logger = LogHub.LOG;
         logger.debug("PerformanceHelper", "invokeServerAsync " + request.getMethod());
@@ -209,7 +209,7 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     // type 1: single request, type 2: list request
-    private void loadUrlThenInvoke(BaseRequestBean request, int type, ServerTask task, String url) {
+    private void loadUrlThenInvoke(BaseRequestBean request, int type, BaseServerTask task, String url) {
         LogHub.LOG.debug("PerformanceHelper", "loadUrl " + request.getMethod());
         // Any type other than 1 or 2 is dropped, and the task never runs.
         if (type == 1) {
@@ -219,7 +219,7 @@ public class ServerAgentImpl implements ServerAgent {
         }
     }
 
-    private ServerTask invokeServerForList(BaseRequestBean request, ServerTask taskExecutor, String url) {
+    private BaseServerTask invokeServerForList(BaseRequestBean request, BaseServerTask taskExecutor, String url) {
         String method = request.getMethod();
         LogHub.LOG.info("ServerAgentImpl", "invokeServerForList, method:" + method
                 + ", cacheSize:" + requestCache.size());
@@ -236,22 +236,22 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     @Override
-    public ServerTask invoke(BaseRequestBean request,
+    public BaseServerTask invoke(BaseRequestBean request,
                                          IServerCallBack resultCallBack) {
         // Every request is wrapped so failure interception applies to both single and list calls.
         InterceptingCallBack callBack = new InterceptingCallBack(resultCallBack);
         return invokeServerAsync(request, callBack, 1);
     }
 
-    private ServerTask invokeServer(final BaseRequestBean request,
-        ServerTask taskExecutor, final String url) {
+    private BaseServerTask invokeServer(final BaseRequestBean request,
+        BaseServerTask taskExecutor, final String url) {
         request.setUrl(url);
         executeTask(taskExecutor, request);
         return taskExecutor;
     }
 
     @Override
-    public ServerTask invokeForList(BaseRequestBean request,
+    public BaseServerTask invokeForList(BaseRequestBean request,
                                            IServerCallBack resultCallBack) {
         InterceptingCallBack callBack = new InterceptingCallBack(resultCallBack);
         return invokeServerAsync(request, callBack, 2);

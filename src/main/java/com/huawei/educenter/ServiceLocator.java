@@ -12,7 +12,7 @@ public final class ServiceLocator {
 
     private static final ResultInfo emptyResult = new ResultInfo("", 0);
 
-    public static void initialize(Context context, InitConfig config) {
+    public static void initialize(Context context, ServiceLocatorConfig config) {
         ServiceRegistry.getInstance().init(context, config);
     }
 }

@@ -3,9 +3,11 @@ package com.huawei.educenter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.Resource;
+
 public abstract class SizedBitmapTransform implements ImageTransformation<Bitmap> {
     @Override
-    public final DrawableResourceContract<Bitmap> transform(Context context, DrawableResourceContract<Bitmap> drawableResourceContract, int i, int i2) {
+    public final Resource<Bitmap> transform(Context context, Resource<Bitmap> drawableResourceContract, int i, int i2) {
         // Invalid sizes throw rather than return the input unchanged.
         if (GlideUtils.isValidDimensions(i, i2)) {
             BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();

@@ -23,13 +23,13 @@ public class StartupRequestHelper {
      * reach it not at all.
      */
     public static void requestStartup(InitCallback callBack) {
-        final StartupRequest request = StartupRequestFactory.newRequest();
+        final StartupRequest request = StartupRequest.create();
         // Decided before handleCountryChange stores a zone from this response, so the flag
         // reflects the state before the request.
         if (isOverseasUser()) {
             request.setNeedServiceZone(1);
         }
-        request.O0(AccountZoneHelper.getZone());
+        request.setAccountZone(AccountZoneHelper.getZone());
         PerformanceMonitor.getInstance().record("startUpRequestRealStart");
         RequestSender.send(request, new IServerCallBack() {
             @Override
@@ -85,14 +85,14 @@ public class StartupRequestHelper {
             return "";
         }
         String countryNames = "";
-        final List<CountryData> countryList = countryInfo.f();
+        final List<CountryData> countryList = countryInfo.getCountryList();
         if (CollectionUtils.isListEmpty(countryList)) {
             return "";
         }
 
         List<String> list = new ArrayList<>();
         for (int i = 0, num = countryList.size(); i < num; i++) {
-            list.add(IdGenerator.getCountryName(countryList.get(i).f()));
+            list.add(IdGenerator.getCountryName(countryList.get(i).getCountryCode()));
         }
 
         if (Build.VERSION.SDK_INT >= 26) {
@@ -151,7 +151,7 @@ public class StartupRequestHelper {
      */
     private static boolean handleNonStandardResponse(EduStartupResponse response, InitCallback callBack) {
         // Any flag other than 1 counts as unsupported. The names passed on may be an empty string.
-        if (1 != response.getSupportFlag()) {
+        if (1 != response.getIsServiceZone()) {
             String countryNames = formatCountryNames(response.getSupportCountry());
             if (null != callBack) {
                 callBack.onCountryNotSupported(countryNames);

@@ -262,7 +262,7 @@ public class StartupServerTask extends BaseServerTask {
         if (startTime > 0) {
             int retry = isRetry ? 1 : 0;
             long totalTime = connectTime + processTime;
-            ServerReportHelper.reportCost(RequestBean.B(getRequest()), totalTime, retry, processTime, dataSize,
+            ServerReportHelper.reportCost(RequestBean.getMethodOf(getRequest()), totalTime, retry, processTime, dataSize,
                     getTraceId());
         }
         // Expects a BaseRequestBean; any other request type throws ClassCastException here.
@@ -276,7 +276,7 @@ public class StartupServerTask extends BaseServerTask {
                 return;
             }
             LogHub.LOG.error("ServerTaskEx", "reCallFrontSync, hcrID or sign error! method:"
-                    + getRequest().A() + ", rtnCode:" + response.getRtnCode());
+                    + getRequest().getMethod() + ", rtnCode:" + response.getRtnCode());
             // H(1) is set only when a sign comes back. On null, the response is left as it is.
             String sign = SignRetryHelper.recallSign(request.getServiceType(), response, request.L());
             if (sign != null) {

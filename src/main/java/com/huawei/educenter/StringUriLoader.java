@@ -1,5 +1,9 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -20,7 +24,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
     }
 
     @Override // com.huawei.educenter.ModelLoader
-    public ModelLoader.LoadData<Data> buildLoadData(String str, int i, int i2, LoadOptions loadOptions) {
+    public ModelLoader.LoadData<Data> buildLoadData(String str, int i, int i2, Options loadOptions) {
         Uri parseUri = parseUri(str);
         // Returns null for an empty string or when the wrapped loader rejects the parsed Uri. This
         // can happen even though handles accepts every string.
@@ -63,8 +67,8 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         }
 
         @Override // com.huawei.educenter.ModelLoaderFactory
-        public ModelLoader<String, ParcelFileDescriptor> build(ModelLoaderRegistry modelLoaderRegistry) {
-            return new StringUriLoader(modelLoaderRegistry.getLoader(Uri.class, ParcelFileDescriptor.class));
+        public ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory modelLoaderRegistry) {
+            return new StringUriLoader(modelLoaderRegistry.build(Uri.class, ParcelFileDescriptor.class));
         }
     }
 
@@ -74,8 +78,8 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         }
 
         @Override // com.huawei.educenter.ModelLoaderFactory
-        public ModelLoader<String, InputStream> build(ModelLoaderRegistry modelLoaderRegistry) {
-            return new StringUriLoader(modelLoaderRegistry.getLoader(Uri.class, InputStream.class));
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory modelLoaderRegistry) {
+            return new StringUriLoader(modelLoaderRegistry.build(Uri.class, InputStream.class));
         }
     }
 
@@ -85,8 +89,8 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         }
 
         @Override // com.huawei.educenter.ModelLoaderFactory
-        public ModelLoader<String, AssetFileDescriptor> build(ModelLoaderRegistry modelLoaderRegistry) {
-            return new StringUriLoader(modelLoaderRegistry.getLoader(Uri.class, AssetFileDescriptor.class));
+        public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory modelLoaderRegistry) {
+            return new StringUriLoader(modelLoaderRegistry.build(Uri.class, AssetFileDescriptor.class));
         }
     }
 }

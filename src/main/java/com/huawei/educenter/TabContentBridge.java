@@ -22,7 +22,7 @@ class TabContentBridge extends TabContentEventSubscriber {
     @Override // com.huawei.educenter.TabContentEventSubscriber
     public void dispatchScrollState(int i) {
         if (this.target != null) {
-            MutableJsonMap args = JsonMapFactory.create();
+            MutableJsonMap args = JsonMaps.create();
             args.put("scrollState", i);
             this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("tabcontent.pagescrollstate.action").args(args).build(), this.target);
         }
@@ -31,7 +31,7 @@ class TabContentBridge extends TabContentEventSubscriber {
     @Override // com.huawei.educenter.TabContentEventSubscriber
     public void dispatchScrolled(int i, float f, int i2) {
         if (this.target != null) {
-            MutableJsonMap args = JsonMapFactory.create();
+            MutableJsonMap args = JsonMaps.create();
             args.put("position", i);
             args.put("positionOffset", f);
             args.put("positionOffsetPixels", i2);
@@ -42,7 +42,7 @@ class TabContentBridge extends TabContentEventSubscriber {
     @Override // com.huawei.educenter.TabContentEventSubscriber
     public void dispatchSelected(int i) {
         if (this.target != null) {
-            MutableJsonMap args = JsonMapFactory.create();
+            MutableJsonMap args = JsonMaps.create();
             args.put("position", i);
             this.eventQueue.publish("MessageChannel", new com.huawei.jmessage.api.Message.Builder("tabcontent.pageselected.action").args(args).build(), this.target);
         }
@@ -72,7 +72,7 @@ class TabContentBridge extends TabContentEventSubscriber {
                     case "notify.tabcontent.connected.action":
                         // Records the peer that later dispatches go to, then acknowledges the
                         // connection.
-                        this.target = payload.getArgument("fromTarget", com.huawei.flexiblelayout.card.b.class);
+                        this.target = payload.getArgument("fromTarget", com.huawei.flexiblelayout.card.Card.class);
                         payload.onSuccess();
                         break;
                     case "notify.tabcontent.pagescroll.action":

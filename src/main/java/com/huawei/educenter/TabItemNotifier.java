@@ -60,7 +60,7 @@ public class TabItemNotifier extends TabSelectionBase {
         case "notify.tabitem.connected.action":
             // Keeps the sender so later tab events are published back to it. onSuccess then
             // acknowledges the connection.
-            connectedTarget = payload.getArgument("fromTarget", com.huawei.flexiblelayout.card.b.class);
+            connectedTarget = payload.getArgument("fromTarget", com.huawei.flexiblelayout.card.Card.class);
             payload.onSuccess();
             break;
         default:

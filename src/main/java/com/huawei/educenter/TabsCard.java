@@ -10,13 +10,13 @@ import com.huawei.page.tabs.TabsData;
  * Lays out exactly one tab item child and one tab content child in a RelativeLayout. The order in
  * which the two children are built decides which side the item bar sits on.
  */
-public class TabsCard extends com.huawei.flexiblelayout.card.a<TabsData> {
+public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData> {
 
     private TabsEventBinder interaction;
 
-    private com.huawei.flexiblelayout.card.b tabItemCard;
+    private com.huawei.flexiblelayout.card.Card tabItemCard;
 
-    private com.huawei.flexiblelayout.card.b tabContentCard;
+    private com.huawei.flexiblelayout.card.Card tabContentCard;
 
     // true when the tab item child was built before the tab content child
     private boolean itemFirst;
@@ -29,13 +29,13 @@ public class TabsCard extends com.huawei.flexiblelayout.card.a<TabsData> {
     private void propagateInteractionType(String defaultInteractionType) {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            com.huawei.flexiblelayout.card.b<com.huawei.flexiblelayout.data.b> card = getChildAt(i);
-            if (card instanceof com.huawei.page.tabitem.a) {
-                com.huawei.page.tabitem.a itemCard = (com.huawei.page.tabitem.a) card;
-                itemCard.l(defaultInteractionType);
-            } else if ((Object) card instanceof com.huawei.page.tabcontent.a) {
-                com.huawei.page.tabcontent.a contentCard = (com.huawei.page.tabcontent.a) (Object) card;
-                contentCard.m(defaultInteractionType);
+            com.huawei.flexiblelayout.card.Card<com.huawei.flexiblelayout.data.b> card = getChildAt(i);
+            if (card instanceof com.huawei.page.tabitem.TabItemCard) {
+                com.huawei.page.tabitem.TabItemCard itemCard = (com.huawei.page.tabitem.TabItemCard) card;
+                itemCard.setInteractionType(defaultInteractionType);
+            } else if ((Object) card instanceof com.huawei.page.tabcontent.TabContentCard) {
+                com.huawei.page.tabcontent.TabContentCard contentCard = (com.huawei.page.tabcontent.TabContentCard) (Object) card;
+                contentCard.setInteractionOverride(defaultInteractionType);
             }
         }
     }
@@ -46,16 +46,16 @@ public class TabsCard extends com.huawei.flexiblelayout.card.a<TabsData> {
      * content card has been recorded.
      */
     @Override
-    protected View e(com.huawei.flexiblelayout.a layout, com.huawei.flexiblelayout.card.b child,
+    protected View createChildView(com.huawei.flexiblelayout.a layout, com.huawei.flexiblelayout.card.Card child,
                      com.huawei.flexiblelayout.data.b data, ViewGroup viewGroup) {
-        View view = super.e(layout, child, data, viewGroup);
-        if (child instanceof com.huawei.page.tabitem.a) {
+        View view = super.createChildView(layout, child, data, viewGroup);
+        if (child instanceof com.huawei.page.tabitem.TabItemCard) {
             tabItemCard = child;
             view.setId(TabViewIds.itemViewId);
             if (tabContentCard == null) {
                 itemFirst = true;
             }
-        } else if (child instanceof com.huawei.page.tabcontent.a) {
+        } else if (child instanceof com.huawei.page.tabcontent.TabContentCard) {
             tabContentCard = child;
             view.setId(TabViewIds.contentViewId);
         }
@@ -136,7 +136,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.a<TabsData> {
         if (interaction != null) {
             interaction.setCurrentTabIndex(defn.getDefaultItem());
             interaction.subscribe(this, tabItemCard, tabContentCard);
-            interaction.start();
+            interaction.awaitTabItemReady();
         }
     }
 

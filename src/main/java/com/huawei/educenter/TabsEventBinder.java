@@ -11,8 +11,8 @@ public abstract class TabsEventBinder {
     }
 
     TabsCard tabs;
-    com.huawei.flexiblelayout.card.b tabItemCard;
-    com.huawei.flexiblelayout.card.b tabContentCard;
+    com.huawei.flexiblelayout.card.Card tabItemCard;
+    com.huawei.flexiblelayout.card.Card tabContentCard;
 
     private int subscriberTabItemId = 0;
     private int subscriberTabContentId = 0;
@@ -35,7 +35,7 @@ public abstract class TabsEventBinder {
      * Order: tab item ready, then runWhenTabItemReady, then listen for content ready, then
      * runWhenContentReady, then onTabIndexChanged.
      */
-    private void onTabItemReady(com.huawei.flexiblelayout.card.b any) {
+    private void onTabItemReady(com.huawei.flexiblelayout.card.Card any) {
         runWhenTabItemReady(this::awaitTabContentReady);
     }
 
@@ -44,7 +44,7 @@ public abstract class TabsEventBinder {
         tabContentCard.addOnReadyListener(any -> onTabContentReady(any));
     }
 
-    private void onTabContentReady(com.huawei.flexiblelayout.card.b any) {
+    private void onTabContentReady(com.huawei.flexiblelayout.card.Card any) {
         runWhenContentReady(this::notifyTabIndex);
     }
 
@@ -84,7 +84,7 @@ public abstract class TabsEventBinder {
         this.currentTabIndex = currentTabIndex;
     }
 
-    public void subscribe(TabsCard tabs, com.huawei.flexiblelayout.card.b tabItemCard, com.huawei.flexiblelayout.card.b tabContentCard) {
+    public void subscribe(TabsCard tabs, com.huawei.flexiblelayout.card.Card tabItemCard, com.huawei.flexiblelayout.card.Card tabContentCard) {
         // While either id is nonzero, a second subscribe is only logged and no fields change.
         if (subscriberTabItemId != 0
                 || subscriberTabContentId != 0

@@ -9,8 +9,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's background threads and a hand-over to the main thread. EXECUTOR runs tasks on a
- * shared pool; INSTANCE and BACKGROUND run them one after another on one thread, unless a
- * policy says otherwise.
+ * shared pool; INSTANCE and BACKGROUND run them one after another on one thread, unless the
+ * ExecutionMode given says otherwise.
  */
 public final class ThreadManager {
     private static final ExecutorService POOL =
@@ -27,10 +27,10 @@ public final class ThreadManager {
 
     private static Handler mainHandler;
 
-    private final ExecutionMode defaultPolicy;
+    private final ExecutionMode defaultMode;
 
-    private ThreadManager(ExecutionMode defaultPolicy) {
-        this.defaultPolicy = defaultPolicy;
+    private ThreadManager(ExecutionMode defaultMode) {
+        this.defaultMode = defaultMode;
     }
 
     /**
@@ -46,11 +46,11 @@ public final class ThreadManager {
     }
 
     public void execute(Task2 task) {
-        execute(defaultPolicy, task);
+        execute(defaultMode, task);
     }
 
-    public void execute(ExecutionMode policy, Task2 task) {
-        Executor executor = policy == ExecutionMode.CONCURRENT ? POOL : SERIAL;
+    public void execute(ExecutionMode mode, Task2 task) {
+        Executor executor = mode == ExecutionMode.CONCURRENT ? POOL : SERIAL;
         executor.execute(task::run);
     }
 }

@@ -40,7 +40,7 @@ public class TypeToken<T> {
 		this.runtimeType = tmp;
 	}
 	
-	public static Type canonicalize(TypeImpl t0) {
+	public static Type canonicalize(ParameterizedTypeImpl t0) {
 		Type tmp = TYPE_CACHE.get(t0);
 		if (tmp == null) {
 			TYPE_CACHE.putIfAbsent(t0, t0);

@@ -12,10 +12,10 @@ public class TypeUtils {
 
     /**
      * Get generic type.
-     * @param clazz provider class
+     * @param clazz validator class
      * @return second type argument of the first generic interface of the class
      */
-    public static Type getGenericType(Class<? extends CardDataProvider<?, ?>> clazz) {
+    public static Type getGenericType(Class<? extends Validator<?, ?>> clazz) {
         // Only the first directly implemented interface is read. It must be parameterized with at
         // least two type arguments, or the cast or the index throws.
         Type[] interfaces = clazz.getGenericInterfaces();

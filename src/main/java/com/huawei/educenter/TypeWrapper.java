@@ -5,7 +5,7 @@ public final class TypeWrapper<T> {
     /**
      * Returns the same instance, only widened to Object.
      */
-    public static Object wrap(ValueHolder value) {
+    public static Object wrap(Object value) {
         return value;
     }
 }

@@ -1,5 +1,10 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
 import android.net.Uri;
 
 import java.io.InputStream;
@@ -21,16 +26,16 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
     private static final Set<String> SUPPORTED_SCHEMES = Collections.unmodifiableSet(
             new HashSet<>(Arrays.asList(
                     "http", "https")));
-    private final ModelLoader<HttpUrlModel, Data> dataFetcher;
+    private final ModelLoader<GlideUrl, Data> dataFetcher;
 
-    public UriLoader(ModelLoader<HttpUrlModel, Data> dataFetcher) {
+    public UriLoader(ModelLoader<GlideUrl, Data> dataFetcher) {
         this.dataFetcher = dataFetcher;
     }
 
     @Override
-    public ModelLoader.LoadData<Data> buildLoadData(Uri model, int width, int height, LoadOptions options) {
-        // The Uri is passed on as its string form. The HttpUrlModel loader does the actual fetch.
-        HttpUrlModel glideUrl = new HttpUrlModel(model.toString());
+    public ModelLoader.LoadData<Data> buildLoadData(Uri model, int width, int height, Options options) {
+        // The Uri is passed on as its string form. The GlideUrl loader does the actual fetch.
+        GlideUrl glideUrl = new GlideUrl(model.toString());
         return dataFetcher.buildLoadData(glideUrl, width, height, options);
     }
 
@@ -49,10 +54,10 @@ public class UriLoader<Data> implements ModelLoader<Uri, Data> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(ModelLoaderRegistry multiFactory) {
-            // The HttpUrlModel-to-InputStream loader is taken from the registry when build is
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            // The GlideUrl-to-InputStream loader is taken from the registry when build is
             // called.
-            return new UriLoader<>(multiFactory.build(HttpUrlModel.class, InputStream.class));
+            return new UriLoader<>(multiFactory.build(GlideUrl.class, InputStream.class));
         }
     }
 }

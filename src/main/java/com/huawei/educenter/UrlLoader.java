@@ -1,47 +1,52 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.Options;
 import java.io.InputStream;
 import java.net.URL;
 
-public class UrlLoader implements on1<URL, InputStream> {
+public class UrlLoader implements ModelLoader<URL, InputStream> {
 
     /**
      * UrlLoaderFactory处理创建模型加载器
      */
-    public static class UrlLoaderFactory implements pn1<URL, InputStream> {
+    public static class UrlLoaderFactory implements ModelLoaderFactory<URL, InputStream> {
         /**
-         * Builds on whatever loader the multi-factory provides for iq0 to InputStream.
+         * Builds on whatever loader the multi-factory provides for GlideUrl to InputStream.
          */
         @Override
-        public on1<URL, InputStream> c(zo1 multiFactory) {
-            return new UrlLoader(multiFactory.d(iq0.class, InputStream.class));
+        public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new UrlLoader(multiFactory.build(GlideUrl.class, InputStream.class));
         }
 
         /**
          * Holds nothing that needs releasing.
          */
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }
 
-    private final on1<iq0, InputStream> delegate;
+    private final ModelLoader<GlideUrl, InputStream> delegate;
 
-    public UrlLoader(on1<iq0, InputStream> loader) {
+    public UrlLoader(ModelLoader<GlideUrl, InputStream> loader) {
         this.delegate = loader;
     }
 
     /**
-     * Accepts every URL. Loading wraps the URL in iq0 and hands it to the delegate.
+     * Accepts every URL. Loading wraps the URL in GlideUrl and hands it to the delegate.
      */
     @Override
-    public boolean a(URL url) {
+    public boolean handles(URL url) {
         return true;
     }
 
     @Override
-    public on1.a<InputStream> b(URL model, int cacheWidth, int cacheHeight, ft1 options) {
-        return this.delegate.b(new iq0(model), cacheWidth, cacheHeight, options);
+    public ModelLoader.LoadData<InputStream> buildLoadData(URL model, int cacheWidth, int cacheHeight, Options options) {
+        return this.delegate.buildLoadData(new GlideUrl(model), cacheWidth, cacheHeight, options);
     }
 }

@@ -67,7 +67,7 @@ public final class ViewPager2Delegate extends LayoutHost<ViewPager2, ObservableA
     @Override
     public void addPageListener(PageListener pageListener) {
         PageChangeAdapter changeCallback = new PageChangeAdapter(pageListener);
-        this.view.g(changeCallback);
+        this.view.registerOnPageChangeCallback(changeCallback);
         // The wrapper is kept per listener. Adding the same listener twice overwrites its map
         // entry.
         pageListeners.put(pageListener, changeCallback);
@@ -94,7 +94,7 @@ public final class ViewPager2Delegate extends LayoutHost<ViewPager2, ObservableA
 
     @Override
     public void setCurrentItem(int index, boolean smoothScroll) {
-        this.view.j(index, smoothScroll);
+        this.view.setCurrentItem(index, smoothScroll);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ViewPager2Delegate extends LayoutHost<ViewPager2, ObservableA
     }
 
     @Override
-    public void setOrientation2(String orientation) {
+    public void setOrientation(String orientation) {
         // Same child and layout manager requirement as scrollToOffset; otherwise the call does
         // nothing.
         View child = getContainer().getChildAt(0);

@@ -35,7 +35,7 @@ public final class WeekCardType extends CardDescriptor {
      * @return 周卡片类型名
      */
     @Override
-    public String getTypeName() {
+    public String getCardName() {
         // All three getters return constants, so every instance pairs this name with WeekCard and
         // WeekCardData.
         return "weekcard";

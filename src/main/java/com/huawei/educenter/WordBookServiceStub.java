@@ -331,7 +331,7 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
             UserSession.getInstance().setLoginSuccessful(true);
             DeviceIdProvider.DeviceInfo deviceInfo =  new DeviceIdProvider(context).getDeviceInfo();
             UserSession.getInstance().setDeviceId(deviceInfo.deviceId);
-            UserSession.getInstance().setDeviceType(String.valueOf(deviceInfo.deviceType));
+            UserSession.getInstance().setDeviceType(String.valueOf(deviceInfo.deviceIdType));
         }
 
     }

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.educenter.Visitor;
-import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.DataBinding;
+import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.LayoutData;
+import com.huawei.flexiblelayout.data.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
  * data.
  */
 public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
-    private final List<Card<LayoutData>> children = new ArrayList<>();
+    private final List<Card<b>> children = new ArrayList<>();
 
     @Override
-    protected View buildChildView(FLContext flContext, T t, ViewGroup root) {
+    protected View buildChildView(a flContext, T t, ViewGroup root) {
         ViewGroup parent = (ViewGroup) getRootView();
 
         for (int i = 0; i < t.getSize(); i++) {
-            LayoutData childData = t.getChild(i);
+            b childData = t.getChild(i);
             // Entries that are themselves FLNodeData become nested nodes; all others become leaf
             // cards.
             Card child = childData instanceof FLNodeData
@@ -47,17 +47,17 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
         return null;
     }
 
-    protected void addChild(Card<LayoutData> child) {
+    protected void addChild(Card<b> child) {
         child.setParent(this);
         children.add(child);
     }
 
-    protected View createChildView(FLContext flContext, Card<LayoutData> child, LayoutData childData, ViewGroup parent) {
+    protected View createChildView(a flContext, Card<b> child, b childData, ViewGroup parent) {
         return child.build(flContext, childData, parent);
     }
 
     @Override
-    public Card<LayoutData> getChildAt(int index) {
+    public Card<b> getChildAt(int index) {
         if (index >= 0 && index < getChildCount()) {
             return children.get(index);
         }
@@ -70,7 +70,7 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
     }
 
     @Override
-    public void setData(FLContext flContext, DataBinding binder, T data) {
+    public void setData(a flContext, d binder, T data) {
         // Binds by position, so data must not hold more entries than children were built, since
         // get(i) throws past that count.
         for (int i = 0; i < data.getSize(); i++) {
@@ -97,13 +97,13 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
         super.setVisibility(visibility);
         // INVISIBLE applies only to this card; VISIBLE and GONE are also pushed to every child.
         if (visibility == View.INVISIBLE) return;
-        for (Card<LayoutData> child : children) {
+        for (Card<b> child : children) {
             child.setVisibility(visibility);
         }
     }
 
     @Override
-    public void unbind(FLContext context) {
+    public void unbind(a context) {
         super.unbind(context);
         for (int i = 0; i < children.size(); i++) {
             children.get(i).unbind(context);

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseAdapter;
-import com.huawei.educenter.BoundFLayoutHelper;
-import com.huawei.educenter.CardFinder;
-import com.huawei.educenter.DataResult;
+import com.huawei.educenter.BoundLayoutFactory;
+import com.huawei.educenter.LayoutQuery;
+import com.huawei.educenter.CardResult;
 import com.huawei.educenter.FLayoutHolder;
 import com.huawei.educenter.FLayoutRegistry;
 import com.huawei.educenter.FlPageEventHelper;
@@ -34,7 +34,6 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.educenter.TouchHelper;
 import com.huawei.educenter.TouchInterceptor;
 import com.huawei.educenter.TypeWrapper;
-import com.huawei.educenter.LocaleUtils;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.adapter.FLLinearLayoutManager;
 import com.huawei.flexiblelayout.data.FLNodeData;
@@ -46,7 +45,7 @@ import com.huawei.page.exception.FLPageException;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayoutHolder, ServiceTokenProvider {
+public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeData> implements FLayoutHolder, ServiceTokenProvider {
 
     public static final String TYPE = "flowlist";
 
@@ -62,10 +61,10 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
 
     private RecyclerView recyclerView;
 
-    private com.huawei.flexiblelayout.card.b<?> loadMoreCard;
+    private com.huawei.flexiblelayout.card.Card<?> loadMoreCard;
 
     // states: loading, error, noData
-    private com.huawei.flexiblelayout.card.b<?> statefulCard;
+    private com.huawei.flexiblelayout.card.Card<?> statefulCard;
 
     private FlowListData flowListData;
 
@@ -133,7 +132,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
         }
 
         @Override
-        public void onPageLoaded(DataResult result, int loadMode) {
+        public void onPageLoaded(CardResult result, int loadMode) {
             FlowList page = pageRef.get();
             if (page != null) {
                 page.onDataLoaded(result, loadMode);
@@ -156,7 +155,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
      */
     private static class StatefulViewController {
 
-        private final com.huawei.flexiblelayout.card.b statefulCard;
+        private final com.huawei.flexiblelayout.card.Card statefulCard;
 
         private final FlPageEventHelper stateManager;
 
@@ -176,7 +175,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             }
         }
 
-        private void onStateLoadingReady(com.huawei.flexiblelayout.card.b card) {
+        private void onStateLoadingReady(com.huawei.flexiblelayout.card.Card card) {
             stateManager.notifyLoading(statefulCard);
         }
 
@@ -191,8 +190,8 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             }
         }
 
-        private void onStateErrorReady(FLPageException exception, com.huawei.flexiblelayout.card.b card) {
-            stateManager.notifyFailed(statefulCard, exception.getCode(), exception.getErrorMessage());
+        private void onStateErrorReady(FLPageException exception, com.huawei.flexiblelayout.card.Card card) {
+            stateManager.notifyFailed(statefulCard, exception.getErrorCode(), exception.getResponseCode());
         }
 
         private void showStateEmpty() {
@@ -203,7 +202,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             }
         }
 
-        private void onStateEmptyReady(com.huawei.flexiblelayout.card.b card) {
+        private void onStateEmptyReady(com.huawei.flexiblelayout.card.Card card) {
             stateManager.notifyNoData(statefulCard);
         }
 
@@ -215,7 +214,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             }
         }
 
-        private void onStateOfflineReady(com.huawei.flexiblelayout.card.b card) {
+        private void onStateOfflineReady(com.huawei.flexiblelayout.card.Card card) {
             stateManager.notifyNoNetwork(statefulCard);
         }
 
@@ -229,7 +228,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             }
         }
 
-        private void onStateContentReady(com.huawei.flexiblelayout.card.b card) {
+        private void onStateContentReady(com.huawei.flexiblelayout.card.Card card) {
             stateManager.notifySuccess(statefulCard);
         }
     }
@@ -364,7 +363,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             }
 
             // A null task leaves the callback uncalled.
-            Task<DataResult> requestTask = flowList.requestCurrent();
+            Task<CardResult> requestTask = flowList.requestCurrent();
             if (requestTask == null) {
                 return;
             }
@@ -372,7 +371,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
             requestTask.addOnCompleteListener(task -> handleResult(callback, flowList, task));
         }
 
-        private static void handleResult(LoadMoreCallback callback, FlowList flowList, Task<DataResult> task) {
+        private static void handleResult(LoadMoreCallback callback, FlowList flowList, Task<CardResult> task) {
             if (task.isSuccessful()) {
                 callback.onSuccess();
                 return;
@@ -486,7 +485,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
      */
     private void initCards() {
         if (loadMoreCard == null) {
-            loadMoreCard = new CardFinder(this).find("../*[@id='loadmore']");
+            loadMoreCard = new LayoutQuery(this).select("../*[@id='loadmore']");
             if (loadMoreCard != null) {
                 // The NodeHolder is registered and then read back, so the load-more listener is
                 // set on the instance the registry holds.
@@ -497,7 +496,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
         }
 
         if (statefulCard == null) {
-            statefulCard = new CardFinder(this).find("../*[@id='stateful']");
+            statefulCard = new LayoutQuery(this).select("../*[@id='stateful']");
             if (statefulCard != null && statefulCard.getRootView() != null) {
                 // Added after the RecyclerView, so in the FrameLayout the stateful view is drawn
                 // above the list.
@@ -527,7 +526,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
     }
 
     private static boolean isRtlLocale() {
-        return LocaleUtils.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+        return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
     }
 
     private void setupTouchIntercept(FlowListData nodeData) {
@@ -690,7 +689,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
         }
     }
 
-    private Task<DataResult> requestData(String id, boolean cacheable, int page) {
+    private Task<CardResult> requestData(String id, boolean cacheable, int page) {
         // An empty dataId fails at once with code 4 and never reaches the loader.
         if (TextUtils.isEmpty(id)) {
             AppLogger.warn(TAG, "request error, dataId is empty");
@@ -713,7 +712,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
         }
     }
 
-    private Task<DataResult> requestCurrent() {
+    private Task<CardResult> requestCurrent() {
         return requestData(dataId, cacheable, pageNum);
     }
 
@@ -742,7 +741,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
      * The state switches to content even when the layout is destroyed and the data is then
      * dropped.
      */
-    private void onDataLoaded(DataResult result, int loadState) {
+    private void onDataLoaded(CardResult result, int loadState) {
         if (isLoadingStatus(loadState) && statefulController != null) {
             statefulController.showStateContent();
         }
@@ -797,7 +796,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
     private void cachePage(String dataId, int pageNum) {
         // Preloads only when caching is supported and more pages exist.
         if (cacheable && hasMoreData()) {
-            dataRequester.preload(dataId, pageNum);
+            dataRequester.preloadPage(dataId, pageNum);
         }
     }
 
@@ -980,6 +979,6 @@ public class FlowList extends com.huawei.flexiblelayout.card.c implements FLayou
 
     @Override
     public FLayoutHolder.LayoutBinder getBoundFLayout() {
-        return BoundFLayoutHelper.resolveBoundFLayout(this);
+        return BoundLayoutFactory.create(this);
     }
 }

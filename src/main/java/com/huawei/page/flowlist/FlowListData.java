@@ -3,6 +3,7 @@ package com.huawei.page.flowlist;
 import android.text.TextUtils;
 
 import com.huawei.educenter.AppLogger;
+import com.huawei.educenter.CardRef;
 import com.huawei.educenter.CardRegistry;
 import com.huawei.educenter.CardRequest;
 import com.huawei.educenter.DataRefresher;
@@ -14,9 +15,9 @@ import com.huawei.educenter.TaskDispatcher;
 import com.huawei.educenter.TextLayoutParser;
 import com.huawei.educenter.TypeWrapper;
 import com.huawei.flexiblelayout.data.ChildDataSourceNodeData;
-import com.huawei.flexiblelayout.data.DataContext;
-import com.huawei.flexiblelayout.data.DataTree;
-import com.huawei.flexiblelayout.data.FLCardData;
+import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.page.exception.FLPageException;
 
@@ -212,21 +213,21 @@ public class FlowListData extends ChildDataSourceNodeData implements FLDataSuppl
     }
 
     @Override
-    public List<? extends FLCardData> supply(DataContext dataSource, DataTree.Item reference, FLNodeData nodeData) {
+    public List<? extends b> supply(a dataSource, h.c reference, FLNodeData nodeData) {
         // The result always holds just this node. Spec registration below is only a side effect.
         List<FlowListData> results = new ArrayList<>();
         results.add(this);
         if (hasMore == 1) {
-            if (reference instanceof DataTree.Node) {
-                DataTree.Node graph = ((DataTree.Node) (reference));
-                DataTree.Node parent = DataTree.getParent(graph);
+            if (reference instanceof h.Node) {
+                h.Node graph = ((h.Node) (reference));
+                h.Node parent = h.getParent(graph);
                 if (parent != null) {
                     String template = parent.getTemplate();
                     // A null or empty parent template skips registration entirely. subType then
                     // stays as it was.
                     if (template != null && !template.isEmpty()) {
                         // Register a combo spec built from the referenced node's children, if not yet registered
-                        DataTree.Node combo = DataTree.createNode("block");
+                        h.Node combo = h.createNode("block");
                         for (int i = 0, j = graph.getChildCount(); i < j; i++) {
                             combo.addChild(graph.getChild(i));
                         }
@@ -239,7 +240,7 @@ public class FlowListData extends ChildDataSourceNodeData implements FLDataSuppl
                         // a hash of 12345 gives subType "12345", and the spec id is built from the
                         // container and "12345". Until this runs, getSubType returns null.
                         String specId = SeparatedStrings.joinWithHash(nestContainer, subType = String.valueOf(graph.hashCode()));
-                        CardRegistry cardRegistry = CardRegistry.find(SeparatedStrings.joinWithAt(specId,
+                        CardRef cardRegistry = CardRegistry.find(SeparatedStrings.joinWithAt(specId,
                                 originTemplate));
                         // The lookup key joins specId and originTemplate. The request is
                         // dispatched only when no registry is found, so repeated supply calls for

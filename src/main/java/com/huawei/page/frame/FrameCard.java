@@ -19,10 +19,10 @@ import com.huawei.educenter.PageInstance;
 import com.huawei.educenter.PageLoader;
 import com.huawei.educenter.PageRegistry;
 import com.huawei.hmf.tasks.Task;
-import com.huawei.flexiblelayout.FLContext;
+import com.huawei.flexiblelayout.a;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.DataGroup;
+import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.page.exception.FLPageException;
 
@@ -46,7 +46,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
 
     private Card<?> statefulCard;
 
-    private FLContext hostLayout;
+    private a hostLayout;
 
     private FrameData data;
 
@@ -167,7 +167,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
         if (actions != null) {
             actions.showLoading();
         }
-        // childFLayout is created in buildChildView, which must have run before setData reaches
+        // childFLayout is created in createView, which must have run before bindData reaches
         // this point.
         return PageLoader.create(context, key, childFLayout.getEngine().getWithToken(LoaderService.class,
                 childFLayout), data);
@@ -183,7 +183,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
     }
 
     private void ensureStatefulCard() {
-        // Runs once; later setData calls keep the first stateful card found. actions is created
+        // Runs once; later bindData calls keep the first stateful card found. actions is created
         // only if that card has a root view, otherwise status changes are never shown.
         if (statefulCard == null) {
             LayoutQuery layoutQuery = new LayoutQuery(this);
@@ -203,7 +203,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
         }
     }
 
-    private void loadPage(FLContext context, FrameData data) {
+    private void loadPage(a context, FrameData data) {
         FLDataParser dataParser = FLDataParser.getDefault(context.getFLayout());
         FLayoutRegistry injector = FLayoutRegistry.getInstance(context.getContext());
 
@@ -265,7 +265,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
     }
 
     /**
-     * Reuses the context and data saved by the last buildChildView and setData. The retry handler
+     * Reuses the context and data saved by the last createView and bindData. The retry handler
      * in FrameCardActions calls this.
      */
     private void reloadPage() {
@@ -273,7 +273,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
     }
 
     @Override
-    protected View buildChildView(FLContext flContext, ViewGroup viewGroup) {
+    protected View createView(a flContext, ViewGroup viewGroup) {
         this.hostLayout = flContext;
         container = new FrameLayout(flContext.getContext());
         container.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
     }
 
     @Override
-    protected void setData(FLContext flContext, DataGroup group, FrameData data) {
+    protected void bindData(a flContext, d group, FrameData data) {
         this.data = data;
         ensureStatefulCard();
         loadPage(flContext, data);

@@ -2,9 +2,9 @@ package com.huawei.page.frame;
 
 import com.huawei.educenter.FieldAlias;
 import com.huawei.educenter.LoaderState;
-import com.huawei.flexiblelayout.data.FLCardData;
+import com.huawei.flexiblelayout.data.b;
 
-public class FrameData extends FLCardData {
+public class FrameData extends b {
 
     @FieldAlias("pageId")
     private String pageId;

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BoundLayoutFactory;
-import com.huawei.educenter.CardVisitor;
+import com.huawei.educenter.Visitor;
 import com.huawei.educenter.DataBinder;
 import com.huawei.educenter.DataChangeNotifier;
 import com.huawei.educenter.FLayoutHolder;
@@ -21,11 +21,11 @@ import com.huawei.educenter.PagerViewFactory;
 import com.huawei.educenter.TabContentEventSubscriber;
 import com.huawei.educenter.TabSubscriberFactory;
 import com.huawei.educenter.ViewPager2Delegate;
-import com.huawei.flexiblelayout.FLContext;
+import com.huawei.flexiblelayout.a;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.GroupCard;
-import com.huawei.flexiblelayout.data.DataGroup;
-import com.huawei.flexiblelayout.data.DataSource;
+import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.e;
 
 import java.lang.ref.WeakReference;
 
@@ -42,7 +42,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
 
     private PagerViewFactory pagerFactory;
 
-    private FLContext hostLayout;
+    private a hostLayout;
 
     private FLayoutRegistry injector;
 
@@ -66,7 +66,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    public boolean visit(CardVisitor visitor) {
+    public boolean visit(Visitor visitor) {
         // Only this card is offered to the visitor; its child pages are never visited from here.
         if (!visitor.visitCard(this)) {
             return false;
@@ -75,13 +75,13 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    protected View buildChildView(FLContext flContext, TabContentData tabContentData, ViewGroup viewGroup) {
+    protected View buildChildView(a flContext, TabContentData tabContentData, ViewGroup viewGroup) {
         // The view is built in buildView instead, so this returns null.
         return null;
     }
 
     @Override
-    protected ViewGroup buildView(FLContext flContext, TabContentData data) {
+    protected ViewGroup buildView(a flContext, TabContentData data) {
         hostLayout = flContext;
         injector = FLayoutRegistry.getInstance(flContext.getContext());
         pagerFactory = injector.get(PagerViewFactory.class);
@@ -94,13 +94,13 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    public void setData(FLContext flContext, DataGroup group, TabContentData data) {
+    public void setData(a flContext, d group, TabContentData data) {
         if (data == null) {
             AppLogger.error("TabContent", "setData failed, nodeData is null");
             return;
         }
         data.toDataSource();
-        DataSource dataSource = data.getDataSource();
+        e dataSource = data.getDataSource();
         if (dataSource == null) {
             AppLogger.error("TabContent", "setData failed, dataSource is null");
             return;
@@ -139,7 +139,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    public void unbind(FLContext flContext) {
+    public void unbind(a flContext) {
         super.unbind(flContext);
         // The data source is detached before unbinding, and page events stop being forwarded by
         // unsubscribing.
@@ -193,7 +193,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
         }
 
         @Override
-        public DataChangeNotifier createAdapter(Context context, DataSource dataSource) {
+        public DataChangeNotifier createAdapter(Context context, e dataSource) {
             // Returns null once the card has been collected. Otherwise the factory adapter is
             // preferred, with ObservableAdapter as the fallback when there is no factory or it
             // returns null.
@@ -212,7 +212,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
         }
     }
 
-    private LayoutHost createPager(FLContext flContext) {
+    private LayoutHost createPager(a flContext) {
         LayoutHost pager = null;
         if (pagerFactory != null) {
             pager = pagerFactory.createPager(flContext);
@@ -250,7 +250,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
         return pager;
     }
 
-    private FLayout createChildLayout(FLContext flContext) {
+    private FLayout createChildLayout(a flContext) {
         childFLayout = flContext.getFLayout().createChildFLayout();
         // The child layout shares the host layout's layout delegate.
         childFLayout.registerLayoutDelegate(flContext.getFLayout().getLayoutDelegate());

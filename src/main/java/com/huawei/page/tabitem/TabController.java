@@ -21,7 +21,7 @@ public interface TabController {
      * @param tabButton tab控件
      * @param position  tab序号
      */
-    void bindTabButton(com.huawei.flexiblelayout.card.b<b> tabButton, int position);
+    void bindTabButton(com.huawei.flexiblelayout.card.Card<b> tabButton, int position);
 
     /**
      * 页面滚动时回调

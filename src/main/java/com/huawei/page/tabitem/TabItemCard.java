@@ -17,7 +17,7 @@ import com.huawei.flexiblelayout.data.d;
  *
  * @param <T> TabItem数据模型
  */
-public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flexiblelayout.card.a<T> {
+public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flexiblelayout.card.GroupCard<T> {
     private TabController tabController;
 
     /**
@@ -70,7 +70,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
         if (tabController != null) {
             for (int i = 0; i < cardData.getSize(); ++i) {
                 b itemData = cardData.getChild(i);
-                com.huawei.flexiblelayout.card.b card;
+                com.huawei.flexiblelayout.card.Card card;
                 if (itemData instanceof FLNodeData) {
                     card = createNode(itemData.getType());
                 } else {
@@ -82,8 +82,8 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
                     continue;
                 }
                 // 创建子视图并添加为子节点
-                e(context, card, itemData, parent);
-                d(card);
+                createChildView(context, card, itemData, parent);
+                addChild(card);
             }
         }
         return null;
@@ -113,7 +113,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
         // new data.
         tabController.clearTabs();
         for (int position = 0; position < getChildCount(); position++) {
-            com.huawei.flexiblelayout.card.b<b> tabButton = getChildAt(position);
+            com.huawei.flexiblelayout.card.Card<b> tabButton = getChildAt(position);
             // One null child ends setData early. Later tabs stay unbound, and the interaction
             // handler and default selection below are also skipped.
             if (tabButton == null) {
@@ -184,7 +184,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
         }
 
         @Override
-        public void onScrollStateChanged(int state) {
+        public void onPageScrollStateChanged(int state) {
             tabController.onScrollStateChanged(state);
         }
     }

@@ -31,7 +31,7 @@ import com.huawei.educenter.framework.widget.EduCenterFlowListService;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.AppIdHolder;
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.Callback;
+import com.huawei.educenter.CardClickAnalytic;
 import com.huawei.educenter.CustomHttpService;
 import com.huawei.educenter.SiteUtils;
 import com.huawei.educenter.AppContextHolder2;
@@ -51,7 +51,7 @@ import com.huawei.educenter.FLRequestConfigService;
 import com.huawei.educenter.AudioExitHelper;
 import com.huawei.educenter.DefaultProviderFactory;
 import com.huawei.educenter.RequestInterceptor;
-import com.huawei.educenter.AppDataService;
+import com.huawei.educenter.AppDataManager;
 import com.huawei.educenter.service.analytic.CardClickAnayticImpl;
 import com.huawei.educenter.service.common.BaseAppDataManage;
 import com.huawei.educenter.service.externalapi.actions.EduCenterAction;
@@ -112,9 +112,9 @@ public class StoreApplication extends Application {
         PerformanceMonitor.getInstance().setStartTime(System.currentTimeMillis());
         BaseRequestBean.setAppStartTime(System.currentTimeMillis());
 
-        // Set before anything reads AppConfig.getServiceType(), such as the quick card event
+        // Set before anything reads AppConfig.getCode(), such as the quick card event
         // reports.
-        AppConfig.setServiceType(EDU_SERVICETYPE);
+        AppConfig.setCode(EDU_SERVICETYPE);
         AppLog.setDebugMode(PhoneModeChecker.isDebug());
         // Logging is set up here so the startup info log below is written to the configured
         // directory.
@@ -160,15 +160,15 @@ public class StoreApplication extends Application {
         AppLog.info(TAG, "create application.");
         StartEventsRegistrar.registerBeans();
         BaseAppDataManage manage = new BaseAppDataManage();
-        // One BaseAppDataManage instance backs both AppDataService and ProtocolSupport, so the two
+        // One BaseAppDataManage instance backs both AppDataManager and ProtocolSupport, so the two
         // services share its state.
-        ServiceLookup.registerService(AppDataService.class, manage);
+        ServiceLookup.registerService(AppDataManager.class, manage);
         ServiceLookup.registerService(ProtocolSupport.class, manage);
-        ServiceLookup.registerService(Callback.class, new CardClickAnayticImpl());
+        ServiceLookup.registerService(CardClickAnalytic.class, new CardClickAnayticImpl());
 
 
         LifecycleMonitor.getInstance().init(this);
-        com.huawei.appmarket.service.externalapi.control.a.c(VIEW_ACTION, EduCenterAction.class);
+        com.huawei.appmarket.service.externalapi.control.ExternalActionRegistry.registerAction(VIEW_ACTION, EduCenterAction.class);
 
         UserSession.setAuthMode("AT");
 

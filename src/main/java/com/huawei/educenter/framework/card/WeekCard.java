@@ -16,7 +16,7 @@ import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.CalendarDate;
 import com.huawei.educenter.CalendarUtils;
-import com.huawei.educenter.CellLocator;
+import com.huawei.educenter.LayoutQuery;
 import com.huawei.educenter.ClickDebouncer;
 import com.huawei.educenter.EventBus;
 import com.huawei.educenter.LiveEventBus;
@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.card.b;
+import com.huawei.flexiblelayout.card.Card;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.data.e;
 import com.huawei.page.flowlist.FlowList;
@@ -138,7 +138,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
         return rootView.getLocalVisibleRect(rect);
     }
 
-    private void onFlowListReady(@NonNull WeekCardData cardData, @NonNull Date date, @NonNull b flData) {
+    private void onFlowListReady(@NonNull WeekCardData cardData, @NonNull Date date, @NonNull Card flData) {
         flowList = (FlowList) flData;
         fillWeekData(cardData, date);
     }
@@ -207,12 +207,12 @@ public class WeekCard extends BaseCard<WeekCardData> {
         return rootView;
     }
 
-    public b findCell(String positionPath) {
-        return new CellLocator(this).locate(positionPath);
+    public Card findCell(String positionPath) {
+        return new LayoutQuery(this).select(positionPath);
     }
 
     @Override
-    protected void bindListeners(com.huawei.flexiblelayout.a paramFLayout) {
+    protected void bindEvents(com.huawei.flexiblelayout.a paramFLayout) {
         // Both arrows go through ClickDebouncer before changing the day.
         leftWrapper.setOnClickListener(new ClickDebouncer(this::onPrevClick));
         rightWrapper.setOnClickListener(new ClickDebouncer(this::onNextClick));
@@ -223,7 +223,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
         // and if the cell is not found nothing is filled. Once flowList is set, later calls refill
         // directly.
         if (this.flowList == null) {
-            b cell = findCell("../box/flowlist");
+            Card cell = findCell("../box/flowlist");
             if (null != cell) {
                 // The listener keeps the date passed to this call, not a later selection.
                 cell.addOnReadyListener(flData -> onFlowListReady(cardData, date, flData));

@@ -75,7 +75,7 @@ public class EduFLRequestConfigServiceImpl implements FLRequestConfigService {
      */
     private String getDeviceId() {
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = new DeviceIdProvider(context).getDeviceIdInfo().deviceId;
+            deviceId = new DeviceIdProvider(context).getDeviceInfo().deviceId;
         }
         return deviceId;
     }
@@ -91,7 +91,7 @@ public class EduFLRequestConfigServiceImpl implements FLRequestConfigService {
         Map<String, String> hashMap = new HashMap();
         // When the login check is skipped, only the Authorization header is sent. There is no
         // silent login and no deviceId header.
-        if (AccountManagerWrapper.getInstance().isLoginCheckSkipped()) {
+        if (!AccountManagerWrapper.getInstance().isHuaweiIdAvailable()) {
             Map<String, String> hashMap2 = new HashMap();
             hashMap2.put("token", UserSession.getInstance().getAccessToken());
             hashMap.put("Authorization", "AT " + TokenEncoder.encode(hashMap2));

@@ -10,6 +10,7 @@ public class EduListFragmentProtocol implements UiProtocol {
     private Request request;
     private boolean showProgress;
     private boolean isHomePage;
+    private boolean fromMain;
 
     public static class Request implements UiProtocol.ArgsParam {
         /**
@@ -48,5 +49,12 @@ public class EduListFragmentProtocol implements UiProtocol {
 
     public void setHomePage(boolean homePage) {
         isHomePage = homePage;
+    }
+
+    /**
+     * Set when the main activity opens the list.
+     */
+    public void setFromMain(boolean fromMain) {
+        this.fromMain = fromMain;
     }
 }

@@ -12,7 +12,7 @@ import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.MembershipManager;
-import com.huawei.educenter.MobileNetworkChecker;
+import com.huawei.educenter.NetworkUtil2;
 import com.huawei.educenter.PageNameMapper;
 import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.service.audio.MobileNetworkConfirmDialog;
@@ -62,7 +62,7 @@ public class VocabularyBaseActivity extends BaseActivity<CourseActivityProtocol>
      * stores the permission, so later loads skip the dialog.
      */
     private void loadWithNetworkCheck() {
-        if (MobileNetworkChecker.isMobileNetwork(AppContextHolder2.getInstance().getContext())) {
+        if (NetworkUtil2.isMobileNetwork(AppContextHolder2.getInstance().getContext())) {
             if (!MembershipManager.getInstance().isMobileNetworkAllowed()) {
                 MobileNetworkConfirmDialog.showDialogWithPlayIndex(new MobileNetworkConfirmDialog.ConfirmCallback() {
                     @Override

@@ -253,7 +253,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     @Override
-    public void onViewCreated(com.huawei.flexiblelayout.a cardEventListener, FLayout layout, RecyclerView recyclerView) {
+    public void bindRecyclerView(com.huawei.flexiblelayout.a cardEventListener, FLayout layout, RecyclerView recyclerView) {
         // A RecyclerView accepts only one fling listener, and attaching a snap helper while one is
         // set fails. In that case the new helper is dropped.
         SnapHelper snapHelper = createSnapHelper();
@@ -263,7 +263,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     @Override
-    public RecyclerView onCreateView(com.huawei.flexiblelayout.a cardEventListener, FlowList flowList) {
+    public RecyclerView createRecyclerView(com.huawei.flexiblelayout.a cardEventListener, FlowList flowList) {
         final EduCenterWearRecyclerView recyclerView = createRecyclerViewForActivity(cardEventListener);
         AppLogger.verbose("EduCenterFlowListService", "onCreateView");
         // Keyed by the view's identity hash. The FlowList is held weakly, so this map does not
@@ -658,7 +658,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     @Override
-    public BaseAdapter onCreateAdapter(com.huawei.flexiblelayout.a cardEventListener, FLayout fLayout, FlowListData data) {
+    public BaseAdapter createAdapter(com.huawei.flexiblelayout.a cardEventListener, FLayout fLayout, FlowListData data) {
         // A null data source gives no adapter. An empty one gets the plain adapter, and a
         // non-empty one gets the content adapter.
         if (data.getDataSource() == null) {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.BaseAdapter;
-import com.huawei.educenter.CardBinder;
+import com.huawei.educenter.ItemBinder;
 import androidx.lifecycle.Observer;
 import com.huawei.educenter.DisplayUtils;
 import com.huawei.educenter.FlexibleViewHolder;
@@ -736,7 +736,7 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 
 		private static class HeaderViewHolder extends FlexibleViewHolder
 		{
-			public HeaderViewHolder(com.huawei.flexiblelayout.a flexibleLayout, View view, CardBinder cardBinder)
+			public HeaderViewHolder(com.huawei.flexiblelayout.a flexibleLayout, View view, ItemBinder cardBinder)
 			{
 				super(flexibleLayout, view, cardBinder);
 			}

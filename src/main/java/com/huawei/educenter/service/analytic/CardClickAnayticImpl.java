@@ -14,7 +14,7 @@ public class CardClickAnayticImpl implements CardClickAnalytic {
     @Override
     public void onCardClick(Context context, CardInfo listCardInfo) {
         if (listCardInfo != null && !TextUtils.isEmpty(listCardInfo.getId())) {
-            AnalyticReport.report(listCardInfo.getId());
+            AnalyticReport.reportDetail(listCardInfo.getId());
         }
     }
 }

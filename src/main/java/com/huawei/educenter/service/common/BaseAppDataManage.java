@@ -10,7 +10,7 @@ import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppDataManager;
 import com.huawei.educenter.ProtocolSupport;
-import com.huawei.educenter.PackageUtils2;
+import com.huawei.educenter.PackageUtils;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
@@ -67,8 +67,8 @@ public class BaseAppDataManage implements AppDataManager, ProtocolSupport {
         if (TextUtils.isEmpty(protocolName)) {
             return false;
         }
-        // True only when PackageUtils2 returns package info for the name.
-        return PackageUtils2.getPackageInfo(protocolName, AppContextHolder2.getInstance().getContext()) != null;
+        // True only when PackageUtils returns package info for the name.
+        return PackageUtils.getPackageInfo(protocolName, AppContextHolder2.getInstance().getContext(), 0) != null;
     }
     
 }

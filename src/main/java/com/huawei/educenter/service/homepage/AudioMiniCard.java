@@ -265,7 +265,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected View build(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
         // Stored for the window visibility check in applyPlaybackCode.
         this.layoutContext = layoutContext;
         View view = LayoutInflater.from(layoutContext.getContext()).inflate(
@@ -280,8 +280,8 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected void bind(com.huawei.flexiblelayout.a layoutContext) {
-        super.bind(layoutContext);
+    protected void bindEvents(com.huawei.flexiblelayout.a layoutContext) {
+        super.bindEvents(layoutContext);
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
@@ -315,7 +315,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected void setData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
             com.huawei.flexiblelayout.data.b data) {
         if (cardChunk != null) {
             // A null chunk keeps the previous cardId.

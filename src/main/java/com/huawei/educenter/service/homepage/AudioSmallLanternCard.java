@@ -50,7 +50,7 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
     private CompletionCallback clickHandler;
 
     @Override
-    protected View build(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
         Context context = layoutContext.getContext();
         View view = LayoutInflater.from(context).inflate(
                 R.layout.audio_small_lantern_card, parent, false);
@@ -61,8 +61,8 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
     }
 
     @Override
-    protected void bind(com.huawei.flexiblelayout.a layoutContext) {
-        super.bind(layoutContext);
+    protected void bindEvents(com.huawei.flexiblelayout.a layoutContext) {
+        super.bindEvents(layoutContext);
         lanternLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View view) {
@@ -86,7 +86,7 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
     }
 
     @Override
-    protected void setData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
             EntranceCardData data) {
         if (cardChunk != null) {
             cardId = String.valueOf(cardChunk.getId());

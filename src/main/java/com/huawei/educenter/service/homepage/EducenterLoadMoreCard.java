@@ -27,7 +27,7 @@ public class EducenterLoadMoreCard extends BaseCard<b> {
     private HwImageView loadingView;
 
     @Override
-    protected View build(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
         Context context = layoutContext.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.educenter_loadmore_card,
                 parent, false);
@@ -45,7 +45,7 @@ public class EducenterLoadMoreCard extends BaseCard<b> {
     }
 
     @Override
-    protected void setData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
             b data) {
         // load status
         showLoadingStatus();

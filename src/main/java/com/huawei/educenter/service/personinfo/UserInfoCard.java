@@ -61,12 +61,12 @@ public class UserInfoCard extends BaseCard<b> {
     }
 
     @Override
-    protected void i(a context, d cardData,
+    protected void bindData(a context, d cardData,
             b child) {
     }
 
     @Override
-    protected View e(a context, ViewGroup parent) {
+    protected View createView(a context, ViewGroup parent) {
         View convertView = LayoutInflater.from(context.getContext()).inflate(R.layout.user_info_card, parent, false);
         RoundedImageView profileView = convertView.findViewById(R.id.image_user_portrait);
         HwTextView profileName = convertView.findViewById(R.id.tv_user_nickname);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.CoursePlaybackManager;
-import com.huawei.educenter.JsonArrayView;
+import com.huawei.educenter.JsonArrayTyped;
 import com.huawei.educenter.MutableJsonMap;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.wear.R;
@@ -39,8 +39,8 @@ public class ChapterListPaginationCard extends BaseCard<Lesson> {
             return;
         }
         Object object = data.getData().get("data");
-        if (object instanceof JsonArrayView) {
-            JsonArrayView arrayView = (JsonArrayView) object;
+        if (object instanceof JsonArrayTyped) {
+            JsonArrayTyped arrayView = (JsonArrayTyped) object;
             // Only the first entry of the "data" array is read. If that entry or its "dataId" is
             // missing, null is passed on as the course data id.
             MutableJsonMap jsonMap = arrayView.optMap(0);

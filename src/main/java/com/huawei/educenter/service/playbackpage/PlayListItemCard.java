@@ -66,8 +66,8 @@ public class PlayListItemCard extends BaseCard<Lesson> {
     }
 
     @Override
-    protected void onAttach(@NonNull com.huawei.flexiblelayout.a context) {
-        super.onAttach(context);
+    protected void bindEvents(@NonNull com.huawei.flexiblelayout.a context) {
+        super.bindEvents(context);
         // A new debounced listener is installed on every attach and replaces the previous one.
         // Clicks inside the 1500 interval are dropped.
         ClickDebouncer cl = new ClickDebouncer(this::onItemClick, 1500);

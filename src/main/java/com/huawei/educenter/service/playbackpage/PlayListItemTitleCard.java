@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseCard;
-import com.huawei.educenter.CellFinder;
+import com.huawei.educenter.LayoutQuery;
 import com.huawei.educenter.CoursePlaybackManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.framework.widget.EduCenterWearRecyclerView;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.service.playbackpage.carddata.PlaybackPageCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.card.b;
+import com.huawei.flexiblelayout.card.Card;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -44,7 +44,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
 
         @Override
         public void onReceiveMsg(Context context, Intent intent) {
-            b flCell = findCell("../box/flowlist");
+            Card flCell = findCell("../box/flowlist");
             AppLogger.verbose(NAME, "flCell = null ? " + (flCell == null));
             if (flCell != null) {
                 // 等外层列表布局完成后
@@ -106,9 +106,9 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
     }
 
     // 按相对路径查找外层单元
-    public b findCell(String ref) {
-        CellFinder cellFinder = new CellFinder(this);
-        return cellFinder.find(ref);
+    public Card findCell(String ref) {
+        LayoutQuery cellFinder = new LayoutQuery(this);
+        return cellFinder.select(ref);
     }
 
     private void updatePageNum(EduCenterWearRecyclerView recyclerView) {

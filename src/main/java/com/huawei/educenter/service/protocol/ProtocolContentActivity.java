@@ -16,7 +16,7 @@ import com.huawei.educenter.JsonObjectWrapper;
 import com.huawei.educenter.LinkTouchHelper;
 import com.huawei.educenter.PerformanceMonitor;
 import com.huawei.educenter.ProtocolAgreeHook;
-import com.huawei.educenter.ProtocolResultNotifier;
+import com.huawei.educenter.ProtocolResultDispatcher;
 import com.huawei.educenter.ProtocolSpanUtils;
 import com.huawei.educenter.ProtocolUtil;
 import com.huawei.educenter.SiteUtils;
@@ -112,7 +112,7 @@ public class ProtocolContentActivity extends BaseActivity {
         super.onDestroy();
         // Reporting here means the notifier is told exactly once per screen, however it closed.
         // Both buttons set agreed before calling finish, so the value is final by now.
-        ProtocolResultNotifier.Holder.get().notifyResult(agreed);
+        ProtocolResultDispatcher.Companion.getInstance().notifyResult(agreed);
     }
 
     /**
@@ -161,11 +161,11 @@ public class ProtocolContentActivity extends BaseActivity {
         HashMap<String, AgreementInfoBean> it = new HashMap<>();
         if (arrayList != null) {
             for (AgreementInfoBean agreementInfo : arrayList) {
-                it.put(agreementInfo.getAgrType(), agreementInfo);
+                it.put(String.valueOf(agreementInfo.getAgrType()), agreementInfo);
             }
         }
         String countryCode = IdGenerator.getHomeCountry();
-        String clientVersion = SiteUtils.getClientVersion(AppContextHolder2.getInstance().getContext());
+        String clientVersion = SiteUtils.getVersionName(AppContextHolder2.getInstance().getContext());
         items.put(countryCode, it);
         JsonObjectWrapper params = new JsonObjectWrapper();
         params.put("clientVersion", clientVersion);

@@ -18,7 +18,7 @@ import com.huawei.educenter.BooleanListener2;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.framework.view.CourseActivityProtocol;
-import com.huawei.educenter.LanguageUtils;
+import com.huawei.educenter.LocaleUtil;
 import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.ProtocolResultDispatcher;
 import com.huawei.educenter.ProtocolUtil;
@@ -82,13 +82,13 @@ public class ProtocolHelper {
             if (userProtocolType == signInfo.getAgrType()) {
                 // Example: signed 2, latest 3 sets the flag. A later entry of the same type
                 // overwrites an earlier one, because the else branch resets the flag.
-                if (signInfo.getLatestVersion() > signInfo.getSignedVersion() || signInfo.isNeedSign()) {
+                if (signInfo.getLatestVersion() > signInfo.getVersion() || signInfo.isNeedSign()) {
                     userProtocolUpgrade = true;
                 } else {
                     userProtocolUpgrade = false;
                 }
             } else if (privacyType == signInfo.getAgrType()) {
-                if (signInfo.getLatestVersion() > signInfo.getSignedVersion() || signInfo.isNeedSign()) {
+                if (signInfo.getLatestVersion() > signInfo.getVersion() || signInfo.isNeedSign()) {
                     privacyUpgrade = true;
                 } else {
                     privacyUpgrade = false;
@@ -141,9 +141,9 @@ public class ProtocolHelper {
      * @return 待签署的协议列表
      */
     private List<SignAgrReqInfoBean> buildSignInfoList(Context context) {
-        String country = IdGenerator.getCountry();
+        String country = IdGenerator.getHomeCountry();
         List<SignAgrReqInfoBean> signInfoList = new ArrayList<>();
-        String language = LanguageUtils.getLanguage();
+        String language = LocaleUtil.getLanguage();
         //签署用户协议
         int userProtocolType = context.getResources().getInteger(R.integer.ac_agreementservice_agrtype_user_protocol);
         // Both agreements are always signed together, as agreed, with branch 0 and no grey
@@ -194,7 +194,7 @@ public class ProtocolHelper {
             return;
         }
         //查询协议过期
-        boolean protocolTimeValid = ProtocolUtil.isQueryExpired();
+        boolean protocolTimeValid = ProtocolUtil.isQueryRecent();
         AppLog.info2(TAG, "protocolTimeValid:" + protocolTimeValid);
         if (!protocolTimeValid) {
             AppLog.info2(TAG, "checkProtocolTime:" + protocolCheckTime);
@@ -228,7 +228,7 @@ public class ProtocolHelper {
      */
     public void queryProtocolVersion(Context context) {
         QueryVersionRequest request = new QueryVersionRequest();
-        String version = SiteUtils.getVersion(context);
+        String version = SiteUtils.getVersionName(context);
         List<AgreementInfoBean> agrList = ProtocolUtil.buildAgreementList(context);
         QueryAgrReqBean agrReqBean = new QueryAgrReqBean();
         agrReqBean.setAgrInfo(agrList);
@@ -261,7 +261,7 @@ public class ProtocolHelper {
      */
     public void queryAndUpdateVersion(Context context) {
         QueryVersionRequest request = new QueryVersionRequest();
-        String version = SiteUtils.getVersion(context);
+        String version = SiteUtils.getVersionName(context);
         List<AgreementInfoBean> agrList = ProtocolUtil.buildAgreementList(context);
         QueryAgrReqBean agrReqBean = new QueryAgrReqBean();
         agrReqBean.setAgrInfo(agrList);
@@ -316,7 +316,7 @@ public class ProtocolHelper {
      */
     public void signProtocol(Context context) {
         SignProtocolRequest request = new SignProtocolRequest();
-        String version = SiteUtils.getVersion(context);
+        String version = SiteUtils.getVersionName(context);
         request.setVersion(version);
         List<SignAgrReqInfoBean> agrList = buildSignInfoList(context);
         SignAgrReqBean agrReqBean = new SignAgrReqBean();
@@ -333,7 +333,7 @@ public class ProtocolHelper {
                 if (signSuccess) {
                     // Only after a successful signing are the country saved and the versions
                     // refreshed.
-                    ProtocolUtil.saveCountry(IdGenerator.getCountry());
+                    ProtocolUtil.saveCountry(IdGenerator.getHomeCountry());
                     queryAndUpdateVersion(context);
 
                 }

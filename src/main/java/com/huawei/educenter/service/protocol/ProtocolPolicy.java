@@ -6,29 +6,29 @@ import android.os.Bundle;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioExitHelper;
 import com.huawei.educenter.EarlyLaunchChecker;
-import com.huawei.educenter.FinalLaunchTask;
-import com.huawei.educenter.FirstLaunchTask;
+import com.huawei.educenter.FirstStartupTask;
 import com.huawei.educenter.LaunchChecker;
 import com.huawei.educenter.LaunchPolicy;
-import com.huawei.educenter.LaunchTaskExecutor;
 import com.huawei.educenter.LoginChecker;
+import com.huawei.educenter.StartupContinueTask;
 import com.huawei.educenter.StartupUtil;
+import com.huawei.educenter.TaskQueue;
 import com.huawei.educenter.TaskQueueListener;
 
 /**
  * Launch policy that holds startup until the protocol is agreed to, then runs the launch task
  * queue.
  */
-public class ProtocolPolicy extends LaunchPolicy implements TaskQueueListener, FinalLaunchTask.Callback {
+public class ProtocolPolicy extends LaunchPolicy implements TaskQueueListener, StartupContinueTask.Callback {
     private static final String TAG = "HiEduProtocolPolicy";
     private EarlyLaunchChecker protocolCheck;
-    private LaunchTaskExecutor taskQueue;
+    private TaskQueue taskQueue;
 
     /**
      * Breaks the startup flow first, then fails the check.
      */
     @Override
-    public void onInterrupted() {
+    public void onError() {
         StartupUtil.breakStartupFlow();
         if (protocolCheck != null) {
             protocolCheck.onCheckFailed();
@@ -37,10 +37,10 @@ public class ProtocolPolicy extends LaunchPolicy implements TaskQueueListener, F
 
     /**
      * Marks startup finished before passing the check. This keeps later addTasks calls from
-     * queueing FirstLaunchTask again.
+     * queueing FirstStartupTask again.
      */
     @Override
-    public void onAllTasksFinished() {
+    public void onFinished() {
         StartupUtil.markStartupFlowFinished();
 
         if (protocolCheck != null) {
@@ -49,7 +49,7 @@ public class ProtocolPolicy extends LaunchPolicy implements TaskQueueListener, F
     }
 
     @Override
-    public void onTaskComplete() {
+    public void onContinue() {
 
     }
 
@@ -104,7 +104,7 @@ public class ProtocolPolicy extends LaunchPolicy implements TaskQueueListener, F
     }
 
     /**
-     * Task order is LaunchChecker, then LoginChecker, then FirstLaunchTask, then FinalLaunchTask,
+     * Task order is LaunchChecker, then LoginChecker, then FirstStartupTask, then StartupContinueTask,
      * which is always last. Each call replaces the queue.
      */
     protected void addTasks() {
@@ -119,7 +119,7 @@ public class ProtocolPolicy extends LaunchPolicy implements TaskQueueListener, F
             return;
         }
         AppLog.verbose(TAG, "addTasks");
-        taskQueue = new LaunchTaskExecutor(this);
+        taskQueue = new TaskQueue(this);
         taskQueue.addTask(new LaunchChecker(activity));
         // Read once, so both conditions below see the same startup state.
         boolean startupUnfinished = !StartupUtil.isStartupFlowFinished();
@@ -128,9 +128,9 @@ public class ProtocolPolicy extends LaunchPolicy implements TaskQueueListener, F
             taskQueue.addTask(fsl);
         }
         if (startupUnfinished) {
-            taskQueue.addTask(new FirstLaunchTask(activity));
+            taskQueue.addTask(new FirstStartupTask(activity));
         }
-        taskQueue.addTask(new FinalLaunchTask(activity, this));
+        taskQueue.addTask(new StartupContinueTask(activity, this));
     }
 
     /**

@@ -50,22 +50,22 @@ public abstract class BaseService extends Service {
         // Every callback only logs; the startup result does not change service state here.
         StartupRequestHelper.requestStartup(new InitCallback() {
             @Override
-            public void onComplete() {
+            public void onSuccess() {
                 AppLog.info2("BaseService", "initFront: onComplete");
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 AppLog.info2("BaseService", "initFront: onError");
             }
 
             @Override
-            public void onNotSupportService(String bizTab) {
+            public void onCountryNotSupported(String bizTab) {
                 AppLog.info2("BaseService", "initFront: onNotSupportService \uff1a " + bizTab);
             }
 
             @Override
-            public void onHomeCountryChange() {
+            public void onCountryChanged() {
                 AppLog.info2("BaseService", "initFront: onHomeCountryChange");
             }
         });

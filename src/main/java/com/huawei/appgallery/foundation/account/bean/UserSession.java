@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.jsonkit.api.JsonBean;
-import com.huawei.educenter.AccountInfo;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLogger;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;

@@ -9,24 +9,24 @@ import com.bumptech.glide.Registry;
 import com.bumptech.glide.load.DecodeFormat;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.DeviceUtil;
-import com.huawei.educenter.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.huawei.educenter.HuaweiStreamLoader;
-import com.huawei.educenter.ImageExecutor;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.huawei.educenter.ImageLoaderLog;
-import com.huawei.educenter.ImageLoaderModule;
+import com.bumptech.glide.module.GlideModule;
 import com.huawei.educenter.ImageManagerDiskCache;
-import com.huawei.educenter.ImageModel;
-import com.huawei.educenter.LruBitmapPool;
-import com.huawei.educenter.LruResourceCache;
-import com.huawei.educenter.MemorySizeCalculator;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.huawei.educenter.ModuleRegistry;
 import com.huawei.educenter.ResourceIdsA;
-import com.huawei.educenter.ViewTargetTag;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.io.InputStream;
 import java.util.Locale;
 
-public class GlideConfiguration implements ImageLoaderModule {
+public class GlideConfiguration implements GlideModule {
     private static final String TAG = "GlideConfiguration";
 
     static final int URI_LOADER_THREAD_COUNT = 8;
@@ -61,7 +61,7 @@ public class GlideConfiguration implements ImageLoaderModule {
     @Override
     public void registerComponents(Context context, Glide builder, Registry registry) {
         ModuleRegistry.getInstance().applyModules(context, builder, registry);
-        registry.replace(ImageModel.class, InputStream.class, new HuaweiStreamLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new HuaweiStreamLoader.HuaweiStreamFactory());
     }
 
     @Override
@@ -79,14 +79,14 @@ public class GlideConfiguration implements ImageLoaderModule {
         // 内存缓存大小
         builder.setMemoryCache(new LruResourceCache(memoryCacheSize));
 
-        builder.setSourceExecutor(ImageExecutor.newExecutor(getThreadCount(), "hw_source", ImageExecutor.ThrowableStrategy.DEFAULT));
+        builder.setSourceExecutor(GlideExecutor.newSourceExecutor(getThreadCount(), "hw_source", GlideExecutor.UncaughtThrowableStrategy.DEFAULT));
         builder.setBitmapPool(new LruBitmapPool(bitmapPoolSize));
 
-        builder.setDefaultRequestOptions(GlideRequestOptions.formatOf(getDecodeFormat()));
+        builder.setDefaultRequestOptions(RequestOptions.formatOf(getDecodeFormat()));
 
         // Disk cache of 50 MB, which is 52,428,800 bytes.
         builder.setDiskCache(new ImageManagerDiskCache(context, 50 * 1024 * 1024));
-        ViewTargetTag.setTagId(ResourceIdsA.view_target_tag);
+        ViewTarget.setTagId(ResourceIdsA.resId);
     }
 
     /**

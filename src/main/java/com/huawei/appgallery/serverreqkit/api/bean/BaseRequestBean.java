@@ -119,9 +119,6 @@ public class BaseRequestBean extends RequestBean {
     @Override
     protected JSONObject buildBodyJson() throws IllegalAccessException, JSONException {
         JSONObject body = super.buildBodyJson();
-        if (!needSign) {
-            body.remove("sign");
-        }
         if (appStartTime > 0) {
             body.put("appStartTime", appStartTime);
         }

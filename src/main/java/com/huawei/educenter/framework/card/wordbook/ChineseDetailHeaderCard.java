@@ -99,7 +99,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
      * Called once per card view; all clicks go through one debounced handler.
      */
     @Override
-    public View e(a flContext, ViewGroup wrapper) {
+    public View createView(a flContext, ViewGroup wrapper) {
         mContext = flContext.getContext();
         View phonicView =
                 LayoutInflater.from(mContext).inflate(R.layout.chinese_detail_header_item_layout, wrapper, false);
@@ -121,7 +121,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
      * Runs on every bind and can run again on the same views.
      */
     @Override
-    public void i(a flContext, d dataItem, ChineseDetailHeadCardData dictCard) {
+    public void bindData(a flContext, d dataItem, ChineseDetailHeadCardData dictCard) {
         // The collected state from an earlier bind wins over the incoming data. A toggle confirmed
         // by the server then survives a rebind with older data.
         if (mData != null) {

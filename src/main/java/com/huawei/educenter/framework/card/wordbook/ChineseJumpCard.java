@@ -37,7 +37,7 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
     }
 
     @Override
-    public View e(a flContext, ViewGroup wrapper) {
+    public View createView(a flContext, ViewGroup wrapper) {
         mContext = flContext.getContext();
         View jumpViewBox =
                 LayoutInflater.from(mContext).inflate(R.layout.chinese_jump_layout, wrapper, false);
@@ -46,7 +46,7 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
     }
 
     @Override
-    public void i(a flContext, d dataItem, ChineseJumpCardData dictCard) {
+    public void bindData(a flContext, d dataItem, ChineseJumpCardData dictCard) {
         // The button is shown only when the host's course protocol asks for the view entry.
         boolean isChinese = false;
         Activity activity = flContext.getActivity();

@@ -165,7 +165,7 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
 
 
     @Override
-    public View e(a flContext, ViewGroup wrapper) {
+    public View createView(a flContext, ViewGroup wrapper) {
         mContext = flContext.getContext();
         container = LayoutInflater.from(mContext).inflate(R.layout.detail_phonic_info_layout, wrapper, false);
         container.findViewById(R.id.spell_container).setOnClickListener(view -> onSpellClicked(view));
@@ -183,7 +183,7 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
      * Views are appended to the containers on each bind.
      */
     @Override
-    public void i(a flContext, d dataItem, ChinesePhonicInfoCardData dictCard) {
+    public void bindData(a flContext, d dataItem, ChinesePhonicInfoCardData dictCard) {
         spell = dictCard.getSpell();
         // Multi-reading entries get the framed background and the toggle. Single-reading entries
         // have no toggle and stay expanded.

@@ -21,7 +21,7 @@ public class ChineseRelateWordCard extends BaseCard<ChineseRelateWordCardData> i
     private LinearLayout parent;
 
     @Override
-    public View e(a flContext, ViewGroup wrapper) {
+    public View createView(a flContext, ViewGroup wrapper) {
         View phonicView =
                 LayoutInflater.from(flContext.getContext()).inflate(R.layout.detail_synant_item_card, wrapper, false);
         parent = phonicView.findViewById(R.id.ll_parent);
@@ -29,7 +29,7 @@ public class ChineseRelateWordCard extends BaseCard<ChineseRelateWordCardData> i
     }
 
     @Override
-    public void i(a flContext, d dataItem, ChineseRelateWordCardData dictCard) {
+    public void bindData(a flContext, d dataItem, ChineseRelateWordCardData dictCard) {
         // With no words the method returns before clearing, so views from an earlier bind stay.
         if (dictCard.getRelatedWords() == null || dictCard.getRelatedWords().getWords() == null
                 || dictCard.getRelatedWords().getWords().size() == 0) {

@@ -161,7 +161,7 @@ public class AudioPlayFormatAction extends AbsQuickCardAction {
      * Holds the view and drawable weakly so a playing clip does not keep them in memory; each may
      * be gone by the time a callback fires.
      */
-    static class PlayCallback implements AudioPlayer.Callback {
+    static class PlayCallback implements AudioPlayer.Listener {
 
         @Override
         public void onCompletion(MediaPlayer mediaPlayer) {

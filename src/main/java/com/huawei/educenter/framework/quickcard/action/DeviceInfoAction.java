@@ -13,10 +13,10 @@ public class DeviceInfoAction  extends AbsQuickCardAction {
     public static final String TAG = "DeviceInfoAction";
 
     public int getClientVersionCode(Context context) {
-        return SiteUtils.getClientVersionCode(context);
+        return SiteUtils.getVersionCode(context);
     }
 
     public String getClientVersionName(Context context) {
-        return SiteUtils.getClientVersionName(context);
+        return SiteUtils.getVersionName(context);
     }
 }

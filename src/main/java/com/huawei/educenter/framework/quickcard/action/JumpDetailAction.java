@@ -9,10 +9,10 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.AnalyticReport;
 import com.huawei.educenter.AppConfig;
-import com.huawei.educenter.BeanParser;
 import com.huawei.educenter.CardEventHelper;
 import com.huawei.educenter.ExposureUtils;
 import com.huawei.educenter.FragmentFactory;
+import com.huawei.educenter.JsonBeanParser;
 import com.huawei.educenter.PageNameMapper;
 import com.huawei.educenter.framework.quickcard.bean.WearBaseCardBean;
 import com.huawei.quickcard.action.AbsQuickCardAction;
@@ -68,7 +68,7 @@ public class JumpDetailAction extends AbsQuickCardAction {
     }
 
     public void jumpToDetail(Context context, String json) {
-        WearBaseCardBean wearBaseCardBean = BeanParser.parse(WearBaseCardBean.class, json);
+        WearBaseCardBean wearBaseCardBean = JsonBeanParser.parseJsonBean(json, WearBaseCardBean.class);
         // Unparsable JSON or a card without a detailId returns here, with no navigation and no
         // exposure report.
         if (wearBaseCardBean == null || TextUtils.isEmpty(wearBaseCardBean.getDetailId())) {

@@ -10,13 +10,13 @@ import com.huawei.educenter.AppLog;
 import com.huawei.educenter.DisplayUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.wear.R;
-import com.huawei.page.tabitem.b;
+import com.huawei.page.tabitem.TabController;
 import com.huawei.page.tabitem.tabbutton.TabButtonData;
 
 /**
  * 自定义View--指示器
  */
-public class IndicatorTabItemView implements b {
+public class IndicatorTabItemView implements TabController {
 
     private final LinearLayout container;
 
@@ -71,12 +71,12 @@ public class IndicatorTabItemView implements b {
     }
 
     @Override
-    public ViewGroup a() {
+    public ViewGroup getView() {
         return container;
     }
 
     @Override
-    public void b(com.huawei.flexiblelayout.card.b<com.huawei.flexiblelayout.data.b> card, int position) {
+    public void bindTabButton(com.huawei.flexiblelayout.card.Card<com.huawei.flexiblelayout.data.b> card, int position) {
         if (card.getData() instanceof TabButtonData) {
             addIndicator(container.getContext());
             setIndicatorCount(position + 1);
@@ -85,12 +85,12 @@ public class IndicatorTabItemView implements b {
     }
 
     @Override
-    public void c(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         isSetDefault = false;
     }
 
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
         AppLog.info2("IndicatorTabItemView",
             "setCurrentPosition position: " + position + ", indicatorView == null ? " + (indicatorView == null));
 
@@ -107,17 +107,17 @@ public class IndicatorTabItemView implements b {
     }
 
     @Override
-    public void e(b.a listener) {
+    public void setTabListener(TabController.TabListener listener) {
     }
 
     @Override
-    public void f() {
+    public void clearTabs() {
         container.removeAllViews();
         currentPosition = 0;
         isSetDefault = true;
     }
 
     @Override
-    public void g(int state) {
+    public void onScrollStateChanged(int state) {
     }
 }

@@ -125,7 +125,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected void onBindData(a hxFlexibleContext, d cardData, SearchPageCardData searchPageCardData) {
+    protected void bindData(a hxFlexibleContext, d cardData, SearchPageCardData searchPageCardData) {
         AppLogger.verbose(LOG_TAG, "cardData: " + searchPageCardData);
         // The intro tip is spoken here only when permission was already held at creation.
         // Otherwise initAfterPermission speaks it once permission is granted.
@@ -135,7 +135,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected View onCreateView(a hxFlexibleContext, ViewGroup parentView) {
+    protected View createView(a hxFlexibleContext, ViewGroup parentView) {
         AppLogger.verbose(LOG_TAG, "build");
         activity = hxFlexibleContext.getActivity();
 

@@ -28,7 +28,7 @@ public class SearchResultPageTitleCard extends BaseCard<SearchPageCardData> {
     private HwTextView titleView;
 
     @Override
-    protected View onCreateView(a hxFlexibleContext, ViewGroup parentView) {
+    protected View createView(a hxFlexibleContext, ViewGroup parentView) {
         View titleContainer = LayoutInflater.from(hxFlexibleContext.getContext())
             .inflate(R.layout.chinese_vocabulary_title_card_layout, null);
         titleView = titleContainer.findViewById(R.id.title);
@@ -36,7 +36,7 @@ public class SearchResultPageTitleCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected void onBindData(a hxFlexibleContext, d cardData, SearchPageCardData searchCardData) {
+    protected void bindData(a hxFlexibleContext, d cardData, SearchPageCardData searchCardData) {
         AppLogger.verbose(LOG_TAG, "cardData = " + searchCardData);
         titleView.setText(searchCardData.title);
         speakText(hxFlexibleContext.getContext().getString(R.string.got_it));

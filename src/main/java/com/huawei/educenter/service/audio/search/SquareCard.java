@@ -60,7 +60,7 @@ public class SquareCard extends BaseCard<Course> {
     }
 
     @Override
-    protected View onCreateView(a hxFlexibleContext, ViewGroup parentView) {
+    protected View createView(a hxFlexibleContext, ViewGroup parentView) {
         itemView = LayoutInflater.from(hxFlexibleContext.getContext())
                 .inflate(R.layout.square_card, null);
         coverImage = itemView.findViewById(R.id.image);
@@ -70,14 +70,14 @@ public class SquareCard extends BaseCard<Course> {
     }
 
     @Override
-    protected void onBind(a hxFlexibleContext) {
-        super.onBind(hxFlexibleContext);
+    protected void bindEvents(a hxFlexibleContext) {
+        super.bindEvents(hxFlexibleContext);
         // The click listener is set on each bind and debounced.
         itemView.setOnClickListener(new ClickDebouncer(this::onCardClick));
     }
 
     @Override
-    protected void onBindData(a hxFlexibleContext, d cardData, Course course) {
+    protected void bindData(a hxFlexibleContext, d cardData, Course course) {
         // A null course leaves the previous views and click target unchanged.
         if (course == null) {
             AppLogger.warn2(LOG_TAG, "setData:course = null, return");

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.huawei.appmarket.service.externalapi.control.ExternalActionRegistry;
-import com.huawei.appmarket.service.externalapi.control.BaseExternalAction;
+import com.huawei.appmarket.service.externalapi.control.ExternalAction;
 import com.huawei.educenter.NormalModeHelper;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ActionJumper;
@@ -19,7 +19,7 @@ import java.util.Map;
  * 解析外部传过来的uri参数，对应不同的跳转
  *
  */
-public class ViewAction extends BaseExternalAction {
+public class ViewAction extends ExternalAction {
     private static final String TAG = "ViewAction";
     /**
      * Static and unsynchronized: registrations from any instance are visible to all, and a
@@ -98,7 +98,7 @@ public class ViewAction extends BaseExternalAction {
         try {
             // Every jumper class needs a public constructor with exactly these three parameter
             // types.
-            Constructor<? extends ActionJumper> constructor = actionJumperClass.getConstructor(BaseExternalAction.class, ExternalActionRegistry.ExternalActionHost.class, Uri.class);
+            Constructor<? extends ActionJumper> constructor = actionJumperClass.getConstructor(ExternalAction.class, ExternalActionRegistry.ExternalActionHost.class, Uri.class);
             actionJumper = constructor.newInstance(this, this.callback, uri);
         } catch (NoSuchMethodException e) {
             AppLog.error(TAG, "init ViewActionJumper failed!" + e.getMessage());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appmarket.service.externalapi.control.ExternalActionRegistry;
-import com.huawei.appmarket.service.externalapi.control.BaseExternalAction;
+import com.huawei.appmarket.service.externalapi.control.ExternalAction;
 import com.huawei.educenter.ProtocolManager;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.LoginChecker;
@@ -16,7 +16,7 @@ import com.huawei.educenter.TokenRefresher;
 public class ActivityActionJumper extends ActionJumper {
     private ProtocolManager.ProtocolListener loginObserver;
 
-    public ActivityActionJumper(BaseExternalAction viewAction,
+    public ActivityActionJumper(ExternalAction viewAction,
                                 ExternalActionRegistry.ExternalActionHost callback,
                                 Uri uri) {
         super(viewAction, callback, uri);

@@ -1,0 +1,111 @@
+package com.huawei.educenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.flexiblelayout.FLayout;
+import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.card.CardItemBinder;
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.e;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * RecyclerView adapter over a data source: one row per node, rows whose nodes have the same reuse
+ * identifier share a view type, and each row's card is bound to its node and group.
+ */
+public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
+    private final e dataSource;
+    private final Map<String, Integer> viewTypes = new HashMap<>();
+    private final List<FLNodeData> typeSamples = new ArrayList<>();
+    private final Runnable observer = this::notifyDataSetChanged;
+    private FLayout layout;
+
+    public BaseAdapter(e dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /** The layout the rows' cards belong to. */
+    public void setLayout(FLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (dataSource != null) {
+            dataSource.addObserver(observer);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (dataSource != null) {
+            dataSource.removeObserver(observer);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataSource != null ? dataSource.getSize() : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        FLNodeData node = dataSource.getItem(position);
+        String key = node.getReuseIdentifier();
+        Integer type = viewTypes.get(key);
+        if (type == null) {
+            type = typeSamples.size();
+            viewTypes.put(key, type);
+            typeSamples.add(node);
+        }
+        return type;
+    }
+
+    @Override
+    public FlexibleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        a context = new a(parent.getContext(), layout);
+        FLNodeData sample = typeSamples.get(viewType);
+        d group = findGroup(sample);
+        ItemBinder binder = new CardItemBinder();
+        View view = binder.createView(context, group != null ? group.getCursor(group.indexOf(sample))
+                : d.create().a().getCursor(), parent);
+        if (view == null) {
+            view = new View(parent.getContext());
+        }
+        return new FlexibleViewHolder(context, view, binder);
+    }
+
+    @Override
+    public void onBindViewHolder(FlexibleViewHolder holder, int position) {
+        d group = dataSource.findGroup(position);
+        FLNodeData node = dataSource.getItem(position);
+        holder.bindItem(group.getCursor(group.indexOf(node)));
+    }
+
+    @Override
+    public void onViewRecycled(FlexibleViewHolder holder) {
+        holder.recycleItem();
+    }
+
+    public e getDataSource() {
+        return dataSource;
+    }
+
+    private d findGroup(FLNodeData node) {
+        for (int i = 0; i < dataSource.getDataGroupSize(); i++) {
+            d group = dataSource.getDataGroupByIndex(i);
+            if (group.indexOf(node) >= 0) {
+                return group;
+            }
+        }
+        return null;
+    }
+}

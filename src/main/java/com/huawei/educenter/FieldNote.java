@@ -1,0 +1,16 @@
+package com.huawei.educenter;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The field must be set; the message tells what it is for.
+ */
+@Constraint
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface FieldNote {
+    String message() default "";
+}

@@ -1,0 +1,12 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.FLayout;
+import com.huawei.flexiblelayout.a;
+import com.huawei.page.tabcontent.TabContentData;
+
+/** Optional service that makes the pager of tab contents and its adapter; null keeps the default. */
+public interface PagerViewFactory {
+    LayoutHost createPager(a context);
+
+    DataChangeNotifier createAdapter(a context, FLayout layout, TabContentData data);
+}

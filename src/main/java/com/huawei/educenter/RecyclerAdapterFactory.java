@@ -1,0 +1,12 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.huawei.flexiblelayout.data.e;
+
+/** Makes the adapter a list shows its data source with. */
+public interface RecyclerAdapterFactory {
+    RecyclerView.Adapter createAdapter(Context context, e dataSource);
+}

@@ -1,0 +1,48 @@
+package com.huawei.flexiblelayout.data;
+
+/**
+ * Node whose children are shown by a child layout (a list or pager) rather than laid out in
+ * place: its children become one data group of a data source.
+ */
+public class ChildDataSourceNodeData extends FLNodeData {
+    private e dataSource;
+
+    public ChildDataSourceNodeData(String type) {
+        super(type);
+    }
+
+    /** Layout strategy of the group of children; null lays them out one per row. */
+    protected Object getGroupLayoutStrategy() {
+        return null;
+    }
+
+    /** Builds the data source from the children, once. */
+    protected void toDataSourceInternal() {
+        if (dataSource != null) {
+            return;
+        }
+        d group = d.create().d(getId()).b(getData()).c(getGroupLayoutStrategy()).a();
+        for (int i = 0; i < getSize(); i++) {
+            b child = getChild(i);
+            if (child instanceof FLNodeData) {
+                group.addData((FLNodeData) child);
+            } else {
+                // A single card is wrapped in a node of its own.
+                FLNodeData node = new FLNodeData(child.getType());
+                node.addChild(child);
+                group.addData(node);
+            }
+        }
+        e source = new e();
+        source.addGroup(group);
+        dataSource = source;
+    }
+
+    public e getDataSource() {
+        return dataSource;
+    }
+
+    public void setDataSource(e dataSource) {
+        this.dataSource = dataSource;
+    }
+}

@@ -1,0 +1,141 @@
+package com.huawei.flexiblelayout.data;
+
+import com.huawei.educenter.MutableJsonMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data group: one entry of a page's layoutData, a run of nodes (each one row of cards) with the
+ * group's own id, JSON and layout strategy. Cards are bound with the group they belong to.
+ */
+public class d {
+    private String id;
+    private MutableJsonMap data;
+    private Object groupLayoutStrategy;
+    private e dataSource;
+    private final List<FLNodeData> nodes = new ArrayList<>();
+
+    public static Builder create() {
+        return new Builder();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public MutableJsonMap getData() {
+        return data;
+    }
+
+    public Object getGroupLayoutStrategy() {
+        return groupLayoutStrategy;
+    }
+
+    public int getSize() {
+        return nodes.size();
+    }
+
+    public FLNodeData getNode(int index) {
+        return nodes.get(index);
+    }
+
+    public int indexOf(FLNodeData node) {
+        return nodes.indexOf(node);
+    }
+
+    public void addData(FLNodeData node) {
+        nodes.add(node);
+        if (dataSource != null) {
+            dataSource.notifyChanged();
+        }
+    }
+
+    public void addData(List<FLNodeData> list) {
+        nodes.addAll(list);
+        if (dataSource != null) {
+            dataSource.notifyChanged();
+        }
+    }
+
+    public void clear() {
+        nodes.clear();
+        if (dataSource != null) {
+            dataSource.notifyChanged();
+        }
+    }
+
+    public e getDataSource() {
+        return dataSource;
+    }
+
+    void setDataSource(e dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    /** Cursor at the first node. */
+    public b getCursor() {
+        return new b(this, 0);
+    }
+
+    /** Cursor at the node with the index. */
+    public b getCursor(int index) {
+        return new b(this, index);
+    }
+
+    /** Cursor over the nodes of a group; next returns the node at the cursor and moves on. */
+    public static class b {
+        private final d group;
+        private int position;
+
+        b(d group, int position) {
+            this.group = group;
+            this.position = position;
+        }
+
+        public d getDataGroup() {
+            return group;
+        }
+
+        public void moveToFirst() {
+            position = 0;
+        }
+
+        public boolean hasNext() {
+            return position < group.nodes.size();
+        }
+
+        /** The node at the cursor, without moving; null past the end. */
+        public FLNodeData current() {
+            return hasNext() ? group.nodes.get(position) : null;
+        }
+
+        /** The node at the cursor, moving past it; null past the end. */
+        public FLNodeData next() {
+            return hasNext() ? group.nodes.get(position++) : null;
+        }
+    }
+
+    public static class Builder {
+        private final d group = new d();
+
+        public Builder d(String id) {
+            group.id = id;
+            return this;
+        }
+
+        public Builder b(MutableJsonMap data) {
+            group.data = data;
+            return this;
+        }
+
+        public Builder c(Object groupLayoutStrategy) {
+            group.groupLayoutStrategy = groupLayoutStrategy;
+            return this;
+        }
+
+        public d a() {
+            return group;
+        }
+    }
+}

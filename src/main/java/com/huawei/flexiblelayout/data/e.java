@@ -1,0 +1,87 @@
+package com.huawei.flexiblelayout.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data source of a layout: its data groups in order. A layout bound to it listens for changes
+ * and redraws.
+ */
+public class e {
+    private final List<d> groups = new ArrayList<>();
+    private final List<Runnable> observers = new ArrayList<>();
+
+    public int getDataGroupSize() {
+        return groups.size();
+    }
+
+    public d getDataGroupByIndex(int index) {
+        return index >= 0 && index < groups.size() ? groups.get(index) : null;
+    }
+
+    public void addGroup(d group) {
+        group.setDataSource(this);
+        groups.add(group);
+        notifyChanged();
+    }
+
+    public void removeGroup(d group) {
+        if (groups.remove(group)) {
+            group.setDataSource(null);
+            notifyChanged();
+        }
+    }
+
+    public void clear() {
+        for (d group : groups) {
+            group.setDataSource(null);
+        }
+        groups.clear();
+        notifyChanged();
+    }
+
+    /** Number of nodes over all groups: one per row of the layout. */
+    public int getSize() {
+        int size = 0;
+        for (d group : groups) {
+            size += group.getSize();
+        }
+        return size;
+    }
+
+    /** The node at a row of the layout. */
+    public FLNodeData getItem(int position) {
+        for (d group : groups) {
+            if (position < group.getSize()) {
+                return group.getNode(position);
+            }
+            position -= group.getSize();
+        }
+        return null;
+    }
+
+    /** The group holding the node at a row of the layout. */
+    public d findGroup(int position) {
+        for (d group : groups) {
+            if (position < group.getSize()) {
+                return group;
+            }
+            position -= group.getSize();
+        }
+        return null;
+    }
+
+    public void addObserver(Runnable observer) {
+        observers.add(observer);
+    }
+
+    public void removeObserver(Runnable observer) {
+        observers.remove(observer);
+    }
+
+    void notifyChanged() {
+        for (Runnable observer : new ArrayList<>(observers)) {
+            observer.run();
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package com.huawei.flexiblelayout.parser;
+
+import com.huawei.educenter.CardRef;
+import com.huawei.educenter.CardRegistry;
+import com.huawei.educenter.FLDataSupplier;
+import com.huawei.educenter.FLayoutRegistry;
+import com.huawei.educenter.MutableJsonMap;
+import com.huawei.educenter.ParseResult;
+import com.huawei.flexiblelayout.FLayout;
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.data.JsonValues;
+import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.h;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
+
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Turns a page's layoutData into data groups. Each entry names its card ("layoutName" or "type")
+ * and carries either a "data" array (one row per element) or its own fields (one row); node
+ * cards take their children from "children". Card data classes come from the card registry.
+ */
+public class FLDataParser {
+    private static volatile FLDataParser defaultParser;
+    private static final Map<FLayout, FLDataParser> LAYOUT_PARSERS = new WeakHashMap<>();
+
+    protected final FLayoutRegistry registry;
+    private Object dataProvider;
+
+    protected FLDataParser(FLayoutRegistry registry) {
+        this.registry = registry;
+    }
+
+    public static FLDataParser getDefault() {
+        if (defaultParser == null) {
+            synchronized (FLDataParser.class) {
+                if (defaultParser == null) {
+                    defaultParser = new FLDataParser(FLayoutRegistry.getInstance(null));
+                }
+            }
+        }
+        return defaultParser;
+    }
+
+    /** The parser made for the layout or one of its parents; null when there is none. */
+    public static FLDataParser getDefault(FLayout layout) {
+        synchronized (LAYOUT_PARSERS) {
+            for (FLayout l = layout; l != null; l = l.getParent()) {
+                FLDataParser parser = LAYOUT_PARSERS.get(l);
+                if (parser != null) {
+                    return parser;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static a<FLDataParser> builder(FLayoutRegistry registry) {
+        return new a<>(registry);
+    }
+
+    public FLayoutRegistry getRegistry() {
+        return registry;
+    }
+
+    /** What the app set up to provide data (see StoreApplication), or null. */
+    public Object getDataProvider() {
+        return dataProvider;
+    }
+
+    public Task<ParseResult> parse(JSONArray layoutData) {
+        try {
+            return Tasks.fromResult(parseSync(layoutData));
+        } catch (ParseException e) {
+            return Tasks.fromException(e);
+        }
+    }
+
+    public ParseResult parseSync(JSONArray layoutData) throws ParseException {
+        if (layoutData == null) {
+            throw new ParseException("layoutData is null");
+        }
+        ParseResult result = new ParseResult();
+        com.huawei.flexiblelayout.data.a context = new com.huawei.flexiblelayout.data.a(this);
+        for (int i = 0; i < layoutData.length(); i++) {
+            JSONObject entry = layoutData.optJSONObject(i);
+            if (entry == null) {
+                throw new ParseException("layoutData[" + i + "] is not an object");
+            }
+            String type = typeOf(entry);
+            MutableJsonMap entryMap = JsonValues.toMap(entry);
+            String id = entry.has("dataId") ? entry.optString("dataId") : entry.optString("layoutId", null);
+            d group = d.create().d(id).b(entryMap).a();
+            JSONArray items = entry.optJSONArray("data");
+            if (items != null && !isNode(type)) {
+                for (int j = 0; j < items.length(); j++) {
+                    JSONObject item = items.optJSONObject(j);
+                    if (item != null) {
+                        addRow(group, context, createItem(context, type, item, null));
+                    }
+                }
+            } else if (type != null) {
+                addRow(group, context, createItem(context, type, entry, null));
+            }
+            result.addGroup(group);
+        }
+        return result;
+    }
+
+    private static String typeOf(JSONObject json) {
+        String type = json.optString("layoutName", null);
+        return type != null ? type : json.optString("type", null);
+    }
+
+    private static boolean isNode(String type) {
+        CardRef ref = CardRegistry.find(type);
+        return ref != null && ref.createData() instanceof FLNodeData;
+    }
+
+    private static void addRow(d group, com.huawei.flexiblelayout.data.a context, List<b> items) {
+        for (b item : items) {
+            if (item instanceof FLNodeData) {
+                group.addData((FLNodeData) item);
+            } else {
+                FLNodeData row = h.g().d();
+                row.addChild(item);
+                group.addData(row);
+            }
+        }
+    }
+
+    /** The data of one card; data that supplies its own data may stand for several items. */
+    private List<b> createItem(com.huawei.flexiblelayout.data.a context, String type, JSONObject json,
+            FLNodeData parent) throws ParseException {
+        CardRef ref = CardRegistry.find(type);
+        JSONArray children = json.optJSONArray("children");
+        b data = ref != null ? ref.createData() : children != null ? new FLNodeData(type) : new b(type);
+        if (data == null) {
+            throw new ParseException("cannot create data of card " + type);
+        }
+        MutableJsonMap map = JsonValues.toMap(json);
+        data.setId(json.optString("id", null));
+        data.setData(map);
+        if (data instanceof FLNodeData && children != null) {
+            FLNodeData node = (FLNodeData) data;
+            for (int i = 0; i < children.length(); i++) {
+                JSONObject child = children.optJSONObject(i);
+                if (child != null) {
+                    for (b item : createItem(context, typeOf(child), child, node)) {
+                        node.addChild(item);
+                    }
+                }
+            }
+        }
+        if (data instanceof FLDataSupplier) {
+            h.c item = new h.c(type);
+            item.setData(map);
+            @SuppressWarnings("unchecked")
+            List<b> supplied = (List<b>) ((FLDataSupplier) data).supply(context, item, parent);
+            if (supplied != null) {
+                return supplied;
+            }
+        }
+        return java.util.Collections.singletonList(data);
+    }
+
+    /** Builder of parsers. */
+    public static class a<T extends FLDataParser> {
+        protected final FLayoutRegistry a;
+        private final FLDataParser base;
+        private Object dataProvider;
+        private boolean asDefault;
+        private FLayout layout;
+
+        public a(FLayoutRegistry registry) {
+            this(registry, null);
+        }
+
+        public a(FLayoutRegistry registry, FLDataParser base) {
+            this.a = registry;
+            this.base = base;
+            this.dataProvider = base != null ? base.dataProvider : null;
+        }
+
+        /** Sets what provides data. */
+        public a<T> a(Object dataProvider) {
+            this.dataProvider = dataProvider;
+            return this;
+        }
+
+        /** Makes the built parser the default one. */
+        public a<T> b() {
+            asDefault = true;
+            return this;
+        }
+
+        /** Makes the built parser the one of the layout. */
+        public a<T> c(FLayout layout) {
+            this.layout = layout;
+            return this;
+        }
+
+        @SuppressWarnings("unchecked")
+        public T d() {
+            return e((T) new FLDataParser(a));
+        }
+
+        /** Finishes a parser made by a subclass of the builder. */
+        protected T e(T parser) {
+            ((FLDataParser) parser).dataProvider = dataProvider;
+            if (asDefault) {
+                defaultParser = parser;
+            }
+            if (layout != null) {
+                synchronized (LAYOUT_PARSERS) {
+                    LAYOUT_PARSERS.put(layout, parser);
+                }
+            }
+            return parser;
+        }
+    }
+}

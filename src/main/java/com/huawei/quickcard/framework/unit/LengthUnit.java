@@ -1,0 +1,5 @@
+package com.huawei.quickcard.framework.unit;
+
+public enum LengthUnit {
+    PX, DP, PERCENT
+}

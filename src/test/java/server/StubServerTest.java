@@ -1,0 +1,453 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.appgallery.agreement.cloud.impl.bean.QueryAgrReqBean;
+import com.huawei.appgallery.agreement.cloud.impl.bean.SignAgrReqBean;
+import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
+import com.huawei.educenter.AppContextHolder2;
+import com.huawei.educenter.BackupUrlHelper;
+import com.huawei.educenter.RequestSender;
+import com.huawei.educenter.service.aienglish.net.request.AnswerSpokenTestQuestionRequest;
+import com.huawei.educenter.service.aienglish.net.request.EndSpokenTestRequest;
+import com.huawei.educenter.service.aienglish.net.request.GetCategoryRequest;
+import com.huawei.educenter.service.aienglish.net.request.GetCorpusRequest;
+import com.huawei.educenter.service.aienglish.net.request.GetIntentResourceRequest;
+import com.huawei.educenter.service.aienglish.net.request.GetSpeakerListRequest;
+import com.huawei.educenter.service.aienglish.net.request.StartSpokenTestRequest;
+import com.huawei.educenter.service.aienglish.net.response.AnswerSpokenTestQuestionResponse;
+import com.huawei.educenter.service.aienglish.net.response.EndSpokenTestResponse;
+import com.huawei.educenter.service.aienglish.net.response.GetCategoryResponse;
+import com.huawei.educenter.service.aienglish.net.response.GetCorpusResponse;
+import com.huawei.educenter.service.aienglish.net.response.GetIntentResourceResponse;
+import com.huawei.educenter.service.aienglish.net.response.GetSpeakerListResponse;
+import com.huawei.educenter.service.aienglish.net.response.SendUserIntentResponse;
+import com.huawei.educenter.service.aienglish.net.response.StartSpokenTestResponse;
+import com.huawei.educenter.service.audio.bean.FavoriteCourseEditRequest;
+import com.huawei.educenter.service.audio.bean.SaveFavoriteCourseRequest;
+import com.huawei.educenter.service.audio.client.GetMediaUrlRequest;
+import com.huawei.educenter.service.audio.client.GetMediaUrlResponse;
+import com.huawei.educenter.service.audio.report.ReportLessonLearningRecordRequest;
+import com.huawei.educenter.service.crashreport.bean.CrashReportReqBean;
+import com.huawei.educenter.service.learn.chinese.request.LookupChineseDicByFingerPointRequest;
+import com.huawei.educenter.service.learn.chinese.request.LookupChineseDicByFingerPointResponse;
+import com.huawei.educenter.service.learn.eng.request.AddToChineseVocabularyBookRequest;
+import com.huawei.educenter.service.learn.eng.request.AddToEnglishVocabularyBookRequest;
+import com.huawei.educenter.service.learn.eng.request.DeleteFromChineseVocabularyBookRequest;
+import com.huawei.educenter.service.learn.eng.request.DeleteFromEnglishVocabularyBookRequest;
+import com.huawei.educenter.service.learn.eng.request.EngWordTestSpokenRequest;
+import com.huawei.educenter.service.learn.eng.request.GetChinesePronouncingUrlRequest;
+import com.huawei.educenter.service.learn.eng.request.GetChinesePronouncingUrlResponse;
+import com.huawei.educenter.service.learn.eng.request.GetEnglishPronouncingUrlRequest;
+import com.huawei.educenter.service.learn.eng.request.GetEnglishVocabularyBookRequest;
+import com.huawei.educenter.service.learn.eng.request.GradeRequest;
+import com.huawei.educenter.service.learn.eng.request.ReportWordScoreRequest;
+import com.huawei.educenter.service.learn.eng.request.WordBookRequest;
+import com.huawei.educenter.service.learn.eng.request.WorkLearnInfoRequest;
+import com.huawei.educenter.service.learn.eng.response.EngWordTestSpokenRespone;
+import com.huawei.educenter.service.learn.eng.response.GetEnglishPronouncingUrlResponse;
+import com.huawei.educenter.service.learn.eng.response.GetEnglishVocabularyBookResponse;
+import com.huawei.educenter.service.learn.eng.response.GradeRespone;
+import com.huawei.educenter.service.learn.eng.response.WordBookRespone;
+import com.huawei.educenter.service.learn.eng.response.WordLearnInfoRespone;
+import com.huawei.educenter.service.personinfo.GetUserDetailInfoRequest;
+import com.huawei.educenter.service.personinfo.GetUserDetailInfoResponse;
+import com.huawei.educenter.service.protocol.bean.AgreementInfoBean;
+import com.huawei.educenter.service.protocol.bean.SignAgrReqInfoBean;
+import com.huawei.educenter.service.protocol.bean.request.SignProtocolRequest;
+import com.huawei.educenter.service.protocol.bean.request.GetProtocolVersionRequest;
+import com.huawei.educenter.service.protocol.bean.request.QueryVersionRequest;
+import com.huawei.educenter.service.protocol.bean.response.GetAgreementVerRspBean;
+import com.huawei.educenter.service.protocol.bean.response.QueryProtocolResponse;
+import com.huawei.educenter.wear.aidl.bean.EnglishVocabularyBookItem;
+import com.huawei.educenter.wear.aidl.getcalendar.GetCalendarRequest;
+import com.huawei.educenter.wear.aidl.getcalendar.GetCalendarResponse;
+import com.huawei.educenter.wear.aidl.getcalendarlist.GetCalendarListRequest;
+import com.huawei.educenter.wear.aidl.getcalendarlist.GetCalendarListResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Each method family through the app's own request classes and RequestSender against the stub
+ * server; the few methods whose request classes are not built yet are posted as the JSON they send
+ * and read with the app's response classes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class StubServerTest {
+    private StubServer stub;
+
+    @Before
+    public void start() throws Exception {
+        AppContextHolder2.getInstance().setContext(RuntimeEnvironment.getApplication());
+        stub = new StubServer(0, Paths.get("stubs/server/data"));
+        stub.start();
+        put("server.store", "/educenter/api/");
+        put("server.des", "/edu/app/v1/hwmarket/api/");
+        put("server.des.signed", "/edu/app/v1/hwmarket/api/");
+    }
+
+    @After
+    public void stop() {
+        stub.stop();
+    }
+
+    private void put(String key, String path) {
+        BackupUrlHelper.BackupUrlResult url = new BackupUrlHelper.BackupUrlResult();
+        url.setUrl(stub.getBaseUrl() + path);
+        BackupUrlHelper.putUrl(key, url);
+    }
+
+    /**
+     * Sends through RequestSender and takes the parsed reply that prePostResult gets.
+     */
+    private static <T extends ResponseBean> T send(RequestBean request, Class<T> type) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<ResponseBean> reply = new AtomicReference<>();
+        RequestSender.send(request, new IServerCallBack() {
+            @Override
+            public void prePostResult(RequestBean requestBean, ResponseBean responseBean) {
+                reply.set(responseBean);
+                done.countDown();
+            }
+
+            @Override
+            public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertEquals(ResponseBean.OK, reply.get().getResponseCode());
+        return type.cast(reply.get());
+    }
+
+    private static JSONObject fields(ResponseBean response) throws Exception {
+        return new JSONObject(response.toJson());
+    }
+
+    private byte[] fetch(String url, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    private JSONObject post(String body) throws Exception {
+        return new JSONObject(new String(fetch(stub.getBaseUrl() + "/edu/app/v1/hwmarket/api/", body),
+                StandardCharsets.UTF_8));
+    }
+
+    private static String pcm(double seconds, int amplitude) {
+        byte[] bytes = new byte[(int) (16000 * seconds) * 2];
+        for (int i = 0; i < bytes.length / 2; i++) {
+            short sample = (short) (amplitude * Math.sin(2 * Math.PI * 300 * i / 16000.0));
+            bytes[2 * i] = (byte) sample;
+            bytes[2 * i + 1] = (byte) (sample >> 8);
+        }
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    @Test
+    public void startupAndAgreements() throws Exception {
+        JSONObject startup = post("{\"method\":\"client.front2\",\"locale\":\"zh_CN\",\"deviceId\":\"d1\"}");
+        assertEquals(0, startup.getInt("rtnCode"));
+        assertFalse(startup.getString("sign").isEmpty());
+        assertEquals("CN", startup.getString("serviceZone"));
+        assertEquals(1, startup.getInt("isServiceZone"));
+
+        AgreementInfoBean info = new AgreementInfoBean();
+        info.setAgrType(1);
+        info.setBranchId(0);
+        info.setCountry("CN");
+        QueryAgrReqBean query = new QueryAgrReqBean();
+        query.setAgrInfo(Collections.singletonList(info));
+        QueryVersionRequest request = new QueryVersionRequest();
+        request.setRequest(query);
+        QueryProtocolResponse before = send(request, QueryProtocolResponse.class);
+        assertTrue(before.getSignInfo().get(0).isNeedSign());
+
+        SignAgrReqBean signInfo = new SignAgrReqBean();
+        signInfo.setSignInfo(Collections.singletonList(new SignAgrReqInfoBean(1, 0, "CN", "zh", true, null)));
+        SignProtocolRequest sign = new SignProtocolRequest();
+        sign.setRequest(signInfo);
+        assertTrue(send(sign, ResponseBean.class).isSuccess());
+        QueryVersionRequest again = new QueryVersionRequest();
+        again.setRequest(query);
+        QueryProtocolResponse after = send(again, QueryProtocolResponse.class);
+        assertFalse(after.getSignInfo().get(0).isNeedSign());
+        assertEquals(after.getSignInfo().get(0).getLatestVersion(), after.getSignInfo().get(0).getVersion());
+
+        GetAgreementVerRspBean versions = send(new GetProtocolVersionRequest(), GetAgreementVerRspBean.class);
+        assertEquals(2, fields(versions).getJSONArray("versionInfo").length());
+    }
+
+    @Test
+    public void pagesMediaFavouritesAndRecords() throws Exception {
+        BaseDetailRequest home = new BaseDetailRequest();
+        home.setUri("homepage");
+        JSONObject page = post(home.buildBody());
+        assertEquals("homepage", page.getString("dataId"));
+        JSONArray courses = page.getJSONArray("layoutData").getJSONObject(1).getJSONArray("data");
+        assertEquals("coursedetail|c1001", courses.getJSONObject(0).getString("detailId"));
+
+        JSONObject lessons = post("{\"method\":\"coursedetail\",\"dataId\":\"c2001\",\"pageNum\":1,\"maxResults\":2}");
+        JSONArray list = lessons.getJSONArray("layoutData").getJSONObject(0).getJSONArray("data")
+                .getJSONObject(0).getJSONArray("list");
+        assertEquals(2, list.length());
+        assertEquals(1, lessons.getInt("hasMore"));
+        assertFalse(list.getJSONObject(1).getBoolean("isFree"));
+
+        GetMediaUrlRequest free = new GetMediaUrlRequest();
+        free.setCourseId("c2001");
+        free.setLessonId("l2001");
+        free.setMediaId("m2001");
+        GetMediaUrlResponse media = send(free, GetMediaUrlResponse.class);
+        assertTrue(media.isSuccess());
+        byte[] audio = fetch(media.getUrl(), null);
+        assertEquals("RIFF", new String(audio, 0, 4, StandardCharsets.US_ASCII));
+
+        GetMediaUrlRequest paid = new GetMediaUrlRequest();
+        paid.setCourseId("c2001");
+        paid.setLessonId("l2002");
+        paid.setMediaId("m2002");
+        GetMediaUrlResponse locked = send(paid, GetMediaUrlResponse.class);
+        assertEquals(CourseApi.LESSON_LOCKED, locked.getRtnCode());
+        assertNull(locked.getUrl());
+
+        assertTrue(send(SaveFavoriteCourseRequest.create("c1001"), ResponseBean.class).isSuccess());
+        assertTrue(send(SaveFavoriteCourseRequest.create("c2001"), ResponseBean.class).isSuccess());
+        assertEquals(CourseApi.FAVORITES_FULL, send(SaveFavoriteCourseRequest.create("c3001"), ResponseBean.class)
+                .getRtnCode());
+        FavoriteCourseEditRequest delete = FavoriteCourseEditRequest.create(Collections.singletonList("c1001"));
+        assertTrue(send(delete, ResponseBean.class).isSuccess());
+        assertTrue(send(SaveFavoriteCourseRequest.create("c3001"), ResponseBean.class).isSuccess());
+
+        ReportLessonLearningRecordRequest record = new ReportLessonLearningRecordRequest();
+        record.setCourseId("c2001");
+        record.setLessonId("l2001");
+        record.setLessonPercent(40);
+        record.setDuration(30);
+        assertTrue(send(record, ResponseBean.class).isSuccess());
+        JSONObject first = post("{\"dataId\":\"lessons|c2001\"}").getJSONArray("layoutData").getJSONObject(0)
+                .getJSONArray("data").getJSONObject(0).getJSONArray("list").getJSONObject(0);
+        assertEquals(40, first.getInt("progress"));
+        assertTrue(first.getBoolean("isLastLearned"));
+        ReportLessonLearningRecordRequest lockedRecord = new ReportLessonLearningRecordRequest();
+        lockedRecord.setCourseId("c2001");
+        lockedRecord.setLessonId("l2003");
+        assertEquals(CourseApi.LESSON_LOCKED, send(lockedRecord, ResponseBean.class).getRtnCode());
+    }
+
+    @Test
+    public void vocabularyBooks() throws Exception {
+        for (String word : Arrays.asList("cat", "dog")) {
+            EnglishVocabularyBookItem item = new EnglishVocabularyBookItem();
+            item.setWord(word);
+            item.setMeanings(Collections.singletonList("n. " + word));
+            AddToEnglishVocabularyBookRequest add = new AddToEnglishVocabularyBookRequest();
+            add.setWord(item);
+            assertTrue(send(add, ResponseBean.class).isSuccess());
+        }
+        DeleteFromEnglishVocabularyBookRequest delete = new DeleteFromEnglishVocabularyBookRequest();
+        delete.setStrings(Collections.singletonList("cat"));
+        assertTrue(send(delete, ResponseBean.class).isSuccess());
+        GetEnglishVocabularyBookResponse book = send(new GetEnglishVocabularyBookRequest(),
+                GetEnglishVocabularyBookResponse.class);
+        assertEquals(1, book.getWords().size());
+        assertEquals(1, fields(book).getInt("totalCount"));
+        assertEquals("dog", fields(book).getJSONArray("words").getJSONObject(0).getString("word"));
+
+        int code = 0;
+        for (int i = 0; i <= 20 && code == 0; i++) {
+            AddToChineseVocabularyBookRequest.ChineseVocabularyBookItem item =
+                    new AddToChineseVocabularyBookRequest.ChineseVocabularyBookItem();
+            item.setWord("字" + i);
+            item.setPinyin("zi4");
+            AddToChineseVocabularyBookRequest add = new AddToChineseVocabularyBookRequest();
+            add.setWord(item);
+            code = send(add, ResponseBean.class).getRtnCode();
+        }
+        assertEquals(LearnApi.VOCABULARY_FULL, code);
+        DeleteFromChineseVocabularyBookRequest deleteChinese = new DeleteFromChineseVocabularyBookRequest();
+        deleteChinese.setStrings(Collections.singletonList("字0"));
+        assertTrue(send(deleteChinese, ResponseBean.class).isSuccess());
+    }
+
+    @Test
+    public void wordsAndSpokenWordTest() throws Exception {
+        GradeRequest grades = new GradeRequest();
+        grades.setCategoryId("g1");
+        GradeRespone gradeResponse = send(grades, GradeRespone.class);
+        assertEquals("g1-b1", gradeResponse.getChildListCategory().get(0).getCategoryId());
+
+        WordBookRequest books = new WordBookRequest();
+        books.setCategoryId("g1-b1");
+        WordBookRespone bookResponse = send(books, WordBookRespone.class);
+        assertEquals(3, bookResponse.getWordBooks().get(0).getTotalWordBookNum());
+        assertEquals("apple", bookResponse.getWordBooks().get(0).getCorpus().get(0).getWord());
+
+        GetEnglishPronouncingUrlRequest english = new GetEnglishPronouncingUrlRequest();
+        english.setWord("apple");
+        english.setType(1);
+        String url = send(english, GetEnglishPronouncingUrlResponse.class).getUrl();
+        assertTrue(url.endsWith("en-apple-uk.wav"));
+        assertEquals("RIFF", new String(fetch(url, null), 0, 4, StandardCharsets.US_ASCII));
+        GetChinesePronouncingUrlRequest chinese = new GetChinesePronouncingUrlRequest();
+        chinese.setWord("乐");
+        chinese.setPinyin("yue4");
+        assertTrue(send(chinese, GetChinesePronouncingUrlResponse.class).getUrl().endsWith("zh-yue4.wav"));
+
+        EngWordTestSpokenRequest silent = new EngWordTestSpokenRequest();
+        silent.setRefText("apple");
+        silent.setAudioData(pcm(1, 0));
+        assertEquals("0", send(silent, EngWordTestSpokenRespone.class).getOverallScore());
+        EngWordTestSpokenRequest spoken = new EngWordTestSpokenRequest();
+        spoken.setRefText("apple");
+        spoken.setAudioData(pcm(1, 8000));
+        EngWordTestSpokenRespone scored = send(spoken, EngWordTestSpokenRespone.class);
+        assertTrue(Integer.parseInt(scored.getOverallScore()) >= 60);
+
+        ReportWordScoreRequest report = new ReportWordScoreRequest();
+        report.setWord("apple");
+        report.setScore(scored.getOverallScore());
+        report.setUserRecordFileId(scored.getUserRecordFileId());
+        assertTrue(send(report, ResponseBean.class).isSuccess());
+        WorkLearnInfoRequest info = new WorkLearnInfoRequest();
+        info.setWord("apple");
+        WordLearnInfoRespone learned = send(info, WordLearnInfoRespone.class);
+        assertEquals(scored.getOverallScore(), learned.getWordInfo().getScore());
+        assertEquals(scored.getUserRecordFileId(), learned.getWordInfo().getUserRecordFileId());
+    }
+
+    @Test
+    public void scenarioSpeakingPractice() throws Exception {
+        GetCategoryRequest category = new GetCategoryRequest();
+        category.setCategoryId("s1");
+        GetCategoryResponse categories = send(category, GetCategoryResponse.class);
+        assertEquals("s1-1", categories.getCategory().get(0).getCategoryId());
+
+        GetCorpusRequest corpus = new GetCorpusRequest();
+        corpus.setCategoryId("s1-1");
+        GetCorpusResponse sentences = send(corpus, GetCorpusResponse.class);
+        String question = sentences.getCorpus().get(0).getQuestion();
+
+        StartSpokenTestRequest start = new StartSpokenTestRequest();
+        start.setScenarioId("s1-1");
+        start.setAssessmentType(StartSpokenTestRequest.FOLLOW_SENTENCE);
+        String sessionId = send(start, StartSpokenTestResponse.class).getSessionId();
+        AnswerSpokenTestQuestionRequest answer = new AnswerSpokenTestQuestionRequest();
+        answer.setSessionId(sessionId);
+        answer.setOrder(1);
+        answer.setRefText(question);
+        answer.setAudioData(pcm(2, 8000));
+        answer.setLastPieceFlag(true);
+        AnswerSpokenTestQuestionResponse estimate = send(answer, AnswerSpokenTestQuestionResponse.class);
+        assertEquals("correct", estimate.getEstimateResult().get(0).getResult());
+        AnswerSpokenTestQuestionRequest silent = new AnswerSpokenTestQuestionRequest();
+        silent.setSessionId(sessionId);
+        silent.setOrder(2);
+        silent.setRefText(sentences.getCorpus().get(1).getQuestion());
+        silent.setAudioData(pcm(2, 0));
+        silent.setLastPieceFlag(true);
+        assertEquals("incorrect", send(silent, AnswerSpokenTestQuestionResponse.class)
+                .getEstimateResult().get(0).getResult());
+        EndSpokenTestRequest end = new EndSpokenTestRequest();
+        end.setSessionId(sessionId);
+        end.setEndFlag(EndSpokenTestRequest.NORMAL_END);
+        EndSpokenTestResponse report = send(end, EndSpokenTestResponse.class);
+        assertEquals(2, report.getTestReport().getSentences().size());
+        assertTrue(report.getTestReport().getOverallLevel() > 0);
+
+        GetSpeakerListRequest speakers = new GetSpeakerListRequest();
+        speakers.setType(2);
+        assertEquals("amy", send(speakers, GetSpeakerListResponse.class).getData().getSpeakerList().get(0)
+                .getSpeakerId());
+    }
+
+    @Test
+    public void freeDialogue() throws Exception {
+        GetIntentResourceRequest resource = new GetIntentResourceRequest();
+        resource.setScenario(GetIntentResourceRequest.SCENARIO_FREE_DIALOGUE);
+        GetIntentResourceResponse words = send(resource, GetIntentResourceResponse.class);
+        assertFalse(words.getLeadingWords().isEmpty());
+
+        SendUserIntentResponse reply = new SendUserIntentResponse();
+        reply.fromJson(post("{\"method\":\"client.imdms.sendUserIntent\",\"scenario\":\"edu-ChildrenEnglishFreeDialogue\","
+                + "\"session\":{\"payload\":\"hi\",\"sessionId\":\"sessionId\"},\"text\":\"I like to eat apples\"}"));
+        assertEquals("displayText", reply.getCommands().get(0).getType());
+        assertEquals("What did you eat today?", reply.getReply().getText());
+        SendUserIntentResponse end = new SendUserIntentResponse();
+        end.fromJson(post("{\"method\":\"client.imdms.sendUserIntent\",\"session\":{\"payload\":"
+                + JSONObject.quote(reply.getSessionUpdate().getPayload()) + "},\"text\":\"bye\"}"));
+        assertEquals("end", end.getCommands().get(0).getType());
+    }
+
+    @Test
+    public void fingerPointLookUp() throws Exception {
+        LookupChineseDicByFingerPointRequest request = new LookupChineseDicByFingerPointRequest();
+        request.setImageFile(Base64.getEncoder().encodeToString(new byte[] {1, 2, 3}));
+        request.setX(150);
+        request.setY(20);
+        LookupChineseDicByFingerPointResponse found = send(request, LookupChineseDicByFingerPointResponse.class);
+        assertEquals("chinesedetail|习", found.getDetailId());
+        assertEquals("xi2", found.getBestGuess().getPolyphonicInfo().get(0).getPinyin());
+        assertEquals("学习", found.getWordDetailIds().get(0).getWord());
+        JSONObject detail = post("{\"uri\":\"chinesedetail|习\"}");
+        assertEquals("chinesedetailheadcard", detail.getJSONArray("layoutData").getJSONObject(0).getString("layoutName"));
+    }
+
+    @Test
+    public void calendarsUserAndReports() throws Exception {
+        GetCalendarListResponse list = send(new GetCalendarListRequest(), GetCalendarListResponse.class);
+        assertEquals("cal-1", list.getCalendarList().get(0).getId());
+        GetCalendarRequest one = new GetCalendarRequest();
+        one.setCalendarId("cal-1");
+        assertEquals("Asia/Shanghai", send(one, GetCalendarResponse.class).getCalendars().getTimeZone());
+        JSONObject events = post("{\"method\":\"client.listEventsInstance\",\"calendarId\":\"cal-1\","
+                + "\"startTime\":\"2026-12-14\",\"endTime\":\"2026-12-20\"}");
+        assertEquals(6, events.getJSONArray("instances").length());
+
+        GetUserDetailInfoResponse user = send(new GetUserDetailInfoRequest("10086"), GetUserDetailInfoResponse.class);
+        assertEquals("Demo", user.getNickName());
+        assertNotNull(user.getLoginUserName());
+        assertTrue(send(new CrashReportReqBean("boom"), ResponseBean.class).isSuccess());
+    }
+}

@@ -1,0 +1,684 @@
+// Part of the stand-in for the app's servers: vocabulary, dictionaries, word books, scenario
+// speaking practice, free dialogue and the finger-point look-up.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+final class LearnApi {
+    /** Code the app gets when a vocabulary book is full. */
+    static final int VOCABULARY_FULL = 1210061313;
+
+    private static final int FRAME = 320;
+
+    private static final double VOICE_RMS = 500;
+
+    private LearnApi() {
+    }
+
+    /**
+     * client.getCategory: the scenario categories under categoryId ("0" = the top level), with
+     * the best level the user reached in each.
+     */
+    static JsonObject scenarioCategories(DataStore store, StubServer.Req req) {
+        String parent = req.str("categoryId").isEmpty() ? "0" : req.str("categoryId");
+        DataStore.UserState state = store.user(req.user);
+        JsonArray result = new JsonArray();
+        for (JsonElement element : store.list("learn", "scenarios")) {
+            JsonObject category = element.getAsJsonObject();
+            if (!StubServer.Req.str(category, "parent").equals(parent)) {
+                continue;
+            }
+            category.remove("corpus");
+            category.remove("parent");
+            JsonObject best;
+            synchronized (state) {
+                best = state.spokenTests.get("level:" + StubServer.Req.str(category, "categoryId"));
+            }
+            category.addProperty("overallLevel", best == null ? 0 : best.get("level").getAsInt());
+            result.add(category);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("category", result);
+        return reply;
+    }
+
+    static JsonObject corpus(DataStore store, StubServer.Req req) {
+        JsonObject category = DataStore.find(store.list("learn", "scenarios"), "categoryId", req.str("categoryId"));
+        if (category == null || !category.has("corpus")) {
+            return DataStore.rtn(1);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("corpus", category.get("corpus"));
+        return reply;
+    }
+
+    static JsonObject startSpokenTest(DataStore store, StubServer.Req req) {
+        JsonObject session = req.body.deepCopy();
+        session.addProperty("startedAt", System.currentTimeMillis());
+        session.add("sentences", new JsonObject());
+        String sessionId = UUID.randomUUID().toString();
+        DataStore.UserState state = store.user(req.user);
+        synchronized (state) {
+            state.spokenTests.put(sessionId, session);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.addProperty("sessionId", sessionId);
+        return reply;
+    }
+
+    /**
+     * Scores one spoken sentence from its audio (Base64 16-bit PCM) against refText; the pieces of
+     * one sentence (same order) are joined until lastPieceFlag.
+     */
+    static JsonObject answerSpokenTest(DataStore store, StubServer.Req req) {
+        DataStore.UserState state = store.user(req.user);
+        JsonObject session;
+        synchronized (state) {
+            session = state.spokenTests.get(req.str("sessionId"));
+        }
+        if (session == null) {
+            return DataStore.rtn(1);
+        }
+        String order = String.valueOf(req.num("order", 0));
+        JsonObject sentence;
+        synchronized (state) {
+            JsonObject sentences = session.getAsJsonObject("sentences");
+            sentence = sentences.has(order) ? sentences.getAsJsonObject(order) : new JsonObject();
+            String audio = StubServer.Req.str(sentence, "audio") + req.str("audioData").replace("\n", "");
+            sentence.addProperty("audio", audio);
+            sentence.addProperty("sentence", req.str("refText"));
+            sentences.add(order, sentence);
+        }
+        JsonObject score = score(pcm(StubServer.Req.str(sentence, "audio")), req.str("refText"));
+        synchronized (state) {
+            for (String key : score.keySet()) {
+                sentence.add(key, score.get(key));
+            }
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("estimateResult", score.get("estimateResult"));
+        reply.add("overallScore", score.get("overallScore"));
+        reply.add("overallResult", score.get("overallResult"));
+        reply.add("overallRank", score.get("overallRank"));
+        return reply;
+    }
+
+    static JsonObject endSpokenTest(DataStore store, StubServer.Req req) {
+        DataStore.UserState state = store.user(req.user);
+        JsonObject session;
+        synchronized (state) {
+            session = state.spokenTests.remove(req.str("sessionId"));
+        }
+        if (session == null) {
+            return DataStore.rtn(1);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        if (req.num("endFlag", 1) == 2) {
+            return reply;
+        }
+        JsonArray sentences = new JsonArray();
+        int total = 0;
+        for (JsonElement element : session.getAsJsonObject("sentences").entrySet().stream()
+                .map(java.util.Map.Entry::getValue).toArray(JsonElement[]::new)) {
+            JsonObject sentence = element.getAsJsonObject();
+            sentence.remove("audio");
+            total += sentence.get("overallScore").getAsInt();
+            sentences.add(sentence);
+        }
+        int average = sentences.size() == 0 ? 0 : total / sentences.size();
+        int level = average >= 85 ? 3 : average >= 60 ? 2 : average > 0 ? 1 : 0;
+        JsonObject report = new JsonObject();
+        report.addProperty("assessmentType", StubServer.Req.str(session, "assessmentType"));
+        report.addProperty("scenarioId", StubServer.Req.str(session, "scenarioId"));
+        report.addProperty("scenarioPhaseId", StubServer.Req.str(session, "scenarioPhaseId"));
+        report.addProperty("overallLevel", level);
+        report.addProperty("timeTaken", (int) ((System.currentTimeMillis() - session.get("startedAt").getAsLong()) / 1000));
+        report.addProperty("time", OffsetDateTime.now().toString());
+        report.add("sentences", sentences);
+        String key = "level:" + StubServer.Req.str(session, "scenarioId");
+        synchronized (state) {
+            JsonObject best = state.spokenTests.get(key);
+            if (best == null || best.get("level").getAsInt() < level) {
+                JsonObject value = new JsonObject();
+                value.addProperty("level", level);
+                state.spokenTests.put(key, value);
+            }
+        }
+        reply.addProperty("baseUrl", req.baseUrl + "/media/");
+        reply.add("testReport", report);
+        return reply;
+    }
+
+    static JsonObject speakers(DataStore store, StubServer.Req req) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : store.list("learn", "speakers")) {
+            if (req.str("type").isEmpty() || req.num("type", 0) == element.getAsJsonObject().get("type").getAsInt()) {
+                list.add(element);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("speakerList", list);
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("data", data);
+        return reply;
+    }
+
+    static JsonObject intentResource(DataStore store, StubServer.Req req) {
+        JsonObject dialogue = store.data("learn").getAsJsonObject("dialogue");
+        if (!StubServer.Req.str(dialogue, "scenario").equals(req.str("scenario"))) {
+            return DataStore.rtn(1);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("leadingWords", dialogue.get("leadingWords"));
+        reply.add("endingWords", dialogue.get("endingWords"));
+        return reply;
+    }
+
+    /**
+     * Free dialogue: the topic whose keywords the text holds (else the session's topic) gives the
+     * next reply; end words, or the last turn, end the dialogue. The session payload carries the
+     * topic and turn.
+     */
+    static JsonObject userIntent(DataStore store, StubServer.Req req) {
+        JsonObject dialogue = store.data("learn").getAsJsonObject("dialogue");
+        JsonObject session = req.json("session") != null && req.json("session").isJsonObject()
+                ? req.json("session").getAsJsonObject() : new JsonObject();
+        JsonObject state = new JsonObject();
+        try {
+            state = JsonParser.parseString(StubServer.Req.str(session, "payload")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            // a new dialogue: the payload is the greeting text
+        }
+        int topicIndex = state.has("topic") ? state.get("topic").getAsInt() : 0;
+        int turn = state.has("turn") ? state.get("turn").getAsInt() : 0;
+        String text = req.str("text").toLowerCase(Locale.ROOT);
+        JsonArray topics = dialogue.getAsJsonArray("topics");
+        for (int i = 0; i < topics.size(); i++) {
+            for (JsonElement keyword : topics.get(i).getAsJsonObject().getAsJsonArray("keywords")) {
+                if (text.contains(keyword.getAsString())) {
+                    if (i != topicIndex) {
+                        turn = 0;
+                    }
+                    topicIndex = i;
+                }
+            }
+        }
+        JsonObject topic = topics.get(topicIndex).getAsJsonObject();
+        JsonArray replies = topic.getAsJsonArray("replies");
+        boolean userEnds = false;
+        for (JsonElement word : dialogue.getAsJsonArray("endKeywords")) {
+            userEnds |= text.contains(word.getAsString());
+        }
+        JsonObject command = new JsonObject();
+        JsonObject remark = new JsonObject();
+        String replyText;
+        String type;
+        if (userEnds || turn >= replies.size()) {
+            type = "end";
+            replyText = StubServer.Req.str(dialogue, "endingWords");
+            remark.addProperty("endSubType", userEnds ? "endDialogue" : "endDialogueFromVH");
+        } else {
+            type = "displayText";
+            replyText = replies.get(turn).getAsString();
+            remark.add("nextExampleResponses", topic.get("suggestions"));
+            JsonArray topicList = new JsonArray();
+            for (JsonElement element : topics) {
+                JsonObject item = element.getAsJsonObject();
+                item.remove("keywords");
+                item.remove("replies");
+                item.remove("suggestions");
+                topicList.add(item);
+            }
+            remark.add("topicList", topicList);
+        }
+        command.addProperty("text", replyText);
+        command.addProperty("remark", remark.toString());
+        JsonObject dialogCommand = new JsonObject();
+        dialogCommand.addProperty("type", type);
+        dialogCommand.addProperty("command", command.toString());
+        JsonArray commands = new JsonArray();
+        commands.add(dialogCommand);
+        JsonObject payload = new JsonObject();
+        payload.addProperty("topic", topicIndex);
+        payload.addProperty("turn", turn + 1);
+        JsonObject sessionUpdate = new JsonObject();
+        sessionUpdate.addProperty("payload", payload.toString());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("text", replyText);
+        JsonObject result = DataStore.rtn(0);
+        result.add("commands", commands);
+        result.add("reply", reply);
+        result.add("sessionUpdate", sessionUpdate);
+        return result;
+    }
+
+    /**
+     * client.ecdts.getChildListCategory: grades and their word-book categories under categoryId.
+     */
+    static JsonObject grades(DataStore store, StubServer.Req req) {
+        String parent = req.str("categoryId").isEmpty() ? "0" : req.str("categoryId");
+        JsonArray result = new JsonArray();
+        for (JsonElement element : store.list("learn", "grades")) {
+            if (StubServer.Req.str(element.getAsJsonObject(), "parentCategory").equals(parent)) {
+                result.add(element);
+            }
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("childListCategory", result);
+        return reply;
+    }
+
+    static JsonObject wordBooks(DataStore store, StubServer.Req req) {
+        JsonArray result = new JsonArray();
+        DataStore.UserState state = store.user(req.user);
+        for (JsonElement element : store.list("learn", "wordBooks")) {
+            JsonObject book = element.getAsJsonObject();
+            if (!StubServer.Req.str(book, "categoryId").equals(req.str("categoryId"))) {
+                continue;
+            }
+            JsonArray corpus = new JsonArray();
+            int learned = 0;
+            String last = "";
+            long lastTime = -1;
+            for (JsonElement word : book.getAsJsonArray("words")) {
+                JsonObject info = wordInfo(store, state, word.getAsString());
+                if (info == null) {
+                    continue;
+                }
+                corpus.add(info);
+                JsonObject score;
+                synchronized (state) {
+                    score = state.wordScores.get(word.getAsString().toLowerCase(Locale.ROOT));
+                }
+                if (score != null) {
+                    learned++;
+                    if (score.get("reportedAt").getAsLong() > lastTime) {
+                        lastTime = score.get("reportedAt").getAsLong();
+                        last = word.getAsString();
+                    }
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("categoryId", req.str("categoryId"));
+            item.add("corpusId", book.get("corpusId"));
+            item.add("corpus", corpus);
+            item.addProperty("learnedWordBookNum", learned);
+            item.addProperty("totalWordBookNum", corpus.size());
+            item.addProperty("lastLearntWord", last);
+            item.add("localizedName", book.get("localizedName"));
+            result.add(item);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("wordBooks", result);
+        return reply;
+    }
+
+    /**
+     * A dictionary word with the user's score, recording and collected mark.
+     */
+    static JsonObject wordInfo(DataStore store, DataStore.UserState state, String word) {
+        JsonObject entry = store.englishWord(word);
+        if (entry == null) {
+            return null;
+        }
+        JsonObject info = entry.deepCopy();
+        info.remove("audio");
+        info.remove("examples");
+        synchronized (state) {
+            JsonObject score = state.wordScores.get(word.toLowerCase(Locale.ROOT));
+            if (score != null) {
+                info.addProperty("score", StubServer.Req.str(score, "score"));
+                info.addProperty("userRecordFileId", StubServer.Req.str(score, "userRecordFileId"));
+            }
+            info.addProperty("isCollected", state.englishBook.containsKey(word.toLowerCase(Locale.ROOT)));
+        }
+        return info;
+    }
+
+    static JsonObject wordLearnedInfo(DataStore store, StubServer.Req req) {
+        JsonObject info = wordInfo(store, store.user(req.user), req.str("word"));
+        if (info == null) {
+            return DataStore.rtn(1);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("wordInfo", info);
+        return reply;
+    }
+
+    /**
+     * English: type 1 is the British, any other the American pronunciation. Chinese: the entry of
+     * that word, and pinyin if it has several readings.
+     */
+    static JsonObject pronouncingUrl(DataStore store, StubServer.Req req, boolean english) {
+        String file = null;
+        if (english) {
+            JsonObject entry = store.englishWord(req.str("word"));
+            if (entry != null) {
+                file = StubServer.Req.str(entry.getAsJsonObject("audio"), req.num("type", 2) == 1 ? "uk" : "us");
+            }
+        } else {
+            JsonObject entry = store.chineseEntry(req.str("word"));
+            if (entry != null) {
+                file = StubServer.Req.str(entry, "audio");
+                for (JsonElement reading : entry.getAsJsonArray("polyphonicInfo")) {
+                    if (StubServer.Req.str(reading.getAsJsonObject(), "pinyin").equals(req.str("pinyin"))) {
+                        file = StubServer.Req.str(reading.getAsJsonObject(), "audio");
+                    }
+                }
+            }
+        }
+        if (file == null || file.isEmpty()) {
+            return DataStore.rtn(1);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.addProperty("url", req.baseUrl + "/media/" + file);
+        return reply;
+    }
+
+    static JsonObject addVocabulary(DataStore store, StubServer.Req req, boolean english) {
+        JsonElement value = req.json("word");
+        if (value == null || !value.isJsonObject() || StubServer.Req.str(value.getAsJsonObject(), "word").isEmpty()) {
+            return DataStore.rtn(1);
+        }
+        JsonObject item = value.getAsJsonObject();
+        String key = StubServer.Req.str(item, "word").trim().toLowerCase(Locale.ROOT);
+        DataStore.UserState state = store.user(req.user);
+        synchronized (state) {
+            java.util.Map<String, JsonObject> book = english ? state.englishBook : state.chineseBook;
+            if (!book.containsKey(key) && book.size() >= store.setting("vocabularyLimit", 100)) {
+                return DataStore.rtn(VOCABULARY_FULL);
+            }
+            book.remove(key);
+            book.put(key, item);
+        }
+        return DataStore.rtn(0);
+    }
+
+    static JsonObject deleteVocabulary(DataStore store, StubServer.Req req, boolean english) {
+        JsonElement words = req.json("words");
+        if (words == null || !words.isJsonArray()) {
+            return DataStore.rtn(1);
+        }
+        DataStore.UserState state = store.user(req.user);
+        synchronized (state) {
+            for (JsonElement word : words.getAsJsonArray()) {
+                (english ? state.englishBook : state.chineseBook).remove(word.getAsString().trim().toLowerCase(Locale.ROOT));
+            }
+        }
+        return DataStore.rtn(0);
+    }
+
+    /**
+     * The user's English vocabulary book, newest first.
+     */
+    static JsonObject englishVocabulary(DataStore store, StubServer.Req req) {
+        DataStore.UserState state = store.user(req.user);
+        List<JsonObject> items;
+        synchronized (state) {
+            items = new ArrayList<>(state.englishBook.values());
+        }
+        JsonArray words = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            words.add(items.get(i));
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.addProperty("totalCount", words.size());
+        reply.add("words", words);
+        return reply;
+    }
+
+    static JsonObject testWordSpoken(DataStore store, StubServer.Req req) {
+        String audio = req.str("audioData");
+        if (audio.isEmpty()) {
+            return DataStore.rtn(1);
+        }
+        JsonObject score = score(pcm(audio), req.str("refText"));
+        String fileId = UUID.randomUUID().toString();
+        DataStore.UserState state = store.user(req.user);
+        JsonObject recording = new JsonObject();
+        recording.addProperty("refText", req.str("refText"));
+        recording.add("overallScore", score.get("overallScore"));
+        synchronized (state) {
+            state.recordings.put(fileId, recording);
+        }
+        JsonObject reply = DataStore.rtn(0);
+        reply.add("overallScore", score.get("overallScore"));
+        reply.add("overallResult", score.get("overallResult"));
+        reply.add("overallRank", score.get("overallRank"));
+        reply.addProperty("userRecordFileId", fileId);
+        return reply;
+    }
+
+    static JsonObject putWordScore(DataStore store, StubServer.Req req) {
+        String word = req.str("word").trim().toLowerCase(Locale.ROOT);
+        if (word.isEmpty() || store.englishWord(word) == null) {
+            return DataStore.rtn(1);
+        }
+        JsonObject score = req.body.deepCopy();
+        score.addProperty("reportedAt", System.nanoTime());
+        DataStore.UserState state = store.user(req.user);
+        synchronized (state) {
+            state.wordScores.put(word, score);
+        }
+        return DataStore.rtn(0);
+    }
+
+    /**
+     * The picture is taken of the printed page of the dictionary data (fingerPage: rows of
+     * characters in cells of cellWidth x cellHeight pixels): the point x, y names the character,
+     * its row is what was recognised, and the dictionary words of that row that hold the character
+     * are its words.
+     */
+    static JsonObject fingerLookup(DataStore store, StubServer.Req req) {
+        JsonObject page = store.data("dictionary").getAsJsonObject("fingerPage");
+        JsonArray rows = page.getAsJsonArray("rows");
+        int row = req.num("y", -1) / page.get("cellHeight").getAsInt();
+        int column = req.num("x", -1) / page.get("cellWidth").getAsInt();
+        if (req.str("imageFile").isEmpty() || req.num("x", -1) < 0 || req.num("y", -1) < 0
+                || row >= rows.size() || column >= rows.get(row).getAsString().length()) {
+            JsonObject reply = DataStore.rtn(1);
+            reply.addProperty("rtnDesc", "nothing recognised at the point");
+            return reply;
+        }
+        String line = rows.get(row).getAsString();
+        String character = line.substring(column, column + 1);
+        JsonObject entry = store.chineseEntry(character);
+        JsonObject reply = DataStore.rtn(0);
+        JsonArray recognized = new JsonArray();
+        recognized.add(line);
+        reply.add("recognizedList", recognized);
+        reply.addProperty("detailId", "chinesedetail|" + character);
+        JsonArray wordIds = new JsonArray();
+        for (JsonElement element : store.list("dictionary", "chinese")) {
+            String word = StubServer.Req.str(element.getAsJsonObject(), "word");
+            if (word.length() > 1 && word.contains(character) && line.contains(word)) {
+                JsonObject id = new JsonObject();
+                id.addProperty("word", word);
+                id.addProperty("detailId", "chinesedetail|" + word);
+                wordIds.add(id);
+            }
+        }
+        reply.add("wordDetailIds", wordIds);
+        if (entry != null) {
+            JsonObject guess = entry.deepCopy();
+            guess.remove("word");
+            guess.remove("audio");
+            for (JsonElement reading : guess.getAsJsonArray("polyphonicInfo")) {
+                reading.getAsJsonObject().remove("audio");
+            }
+            reply.add("bestGuess", guess);
+        }
+        return reply;
+    }
+
+    /**
+     * Page of an English word: its header card (meanings, phonetics, speech URLs, whether it is in
+     * the user's book) and its example sentences.
+     */
+    static JsonObject englishDetail(DataStore store, StubServer.Req req, String word) {
+        JsonObject entry = store.englishWord(word);
+        if (entry == null) {
+            return null;
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("query", StubServer.Req.str(entry, "word"));
+        header.add("meanings", entry.get("meanings"));
+        header.add("usPhonetic", entry.get("usPhonetic"));
+        header.add("ukPhonetic", entry.get("ukPhonetic"));
+        header.addProperty("usSpeech", req.baseUrl + "/media/" + StubServer.Req.str(entry.getAsJsonObject("audio"), "us"));
+        header.addProperty("ukSpeech", req.baseUrl + "/media/" + StubServer.Req.str(entry.getAsJsonObject("audio"), "uk"));
+        DataStore.UserState state = store.user(req.user);
+        synchronized (state) {
+            header.addProperty("inVocabularyBook", state.englishBook.containsKey(word.trim().toLowerCase(Locale.ROOT)));
+        }
+        JsonArray layout = new JsonArray();
+        layout.add(CourseApi.node("detailheaderitemcard", "englishdetail|" + word, header));
+        JsonObject examples = CourseApi.node("detailexampleitemcard", "englishdetail|" + word, new JsonObject());
+        JsonArray data = new JsonArray();
+        for (JsonElement example : entry.getAsJsonArray("examples")) {
+            JsonObject item = example.getAsJsonObject();
+            item.addProperty("query", StubServer.Req.str(entry, "word"));
+            data.add(item);
+        }
+        examples.add("data", data);
+        layout.add(examples);
+        JsonObject page = new JsonObject();
+        page.add("layoutData", layout);
+        return page;
+    }
+
+    /**
+     * Page of a Chinese character or word: header (readings, strokes), one card per reading and
+     * the example sentences.
+     */
+    static JsonObject chineseDetail(DataStore store, StubServer.Req req, String word) {
+        JsonObject entry = store.chineseEntry(word);
+        if (entry == null) {
+            return null;
+        }
+        String dataId = "chinesedetail|" + word;
+        JsonArray readings = entry.getAsJsonArray("polyphonicInfo");
+        JsonObject header = entry.deepCopy();
+        header.remove("polyphonicInfo");
+        header.remove("exampleSentence");
+        header.remove("audio");
+        header.addProperty("query", word);
+        JsonObject first = readings.get(0).getAsJsonObject();
+        header.add("pinyin", first.get("pinyin"));
+        header.add("spell", first.get("spell"));
+        DataStore.UserState state = store.user(req.user);
+        synchronized (state) {
+            header.addProperty("inVocabularyBook", state.chineseBook.containsKey(word));
+        }
+        JsonArray layout = new JsonArray();
+        layout.add(CourseApi.node("chinesedetailheadcard", dataId, header));
+        for (JsonElement element : readings) {
+            JsonObject reading = element.getAsJsonObject().deepCopy();
+            reading.remove("audio");
+            JsonObject related = reading.has("relatedWords") ? reading.remove("relatedWords").getAsJsonObject()
+                    : new JsonObject();
+            for (String key : related.keySet()) {
+                reading.add(key, related.get(key));
+            }
+            reading.addProperty("query", word);
+            reading.addProperty("size", readings.size());
+            layout.add(CourseApi.node("chinesephonicinfocard", dataId, reading));
+        }
+        JsonObject sentences = new JsonObject();
+        sentences.addProperty("query", word);
+        sentences.add("exampleSentence", entry.get("exampleSentence"));
+        sentences.add("source", entry.get("source"));
+        sentences.add("story", entry.get("story"));
+        layout.add(CourseApi.node("chinesesentencecard", dataId, sentences));
+        JsonObject page = new JsonObject();
+        page.add("layoutData", layout);
+        return page;
+    }
+
+    /**
+     * 16-bit little-endian PCM samples from Base64 text (a WAV header is skipped).
+     */
+    static short[] pcm(String base64) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getMimeDecoder().decode(base64);
+        } catch (IllegalArgumentException e) {
+            return new short[0];
+        }
+        int offset = bytes.length > 44 && bytes[0] == 'R' && bytes[1] == 'I' && bytes[2] == 'F' ? 44 : 0;
+        short[] samples = new short[(bytes.length - offset) / 2];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (short) ((bytes[offset + 2 * i] & 0xff) | (bytes[offset + 2 * i + 1] << 8));
+        }
+        return samples;
+    }
+
+    /**
+     * Stand-in scoring: the audio is cut into 20 ms frames, a frame is voiced when its RMS passes
+     * a threshold. The voiced stretch is split evenly over the words of refText; a word is
+     * "correct" when most of its part is voiced. The score is the share of correct words, cut when
+     * the speech is shorter than 0.3 s a word. Silent audio scores 0 with every word incorrect.
+     */
+    static JsonObject score(short[] samples, String refText) {
+        String[] words = refText.trim().isEmpty() ? new String[0] : refText.trim().split("\\s+");
+        int frames = samples.length / FRAME;
+        boolean[] voiced = new boolean[frames];
+        int firstVoiced = -1;
+        int lastVoiced = -1;
+        int voicedCount = 0;
+        for (int f = 0; f < frames; f++) {
+            double sum = 0;
+            for (int i = f * FRAME; i < (f + 1) * FRAME; i++) {
+                sum += (double) samples[i] * samples[i];
+            }
+            voiced[f] = Math.sqrt(sum / FRAME) >= VOICE_RMS;
+            if (voiced[f]) {
+                voicedCount++;
+                lastVoiced = f;
+                if (firstVoiced < 0) {
+                    firstVoiced = f;
+                }
+            }
+        }
+        JsonArray estimate = new JsonArray();
+        int correct = 0;
+        int span = firstVoiced < 0 ? 0 : lastVoiced - firstVoiced + 1;
+        for (int w = 0; w < words.length; w++) {
+            int from = firstVoiced + span * w / words.length;
+            int to = firstVoiced + span * (w + 1) / words.length;
+            int on = 0;
+            for (int f = Math.max(0, from); f < to; f++) {
+                on += voiced[f] ? 1 : 0;
+            }
+            boolean ok = firstVoiced >= 0 && to > from && on * 2 >= to - from;
+            correct += ok ? 1 : 0;
+            JsonObject item = new JsonObject();
+            item.addProperty("index", w + 1);
+            item.addProperty("word", words[w]);
+            item.addProperty("result", ok ? "correct" : "incorrect");
+            estimate.add(item);
+        }
+        double seconds = voicedCount * 0.02;
+        double lengthFactor = words.length == 0 ? 0 : Math.min(1, seconds / (0.3 * words.length));
+        int overall = words.length == 0 ? 0 : (int) Math.round(100.0 * correct / words.length * lengthFactor);
+        JsonObject result = new JsonObject();
+        result.add("estimateResult", estimate);
+        result.addProperty("overallScore", String.valueOf(overall));
+        result.addProperty("overallResult", overall >= 60 ? "correct" : "incorrect");
+        result.addProperty("overallRank", overall >= 85 ? "A" : overall >= 60 ? "B" : "C");
+        result.addProperty("accuracy", String.valueOf(words.length == 0 ? 0 : 100 * correct / words.length));
+        result.addProperty("completion", String.valueOf((int) Math.round(100 * lengthFactor)));
+        result.addProperty("fluency", String.valueOf(span == 0 ? 0 : 100 * voicedCount / span));
+        return result;
+    }
+}
