@@ -10,12 +10,16 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 final class CourseApi {
     /** Code the app gets for a full favourites list. */
@@ -113,7 +117,8 @@ final class CourseApi {
     /**
      * Flexible-layout pages: "homepage" and other pages of pages/NAME.json (page entries naming
      * "courses" get those courses as their data), "coursedetail|ID", "lessons|ID" (a page of the
-     * course's lessons, also asked by dataId), "englishdetail|WORD" and "chinesedetail|WORD".
+     * course's lessons, also asked by dataId), "englishdic|WORD" (the word may be Base64) and
+     * "chinesedic|WORD".
      */
     static JsonObject page(DataStore store, StubServer.Req req) {
         String key = req.str("dataId").isEmpty() ? req.str("uri") : req.str("dataId");
@@ -146,10 +151,15 @@ final class CourseApi {
                 }
                 hasMore = to < lessons.size();
                 if (name.equals("coursedetail")) {
-                    JsonObject card = courseCard(course);
-                    card.addProperty("isFavorite", store.user(req.user).favourites.contains(arg));
+                    JsonObject card = new JsonObject();
+                    DataStore.UserState state = store.user(req.user);
+                    synchronized (state) {
+                        card.addProperty("isFavorite", state.favourites.contains(arg));
+                    }
+                    // no user has paid: not signed up
                     card.addProperty("signupStatus", 0);
-                    card.addProperty("lessonsDataId", "lessons|" + arg);
+                    card.addProperty("lessonsDetailId", "lessons|" + arg);
+                    card.add("refs_course", courseCard(course));
                     layout.add(node("playbackpagecard", key, card));
                 }
                 JsonObject list = new JsonObject();
@@ -159,9 +169,9 @@ final class CourseApi {
                 layout.add(lessonsNode);
                 break;
             }
-            case "englishdetail":
-            case "chinesedetail": {
-                JsonObject detail = name.equals("englishdetail") ? LearnApi.englishDetail(store, req, arg)
+            case "englishdic":
+            case "chinesedic": {
+                JsonObject detail = name.equals("englishdic") ? LearnApi.englishDetail(store, req, arg)
                         : LearnApi.chineseDetail(store, req, arg);
                 if (detail == null) {
                     return DataStore.rtn(1);
@@ -453,7 +463,7 @@ final class CourseApi {
         }
         try {
             if (text.matches("\\d{9,}")) {
-                return java.time.Instant.ofEpochMilli(Long.parseLong(text)).atZone(zone).toLocalDate();
+                return Instant.ofEpochMilli(Long.parseLong(text)).atZone(zone).toLocalDate();
             }
             return text.length() <= 10 ? LocalDate.parse(text) : OffsetDateTime.parse(text).atZoneSameInstant(zone)
                     .toLocalDate();
@@ -465,7 +475,14 @@ final class CourseApi {
     static JsonObject configList(DataStore store, StubServer.Req req) {
         JsonObject configs = store.data("account").getAsJsonObject("configs");
         JsonArray result = new JsonArray();
-        for (String key : req.str("configKeys").split(",")) {
+        JsonElement asked = req.json("configKeys");
+        List<String> keys = new ArrayList<>();
+        if (asked != null && asked.isJsonArray()) {
+            asked.getAsJsonArray().forEach(key -> keys.add(key.getAsString()));
+        } else {
+            keys.addAll(Arrays.asList(req.str("configKeys").split(",")));
+        }
+        for (String key : keys) {
             if (configs.has(key.trim())) {
                 JsonObject item = new JsonObject();
                 item.addProperty("configKey", key.trim());

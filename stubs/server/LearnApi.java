@@ -7,11 +7,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 
 final class LearnApi {
@@ -78,7 +81,8 @@ final class LearnApi {
 
     /**
      * Scores one spoken sentence from its audio (Base64 16-bit PCM) against refText; the pieces of
-     * one sentence (same order) are joined until lastPieceFlag.
+     * one recording (same audioId, rising order) are joined. A refText that is a corpus order of
+     * the session's scenario stands for that sentence (the question to follow, else the answer).
      */
     static JsonObject answerSpokenTest(DataStore store, StubServer.Req req) {
         DataStore.UserState state = store.user(req.user);
@@ -89,20 +93,33 @@ final class LearnApi {
         if (session == null) {
             return DataStore.rtn(1);
         }
-        String order = String.valueOf(req.num("order", 0));
+        String key = req.str("audioId").isEmpty() ? String.valueOf(req.num("order", 0)) : req.str("audioId");
+        String text = req.str("refText");
+        JsonObject category = DataStore.find(store.list("learn", "scenarios"), "categoryId",
+                StubServer.Req.str(session, "scenarioId"));
+        JsonObject line = category == null || !category.has("corpus") ? null
+                : DataStore.find(category.getAsJsonArray("corpus"), "order", text);
+        if (line != null) {
+            text = StubServer.Req.str(line, "followSentence".equals(StubServer.Req.str(session, "assessmentType"))
+                    ? "question" : "answer");
+        }
         JsonObject sentence;
+        byte[] audio;
         synchronized (state) {
             JsonObject sentences = session.getAsJsonObject("sentences");
-            sentence = sentences.has(order) ? sentences.getAsJsonObject(order) : new JsonObject();
-            String audio = StubServer.Req.str(sentence, "audio") + req.str("audioData").replace("\n", "");
-            sentence.addProperty("audio", audio);
-            sentence.addProperty("sentence", req.str("refText"));
-            sentences.add(order, sentence);
+            sentence = sentences.has(key) ? sentences.getAsJsonObject(key) : new JsonObject();
+            byte[] before = bytes(StubServer.Req.str(sentence, "audio"));
+            byte[] piece = bytes(req.str("audioData"));
+            audio = Arrays.copyOf(before, before.length + piece.length);
+            System.arraycopy(piece, 0, audio, before.length, piece.length);
+            sentence.addProperty("audio", Base64.getEncoder().encodeToString(audio));
+            sentence.addProperty("sentence", text);
+            sentences.add(key, sentence);
         }
-        JsonObject score = score(pcm(StubServer.Req.str(sentence, "audio")), req.str("refText"));
+        JsonObject score = score(pcm(audio), text);
         synchronized (state) {
-            for (String key : score.keySet()) {
-                sentence.add(key, score.get(key));
+            for (String field : score.keySet()) {
+                sentence.add(field, score.get(field));
             }
         }
         JsonObject reply = DataStore.rtn(0);
@@ -128,9 +145,8 @@ final class LearnApi {
         }
         JsonArray sentences = new JsonArray();
         int total = 0;
-        for (JsonElement element : session.getAsJsonObject("sentences").entrySet().stream()
-                .map(java.util.Map.Entry::getValue).toArray(JsonElement[]::new)) {
-            JsonObject sentence = element.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : session.getAsJsonObject("sentences").entrySet()) {
+            JsonObject sentence = entry.getValue().getAsJsonObject();
             sentence.remove("audio");
             total += sentence.get("overallScore").getAsInt();
             sentences.add(sentence);
@@ -154,7 +170,8 @@ final class LearnApi {
                 state.spokenTests.put(key, value);
             }
         }
-        reply.addProperty("baseUrl", req.baseUrl + "/media/");
+        // word detail pages are baseUrl|Base64(word)
+        reply.addProperty("baseUrl", "englishdic");
         reply.add("testReport", report);
         return reply;
     }
@@ -394,7 +411,7 @@ final class LearnApi {
         String key = StubServer.Req.str(item, "word").trim().toLowerCase(Locale.ROOT);
         DataStore.UserState state = store.user(req.user);
         synchronized (state) {
-            java.util.Map<String, JsonObject> book = english ? state.englishBook : state.chineseBook;
+            Map<String, JsonObject> book = english ? state.englishBook : state.chineseBook;
             if (!book.containsKey(key) && book.size() >= store.setting("vocabularyLimit", 100)) {
                 return DataStore.rtn(VOCABULARY_FULL);
             }
@@ -438,8 +455,8 @@ final class LearnApi {
     }
 
     static JsonObject testWordSpoken(DataStore store, StubServer.Req req) {
-        String audio = req.str("audioData");
-        if (audio.isEmpty()) {
+        byte[] audio = bytes(req.str("audioData"));
+        if (audio.length == 0) {
             return DataStore.rtn(1);
         }
         JsonObject score = score(pcm(audio), req.str("refText"));
@@ -497,14 +514,14 @@ final class LearnApi {
         JsonArray recognized = new JsonArray();
         recognized.add(line);
         reply.add("recognizedList", recognized);
-        reply.addProperty("detailId", "chinesedetail|" + character);
+        reply.addProperty("detailId", "chinesedic|" + character);
         JsonArray wordIds = new JsonArray();
         for (JsonElement element : store.list("dictionary", "chinese")) {
             String word = StubServer.Req.str(element.getAsJsonObject(), "word");
             if (word.length() > 1 && word.contains(character) && line.contains(word)) {
                 JsonObject id = new JsonObject();
                 id.addProperty("word", word);
-                id.addProperty("detailId", "chinesedetail|" + word);
+                id.addProperty("detailId", "chinesedic|" + word);
                 wordIds.add(id);
             }
         }
@@ -525,11 +542,15 @@ final class LearnApi {
      * Page of an English word: its header card (meanings, phonetics, speech URLs, whether it is in
      * the user's book) and its example sentences.
      */
-    static JsonObject englishDetail(DataStore store, StubServer.Req req, String word) {
-        JsonObject entry = store.englishWord(word);
+    static JsonObject englishDetail(DataStore store, StubServer.Req req, String arg) {
+        JsonObject entry = store.englishWord(arg);
+        if (entry == null) {
+            entry = store.englishWord(new String(bytes(arg), StandardCharsets.UTF_8));
+        }
         if (entry == null) {
             return null;
         }
+        String word = StubServer.Req.str(entry, "word");
         JsonObject header = new JsonObject();
         header.addProperty("query", StubServer.Req.str(entry, "word"));
         header.add("meanings", entry.get("meanings"));
@@ -539,11 +560,11 @@ final class LearnApi {
         header.addProperty("ukSpeech", req.baseUrl + "/media/" + StubServer.Req.str(entry.getAsJsonObject("audio"), "uk"));
         DataStore.UserState state = store.user(req.user);
         synchronized (state) {
-            header.addProperty("inVocabularyBook", state.englishBook.containsKey(word.trim().toLowerCase(Locale.ROOT)));
+            header.addProperty("inVocabularyBook", state.englishBook.containsKey(word));
         }
         JsonArray layout = new JsonArray();
-        layout.add(CourseApi.node("detailheaderitemcard", "englishdetail|" + word, header));
-        JsonObject examples = CourseApi.node("detailexampleitemcard", "englishdetail|" + word, new JsonObject());
+        layout.add(CourseApi.node("detailheaderitemcard", "englishdic|" + word, header));
+        JsonObject examples = CourseApi.node("detailexampleitemcard", "englishdic|" + word, new JsonObject());
         JsonArray data = new JsonArray();
         for (JsonElement example : entry.getAsJsonArray("examples")) {
             JsonObject item = example.getAsJsonObject();
@@ -566,7 +587,7 @@ final class LearnApi {
         if (entry == null) {
             return null;
         }
-        String dataId = "chinesedetail|" + word;
+        String dataId = "chinesedic|" + word;
         JsonArray readings = entry.getAsJsonArray("polyphonicInfo");
         JsonObject header = entry.deepCopy();
         header.remove("polyphonicInfo");
@@ -581,7 +602,7 @@ final class LearnApi {
             header.addProperty("inVocabularyBook", state.chineseBook.containsKey(word));
         }
         JsonArray layout = new JsonArray();
-        layout.add(CourseApi.node("chinesedetailheadcard", dataId, header));
+        layout.add(CourseApi.node("chinesedetailheadercard", dataId, header));
         for (JsonElement element : readings) {
             JsonObject reading = element.getAsJsonObject().deepCopy();
             reading.remove("audio");
@@ -605,16 +626,18 @@ final class LearnApi {
         return page;
     }
 
-    /**
-     * 16-bit little-endian PCM samples from Base64 text (a WAV header is skipped).
-     */
-    static short[] pcm(String base64) {
-        byte[] bytes;
+    static byte[] bytes(String base64) {
         try {
-            bytes = Base64.getMimeDecoder().decode(base64);
+            return Base64.getMimeDecoder().decode(base64);
         } catch (IllegalArgumentException e) {
-            return new short[0];
+            return new byte[0];
         }
+    }
+
+    /**
+     * 16-bit little-endian PCM samples (a WAV header is skipped).
+     */
+    static short[] pcm(byte[] bytes) {
         int offset = bytes.length > 44 && bytes[0] == 'R' && bytes[1] == 'I' && bytes[2] == 'F' ? 44 : 0;
         short[] samples = new short[(bytes.length - offset) / 2];
         for (int i = 0; i < samples.length; i++) {

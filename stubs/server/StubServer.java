@@ -6,6 +6,7 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -33,11 +35,16 @@ public class StubServer {
 
     private final DataStore store;
 
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    /** The user the last request naming a userId was for; the watch has one user at a time. */
+    private volatile String currentUser = "guest";
+
     public StubServer(int port, Path dataDir) throws IOException {
         store = new DataStore(dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(executor);
     }
 
     /**
@@ -60,6 +67,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdown();
     }
 
     public int getPort() {
@@ -68,10 +76,6 @@ public class StubServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
-    }
-
-    public DataStore getStore() {
-        return store;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -88,8 +92,12 @@ public class StubServer {
                 return;
             }
             String text = read(exchange.getRequestBody());
-            Req req = new Req(parseBody(text),
-                    "http://127.0.0.1:" + getPort(), exchange.getRequestHeaders().getFirst("Authorization"));
+            JsonObject body = parseBody(text);
+            String userId = Req.str(body, "userId");
+            if (!userId.isEmpty()) {
+                currentUser = userId;
+            }
+            Req req = new Req(body, getBaseUrl(), userId.isEmpty() ? currentUser : userId);
             JsonObject reply = path.endsWith("/silent_token") ? CourseApi.accessToken(store, req) : dispatch(req);
             send(exchange, 200, "application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -214,7 +222,7 @@ public class StubServer {
                 // plain text that starts with a bracket
             }
         }
-        return new com.google.gson.JsonPrimitive(value);
+        return new JsonPrimitive(value);
     }
 
     private static String read(InputStream in) throws IOException {
@@ -233,7 +241,7 @@ public class StubServer {
 
     /**
      * One request: its body, the base URL media links point at, and the user it acts for (the
-     * userId field, else the Authorization header, else "guest").
+     * userId field, else the user the device last named).
      */
     static final class Req {
         final JsonObject body;
@@ -242,12 +250,10 @@ public class StubServer {
 
         final String user;
 
-        Req(JsonObject body, String baseUrl, String authorization) {
+        Req(JsonObject body, String baseUrl, String user) {
             this.body = body;
             this.baseUrl = baseUrl;
-            String userId = str(body, "userId");
-            this.user = !userId.isEmpty() ? userId : authorization != null && !authorization.isEmpty()
-                    ? authorization : "guest";
+            this.user = user;
         }
 
         String str(String key) {

@@ -259,6 +259,11 @@ public class StubServerTest {
         FavoriteCourseEditRequest delete = FavoriteCourseEditRequest.create(Collections.singletonList("c1001"));
         assertTrue(send(delete, ResponseBean.class).isSuccess());
         assertTrue(send(SaveFavoriteCourseRequest.create("c3001"), ResponseBean.class).isSuccess());
+        JSONObject detail = post("{\"uri\":\"coursedetail|c3001\"}").getJSONArray("layoutData").getJSONObject(0)
+                .getJSONArray("data").getJSONObject(0);
+        assertTrue(detail.getBoolean("isFavorite"));
+        assertEquals(0, detail.getInt("signupStatus"));
+        assertEquals("c3001", detail.getJSONObject("refs_course").getString("courseId"));
 
         ReportLessonLearningRecordRequest record = new ReportLessonLearningRecordRequest();
         record.setCourseId("c2001");
@@ -367,24 +372,32 @@ public class StubServerTest {
         GetCorpusRequest corpus = new GetCorpusRequest();
         corpus.setCategoryId("s1-1");
         GetCorpusResponse sentences = send(corpus, GetCorpusResponse.class);
-        String question = sentences.getCorpus().get(0).getQuestion();
+        assertEquals(1, sentences.getCorpus().get(0).getOrder());
 
         StartSpokenTestRequest start = new StartSpokenTestRequest();
         start.setScenarioId("s1-1");
         start.setAssessmentType(StartSpokenTestRequest.FOLLOW_SENTENCE);
         String sessionId = send(start, StartSpokenTestResponse.class).getSessionId();
-        AnswerSpokenTestQuestionRequest answer = new AnswerSpokenTestQuestionRequest();
-        answer.setSessionId(sessionId);
-        answer.setOrder(1);
-        answer.setRefText(question);
-        answer.setAudioData(pcm(2, 8000));
-        answer.setLastPieceFlag(true);
-        AnswerSpokenTestQuestionResponse estimate = send(answer, AnswerSpokenTestQuestionResponse.class);
-        assertEquals("correct", estimate.getEstimateResult().get(0).getResult());
+        // as the recorder sends them: slices of one recording, then an end piece flagged last
+        String[] pieces = {pcm(1, 8000), pcm(1, 8000), Base64.getEncoder().encodeToString("AAAAAAA=".getBytes())};
+        AnswerSpokenTestQuestionResponse estimate = null;
+        for (int order = 0; order < pieces.length; order++) {
+            AnswerSpokenTestQuestionRequest answer = new AnswerSpokenTestQuestionRequest();
+            answer.setSessionId(sessionId);
+            answer.setAudioId("a1");
+            answer.setOrder(order);
+            answer.setRefText("1");
+            answer.setAudioData(pieces[order]);
+            answer.setLastPieceFlag(order == pieces.length - 1);
+            estimate = send(answer, AnswerSpokenTestQuestionResponse.class);
+        }
+        assertEquals(4, estimate.getEstimateResult().size());
+        assertEquals("Hello,", estimate.getEstimateResult().get(0).getWord());
+        assertEquals("correct", estimate.getEstimateResult().get(3).getResult());
         AnswerSpokenTestQuestionRequest silent = new AnswerSpokenTestQuestionRequest();
         silent.setSessionId(sessionId);
-        silent.setOrder(2);
-        silent.setRefText(sentences.getCorpus().get(1).getQuestion());
+        silent.setAudioId("a2");
+        silent.setRefText("2");
         silent.setAudioData(pcm(2, 0));
         silent.setLastPieceFlag(true);
         assertEquals("incorrect", send(silent, AnswerSpokenTestQuestionResponse.class)
@@ -395,6 +408,10 @@ public class StubServerTest {
         EndSpokenTestResponse report = send(end, EndSpokenTestResponse.class);
         assertEquals(2, report.getTestReport().getSentences().size());
         assertTrue(report.getTestReport().getOverallLevel() > 0);
+        String word = Base64.getEncoder().encodeToString("apple".getBytes(StandardCharsets.UTF_8));
+        JSONObject detail = post("{\"uri\":\"" + report.getBaseUrl() + "|" + word + "\"}");
+        assertEquals("apple", detail.getJSONArray("layoutData").getJSONObject(0).getJSONArray("data")
+                .getJSONObject(0).getString("query"));
 
         GetSpeakerListRequest speakers = new GetSpeakerListRequest();
         speakers.setType(2);
@@ -427,11 +444,11 @@ public class StubServerTest {
         request.setX(150);
         request.setY(20);
         LookupChineseDicByFingerPointResponse found = send(request, LookupChineseDicByFingerPointResponse.class);
-        assertEquals("chinesedetail|习", found.getDetailId());
+        assertEquals("chinesedic|习", found.getDetailId());
         assertEquals("xi2", found.getBestGuess().getPolyphonicInfo().get(0).getPinyin());
         assertEquals("学习", found.getWordDetailIds().get(0).getWord());
-        JSONObject detail = post("{\"uri\":\"chinesedetail|习\"}");
-        assertEquals("chinesedetailheadcard", detail.getJSONArray("layoutData").getJSONObject(0).getString("layoutName"));
+        JSONObject detail = post("{\"uri\":\"chinesedic|习\"}");
+        assertEquals("chinesedetailheadercard", detail.getJSONArray("layoutData").getJSONObject(0).getString("layoutName"));
     }
 
     @Test

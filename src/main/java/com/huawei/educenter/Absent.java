@@ -27,7 +27,7 @@ final class Absent<T> extends Optional<T> {
     @Override
     public T or(T defaultValue) {
         // A null default is rejected. There is always a value to fall back to.
-        return Preconditions.checkNotNull(defaultValue, "use Optional.orNull() instead of Optional.or(null)");
+        return com.google.common.base.Preconditions.checkNotNull(defaultValue, "use Optional.orNull() instead of Optional.or(null)");
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.text.DecimalFormat;
 
 public abstract class AbstractCurve {
     protected static float TWO_PI = (float) (Math.PI * 2.0d);
-    protected CurveBase spline;
+    protected androidx.constraintlayout.core.motion.utils.CurveFit spline;
     protected String label;
     protected int pointCount;
     protected int waveType = 0;
@@ -71,7 +71,7 @@ public abstract class AbstractCurve {
         this.label = str;
     }
 
-    //将一组带有时间和值的点用 CurveBase 类进行插值，并生成一个新的曲线对象
+    //将一组带有时间和值的点用 CurveFit 类进行插值，并生成一个新的曲线对象
     public void buildSpline(int type) {
         int target;
         if (this.pointCount == 0) {
@@ -106,7 +106,7 @@ public abstract class AbstractCurve {
             array[target][2] = pointValues[j][2];
             ++target;
         }
-        this.spline = CurveBase.create(type, time, array);//创建曲线对象
+        this.spline = androidx.constraintlayout.core.motion.utils.CurveFit.get(type, time, array);//创建曲线对象
     }
 
 

@@ -139,7 +139,7 @@ public class AccountTokenUtil {
      * loop.
      */
     private static String readStream(BufferedInputStream in) throws IOException {
-        HexUtils hexUtils = new HexUtils();
+        TextAccumulator hexUtils = new TextAccumulator();
         byte[] bytes = BufferPool.getInstance().acquire();
         int length;
 

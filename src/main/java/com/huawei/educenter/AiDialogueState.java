@@ -80,7 +80,7 @@ public class AiDialogueState {
     public String getFarewell() {
         // When no farewell has been set, a fixed English farewell is returned instead of an empty
         // string.
-        if (StringHelper.isEmpty(farewell)) {
+        if (StringUtils.isEmpty(farewell)) {
             return "It’s good to talk to you. See you next time!";
         }
         return farewell;

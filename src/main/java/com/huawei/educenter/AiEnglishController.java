@@ -33,8 +33,8 @@ public class AiEnglishController implements AssessmentCallback {
     private final CorpusSentenceQueue corpusManager;
     private final PlaybackState playbackState;
     private TimeoutReminder reminderTimer;
-    private final AiEnglishView view;
-    private final SessionProvider eventListener;
+    private final AiEnTrainView view;
+    private final TrainSessionParams eventListener;
     private final Activity activity;
     private final Resources resources;
     /**
@@ -48,7 +48,7 @@ public class AiEnglishController implements AssessmentCallback {
      */
     private final List<Integer> allowedCodes = new ArrayList();
 
-    public AiEnglishController(Activity activity, AiEnglishView aiEnglishView, SessionProvider eventCallback) {
+    public AiEnglishController(Activity activity, AiEnTrainView aiEnglishView, TrainSessionParams eventCallback) {
         this.activity = activity;
         this.resources = activity.getResources();
         this.corpusManager = new CorpusSentenceQueue();
@@ -61,7 +61,7 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     private void onTtsFinished(int code) {
-        this.view.setSpeaking(false);
+        this.view.switchCorpusPlayStatus(false);
         this.playbackState.setState(3);
     }
 
@@ -132,7 +132,7 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     public void start() {
-        this.view.showIntro();
+        this.view.guideStatus();
         dispatch(0);
     }
 
@@ -188,7 +188,7 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     @Override
-    public void onResult(int resultCode, Map<Integer, String> map) {
+    public void onDetailResult(int resultCode, Map<Integer, String> map) {
         AppLog.info2("AIEnController", "code " + resultCode + " , map is null [" + (map == null) + "]");
         // Both branches switch to the UI thread before touching view state.
         if (resultCode == 0 && map != null) {
@@ -224,16 +224,16 @@ public class AiEnglishController implements AssessmentCallback {
         String currentText = this.corpusManager.current();
         if (!TextUtils.isEmpty(currentText)) {
             if (this.playbackState.getState() == 3) {
-                this.view.setSpeaking(true);
+                this.view.switchCorpusPlayStatus(true);
                 TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), currentText, new SelectionListener() {
                     @Override
-                    public final void onSelectionFinished(int i) {
+                    public final void onIndexSelected(int i) {
                         AiEnglishController.this.onTtsFinished(i);
                     }
                 });
                 this.playbackState.setState(7);
             } else if (this.playbackState.getState() == 7) {
-                this.view.setSpeaking(false);
+                this.view.switchCorpusPlayStatus(false);
                 TtsWrapper.getInstance().abort();
                 this.playbackState.setState(3);
             }
@@ -253,7 +253,7 @@ public class AiEnglishController implements AssessmentCallback {
         if (IsFlagPreferences.getInstance().getFlag("FIRST_TIME_DO_AI_ENGLISH_TRAIN", true)) {
             TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), getString(R.string.ai_en_first_time_guide), new SelectionListener() {
                 @Override
-                public final void onSelectionFinished(int i) {
+                public final void onIndexSelected(int i) {
                     AiEnglishController.this.onFirstGuideFinished(i);
                 }
             });
@@ -271,7 +271,7 @@ public class AiEnglishController implements AssessmentCallback {
         String string = getString(state == 3 ? R.string.ai_en_user_no_operation_third_notice : state == 2 ? R.string.ai_en_user_no_operation_second_notice : R.string.ai_en_user_no_operation_first_notice);
         TtsWrapper.getInstance().speak(context, string, new SelectionListener() {
             @Override
-            public final void onSelectionFinished(int i) {
+            public final void onIndexSelected(int i) {
                 AiEnglishController.this.onTimeReminder(state, i);
             }
         });
@@ -353,9 +353,9 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     private void handleResult(String corpus, Map<Integer, String> result) {
-        this.view.showHighlight(OralResultHelper.highlightCorpus(corpus, result));
-        boolean hasError = OralResultHelper.hasErrorWord(result);
-        boolean hasSkipped = OralResultHelper.hasSkippedWord(result);
+        this.view.showTestResult(OralResultHelper.highlightCorpus(corpus, result));
+        boolean hasError = OralResultHelper.isAllCorrect(result);
+        boolean hasSkipped = OralResultHelper.hasNoSkipped(result);
         if (!hasError && !hasSkipped) {
             playFeedbackSound(0);
         } else {
@@ -366,10 +366,10 @@ public class AiEnglishController implements AssessmentCallback {
         // result, or a later imperfect one, moves to the next sentence after 2000 ms.
         if (hasError && this.corpusManager.isEnded()) {
             this.corpusManager.setEnded(false);
-            this.view.resetRecordingState();
+            this.view.resetRoleAnimation();
             TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), getString(R.string.ai_en_user_speak_error_notice), new SelectionListener() {
                 @Override
-                public final void onSelectionFinished(int i) {
+                public final void onIndexSelected(int i) {
                     AiEnglishController.this.onSpeakErrorNoticeDone(i);
                 }
             });
@@ -382,10 +382,10 @@ public class AiEnglishController implements AssessmentCallback {
             }, 2000);
         } else {
             this.corpusManager.setEnded(false);
-            this.view.resetRecordingState();
+            this.view.resetRoleAnimation();
             TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), getString(R.string.ai_en_user_speak_skip_notice), new SelectionListener() {
                 @Override
-                public final void onSelectionFinished(int i) {
+                public final void onIndexSelected(int i) {
                     AiEnglishController.this.onSpeakSkipNoticeDone(i);
                 }
             });
@@ -393,7 +393,7 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     private void onSpeakCompleted(int code) {
-        this.view.showPrompt();
+        this.view.startAiSpeakAnimation();
         // Waits 2000 ms after the sentence is spoken before waiting for the answer.
         postDelayedTask(new Runnable() {
             @Override
@@ -427,11 +427,11 @@ public class AiEnglishController implements AssessmentCallback {
         // is awaited. Other states ignore the press.
         if (this.playbackState.getState() == 3) {
             this.playbackState.setState(4);
-            this.view.setRecording(true);
+            this.view.switchRecordStatus(true);
             startRecording();
         } else if (this.playbackState.getState() == 4) {
             this.playbackState.setState(5);
-            this.view.setRecording(false);
+            this.view.switchRecordStatus(false);
             stopRecording();
         }
     }
@@ -498,11 +498,11 @@ public class AiEnglishController implements AssessmentCallback {
             dispatch(1);
             return;
         }
-        this.view.showQuestion(nextText);
+        this.view.turnToAISpeak(nextText);
         this.corpusManager.setEnded(true);
         TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), nextText, new SelectionListener() {
             @Override
-            public final void onSelectionFinished(int i) {
+            public final void onIndexSelected(int i) {
                 AiEnglishController.this.onSpeakCompleted(i);
             }
         });
@@ -530,7 +530,7 @@ public class AiEnglishController implements AssessmentCallback {
             dispatch(1);
             return;
         }
-        this.view.showAnswer(currentText);
+        this.view.turnToUserSpeak(currentText);
         TimeoutReminder timeoutReminder = this.reminderTimer;
         if (timeoutReminder != null) {
             timeoutReminder.scheduleTimer();

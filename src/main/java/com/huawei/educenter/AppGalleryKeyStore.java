@@ -8,7 +8,7 @@ public final class AppGalleryKeyStore {
         String part3 = holder.getString("part_3", null);
         // Generated once and persisted, so later calls reuse the stored value.
         if (TextUtils.isEmpty(part3)) {
-            part3 = RandomStringUtil.randomString(16);
+            part3 = RandomUtils.randomString(16);
             holder.putString("part_3", part3);
         }
         return part3;

@@ -132,7 +132,7 @@ public class AssessmentRecorder implements IntReceiver {
                 if (callbackRef != null && callbackRef.get() != null) {
                     AssessmentCallback callback = callbackRef.get();
                     if (callbackRef != null) {
-                        callback.onResult(assessmentCode, info);
+                        callback.onDetailResult(assessmentCode, info);
                         return;
                     }
                 }

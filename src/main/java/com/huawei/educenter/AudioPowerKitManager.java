@@ -55,7 +55,7 @@ public class AudioPowerKitManager {
      * does not apply for the resource.
      */
     public void acquire(long resourceType) {
-        if (DeviceInfo.getInstance().getApiLevel() >= 17) {
+        if (EmuiInfo.getInstance().getEmuiApiLevel() >= 17) {
             // Stored before the null check, so a later applyForResource uses the latest type.
             this.resourceType = resourceType;
             if (this.powerKit == null) {
@@ -75,7 +75,7 @@ public class AudioPowerKitManager {
     public void release() {
         // Also does nothing below API level 17. A false result is only logged and powerKit is
         // kept, so release can be called again.
-        if (DeviceInfo.getInstance().getApiLevel() >= 17) {
+        if (EmuiInfo.getInstance().getEmuiApiLevel() >= 17) {
             HuaweiPowerKit huaweiPowerKit = this.powerKit;
             if (huaweiPowerKit != null) {
                 try {

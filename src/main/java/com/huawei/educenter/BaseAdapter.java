@@ -72,11 +72,11 @@ public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
     @Override
     public FlexibleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         a context = new a(parent.getContext(), layout);
-        FLNodeData sample = typeSamples.get(viewType);
-        d group = findGroup(sample);
+        // The view is built for the first node seen with this view type, on a group of its own.
+        d sample = d.create().a();
+        sample.addData(typeSamples.get(viewType));
         ItemBinder binder = new CardItemBinder();
-        View view = binder.createView(context, group != null ? group.getCursor(group.indexOf(sample))
-                : d.create().a().getCursor(), parent);
+        View view = binder.createView(context, sample.getCursor(), parent);
         if (view == null) {
             view = new View(parent.getContext());
         }
@@ -97,15 +97,5 @@ public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
 
     public e getDataSource() {
         return dataSource;
-    }
-
-    private d findGroup(FLNodeData node) {
-        for (int i = 0; i < dataSource.getDataGroupSize(); i++) {
-            d group = dataSource.getDataGroupByIndex(i);
-            if (group.indexOf(node) >= 0) {
-                return group;
-            }
-        }
-        return null;
     }
 }

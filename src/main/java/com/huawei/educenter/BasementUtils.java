@@ -12,8 +12,8 @@ public final class BasementUtils {
      */
     public static final void sendBasement(ServiceRegistry serviceRegistry) {
         ServiceRegistry2 basementRegistry = ServiceRegistry2.builder().build();
-        BasementCallback basementCallback = new BasementCallback();
+        EmptyRegistryHolder basementCallback = new EmptyRegistryHolder();
         JMessageInitializer messageInitializer = new JMessageInitializer(basementCallback, 1);
-        messageInitializer.initialize(serviceRegistry, getBasementName(), basementRegistry);
+        messageInitializer.register(serviceRegistry, getBasementName(), basementRegistry);
     }
 }

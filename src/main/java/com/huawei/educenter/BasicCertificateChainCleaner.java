@@ -12,7 +12,7 @@ import javax.security.auth.x500.X500Principal;
  * Index of trusted CA certificates keyed by subject, used to find the CA certificate
  * that signed a given certificate.
  */
-public final class BasicCertificateChainCleaner implements CertificateChainCleaner {
+public final class BasicCertificateChainCleaner implements okhttp3.internal.tls.TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> issuerCertificates;
 
     /**
@@ -20,13 +20,13 @@ public final class BasicCertificateChainCleaner implements CertificateChainClean
      * subject and certificates
      */
     public BasicCertificateChainCleaner(X509Certificate... caCerts) {
-        Checks.checkParameterIsNotNull(caCerts, "caCerts");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(caCerts, "caCerts");
         // Insertion-ordered maps and sets keep CAs in the order given. Several CAs with the same
         // subject are all kept, and duplicates collapse by set equality.
         Map map = new LinkedHashMap();
         for (X509Certificate caCert : caCerts) {
             X500Principal principal = caCert.getSubjectX500Principal();
-            Checks.checkExpressionValueIsNotNull(principal, "caCert.subjectX500Principal");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(principal, "caCert.subjectX500Principal");
             Set set = (Set) map.get(principal);
             if (set == null) {
                 set = (Set) new LinkedHashSet();
@@ -41,8 +41,8 @@ public final class BasicCertificateChainCleaner implements CertificateChainClean
      * Verify the signature and return the CA certificate which authorized the target certificate
      */
     @Override
-    public X509Certificate findCertificate(X509Certificate cert) {
-        Checks.checkParameterIsNotNull(cert, "cert");
+    public X509Certificate findByIssuerAndSignature(X509Certificate cert) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cert, "cert");
         X500Principal issuer = cert.getIssuerX500Principal();
         Set caCerts = this.issuerCertificates.get(issuer);
         Object result = null;
@@ -74,7 +74,7 @@ public final class BasicCertificateChainCleaner implements CertificateChainClean
         // Two instances are equal when their subject-to-certificate indexes are equal.
         return other == this
                 || ((other instanceof BasicCertificateChainCleaner)
-                && Checks.areEqual(((BasicCertificateChainCleaner) other).issuerCertificates, this.issuerCertificates));
+                && kotlin.jvm.internal.Intrinsics.areEqual(((BasicCertificateChainCleaner) other).issuerCertificates, this.issuerCertificates));
     }
 
     @Override

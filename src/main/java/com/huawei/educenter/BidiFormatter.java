@@ -2,6 +2,10 @@ package com.huawei.educenter;
 
 import android.text.SpannableStringBuilder;
 
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.text.TextUtilsCompat;
+
 import java.util.Locale;
 
 /**
@@ -9,7 +13,7 @@ import java.util.Locale;
  * direction from disturbing the text around it.
  */
 public final class BidiFormatter {
-    static final CharSequenceFilter DEFAULT_TEXT_DIRECTION = CharSequenceFilters.DEFAULT;
+    static final TextDirectionHeuristicCompat DEFAULT_TEXT_DIRECTION = TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     private static final String LRM_STRING = Character.toString('\u200e');
     private static final String RLM_STRING = Character.toString('\u200f');
     /**
@@ -20,12 +24,12 @@ public final class BidiFormatter {
     static final BidiFormatter RTL_INSTANCE = new BidiFormatter(true, 2, DEFAULT_TEXT_DIRECTION);
     private final int flags;
     private final boolean isRtlContext;
-    private final CharSequenceFilter textDirectionHeuristic;
+    private final TextDirectionHeuristicCompat textDirectionHeuristic;
 
     public static final class BidiFormatterBuilder {
         private boolean isRtlContext;
         private int flags;
-        private CharSequenceFilter textDirectionHeuristic;
+        private TextDirectionHeuristicCompat textDirectionHeuristic;
 
         public BidiFormatterBuilder() {
             initialize(BidiFormatter.isRtlLocale(Locale.getDefault()));
@@ -364,7 +368,7 @@ public final class BidiFormatter {
         }
     }
 
-    BidiFormatter(boolean isRtlContext, int flags, CharSequenceFilter textDirectionHeuristic) {
+    BidiFormatter(boolean isRtlContext, int flags, TextDirectionHeuristicCompat textDirectionHeuristic) {
         this.isRtlContext = isRtlContext;
         this.flags = flags;
         this.textDirectionHeuristic = textDirectionHeuristic;
@@ -385,14 +389,14 @@ public final class BidiFormatter {
     }
 
     static boolean isRtlLocale(Locale locale) {
-        return LocaleLayoutUtils.getLayoutDirection(locale) == 1;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1;
     }
 
     /**
      * filter is true when the text counts as RTL.
      */
-    private String getTrailingMark(CharSequence charSequence, CharSequenceFilter charSequenceFilter) {
-        boolean filter = charSequenceFilter.filter(charSequence, 0, charSequence.length());
+    private String getTrailingMark(CharSequence charSequence, TextDirectionHeuristicCompat charSequenceFilter) {
+        boolean filter = charSequenceFilter.isRtl(charSequence, 0, charSequence.length());
         // In an LTR context, an LRM follows text that is RTL or ends RTL, so neutral characters
         // after it stay LTR.
         if (!this.isRtlContext && (filter || getExitDirection(charSequence) == 1)) {
@@ -405,8 +409,8 @@ public final class BidiFormatter {
         return RLM_STRING;
     }
 
-    private String getLeadingMark(CharSequence charSequence, CharSequenceFilter charSequenceFilter) {
-        boolean filter = charSequenceFilter.filter(charSequence, 0, charSequence.length());
+    private String getLeadingMark(CharSequence charSequence, TextDirectionHeuristicCompat charSequenceFilter) {
+        boolean filter = charSequenceFilter.isRtl(charSequence, 0, charSequence.length());
         if (!this.isRtlContext && (filter || getEntryDirection(charSequence) == 1)) {
             return LRM_STRING;
         }
@@ -424,16 +428,16 @@ public final class BidiFormatter {
         return unicodeWrapWithDirection(charSequence, this.textDirectionHeuristic, true);
     }
 
-    public CharSequence unicodeWrapWithDirection(CharSequence charSequence, CharSequenceFilter charSequenceFilter, boolean addMarks) {
+    public CharSequence unicodeWrapWithDirection(CharSequence charSequence, TextDirectionHeuristicCompat charSequenceFilter, boolean addMarks) {
         if (charSequence == null) {
             return null;
         }
-        boolean filter = charSequenceFilter.filter(charSequence, 0, charSequence.length());
+        boolean filter = charSequenceFilter.isRtl(charSequence, 0, charSequence.length());
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The leading mark depends on the stereo reset flag (bit 2). The trailing mark depends
         // only on addMarks.
         if (isStereoReset() && addMarks) {
-            spannableStringBuilder.append(getLeadingMark(charSequence, filter ? CharSequenceFilters.RTL : CharSequenceFilters.LTR));
+            spannableStringBuilder.append(getLeadingMark(charSequence, filter ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
         // Text whose direction already matches the context is appended without an embedding.
         if (filter != this.isRtlContext) {
@@ -445,7 +449,7 @@ public final class BidiFormatter {
             spannableStringBuilder.append(charSequence);
         }
         if (addMarks) {
-            spannableStringBuilder.append(getTrailingMark(charSequence, filter ? CharSequenceFilters.RTL : CharSequenceFilters.LTR));
+            spannableStringBuilder.append(getTrailingMark(charSequence, filter ? TextDirectionHeuristicsCompat.RTL : TextDirectionHeuristicsCompat.LTR));
         }
         return spannableStringBuilder;
     }
@@ -458,7 +462,7 @@ public final class BidiFormatter {
      * Null input gives null. Otherwise the result is the CharSequence variant turned into a
      * String.
      */
-    public String unicodeWrapStringWithDirection(String str, CharSequenceFilter charSequenceFilter, boolean addMarks) {
+    public String unicodeWrapStringWithDirection(String str, TextDirectionHeuristicCompat charSequenceFilter, boolean addMarks) {
         if (str == null) {
             return null;
         }

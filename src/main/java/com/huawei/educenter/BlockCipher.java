@@ -4,7 +4,7 @@ import org.bouncycastle.crypto.DataLengthException;
 
 public interface BlockCipher {
 
-  void init(boolean forEncryption, CipherConfig containerInfo) throws IllegalArgumentException;
+  void init(boolean forEncryption, org.bouncycastle.crypto.CipherParameters containerInfo) throws IllegalArgumentException;
 
   String getAlgorithmName();
 

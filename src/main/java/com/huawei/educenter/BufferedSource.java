@@ -9,8 +9,8 @@ import java.nio.charset.Charset;
  * Also a ReadableByteChannel, so it can be passed where an NIO channel is expected; reads report
  * failure by throwing IOException.
  */
-public interface BufferedSource extends StreamSource, ReadableByteChannel {
-    DataBuffer buffer();
+public interface BufferedSource extends okio.Source, ReadableByteChannel {
+    okio.Buffer buffer();
 
     long countRemaining() throws IOException;
 
@@ -18,7 +18,7 @@ public interface BufferedSource extends StreamSource, ReadableByteChannel {
 
     byte[] readByteArrayOf(long byteCount) throws IOException;
 
-    ByteSequence readByteString(long byteCount) throws IOException;
+    okio.ByteString readByteString(long byteCount) throws IOException;
 
     String readStringWithCharset(Charset charset) throws IOException;
 
@@ -28,7 +28,7 @@ public interface BufferedSource extends StreamSource, ReadableByteChannel {
 
     void readFully(byte[] sink) throws IOException;
 
-    void readInto(DataBuffer sink, long byteCount) throws IOException;
+    void readInto(okio.Buffer sink, long byteCount) throws IOException;
 
     int readInt() throws IOException;
 
@@ -42,7 +42,7 @@ public interface BufferedSource extends StreamSource, ReadableByteChannel {
 
     void requireBytes(long byteCount) throws IOException;
 
-    int selectOption(SelectOptions options) throws IOException;
+    int selectOption(okio.Options options) throws IOException;
 
     void skip(long byteCount) throws IOException;
 }

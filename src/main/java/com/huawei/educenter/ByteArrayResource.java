@@ -6,7 +6,7 @@ public class ByteArrayResource implements Resource<byte[]> {
     private final byte[] data;
 
     public ByteArrayResource(byte[] data) {
-        this.data = NonNullChecker.checkNotNull(data);
+        this.data = com.bumptech.glide.util.Preconditions.checkNotNull(data);
     }
 
     @Override

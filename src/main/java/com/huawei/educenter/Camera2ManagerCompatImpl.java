@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat;
+import androidx.core.util.Preconditions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,23 +98,23 @@ class Camera2ManagerCompatImpl implements CameraManagerHelper.ManagerImpl {
         } catch (CameraAccessException e) {
             // The platform CameraAccessException is rethrown as the compat type, so callers handle
             // a single exception type.
-            throw CameraAccessExceptionCompat.e(e);
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
     }
 
     @Override
     @RequiresPermission("android.permission.CAMERA")
     public void openCamera(@NonNull String cameraId, @NonNull Executor executor, @NonNull CameraDevice.StateCallback callback) throws CameraAccessExceptionCompat {
-        NullChecks.checkNotNull(executor);
-        NullChecks.checkNotNull(callback);
+        Preconditions.checkNotNull(executor);
+        Preconditions.checkNotNull(callback);
         // The platform delivers state events on holder.handler; the wrapper hands them to the
         // caller's callback via the given executor.
-        CameraDeviceHelper.ExecutorStateCallback dispatcherCallback = new CameraDeviceHelper.ExecutorStateCallback(executor, callback);
+        CameraDeviceCompat.CallbackDispatcher dispatcherCallback = new CameraDeviceCompat.CallbackDispatcher(executor, callback);
         CallbackHolder holder = (CallbackHolder) compatCallbacks;
         try {
             cameraManager.openCamera(cameraId, dispatcherCallback, holder.handler);
         } catch (CameraAccessException e) {
-            throw CameraAccessExceptionCompat.e(e);
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
     }
 
@@ -124,7 +125,7 @@ class Camera2ManagerCompatImpl implements CameraManagerHelper.ManagerImpl {
         try {
             return cameraManager.getCameraIdList();
         } catch (CameraAccessException e) {
-            throw CameraAccessExceptionCompat.e(e);
+            throw CameraAccessExceptionCompat.toCameraAccessExceptionCompat(e);
         }
     }
 }

@@ -2,9 +2,14 @@ package com.huawei.educenter;
 
 import android.content.Context;
 
+import androidx.camera.core.Camera;
 import androidx.camera.core.CameraControl;
+import androidx.camera.core.ZoomState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Configure it through the chained setters, then call start(). capture() delivers a bitmap only
@@ -15,7 +20,7 @@ public class CameraCaptureHelper {
     private PreviewView previewView;
     private boolean cameraReady = false;
     private long initStartTime;
-    private CameraSession camera;
+    private Camera camera;
     private Context context;
     private BitmapCallback actionListener;
     private CameraInitializer cameraController;
@@ -30,7 +35,7 @@ public class CameraCaptureHelper {
         // Read in onInitSucceeded to log how long init took.
         initStartTime = System.currentTimeMillis();
         // Uses the application context, so the provider lookup does not hold the given context.
-        ListenableResult<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(context.getApplicationContext());
+        ListenableFuture<ProcessCameraProvider> cameraProviderFuture = ProcessCameraProvider.getInstance(context.getApplicationContext());
 
         cameraController = new CameraInitializer(context, previewView, cameraProviderFuture, new CameraInitializer.InitCallback() {
             @Override
@@ -41,7 +46,7 @@ public class CameraCaptureHelper {
             }
 
             @Override
-            public void onInitSucceeded(CameraSession camera) {
+            public void onInitSucceeded(Camera camera) {
                 AppLog.info2(TAG, "initCameraSuccess, cost " + (System.currentTimeMillis() - initStartTime));
                 cameraReady = true;
                 CameraCaptureHelper.this.camera = camera;
@@ -53,7 +58,7 @@ public class CameraCaptureHelper {
 
         // CameraInitializer runs on the main executor once the provider future completes. Until
         // then cameraReady stays false.
-        cameraProviderFuture.addListener(cameraController, MainExecutorHelper.getMainExecutor(context));
+        cameraProviderFuture.addListener(cameraController, ContextCompat.getMainExecutor(context));
     }
 
     private void notifyError() {
@@ -74,13 +79,13 @@ public class CameraCaptureHelper {
             logContent = "mCamera is empty";
         } else {
             CameraControl cameraControl = camera.getCameraControl();
-            CameraZoomInfo zoomState = (CameraZoomInfo) camera.getCameraInfo().g().e();
+            ZoomState zoomState = camera.getCameraInfo().getZoomState().getValue();
             if (zoomState == null) {
                 logContent = "zoomState is empty";
             } else {
                 // Zoom resets to two above the minimum, capped at the maximum. With min 1.0 and
                 // max 8.0 that gives 3.0; with min 1.0 and max 2.0 it gives 2.0.
-                cameraControl.e(Math.min(zoomState.getMinZoomRatio() + 2.0f, zoomState.getMaxZoomRatio()));
+                cameraControl.setZoomRatio(Math.min(zoomState.getMinZoomRatio() + 2.0f, zoomState.getMaxZoomRatio()));
                 logContent = "reset zoomRatio";
             }
         }

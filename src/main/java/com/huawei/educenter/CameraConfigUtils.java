@@ -2,11 +2,11 @@ package com.huawei.educenter;
 
 public final class CameraConfigUtils {
     /**
-     * Inserts the use-case event callback option into mutableConfig and returns the result.
+     * Reads the use-case event callback option, or valueIfMissing when it is not set.
      */
-    public static androidx.camera.core.u0.b applyOption(CameraEventCallbackConfig cameraEventCallbackConfig,
-            androidx.camera.core.u0.b mutableConfig) {
-        return cameraEventCallbackConfig.insertOption(CameraEventCallbackConfig.USE_CASE_EVENT_CALLBACK, mutableConfig);
+    public static androidx.camera.core.UseCase.EventCallback applyOption(CameraEventCallbackConfig cameraEventCallbackConfig,
+            androidx.camera.core.UseCase.EventCallback valueIfMissing) {
+        return cameraEventCallbackConfig.retrieveOption(CameraEventCallbackConfig.USE_CASE_EVENT_CALLBACK, valueIfMissing);
     }
 
 }

@@ -1,6 +1,8 @@
 package com.huawei.educenter;
 
-import androidx.camera.core.x;
+import androidx.camera.core.ImageProxy;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
 
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public interface CaptureOperations {
 
-    ListenableFuture<x> getFuture(int captureMode);
+    ListenableFuture<ImageProxy> getFuture(int captureMode);
 
     List<Integer> getSupportedIndices();
 }

@@ -54,7 +54,7 @@ public class CategoryPagerAdapter extends HwPagerAdapter {
         // or all null, the page keeps its layout defaults.
         List<CategoryLocalized> localizedNames = this.categories.get(i).getLocalizedNames();
         // The image loader is looked up from the component repository for every page created.
-        ImageLoaderApi imageLoader = ComponentRepository.getRepository().lookup("ImageLoader").create(ImageLoaderApi.class);
+        ResultListener imageLoader = RemoteServiceClient.getConnection().lookup("ImageLoader").create(ResultListener.class);
         int i2 = 0;
         if (!CollectionUtils.isListEmpty(localizedNames)) {
             while (true) {
@@ -63,7 +63,7 @@ public class CategoryPagerAdapter extends HwPagerAdapter {
                 }
                 CategoryLocalized categoryLocalized = localizedNames.get(i2);
                 if (categoryLocalized != null) {
-                    imageLoader.load(categoryLocalized.getImgURL(), new ImageRequest.Builder().setImageView(shapeableImageView).build());
+                    imageLoader.onLoaded(categoryLocalized.getImgURL(), new ImageRequest.Builder().setImageView(shapeableImageView).build());
                     textView.setText(categoryLocalized.getName());
                     break;
                 }

@@ -3,7 +3,7 @@ package com.huawei.educenter;
 /**
  * A progression of values of type `Char`.
  */
-public class CharProgression implements Iterable<Character>, MappedMarker {
+public class CharProgression implements Iterable<Character>, kotlin.jvm.internal.markers.KMappedMarker {
 
     public static final Companion Companion = new Companion(null);
 
@@ -30,7 +30,7 @@ public class CharProgression implements Iterable<Character>, MappedMarker {
         this.start = start;
         // end holds what the helper returns for start, end and step, which need not be the end
         // argument.
-        this.end = (char) ProgressionUtils.getProgressionLastElement(start, end, step);
+        this.end = (char) kotlin.internal.ProgressionUtilKt.getProgressionLastElement(start, end, step);
         this.step = step;
     }
 
@@ -46,9 +46,9 @@ public class CharProgression implements Iterable<Character>, MappedMarker {
     }
 
     @Override
-    public CharValueIterator iterator() {
+    public kotlin.collections.CharIterator iterator() {
         // Each call returns a fresh iterator, so the progression can be iterated repeatedly.
-        return new CharStepIterator(this.start, this.end, this.step);
+        return new kotlin.ranges.CharProgressionIterator(this.start, this.end, this.step);
     }
 
     public static final class Companion {

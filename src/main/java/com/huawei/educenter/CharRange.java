@@ -28,7 +28,7 @@ public final class CharRange extends CharProgression {
     }
 
     public boolean isEmpty() {
-        return Comparisons.compare(getStart(), getEnd()) > 0;
+        return kotlin.jvm.internal.Intrinsics.compare(getStart(), getEnd()) > 0;
     }
 
     @Override

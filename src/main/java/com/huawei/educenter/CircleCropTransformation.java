@@ -2,6 +2,8 @@ package com.huawei.educenter;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
 
 /**
@@ -13,17 +15,17 @@ public class CircleCropTransformation extends SizedBitmapTransform {
      * ones.
      */
     private static final byte[] ID_BYTES
-        = "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(CacheKey.CHARSET);
+        = "com.bumptech.glide.load.resource.bitmap.CircleCrop.1".getBytes(CHARSET);
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
     @Override
-    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth,
+    protected Bitmap transformBitmap(BitmapPool pool, Bitmap toTransform, int outWidth,
         int outHeight) {
-        return BitmapTransformUtils.circleCrop(pool, toTransform, outWidth, outHeight);
+        return com.bumptech.glide.load.resource.bitmap.TransformationUtils.circleCrop(pool, toTransform, outWidth, outHeight);
     }
 
     /**

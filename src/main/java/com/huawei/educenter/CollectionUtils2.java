@@ -2,11 +2,11 @@ package com.huawei.educenter;
 
 import java.util.Collection;
 
-class CollectionUtils2 extends CollectionsBase {
+class CollectionUtils2 {
     //将一个可迭代对象中的所有元素添加到集合中
     public static <T> boolean addAllFromIterable(Collection<? super T> collection, Iterable<? extends T> iterable) {
-        Checks.checkParameterNotNull(collection, "<this>");
-        Checks.checkParameterNotNull(iterable, "elements");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterable, "elements");
         // A Collection goes through addAll in one call. Other iterables are added element by
         // element.
         if (iterable instanceof Collection) {
@@ -24,8 +24,8 @@ class CollectionUtils2 extends CollectionsBase {
 
     //将一个数组中的所有元素添加到集合中
     public static <T> boolean addAllFromArray(Collection<? super T> collection, T[] tArr) {
-        Checks.checkParameterNotNull(collection, "<this>");
-        Checks.checkParameterNotNull(tArr, "elements");
-        return collection.addAll(ArrayViews.asList(tArr));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(collection, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tArr, "elements");
+        return collection.addAll(kotlin.collections.ArraysKt.asList(tArr));
     }
 }

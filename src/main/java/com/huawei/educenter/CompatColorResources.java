@@ -72,7 +72,7 @@ public final class CompatColorResources {
         }
         // Reached when inflation returns null, either for a plain color value or after a failed
         // parse.
-        return ContextColorCompat.getColorStateList(context, resId);
+        return androidx.core.content.ContextCompat.getColorStateList(context, resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
@@ -97,7 +97,7 @@ public final class CompatColorResources {
         Resources resources = context.getResources();
         XmlResourceParser parser = resources.getXml(resId);
         try {
-            return ColorListXmlInflater.inflate(resources, parser, context.getTheme());
+            return androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
         } catch (Exception e) {
             // Any inflation exception is logged and turned into null.
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);

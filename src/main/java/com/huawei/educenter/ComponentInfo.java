@@ -14,6 +14,14 @@ public class ComponentInfo {
     //组件的类型
     private ComponentType type;
 
+    // The module and package of a page opened through UIModuleLauncher.
+    private String module;
+
+    private String packageName;
+
+    public ComponentInfo() {
+    }
+
     public ComponentInfo(Class<?> componentClass) {
         //如果该类继承自Activity，则组件的类型为ComponentType.ACTIVITY，否则为ComponentType.FRAGMENT
         this.type = Activity.class.isAssignableFrom(componentClass) ? ComponentType.ACTIVITY : ComponentType.FRAGMENT;
@@ -38,6 +46,22 @@ public class ComponentInfo {
 
     public ComponentType getType() {
         return this.type;
+    }
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     /**

@@ -27,7 +27,7 @@ public class ComponentUriMapper {
     public static String resolveComponentUri(String componentUri) {
         String alias = ALIASES.get(componentUri);
         if (alias != null) {
-            IServerCaller result = RemoteServiceClient.getConnection().lookup(alias);
+            Module result = RemoteServiceClient.getConnection().lookup(alias);
             if (result == null) {
                 ComponentLog.INSTANCE.warn("ComponentUriTransfer", "can not find module.Go main");
                 return "main.activity";

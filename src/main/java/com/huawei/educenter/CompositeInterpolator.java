@@ -1,19 +1,24 @@
 package com.huawei.educenter;
 
+import androidx.constraintlayout.core.motion.utils.SpringStopEngine;
+import androidx.constraintlayout.core.motion.utils.StopEngine;
+import androidx.constraintlayout.core.motion.utils.StopLogicEngine;
+import androidx.constraintlayout.motion.widget.MotionInterpolator;
+
 /**
  * Interpolator that delegates to whichever curve was configured last.
  */
-public class CompositeInterpolator extends ProgressInterpolator {
-    private CubicBezierCurve defaultInterpolator;
-    private SplineCurve bezierInterpolator; // created on first use
-    private CurveInterpolator currentInterpolator; // Currently active interpolator instance
+public class CompositeInterpolator extends MotionInterpolator {
+    private StopLogicEngine defaultInterpolator;
+    private SpringStopEngine bezierInterpolator; // created on first use
+    private StopEngine currentInterpolator; // Currently active interpolator instance
 
     /**
-     * getProgress, getInterpolation and isDone all read whichever curve was set last. With no
-     * setter call, the CubicBezierCurve is active.
+     * getVelocity, getInterpolation and isDone all read whichever curve was set last. With no
+     * setter call, the StopLogicEngine is active.
      */
     public CompositeInterpolator() {
-        defaultInterpolator = new CubicBezierCurve();
+        defaultInterpolator = new StopLogicEngine();
         currentInterpolator = defaultInterpolator;
     }
 
@@ -22,7 +27,7 @@ public class CompositeInterpolator extends ProgressInterpolator {
         // Switching to this curve keeps any spline already created, so a later setSplinePath
         // reuses it.
         this.currentInterpolator = this.defaultInterpolator;
-        this.defaultInterpolator.setControlPoints(startX, startY, control1X, control1Y, control2X, control2Y);
+        this.defaultInterpolator.config(startX, startY, control1X, control1Y, control2X, control2Y);
     }
 
     /**
@@ -31,15 +36,15 @@ public class CompositeInterpolator extends ProgressInterpolator {
      */
     public void setSplinePath(float v1, float v2, float v3, float v4, float v5, float v6, float v7, int type) {
         if (this.bezierInterpolator == null) {
-            this.bezierInterpolator = new SplineCurve();
+            this.bezierInterpolator = new SpringStopEngine();
         }
         currentInterpolator = this.bezierInterpolator;
-        this.bezierInterpolator.setParameters(v1, v2, v3, v4, v5, v6, v7, type);
+        this.bezierInterpolator.springConfig(v1, v2, v3, v4, v5, v6, v7, type);
     }
 
     @Override
-    public float getProgress() {
-        return currentInterpolator.getFactor();
+    public float getVelocity() {
+        return currentInterpolator.getVelocity();
     }
 
     @Override
@@ -48,6 +53,6 @@ public class CompositeInterpolator extends ProgressInterpolator {
     }
 
     public boolean isDone() {
-        return currentInterpolator.isFinished();
+        return currentInterpolator.isStopped();
     }
 }

@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 /**
- * Marker interface that adds no methods to ModelLoaderBase.
+ * Marker interface that adds no methods to ModelLoader.
  */
-public interface CompositeLoader extends ModelLoaderBase {
+public interface CompositeLoader extends com.bumptech.glide.load.model.ModelLoader {
 }

@@ -13,6 +13,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 public final class ConcatMediaSourceCreator {
 
     private Context context;
@@ -39,10 +41,10 @@ public final class ConcatMediaSourceCreator {
         // Matching ignores case and accepts the marker anywhere, query included. ".m3u8" is tested
         // first, so a string holding both markers counts as HLS. Null yields 4.
         String lowerCase = str != null ? str.toLowerCase(Locale.US) : null;
-        if (lowerCase != null && StringsExt.contains(lowerCase, ".m3u8", false, 2, null)) {
+        if (lowerCase != null && StringsKt.contains(lowerCase, ".m3u8", false)) {
             return 2;
         }
-        if (lowerCase != null && StringsExt.contains(lowerCase, ".mpd", false, 2, null)) {
+        if (lowerCase != null && StringsKt.contains(lowerCase, ".mpd", false)) {
             return 0;
         }
         return 4;

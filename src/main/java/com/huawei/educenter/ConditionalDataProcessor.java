@@ -12,7 +12,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 	}
 
 	@Override
-	public com.huawei.flexiblelayout.data.b process(com.huawei.flexiblelayout.data.h.c params,
+	public com.huawei.flexiblelayout.data.b a(com.huawei.flexiblelayout.data.h.c params,
 			com.huawei.flexiblelayout.data.a dataContext) {
 		com.huawei.flexiblelayout.data.b nodeData;
 		// No next node, or no data from it, gives null without evaluating the condition.

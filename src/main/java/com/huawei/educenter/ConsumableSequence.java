@@ -21,7 +21,7 @@ public final class ConsumableSequence<T> implements DataSequence<T> {
      * @param sequence the [sequence] that is to be wrapped.
      */
     public ConsumableSequence(DataSequence<? extends T> sequence) {
-        Checks.checkNotNull(sequence, "sequence");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(sequence, "sequence");
         // Casting to T is sound only because this class reads elements out and never adds any.
         sequenceRef = new AtomicReference<>((DataSequence<T>) sequence);
     }

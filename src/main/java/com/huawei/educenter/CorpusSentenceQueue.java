@@ -53,20 +53,20 @@ public class CorpusSentenceQueue {
                 if (corpus == null || corpus.getOrder() != i) {
                     continue;
                 }
-                boolean primaryEmpty = TextUtils.isEmpty(corpus.getPrimaryText());
+                boolean primaryEmpty = TextUtils.isEmpty(corpus.getQuestion());
                 // Earlier orders are added only as complete pairs; the last order may add one
                 // text.
                 if (i != max) {
-                    if (!primaryEmpty && !TextUtils.isEmpty(corpus.getSecondaryText())) {
-                        entries.put(queueIndex++, corpus.getPrimaryText().trim());
-                        entries.put(queueIndex++, corpus.getSecondaryText().trim());
+                    if (!primaryEmpty && !TextUtils.isEmpty(corpus.getAnswer())) {
+                        entries.put(queueIndex++, corpus.getQuestion().trim());
+                        entries.put(queueIndex++, corpus.getAnswer().trim());
                     }
                 } else {
                     if (!primaryEmpty) {
-                        entries.put(queueIndex++, corpus.getPrimaryText().trim());
+                        entries.put(queueIndex++, corpus.getQuestion().trim());
                     }
-                    if (!(TextUtils.isEmpty(corpus.getSecondaryText()))) {
-                        entries.put(queueIndex++, corpus.getSecondaryText().trim());
+                    if (!(TextUtils.isEmpty(corpus.getAnswer()))) {
+                        entries.put(queueIndex++, corpus.getAnswer().trim());
                     }
                 }
                 break;

@@ -210,14 +210,14 @@ public class CoursePlaybackManager {
 
     private void updatePlaybackSession(PlaybackPageCardData data) {
         if (course != null && !TextUtils.isEmpty(course.getCourseId())) {
-            PlaybackSession session = PlaybackSession.fromCardData(data, lessonList);
-            PlaybackSession lastPlaySession =
-                    PlaybackSessionHolder.getInstance().getLastPlayCourseInfo();
+            PlaybackInfo session = PlaybackInfo.fromCardData(data, lessonList);
+            PlaybackInfo lastPlaySession =
+                    MiniCardCourseInfoStore.getInstance().getLastPlayCourseInfo();
             // An unchanged session is not saved again.
             if (lastPlaySession != null && PlaybackSessionUtils.isDataEqual(session, lastPlaySession)) {
                 return;
             }
-            PlaybackSessionHolder.getInstance().saveLastPlayCourseInfo(session);
+            MiniCardCourseInfoStore.getInstance().saveLastPlayCourseInfo(session);
         }
     }
 
@@ -456,9 +456,9 @@ public class CoursePlaybackManager {
             AppLog.verbose(TAG, "dataId isEmpty or pageNum == 0");
             return;
         }
-        Task<JSONObject> task = ServerCaller.getInstance(context)
-                .get(CourseDetailApi.class)
-                .send(context,
+        Task<JSONObject> task = FLayoutRegistry.getInstance(context)
+                .get(CardDataService.class)
+                .load(context,
                         new ServerRequestBuilder(pageNum, courseDataId)
                                 .setMethod("coursedetail")
                                 .build(),
@@ -836,8 +836,8 @@ public class CoursePlaybackManager {
         }
     }
 
-    public PlaybackSession getPlaybackSession() {
-        return PlaybackSessionHolder.getInstance().getLastPlayCourseInfo();
+    public PlaybackInfo getPlaybackSession() {
+        return MiniCardCourseInfoStore.getInstance().getLastPlayCourseInfo();
     }
 
     public void initAudioService() {
@@ -853,7 +853,7 @@ public class CoursePlaybackManager {
                         return;
                     }
                     audioPlayer = (AudioPlayerController) service;
-                    audioPlayer.setListener(new PlayerListener() {
+                    audioPlayer.setListener(new PlaybackListener2() {
                         @Override
                         public void onPrepared() {
                             AppLog.info2(TAG, "onPrepared: ");
@@ -1126,7 +1126,7 @@ public class CoursePlaybackManager {
             ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
             return;
         } else if (NetworkUtil2.isMobileNetwork(context)) {
-            if (!MembershipManager.getInstance().isMember()) {
+            if (!MembershipManager.getInstance().isMobileNetworkAllowed()) {
                 ToastUtils2.showToast(context, context.getString(R.string.use_mobile_network_message));
                 return;
             }
@@ -1225,7 +1225,7 @@ public class CoursePlaybackManager {
             ToastUtils2.showToast(context, context.getText(R.string.out_of_net));
             return;
         } else if (NetworkUtil2.isMobileNetwork(context)) {
-            if (!MembershipManager.getInstance().isMember()) {
+            if (!MembershipManager.getInstance().isMobileNetworkAllowed()) {
                 pausePlayback();
                 ToastUtils2.showToast(context, context.getString(R.string.use_mobile_network_message));
                 return;
@@ -1311,7 +1311,7 @@ public class CoursePlaybackManager {
             AppLog.verbose(TAG, "unbindService");
             context.unbindService(serviceConnection);
         }
-        PlayRecordManager.getInstance().cancel2();
+        PlayRecordManager.getInstance().cancel();
 
         AudioService audioService = getAudioService();
         if (audioService != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -4,7 +4,7 @@ package com.huawei.educenter;
  * 凭证签名服务实现
  *
  */
-@ServiceImpl(uri = CredentialSigner.class)
+@ApiBinding(uri = CredentialSigner.class)
 public class CredentialServiceImpl implements CredentialSigner {
 
     @Override

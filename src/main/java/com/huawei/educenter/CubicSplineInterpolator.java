@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Piecewise cubic Hermite spline over increasing knots, with one independent output per column of
  * values.
  */
-public class CubicSplineInterpolator extends CurveBase {
+public class CubicSplineInterpolator extends androidx.constraintlayout.core.motion.utils.CurveFit {
 
     private double[] knots;
     private double[][] tangents;
@@ -137,18 +137,18 @@ public class CubicSplineInterpolator extends CurveBase {
     }
 
     @Override
-    public double interpolate(double x, int outputDim) {
+    public double getPos(double x, int outputDim) {
         // extrapolate starts true. Outside the knot range the curve then continues as a line along
         // the end derivative.
         int n = knots.length;
         if (extrapolate) {
             if (x <= knots[0]) {
                 // Left extrapolation (linear)
-                double slope = derivative(knots[0], outputDim);
+                double slope = getSlope(knots[0], outputDim);
                 return values[0][outputDim] + (x - knots[0]) * slope;
             } else if (x >= knots[n - 1]) {
                 // Right extrapolation (linear)
-                double slope = derivative(knots[n - 1], outputDim);
+                double slope = getSlope(knots[n - 1], outputDim);
                 return values[n - 1][outputDim] + (x - knots[n - 1]) * slope;
             }
         } else {
@@ -178,7 +178,7 @@ public class CubicSplineInterpolator extends CurveBase {
     }
 
     @Override
-    public void interpolateAll(double x, double[] outputBuffer) {
+    public void getPos(double x, double[] outputBuffer) {
         // outputBuffer needs at least values[0].length entries. Linear extrapolation writes into
         // the shared derivBuffer, so calls on one instance must not overlap.
         int n = knots.length;
@@ -186,14 +186,14 @@ public class CubicSplineInterpolator extends CurveBase {
         if (extrapolate) {
             if (x <= knots[0]) {
                 // Left extrapolation (linear)
-                derivativeAll(knots[0], derivBuffer);
+                getSlope(knots[0], derivBuffer);
                 for (int j = 0; j < dim; j++) {
                     outputBuffer[j] = values[0][j] + (x - knots[0]) * derivBuffer[j];
                 }
                 return;
             } else if (x >= knots[n - 1]) {
                 // Right extrapolation (linear)
-                derivativeAll(knots[n - 1], derivBuffer);
+                getSlope(knots[n - 1], derivBuffer);
                 for (int j = 0; j < dim; j++) {
                     outputBuffer[j] = values[n - 1][j] + (x - knots[n - 1]) * derivBuffer[j];
                 }
@@ -234,21 +234,21 @@ public class CubicSplineInterpolator extends CurveBase {
     }
 
     @Override
-    public void interpolateFloats(double x, float[] outputBuffer) {
-        // Same steps as interpolateAll, except each result is narrowed to float.
+    public void getPos(double x, float[] outputBuffer) {
+        // Same steps as getPos(double, double[]), except each result is narrowed to float.
         int n = knots.length;
         int dim = values[0].length;
         if (extrapolate) {
             if (x <= knots[0]) {
                 // Left extrapolation (linear)
-                derivativeAll(knots[0], derivBuffer);
+                getSlope(knots[0], derivBuffer);
                 for (int j = 0; j < dim; j++) {
                     outputBuffer[j] = (float) (values[0][j] + (x - knots[0]) * derivBuffer[j]);
                 }
                 return;
             } else if (x >= knots[n - 1]) {
                 // Right extrapolation (linear)
-                derivativeAll(knots[n - 1], derivBuffer);
+                getSlope(knots[n - 1], derivBuffer);
                 for (int j = 0; j < dim; j++) {
                     outputBuffer[j] = (float) (values[n - 1][j] + (x - knots[n - 1]) * derivBuffer[j]);
                 }
@@ -289,7 +289,7 @@ public class CubicSplineInterpolator extends CurveBase {
     }
 
     @Override
-    public double derivative(double x, int outputDim) {
+    public double getSlope(double x, int outputDim) {
         // x is clamped into the knot range, so outside it the end tangent is returned. That is
         // what makes extrapolation linear.
         int n = knots.length;
@@ -318,8 +318,8 @@ public class CubicSplineInterpolator extends CurveBase {
     }
 
     @Override
-    public void derivativeAll(double x, double[] outputBuffer) {
-        // Same clamping and segment choice as derivative, applied to every output column.
+    public void getSlope(double x, double[] outputBuffer) {
+        // Same clamping and segment choice as getSlope(double, int), applied to every output column.
         int n = knots.length;
         int dim = values[0].length;
         if (x <= knots[0]) {
@@ -345,7 +345,7 @@ public class CubicSplineInterpolator extends CurveBase {
     }
 
     @Override
-    public double[] getKnots() {
+    public double[] getTimePoints() {
         // Returns the stored array itself, so writing to it changes the curve without recomputing
         // tangents.
         return knots;

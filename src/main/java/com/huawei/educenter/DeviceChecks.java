@@ -16,10 +16,10 @@ public class DeviceChecks {
      * false.
      */
     public static boolean isAlphaDevice() {
-        return ALPHA_HMS_VERSION.equals(SystemPropertyUtils.get("ro.build.product", ""));
+        return ALPHA_HMS_VERSION.equals(SystemPropertiesHelper.get("ro.build.product", ""));
     }
 
     public static boolean isHwidLoginMode() {
-        return HWID_MODE.equals(SystemPropertyUtils.get(KEY_LOGIN_MODE, ""));
+        return HWID_MODE.equals(SystemPropertiesHelper.get(KEY_LOGIN_MODE, ""));
     }
 }

@@ -10,21 +10,21 @@ import android.text.TextUtils;
  */
 public class DeviceInfo2 {
     public static final String emuiVersion;
-    public static final String manufacturer = SystemPropertyUtil.get("ro.product.manufacturer", "");
-    public static final String brand = SystemPropertyUtil.get("ro.product.brand", "");
+    public static final String manufacturer = SystemPropertiesHelper.get("ro.product.manufacturer", "");
+    public static final String brand = SystemPropertiesHelper.get("ro.product.brand", "");
     public static final boolean isHonor = "HONOR".equalsIgnoreCase(manufacturer);
     public static final boolean hasEmuiApi;
-    public static final boolean useBrandCust = SystemPropertyUtil.getBoolean("hw_sc.product.useBrandCust", false);
+    public static final boolean useBrandCust = SystemPropertiesHelper.getBoolean("hw_sc.product.useBrandCust", false);
     /**
      * True unless the optb value equals "156"; an absent property reads as "0" and so counts as
      * true.
      */
-    public static final boolean notRegion156 = !"156".equals(SystemPropertyUtil.get(getOptBConfigKey(), "0"));
-    public static final boolean hasGmsService = !TextUtils.isEmpty(SystemPropertyUtil.get("ro.com.google.gmsversion", ""));
+    public static final boolean notRegion156 = !"156".equals(SystemPropertiesHelper.get(getOptBConfigKey(), "0"));
+    public static final boolean hasGmsService = !TextUtils.isEmpty(SystemPropertiesHelper.get("ro.com.google.gmsversion", ""));
     /**
      * An absent property means support, so this flag is false by default.
      */
-    public static final boolean hmServiceDisabled = !SystemPropertyUtil.getBoolean("hw_sc.settings.support_hm_service", true);
+    public static final boolean hmServiceDisabled = !SystemPropertiesHelper.getBoolean("hw_sc.settings.support_hm_service", true);
 
     /**
      * Tries BuildEx.VERSION.EMUI_SDK_INT, then ro.build.hw_emui_api_level, then parses
@@ -43,7 +43,7 @@ public class DeviceInfo2 {
                 i = 0;
             }
             if (i <= 0) {
-                i = SystemPropertyUtil.getInt("ro.build.hw_emui_api_level", 0);
+                i = SystemPropertiesHelper.getInt("ro.build.hw_emui_api_level", 0);
             }
             level = i <= 0 ? EmuiVersionParser.toApiLevel(DeviceInfo2.emuiVersion) : i;
         }
@@ -68,7 +68,7 @@ public class DeviceInfo2 {
         }
         // The reflected value wins; the system property is used only when reflection yields null
         // or "".
-        return nullToEmpty(TextUtils.isEmpty(str) ? SystemPropertyUtil.get("ro.build.version.emui", "") : str);
+        return nullToEmpty(TextUtils.isEmpty(str) ? SystemPropertiesHelper.get("ro.build.version.emui", "") : str);
     }
 
     /**
@@ -96,7 +96,7 @@ public class DeviceInfo2 {
     }
 
     public static long getTotalRam(Context context) {
-        return MemoryInfoUtil.getTotalRam(context);
+        return DeviceUtil.getTotalMem(context);
     }
 
     /**
@@ -118,11 +118,11 @@ public class DeviceInfo2 {
     }
 
     public static String getRegion(Context context) {
-        return RegionHelper.getRegion(context);
+        return DeviceUtil.getCountry();
     }
 
     // Newer magic API levels moved the optb property to another key.
     private static String getOptBConfigKey() {
-        return SystemPropertyUtil.getInt("ro.build.magic_api_level", 0) >= 33 ? "msc.config.optb" : "ro.config.hw_optb";
+        return SystemPropertiesHelper.getInt("ro.build.magic_api_level", 0) >= 33 ? "msc.config.optb" : "ro.config.hw_optb";
     }
 }

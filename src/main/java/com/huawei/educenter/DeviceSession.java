@@ -117,7 +117,7 @@ public final class DeviceSession {
             // Tries the field, then the stored value, then makes a new IV and stores it. Each step
             // runs only when the one before gave null.
             if (this.aesIv == null && (this.aesIv = sessionStore.getString("appstore.aes.iv.param", null)) == null) {
-                this.aesIv = ByteConverter.bytesToString(LegacyKeyStore.getIv());
+                this.aesIv = KeyEncoder.encode(RandomUtils.generateBytes(16));
                 sessionStore.putString("appstore.aes.iv.param", this.aesIv);
             }
             result = this.aesIv;
@@ -153,7 +153,7 @@ public final class DeviceSession {
         synchronized (lock) {
             // Same order as getAesIv. A missing salt is made from 8 random bytes and stored.
             if (this.seedSalt == null && (this.seedSalt = sessionStore.getString("appstore.seed.salt.param", null)) == null) {
-                this.seedSalt = ByteConverter.bytesToString(RandomUtils.generateBytes(8));
+                this.seedSalt = KeyEncoder.encode(RandomUtils.generateBytes(8));
                 sessionStore.putString("appstore.seed.salt.param", this.seedSalt);
             }
             result = this.seedSalt;
@@ -185,7 +185,7 @@ public final class DeviceSession {
                 String encryptedKey = sessionStore.getString("appstore.work.secret.key.param", null);
                 String ivParam = sessionStore.getString("appstore.work.iv.key.param", null);
                 if (!(encryptedKey == null || ivParam == null)) {
-                    this.workKey = LegacyCipher.decrypt(encryptedKey, LegacyKeyStore.getKey(), ByteConverter.stringToBytes(ivParam));
+                    this.workKey = AesCipherUtil.decryptString(encryptedKey, RootKeyProvider.getRootKey(), KeyEncoder.decode(ivParam));
                 }
             }
             decryptString = this.workKey;

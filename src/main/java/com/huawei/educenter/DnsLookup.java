@@ -25,14 +25,14 @@ public interface DnsLookup {
 
             @Override
             public List<InetAddress> lookup(String hostname) throws UnknownHostException {
-                Checks.checkParameterNotNull(hostname, "hostname");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hostname, "hostname");
 
                 // A NullPointerException thrown in this block is rethrown as UnknownHostException
                 // with the original as cause, so callers handle one exception type.
                 try {
                     InetAddress[] addresses = InetAddress.getAllByName(hostname);
-                    Checks.checkExpressionNotNull(addresses, "getAllByName(hostname)");
-                    return ArrayUtils.toList(addresses);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(addresses, "getAllByName(hostname)");
+                    return kotlin.collections.ArraysKt.toList(addresses);
                 } catch (NullPointerException e) {
                     UnknownHostException exception = new UnknownHostException("Broken system behaviour for dns lookup of " + hostname);
                     exception.initCause(e);

@@ -11,12 +11,12 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
     protected final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = (T) NonNullChecker.checkNotNull(drawable);
+        this.drawable = (T) com.bumptech.glide.util.Preconditions.checkNotNull(drawable);
     }
 
     /**
      * Prepares the bitmap for drawing. Drawables other than BitmapDrawable and
-     * AnimatedDrawableHandle are left untouched.
+     * GifDrawable are left untouched.
      */
     @Override
     public void initialize() {
@@ -24,11 +24,11 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
         if (this.drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable)this.drawable).getBitmap();
         } else {
-            if (!(this.drawable instanceof AnimatedDrawableHandle)) {
+            if (!(this.drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable)) {
                 return;
             }
 
-            bitmap = ((AnimatedDrawableHandle)this.drawable).getFrameBitmap();
+            bitmap = ((com.bumptech.glide.load.resource.gif.GifDrawable)this.drawable).getFirstFrame();
         }
 
         ((Bitmap)bitmap).prepareToDraw();

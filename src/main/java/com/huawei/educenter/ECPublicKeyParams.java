@@ -1,10 +1,18 @@
 package com.huawei.educenter;
 
-public class ECPublicKeyParams extends Asn1Object implements ObjectIdentifierConstants {
-    private ObjectIdentifier curveId = null;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.math.ec.ECCurve;
+
+public class ECPublicKeyParams extends ASN1Object implements ObjectIdentifierConstants {
+    private ASN1ObjectIdentifier curveId = null;
     private byte[] publicKey;
 
-    public ECPublicKeyParams(EllipticCurve curve, byte[] encoded) {
+    public ECPublicKeyParams(ECCurve curve, byte[] encoded) {
         this.publicKey = ByteArrayUtils2.copyArray(encoded);
         initCurve();
     }
@@ -14,7 +22,7 @@ public class ECPublicKeyParams extends Asn1Object implements ObjectIdentifierCon
      * has a curveId.
      */
     private void initCurve() {
-        ObjectIdentifier identifier;
+        ASN1ObjectIdentifier identifier;
         if (CardStateChecks.isCardLoaded(null)) {
             identifier = ObjectIdentifierConstants.idEcPublicKey;
         } else if (CardStateChecks.isCardReady(null)) {
@@ -26,19 +34,19 @@ public class ECPublicKeyParams extends Asn1Object implements ObjectIdentifierCon
     }
 
     @Override
-    public Asn1Primitive toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // The argument is only an initial capacity; fewer items may be added.
-        EncodableVector vector = new EncodableVector(3);
-        if (this.curveId.matches(ObjectIdentifierConstants.idEcPublicKey)) {
+        ASN1EncodableVector vector = new ASN1EncodableVector(3);
+        if (this.curveId.equals(ObjectIdentifierConstants.idEcPublicKey)) {
             throw null;
-        } else if (this.curveId.matches(ObjectIdentifierConstants.idEcSignatureType)) {
+        } else if (this.curveId.equals(ObjectIdentifierConstants.idEcSignatureType)) {
             throw null;
         } else {
             // The bit string is added only when a key is held.
             if (this.publicKey != null) {
-                vector.add(new DerBitString(this.publicKey));
+                vector.add(new DERBitString(this.publicKey));
             }
-            return new DerSequence(vector);
+            return new DERSequence(vector);
         }
     }
 }

@@ -365,11 +365,11 @@ public class EduCenterMainActivity extends MainActivityBase implements TaskFragm
         request.setCacheExpiredTime(168);
         request.setCacheId(request.createCacheId());
         list.add(request);
-        AppLogger.info2("PerformanceHelper", "onPrepareRequestParams front data " + request.getFrontData());
+        AppLogger.info2("PerformanceHelper", "onPrepareRequestParams front data " + request.getSafeData());
     }
 
     private void initTabs() {
-        ServerCaller serverCaller = ServerCaller.getInstance(this);
+        FLayoutRegistry serverCaller = FLayoutRegistry.getInstance(this);
         serverCaller.registerCardClass("tabbutton", TabButton.class);
         serverCaller.registerNode("indicatortabitem", new ClassNodeCreator(IndicatorTabItem.class));
     }

@@ -3,13 +3,13 @@ package com.huawei.educenter;
 /**
  * onPrepare registers nothing, and the parent's registry is returned as is.
  */
-public class EmptyRegistryHolder extends RegistryHolder {
+public class EmptyRegistryHolder extends BaseModule {
     @Override
-    protected void onPrepare() {
+    protected void initialize() {
     }
 
     @Override
-    protected ServiceRegistry2 getRegistry() {
-        return super.getRegistry();
+    protected ServiceRegistry2 createRegistry() {
+        return super.createRegistry();
     }
 }

@@ -27,6 +27,9 @@ import com.huawei.educenter.service.audio.AudioService;
 
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a SimpleExoPlayer. player stays null until createPlayer and again after release; meanwhile
  * getters return 0 or false and commands do nothing.
@@ -51,8 +54,8 @@ public final class ExoMediaPlayer implements Player.Listener {
     private boolean mediaItemsCleared;
 
     public ExoMediaPlayer(Context context, AudioService.ServiceBinder musicBinder) {
-        Checks.checkParameter(context, "context");
-        Checks.checkParameter(musicBinder, "musicBinder");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(musicBinder, "musicBinder");
         this.musicBinder = musicBinder;
         // Keeps the application context so this object does not hold a shorter-lived Context such
         // as an Activity.
@@ -66,7 +69,7 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     // Refreshes the cached playing flag; runs on the main thread.
     private static final void updatePlayingState(ExoMediaPlayer this$0) {
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         Integer playbackState;
         SimpleExoPlayer simpleExoPlayer = this$0.player;
         if (simpleExoPlayer != null) {
@@ -126,7 +129,7 @@ public final class ExoMediaPlayer implements Player.Listener {
     public final boolean isPlaying() {
         // Off the main thread this returns the cached flag and posts a refresh, so the answer can
         // lag one call behind the player.
-        if (!Checks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             this.mainHandler.post(() -> updatePlayingState(ExoMediaPlayer.this));
             return this.playing;
         }
@@ -235,10 +238,10 @@ public final class ExoMediaPlayer implements Player.Listener {
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        Checks.checkParameter(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         // Errors are always handled on the main thread; calls from other threads are reposted
         // there.
-        if (!Checks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             this.mainHandler.post(() -> dispatchPlayerError(ExoMediaPlayer.this, error));
         } else {
             this.handlePlayerError(error);
@@ -249,7 +252,7 @@ public final class ExoMediaPlayer implements Player.Listener {
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // State changes are reposted the same way, so handlePlayerStateChanged and the listener
         // only run on the main thread.
-        if (!Checks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             this.mainHandler.post(() -> dispatchPlayerStateChange(ExoMediaPlayer.this, playWhenReady, playbackState));
         } else {
             this.handlePlayerStateChanged(playWhenReady, playbackState);
@@ -497,7 +500,7 @@ public final class ExoMediaPlayer implements Player.Listener {
     }
 
     private static final void notifyPrepared(ExoMediaPlayer this$0) {
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PlaybackListener2 playbackListener = this$0.listener;
         if (playbackListener != null) {
             playbackListener.onPrepared();
@@ -507,18 +510,18 @@ public final class ExoMediaPlayer implements Player.Listener {
     }
 
     private static final void dispatchPlayerError(ExoMediaPlayer this$0, ExoPlaybackException error) {
-        Checks.checkParameter(this$0, "this$0");
-        Checks.checkParameter(error, "$error");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(error, "$error");
         this$0.handlePlayerError(error);
     }
 
     private static final void dispatchPlayerStateChange(ExoMediaPlayer this$0, boolean playWhenReady, int playbackState) {
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.handlePlayerStateChanged(playWhenReady, playbackState);
     }
 
     private static final void stopPlayer(ExoMediaPlayer this$0) {
-        Checks.checkParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         SimpleExoPlayer simpleExoPlayer = this$0.player;
         if (simpleExoPlayer != null) {
             simpleExoPlayer.stop();
@@ -530,7 +533,7 @@ public final class ExoMediaPlayer implements Player.Listener {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

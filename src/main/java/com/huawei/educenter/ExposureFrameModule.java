@@ -15,6 +15,6 @@ public final class ExposureFrameModule {
         builder.register(ExposureManager.class, "com.huawei.appgallery.exposureframe.exposureframe.api.IExposureManager");
         ServiceRegistry2 registry2 = builder.build();
         ExposureServiceFactory2 serviceFactory = new ExposureServiceFactory2();
-        new JMessageInitializer(serviceFactory, 1).initialize(registry, getModuleName(), registry2);
+        new JMessageInitializer(serviceFactory, 1).register(registry, getModuleName(), registry2);
     }
 }

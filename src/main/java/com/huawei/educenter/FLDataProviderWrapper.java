@@ -32,12 +32,12 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.k impl
     }
 
     @Override
-    public void setProvider(com.huawei.flexiblelayout.data.j provider) {
+    public void setNext(com.huawei.flexiblelayout.data.j provider) {
         this.provider = provider;
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.j chainProvider(com.huawei.flexiblelayout.data.j provider) {
-        return FlowUtils.chainProvider(this, provider);
+    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j provider) {
+        return FlowUtils.chain(this, provider);
     }
 }

@@ -46,6 +46,9 @@ public final class FLInitializer {
             return;
         }
         done = true;
+        if (registry.get(CardDataService.class) == null) {
+            registry.registerService(CardDataService.class, new FLListDataService());
+        }
         CardRegistry.register(new Pair(FlowList.TYPE, FlowList.class, FlowListData.class));
         register("frame", FrameCard.class);
         register("tabs", TabsCard.class);

@@ -23,7 +23,7 @@ public class FLPageDataLoader implements PageDataSource {
      * Referrer comes from the bound data's group. A FLRequestException from build or send is
      * returned through c.fromException, not thrown.
      */
-    private Task requestPage(Context context,
+    private Task<FLPageResponse> requestPage(Context context,
         com.huawei.flexiblelayout.data.b dataReference, PageLoadRequest request) {
         FLPageRequestBuilder builder = new FLPageRequestBuilder(context);
         builder.setPageName(request.getPageName());
@@ -37,7 +37,7 @@ public class FLPageDataLoader implements PageDataSource {
         }
     }
 
-    private static Task toPageResult(FLPageResponse pageResponse) {
+    private static Task<JSONObject> toPageResult(FLPageResponse pageResponse) {
         return Tasks.fromResult(PageDataConverter.fromResponse(pageResponse).getPageData());
     }
 

@@ -49,6 +49,21 @@ public final class FLayoutRegistry {
         return (T) services.get(type);
     }
 
+    /** The service registered for all layouts, or null. */
+    public <T> T lookup(Class<T> type) {
+        return get(type);
+    }
+
+    /** Registers the card pages name with the name. */
+    public void registerCardClass(String name, Class<? extends com.huawei.flexiblelayout.card.Card> cardClass) {
+        CardRegistry.register(name, new CardRef(name, cardClass));
+    }
+
+    /** Registers the node card pages name with the name. */
+    public void registerNode(String name, ClassNodeCreator creator) {
+        registerCardClass(name, creator.getCardClass());
+    }
+
     /** Registers a service for one layout only. */
     public synchronized <T> void registerServiceWithToken(Class<T> type, T service, Object token) {
         Map<Class<?>, Object> map = tokenServices.get(token);

@@ -16,7 +16,7 @@ public class FilteredDataSource implements LayoutDataSource {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.b load(com.huawei.flexiblelayout.data.h.c request,
+    public com.huawei.flexiblelayout.data.b a(com.huawei.flexiblelayout.data.h.c request,
             com.huawei.flexiblelayout.data.a params) {
         // Until setDelegate is called, every load returns null.
         if (delegate == null) {
@@ -31,12 +31,12 @@ public class FilteredDataSource implements LayoutDataSource {
     }
 
     @Override
-    public void setDelegate(com.huawei.flexiblelayout.data.j delegate) {
+    public void setNext(com.huawei.flexiblelayout.data.j delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.j wrap(com.huawei.flexiblelayout.data.j delegate) {
-        return FlowUtils.wrap(this, delegate);
+    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j delegate) {
+        return FlowUtils.chain(this, delegate);
     }
 }

@@ -2,14 +2,16 @@ package com.huawei.educenter;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import java.security.MessageDigest;
 
 public class FitCenterTransformation extends SizedBitmapTransform {
-	private static final byte[] id = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Charsets.UTF_8);
+	private static final byte[] id = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CHARSET);
 
 	@Override
-	protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int width, int height) {
-		return BitmapTransformUtils.fitCenter(bitmapPool, bitmap, width, height);
+	protected Bitmap transformBitmap(BitmapPool bitmapPool, Bitmap bitmap, int width, int height) {
+		return com.bumptech.glide.load.resource.bitmap.TransformationUtils.fitCenter(bitmapPool, bitmap, width, height);
 	}
 
 	/**

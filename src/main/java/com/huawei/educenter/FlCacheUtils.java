@@ -43,6 +43,21 @@ public class FlCacheUtils {
         return str2;
     }
 
+    /** The JSON object stored in the cache file, or null when there is none. */
+    public static org.json.JSONObject readJson(String path) {
+        File file = TextUtils.isEmpty(path) ? null : new File(path);
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(file.toPath()),
+                    StandardCharsets.UTF_8));
+        } catch (IOException | org.json.JSONException e) {
+            AppLog.debug2("FLCacheManager", "cannot read cache: " + e.getMessage());
+            return null;
+        }
+    }
+
     public static String getCacheRootDir() {
         // mkdir creates only the last level, and a failure is just logged, so the path is still
         // returned.

@@ -11,16 +11,16 @@ public class FlDataSource extends com.huawei.flexiblelayout.data.k implements La
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.j transformData(com.huawei.flexiblelayout.data.j data) {
+    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j data) {
         // This source is passed along with the data, so the transform can use it.
-        return FlowUtils.transformData(this, data);
+        return FlowUtils.chain(this, data);
     }
 
     @Override
-    public void onData(Object obj) {
+    public void b(Object obj) {
     }
 
     @Override
-    public void onDataAccepted(com.huawei.flexiblelayout.data.j data) {
+    public void setNext(com.huawei.flexiblelayout.data.j data) {
     }
 }

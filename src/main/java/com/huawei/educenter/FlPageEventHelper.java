@@ -15,7 +15,7 @@ public class FlPageEventHelper {
 
     public FlPageEventHelper(RetryListener retryListener) {
         this.retryListener = retryListener;
-        IServerCaller module = RemoteServiceClient.getConnection().lookup(
+        Module module = RemoteServiceClient.getConnection().lookup(
                 "jmessage");
         eventQueue = module.create(EventBus.class, "mq");
     }

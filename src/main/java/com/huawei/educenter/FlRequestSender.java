@@ -20,7 +20,7 @@ public final class FlRequestSender {
         // A fresh registry is built on every call, so repeated calls never share one.
         ServiceRegistry2 serviceRegistry2 = ServiceRegistry2.builder().build();
         Ok3HttpModule ok3HttpModule = new Ok3HttpModule();
-        new RequestModuleBinder(ok3HttpModule, 1)
-                .bind(info, getRequestTag(), serviceRegistry2);
+        new JMessageInitializer(ok3HttpModule, 1)
+                .register(info, getRequestTag(), serviceRegistry2);
     }
 }

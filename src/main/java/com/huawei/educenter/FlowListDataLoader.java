@@ -40,11 +40,11 @@ public class FlowListDataLoader {
         this.engine = fLayout.getEngine();
     }
 
-    private Task createFirstTask(CardDataService cardDataService, SessionInfo sessionInfo, Void unused) {
+    private Task<JSONObject> createFirstTask(CardDataService cardDataService, SessionInfo sessionInfo, Void unused) {
         return cardDataService.load(this.layoutHost.getContext(), sessionInfo, this.flowListData);
     }
 
-    private Task createPreloadTask(CardDataService cardDataService, SessionInfo sessionInfo, Void unused) {
+    private Task<JSONObject> createPreloadTask(CardDataService cardDataService, SessionInfo sessionInfo, Void unused) {
         return cardDataService.load(this.layoutHost.getContext(), sessionInfo, this.flowListData);
     }
 

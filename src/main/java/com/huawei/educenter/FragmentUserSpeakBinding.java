@@ -2,9 +2,9 @@ package com.huawei.educenter;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
@@ -14,13 +14,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class FragmentUserSpeakBinding extends ViewDataBinding {
     public final FrameLayout rootLayout;
     public final NestedScrollView nestedScrollView;
-    public final LinearLayout contentLayout;
+    public final ConstraintLayout contentLayout;
     public final TextView speakText;
 
     protected ChatViewModel viewModel;
 
     protected FragmentUserSpeakBinding(Object component, View root, int localFieldCount, FrameLayout rootLayout,
-            NestedScrollView nestedScrollView, LinearLayout contentLayout, TextView speakText) {
+            NestedScrollView nestedScrollView, ConstraintLayout contentLayout, TextView speakText) {
         super(component, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.nestedScrollView = nestedScrollView;

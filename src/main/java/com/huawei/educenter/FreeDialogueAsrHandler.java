@@ -12,7 +12,7 @@ public class FreeDialogueAsrHandler implements Executable {
 
     private final AsrResultCallback recognitionListener = new AsrResultCallback() {
         @Override
-        public void onRecognitionFinished() {
+        public void onRecognitionEnd() {
             SpeechRecognitionManager.getInstance().destroy();
             String questionStr = SpeechRecognitionManager.getInstance().getText();
 

@@ -76,5 +76,12 @@ public abstract class FreeDialogueBindingBase extends ViewDataBinding {
 
     public abstract void setPosition(Integer position);
 
+    /**
+     * The guide step now shown (the bound position variable).
+     */
+    public Integer getPosition() {
+        return position;
+    }
+
     public abstract void setViewModel(ChatViewModel viewModel);
 }

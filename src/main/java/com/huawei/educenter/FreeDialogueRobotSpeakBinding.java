@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
  * Binding of layout_free_dialogue_robot_speak: the speaking robot's image.
  */
 public abstract class FreeDialogueRobotSpeakBinding extends ViewDataBinding {
-    public final ImageView aiGuideSpeakRole;
+    public final ImageView robotImage;
 
     protected ChatViewModel mViewModel;
 
     protected FreeDialogueRobotSpeakBinding(Object component, View root, int localFieldCount,
-            ImageView aiGuideSpeakRole) {
+            ImageView robotImage) {
         super(component, root, localFieldCount);
-        this.aiGuideSpeakRole = aiGuideSpeakRole;
+        this.robotImage = robotImage;
     }
 
     public abstract void setViewModel(ChatViewModel viewModel);

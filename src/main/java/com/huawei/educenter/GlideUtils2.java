@@ -52,10 +52,10 @@ public class GlideUtils2 {
             }
             requestBuilder = requestBuilder.apply(requestOptions);
         } catch (IllegalArgumentException e) {
-            LogProvider.logger.log("SecureRequestBuilders",
+            ImageLog.LOG.log("SecureRequestBuilders",
                     "getBitmapBuilder Glide IllegalArgumentException, " + e.toString());
         } catch (IllegalStateException ee) {
-            LogProvider.logger.log("SecureRequestBuilders",
+            ImageLog.LOG.log("SecureRequestBuilders",
                     "getBitmapBuilder Glide IllegalStateException, " + ee.toString());
         }
         return requestBuilder;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.secure.android.common.util.SafeString;
 
 import java.util.Map;
@@ -57,20 +58,20 @@ public class HcridSession extends PreferencesHolderBase {
         sb.append(LocaleUtil.getLanguage());
         sb.append(ClientInfo.getHomeCountry());
         sb.append(ClientInfo.getServiceCountry());
-        sb.append(UserSession.getUserId());
+        sb.append(UserSession.getInstance().getUserId());
         sb.append(TimeZone.getDefault().getID());
         sb.append(DeviceUtil.getDensityDpi());
         sb.append(roamTime);
         sb.append(physicalAddress);
-        sb.append(UserSession.getAccountType());
+        sb.append(UserSession.getInstance().isChildAccount());
         sb.append(deviceSignature);
         if (ClientInfo.isRomInfoNeeded()) {
-            sb.append(RomUtil.getRomVersion(AppContextHolder2.getInstance().getContext()));
+            sb.append(EmuiInfo.getInstance().getEmuiVersion());
         }
         // The hash is recomputed only when its source string changes.
         String hash = cachedSignHash;
         if (!sb.toString().equals(lastSignSource)) {
-            hash = HashUtil.digest(sb.toString());
+            hash = HexUtils.toHex(Sha256Utils.sha256Text(sb.toString()));
             cachedSignHash = hash;
             lastSignSource = sb.toString();
         }
@@ -95,7 +96,7 @@ public class HcridSession extends PreferencesHolderBase {
         StringBuilder key = new StringBuilder(64);
         key.append("appstore.client.hcrId.param")
                 .append(ClientInfo.getChannelId())
-                .append(UserSession.getUserId());
+                .append(UserSession.getInstance().getUserId());
         return key.toString();
     }
 
@@ -114,8 +115,8 @@ public class HcridSession extends PreferencesHolderBase {
         info.append(LocaleUtil.getLocale())
                 .append(DeviceUtil.getDisplayVersion())
                 .append(ClientInfo.getAppVersion(context))
-                .append(DeviceIdManager.getInstance().getDeviceId())
-                .append(DeviceIdManager.getInstance().getDeviceIdType())
+                .append(new DeviceIdProvider(context).getDeviceInfo().deviceId)
+                .append(new DeviceIdProvider(context).getDeviceInfo().deviceIdType)
                 .append(model)
                 .append(ClientInfo.getScreenInfo().getWidth())
                 .append(ClientInfo.getScreenInfo().getHeight());

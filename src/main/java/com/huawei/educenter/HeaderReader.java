@@ -7,26 +7,26 @@ import java.io.IOException;
  */
 public final class HeaderReader {
     public static final Companion companion = new Companion(null);
-    private final LineSource source;//缓冲数据源
+    private final BufferedSource source;//缓冲数据源
     private long position;//剩余可读取的长度
 
-    public HeaderReader(LineSource source) {//创建HeaderReader类的实例
-        Checks.checkParameterNotNull(source, "source");
+    public HeaderReader(BufferedSource source) {//创建HeaderReader类的实例
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         // 262144 is 256 KiB. It is one budget shared by every line this reader reads, not a
         // per-line limit.
         position = 262144L;//初始读取上限
     }
 
-    public final ResponseHeaders readHeaders() throws IOException {//读取响应头
-        ResponseHeaders.Builder builder = new ResponseHeaders.Builder();//创建响应头的Builder类实例
+    public final okhttp3.Headers readHeaders() throws IOException {//读取响应头
+        okhttp3.Headers.Builder builder = new okhttp3.Headers.Builder();//创建响应头的Builder类实例
         while (true) {
             String readUtf8Line = readUtf8Line();//读取响应头信息的字符串
             // The first empty line ends the header block, and nothing after it is read here.
             if (readUtf8Line.length() == 0) {//读到空行就停止读取
                 break;
             }
-            builder.addLine(readUtf8Line);//一行一行添加响应头信息
+            builder.add(readUtf8Line);//一行一行添加响应头信息
         }
         return builder.build();//返回响应头类的实例
     }

@@ -3,6 +3,10 @@ package com.huawei.educenter;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.huawei.appgallery.installation.deviceinstallationinfos.api.PackageKit;
 import com.huawei.secure.android.common.util.SafeString;
 
@@ -16,7 +20,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * 图片缓存的封装类
  */
-public class ImageDiskCache extends DiskCacheWrapper {
+public class ImageDiskCache extends DiskLruCacheWrapper {
 
     /**
      * Created once by obtain; later calls return it and ignore their arguments.
@@ -56,7 +60,7 @@ public class ImageDiskCache extends DiskCacheWrapper {
     /**
      * 获取单例
      */
-    public static synchronized CacheStorage obtain(File directory, int maxSize) {
+    public static synchronized DiskCache obtain(File directory, int maxSize) {
         if (wrapper == null) {
             wrapper = new ImageDiskCache(directory, maxSize);
         }
@@ -66,7 +70,7 @@ public class ImageDiskCache extends DiskCacheWrapper {
     /**
      * Hashes the key's sourceKey field with SHA-256 or MD5 and returns it as hex, or "" on failure.
      */
-    private String hashKey(CacheKey key) {
+    private String hashKey(Key key) {
         String sourceUrl = "";
         // A missing or inaccessible sourceKey leaves sourceUrl empty, so the digest is taken over
         // empty input.
@@ -122,7 +126,7 @@ public class ImageDiskCache extends DiskCacheWrapper {
     }
 
     @Override
-    public File getFromCache(CacheKey key) {
+    public File get(Key key) {
         String safeKey = keyFactory.getSafeKey(key);
         File result = null;
         try {
@@ -149,7 +153,7 @@ public class ImageDiskCache extends DiskCacheWrapper {
     }
 
     @Override
-    public void putToCache(CacheKey key, CacheStorage.FileCallback callback) {
+    public void put(Key key, DiskCache.Writer callback) {
         // Writes are serialized on this object and also hold a per-key lock, which is released in
         // finally even when no editor is returned.
         synchronized (this) {

@@ -2,9 +2,13 @@ package com.huawei.educenter;
 
 import android.content.Context;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+
 import java.io.File;
 
-public class ImageDiskCache2 extends DirectoryDiskCacheFactory {
+public class ImageDiskCache2 extends DiskLruCacheFactory {
     private final int maxSize;
     private CacheDirectoryGetter cacheDirProvider;
 
@@ -20,15 +24,15 @@ public class ImageDiskCache2 extends DirectoryDiskCacheFactory {
     }
 
     @Override
-    public CacheStorage createDiskCache() {
-        File dir = cacheDirProvider.getDirectory();
+    public DiskCache build() {
+        File dir = cacheDirProvider.getCacheDirectory();
         if (dir == null) {
             return null;
         }
         // mkdirs returns false when the folder already exists, so an existing directory is also
         // accepted; a plain file at that path gives null.
         if (dir.mkdirs() || (dir.exists() && dir.isDirectory()))  {
-            return DiskCacheWrapper.create(dir, maxSize);
+            return DiskLruCacheWrapper.create(dir, maxSize);
         }
         return null;
     }
@@ -41,7 +45,7 @@ public class ImageDiskCache2 extends DirectoryDiskCacheFactory {
         }
 
         @Override
-        public File getDirectory() {
+        public File getCacheDirectory() {
             if (this.dir == null) {
                 return null;
             }

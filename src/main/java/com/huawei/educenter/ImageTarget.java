@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Callbacks for one image load into this target, plus its bound request and size callbacks.
  */
-public interface ImageTarget<R> extends CardEvent2 {
+public interface ImageTarget<R> extends com.bumptech.glide.manager.LifecycleListener {
     void onLoadFailed(Drawable errorDrawable);
 
     void onResourceReady(R resource,
@@ -15,11 +15,11 @@ public interface ImageTarget<R> extends CardEvent2 {
 
     void onLoadStarted(Drawable placeholder);
 
-    void getSize(SizeCallback cb);
+    void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb);
 
-    void setRequest(Request2 request);
+    void setRequest(com.bumptech.glide.request.Request request);
 
-    void removeCallback(SizeCallback cb);
+    void removeCallback(com.bumptech.glide.request.target.SizeReadyCallback cb);
 
-    Request2 getRequest();
+    com.bumptech.glide.request.Request getRequest();
 }

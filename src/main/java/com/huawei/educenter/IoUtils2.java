@@ -19,7 +19,7 @@ public final class IoUtils2 {
         try {
             closeable.close();
         } catch (Throwable e) {
-            ExceptionUtils.addSuppressed(throwable, e);
+            kotlin.ExceptionsKt.addSuppressed(throwable, e);
         }
     }
 

@@ -10,6 +10,14 @@ public abstract class ItemListHolder {
 
     public abstract ItemListHolder setItems(List<ListItem> list);
 
+    public ItemListHolder withItems(List<? extends ListItem> list) {
+        return setItems(list == null ? null : new java.util.ArrayList<>(list));
+    }
+
+    public ItemListHolder withProviders(List<CardProvider> providers) {
+        return withItems(providers);
+    }
+
     public static ItemListHolder create() {
         return new DefaultItemListHolder();
     }

@@ -7,8 +7,8 @@ public final class JsonKitKt {
 
     public static final void sendJson(ServiceRegistry registry) {
         ServiceRegistry2 requester = ServiceRegistry2.getInstance().derive();
-        JsonSender sender = new JsonSender();
+        EmptyRegistryHolder sender = new EmptyRegistryHolder();
         // Sends under the "JsonKit" tag with a requester derived from the shared registry.
-        new JMessageInitializer(sender, 1).send(registry, getTag(), requester);
+        new JMessageInitializer(sender, 1).register(registry, getTag(), requester);
     }
 }

@@ -11,8 +11,8 @@ public class JsonResultProvider implements TaskFunction<Void, JSONObject> {
     }
 
     @Override // com.huawei.educenter.TaskFunction
-    public Task<JSONObject> fetch(ComponentContext componentContext, Void input) {
-        // The text is parsed again on every fetch, and the input is ignored.
-        return com.huawei.hmf.tasks.Tasks.fromResult(JsonUtils.parse(this.jsonText));
+    public Task<JSONObject> apply(ComponentContext componentContext, Void input) {
+        // The text names the cache file, read again on every call; no file gives null.
+        return com.huawei.hmf.tasks.Tasks.fromResult(FlCacheUtils.readJson(this.jsonText));
     }
 }

@@ -2,7 +2,7 @@ package com.huawei.educenter;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -24,7 +24,7 @@ public class LayoutFreeDialogueUserSpeakTextBinding extends FragmentUserSpeakBin
 
     private LayoutFreeDialogueUserSpeakTextBinding(MarkerInterface2 component, View root, Object[] bindings) {
         super(component, root, 1, (FrameLayout) bindings[0], (NestedScrollView) bindings[1],
-                (LinearLayout) bindings[2], (TextView) bindings[3]);
+                (ConstraintLayout) bindings[2], (TextView) bindings[3]);
         this.rootLayout.setTag(null);
         this.nestedScrollView.setTag(null);
         this.contentLayout.setTag(null);

@@ -11,6 +11,7 @@ import com.huawei.educenter.service.learn.eng.request.ReportWordScoreRequest;
 import com.huawei.educenter.service.learn.eng.response.EngWordTestSpokenRespone;
 import com.huawei.educenter.wear.aidl.bean.EnglishDicBean;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 /**
@@ -52,7 +53,7 @@ public class LearnEngRecorder extends AssessmentRecorder {
         recordStartTime = System.currentTimeMillis();
         // Sized for five seconds of two-byte samples at AUDIO_SAMPLE_RATE, matching the time limit
         // below.
-        HexUtils audioManager = new HexUtils(AUDIO_SAMPLE_RATE * 5 * 2);
+        ByteArrayOutputStream audioManager = new ByteArrayOutputStream(this.sampleRate * 5 * 2);
         int numBytesRead;
         while (recording && !Thread.currentThread().isInterrupted()) {
             numBytesRead = audioRecord.read(buffer, 0, buffer.length);
@@ -61,7 +62,7 @@ public class LearnEngRecorder extends AssessmentRecorder {
                 AppLogger.debug2(TAG, "recording error,not record data ");
                 continue;
             }
-            audioManager.write(buffer, numBytesRead);
+            audioManager.write(buffer, 0, numBytesRead);
             // Checked again after the write so that a stop arriving during the blocking read exits
             // without calling stopRecording.
             if (!recording || Thread.currentThread().isInterrupted()) {
@@ -78,10 +79,10 @@ public class LearnEngRecorder extends AssessmentRecorder {
         }
         // Audio at or below AUDIO_SAMPLE_RATE is kept as is. Higher rates are resampled down to
         // it.
-        if (sampleRate <= AUDIO_SAMPLE_RATE) {
+        if (sampleRate <= this.sampleRate) {
             audioData = audioManager.toByteArray();
         } else {
-            audioData = resample(AUDIO_SAMPLE_RATE, sampleRate, audioManager.toByteArray(), audioManager.toByteArray().length);
+            audioData = resample(this.sampleRate, sampleRate, audioManager.toByteArray(), audioManager.toByteArray().length);
         }
         // Runs on the recording thread once the loop ends, however it ended.
         submitSpokenTest(Base64.encodeToString(audioData, Base64.NO_WRAP));
@@ -124,7 +125,7 @@ public class LearnEngRecorder extends AssessmentRecorder {
      */
     private void reportWordScore(final String score, final String userRecordFileId, final String recordFile) {
         ReportWordScoreRequest request = new ReportWordScoreRequest();
-        request.setQuestionId(questionId);
+        request.setWord(questionId);
         request.setScore(score);
         request.setUserRecordFileId(userRecordFileId);
         RequestSender.send(request, new IServerCallBack() {
@@ -181,10 +182,10 @@ public class LearnEngRecorder extends AssessmentRecorder {
         EngWordTestSpokenRequest request = new EngWordTestSpokenRequest();
         request.setAudioId(audioId);
         request.setAudioData(audioData);
-        request.setQuestionId(questionId);
-        request.setSampleRate(16000);
-        request.setAudioType("1");
-        request.setBitsPerSample(16);
+        request.setRefText(questionId);
+        request.setAudioRate(16000);
+        request.setAudioChannel("1");
+        request.setAudioBit(16);
         RequestSender.send(request, new IServerCallBack() {
             @Override
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class LearningRecordReporter {
     /**
-     * A response whose n() is in this set is treated like success, and its record is removed.
+     * A response whose return code is in this set is treated like success, and its record is removed.
      */
     private static final HashSet<Integer> ignoredErrorCodes = new HashSet<Integer>(Arrays.asList(Integer.valueOf(1142952449), Integer.valueOf(1142948099), Integer.valueOf(1142952448)));
     /**
@@ -119,10 +119,10 @@ public class LearningRecordReporter {
         }
         reportLessonLearningRecordRequest.setRecordId(learningRecordBean.getRecordId());
         reportLessonLearningRecordRequest.setDuration(learningRecordBean.getDuration());
-        reportLessonLearningRecordRequest.setProgress(learningRecordBean.getProgress());
+        reportLessonLearningRecordRequest.setLessonPercent(learningRecordBean.getLessonPercent());
         // The server gets at least 1 for progress and times. For example, null or 0 becomes 1.
-        if (reportLessonLearningRecordRequest.getProgress() == null || reportLessonLearningRecordRequest.getProgress().intValue() < 1) {
-            reportLessonLearningRecordRequest.setProgress(1);
+        if (reportLessonLearningRecordRequest.getLessonPercent() == null || reportLessonLearningRecordRequest.getLessonPercent().intValue() < 1) {
+            reportLessonLearningRecordRequest.setLessonPercent(1);
         }
         reportLessonLearningRecordRequest.setTimes(Math.max(learningRecordBean.getTimes(), 1));
         RequestSender.send(reportLessonLearningRecordRequest, new IServerCallBack() {
@@ -133,7 +133,8 @@ public class LearningRecordReporter {
 
             @Override // com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
-                // Success needs both i() and n() to be 0, or n() to be in ignoredErrorCodes.
+                // Success needs both the response code and the return code to be 0, or the return code to
+                // be in ignoredErrorCodes.
                 if ((responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0) || LearningRecordReporter.ignoredErrorCodes.contains(Integer.valueOf(responseBean.getRtnCode()))) {
                     LearningRecordReporter.scheduleRemoveRecord(learningRecordBean.getRecordId());
                     LiveEventBus.get("course_sync_learning_card_refresh").postValue(Boolean.TRUE);
@@ -148,17 +149,17 @@ public class LearningRecordReporter {
 
     public static void reportCourseRecord(final LearningRecordBean learningRecordBean) {
         // A record with neither progress nor duration is not sent and stays wherever it was.
-        if (learningRecordBean.getProgress() != null || learningRecordBean.getDuration() != null) {
+        if (learningRecordBean.getLessonPercent() != null || learningRecordBean.getDuration() != 0) {
             ReportCourseLearningRecordRequest reportCourseLearningRecordRequest = new ReportCourseLearningRecordRequest();
             reportCourseLearningRecordRequest.setCourseId(learningRecordBean.getCourseId());
             reportCourseLearningRecordRequest.setRecordId(learningRecordBean.getRecordId());
-            if (learningRecordBean.getProgress() != null) {
+            if (learningRecordBean.getLessonPercent() != null) {
                 // Progress is clamped to 1..100. For example, 150 becomes 100, and 0 or null
                 // becomes 1.
-                reportCourseLearningRecordRequest.setProgress(Math.min(100, learningRecordBean.getProgress().intValue()));
+                reportCourseLearningRecordRequest.setPercent(Math.min(100, learningRecordBean.getLessonPercent().intValue()));
             }
-            if (reportCourseLearningRecordRequest.getProgress() == null || reportCourseLearningRecordRequest.getProgress().intValue() < 1) {
-                reportCourseLearningRecordRequest.setProgress(1);
+            if (reportCourseLearningRecordRequest.getPercent() == null || reportCourseLearningRecordRequest.getPercent().intValue() < 1) {
+                reportCourseLearningRecordRequest.setPercent(1);
             }
             reportCourseLearningRecordRequest.setTimes(Math.max(learningRecordBean.getTimes(), 1));
             reportCourseLearningRecordRequest.setDuration(learningRecordBean.getDuration());

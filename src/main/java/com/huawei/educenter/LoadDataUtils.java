@@ -242,7 +242,7 @@ public class LoadDataUtils {
         LazyValue<CardProvider> cardProviderProvider = new LazyValue<CardProvider>() {
             @Override
             protected CardProvider create() {
-                return CardProviderHolder.getInstance().getCardProvider(fragment.getActivity());
+                return CardProviders.getCardProvider(fragment.getActivity());
             }
         };
         final FLayout layout = new FLayout(
@@ -250,7 +250,7 @@ public class LoadDataUtils {
         FLayoutRegistry registry = FLayoutRegistry.getInstance(fragment.getActivity());
         registry.setFlowConfig(
                 ItemListHolder.create()
-                        .withItems(Arrays.asList(FlowItemFactory.createFlowItem(registry)))
+                        .withItems(Arrays.asList(CardProviders.create(registry)))
         );
         registry.registerServiceWithToken(CardDataService.class, new FlexibleListLoader(pageName), layout);
         markLoadStart(registry, pageName);
@@ -278,10 +278,9 @@ public class LoadDataUtils {
         componentContext.setContext(fragment.getActivity());
         PageInstance pageInstance =
                 PageInstance.newBuilder(fragment.getActivity())
-                        .setContext(fragment.getActivity())
-                        .setLayoutSupplier(() -> getLayout(layout))
-                        .setPageLoader(loader)
-                        .setDataLoader(cardDataLoader)
+                        .setLayoutFactory(() -> getLayout(layout))
+                        .setLoader(loader)
+                        .setCallback(cardDataLoader)
                         .setListener(new PageInstance.Listener() {
                             @Override
                             public void onSuccess() {
@@ -374,7 +373,7 @@ public class LoadDataUtils {
         AppLog.info2(TAG, "Begin to get flexible card");
         List<String> categories = new ArrayList<>();
         categories.add("");
-        CardLoader cardLoader =
+        CardLoaderFactory.Loader cardLoader =
                 CardLoaderFactory.getLoader(FLayoutRegistry.getInstance(AppContextHolder2.getInstance().getContext()));
         Task<Void> task = cardLoader.loadCards(categories, null);
         task.addOnSuccessListener(unused -> logPreloadCost(startTime, unused));
@@ -408,7 +407,7 @@ public class LoadDataUtils {
         if (loadFromCacheIfAvailable(fragment, container, loadingView, isDownloadCards, page)) {
             return;
         }
-        CardLoader cardLoader =
+        CardLoaderFactory.Loader cardLoader =
                 CardLoaderFactory.getLoader(FLayoutRegistry.getInstance(fragment.getActivity()));
         Task<Void> task = cardLoader.loadCards(categories, null);
         task.addOnSuccessListener(unused -> onPreloadLayoutSuccess(fragment, container,
@@ -465,7 +464,7 @@ public class LoadDataUtils {
         AppLog.verbose(TAG, "sendLoadFailMessage");
         RemoteServiceClient.getConnection()
                 .lookup("jmessage")
-                .getService(EventBus.class, "mq")
+                .create(EventBus.class, "mq")
                 .publish(RECEIVER_ACTION, null);
     }
 
@@ -538,8 +537,7 @@ public class LoadDataUtils {
     private static void showMobileNetworkTip() {
         Context context = AppContextHolder2.getInstance().getContext();
         if (NetworkUtil2.isMobileNetwork(context)) {
-            ToastManager.getInstance(context).
-                    showToast(context, context.getText(R.string.use_mobile_network_message));
+            ToastUtils2.showToast(context, context.getText(R.string.use_mobile_network_message));
         }
     }
 

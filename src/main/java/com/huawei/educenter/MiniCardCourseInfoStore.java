@@ -29,7 +29,7 @@ public class MiniCardCourseInfoStore extends PreferencesHolderBase {
 
     // Falls back to the last stored user id when no user is signed in
     private String getUserId() {
-        String currentUserId = KeyEncoder.encode(UserSession.getInstance().getUserId());
+        String currentUserId = IdCodec.encode(UserSession.getInstance().getUserId());
         if (TextUtils.isEmpty(currentUserId)) {
             // With no signed-in user, the id from the latest save is used. If nothing was ever
             // saved, the id is "" and the key becomes "lastplaycourseinfo_".

@@ -13,15 +13,14 @@ import java.util.LinkedHashMap;
  */
 public class ModuleSelectAction implements CardEventHelper.CardClickListener {
     @Override
-    public void onCardClick(Context context, BaseCardBean baseCardBean) {
+    public void onClick(Context context, BaseCardBean baseCardBean) {
         // The event is reported before the page is launched.
         AnalyticsReporter.onEvent("11151201", new LinkedHashMap<>());
         ModuleSelectActivityProtocal protocalParam = new ModuleSelectActivityProtocal();
         ModuleSelectActivityProtocal.Request request = new ModuleSelectActivityProtocal.Request();
-        request.setDetailId(baseCardBean.h());
+        request.setDetailId(baseCardBean.getDetailId());
         protocalParam.setRequest(request);
-        // The target page is looked up by this name, and the detail id comes from h() of the card
-        // bean.
+        // The target page is looked up by this name, and the detail id comes from the card bean.
         ActivityRequest activityRequest = new ActivityRequest("eng_scenecategoryv2.activity", protocalParam);
         FragmentFactory.getInstance().startActivity(context, activityRequest);
     }

@@ -2,6 +2,8 @@ package com.huawei.educenter;
 
 import android.content.Context;
 
+import com.huawei.educenter.wear.R;
+
 import java.text.NumberFormat;
 
 public abstract class NumberFormatUtils {
@@ -22,6 +24,6 @@ public abstract class NumberFormatUtils {
     }
 
     public static boolean isTablet(Context context) {
-        return context.getResources().getBoolean(BoolResources.is_tablet);
+        return context.getResources().getBoolean(R.bool.is_tablet);
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.educenter;
 import java.security.MessageDigest;
 
 /** A key that wraps an arbitrary object; its string form is fed into the digest. */
-public final class ObjectKey implements Charsets {
+public final class ObjectKey implements com.bumptech.glide.load.Key {
     private final Object object;
     /**
      * The object should implement {@link Object#hashCode()} and {@link Object#equals(Object)}.
@@ -12,12 +12,12 @@ public final class ObjectKey implements Charsets {
      */
     public ObjectKey(Object object) {
         // A null object is rejected here, so the methods below can dereference it.
-        this.object = NonNullChecker.checkNotNull(object);
+        this.object = com.bumptech.glide.util.Preconditions.checkNotNull(object);
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(object.toString().getBytes(UTF_8));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

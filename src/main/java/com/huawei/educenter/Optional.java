@@ -18,7 +18,7 @@ public abstract class Optional<T> implements Serializable {
     public static <T> Optional<T> of(T reference) {
         // Null is rejected here, so a present instance never holds null and or(defaultValue)
         // returns either the stored value or the default.
-        return new PresentOptional<>(Preconditions.checkNotNull(reference));
+        return new PresentOptional<>(com.google.common.base.Preconditions.checkNotNull(reference));
     }
 
     /**
@@ -26,7 +26,7 @@ public abstract class Optional<T> implements Serializable {
      */
     public static <T> Optional<T> absent() {
         // The absence case is a separate subclass, and isPresent tells the two apart.
-        return Absent.withType();
+        return Absent.getInstance();
     }
     /** Constructor for use by subclasses. */
 

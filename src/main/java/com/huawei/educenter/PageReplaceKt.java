@@ -12,8 +12,8 @@ public final class PageReplaceKt {
      */
     public static final void report(ServiceRegistry registry) {
         ServiceRegistry2 serviceRegistry = ServiceRegistry2.builder().build();
-        PageReplaceRegistration registration = new PageReplaceRegistration();
+        EmptyRegistryHolder registration = new EmptyRegistryHolder();
 
-        new JMessageInitializer(registration, 1).initialize(registry, getPageReplaceTag(), serviceRegistry);
+        new JMessageInitializer(registration, 1).register(registry, getPageReplaceTag(), serviceRegistry);
     }
 }

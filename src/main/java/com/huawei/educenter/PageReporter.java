@@ -23,4 +23,37 @@ public final class PageReporter {
         long duration = enter == null ? 0L : System.currentTimeMillis() - enter;
         AppLog.info(TAG, "leave " + pageName + " after " + duration + " ms " + params);
     }
+
+    /** Start of a page load. */
+    public static Event startEvent() {
+        return new Event("page_load_start");
+    }
+
+    /** Outcome of a page load: errorCode and responseCode. */
+    public static Event resultEvent() {
+        return new Event("page_load_result");
+    }
+
+    /** A page load event, reported to the log. */
+    public static final class Event {
+        private final String name;
+        private final LinkedHashMap<String, Object> fields = new LinkedHashMap<>();
+
+        Event(String name) {
+            this.name = name;
+        }
+
+        public Event put(String key, Object value) {
+            fields.put(key, value);
+            return this;
+        }
+
+        public Event with(android.content.Context context) {
+            return this;
+        }
+
+        public void report() {
+            AppLog.info(TAG, name + " " + fields);
+        }
+    }
 }

@@ -20,8 +20,8 @@ public class Pair2<F, S> {
         if (!(obj instanceof Pair2))
             return false;
         Pair2 otherPair = (Pair2) obj;
-        return SafeEquals.areEqual(otherPair.first, this.first) &&
-                SafeEquals.areEqual(otherPair.second, this.second);
+        return androidx.core.util.ObjectsCompat.equals(otherPair.first, this.first) &&
+                androidx.core.util.ObjectsCompat.equals(otherPair.second, this.second);
     }//重写hashcode方法
 
     @Override

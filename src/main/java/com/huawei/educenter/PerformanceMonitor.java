@@ -23,6 +23,8 @@ public final class PerformanceMonitor {
 
     private boolean protocolAgreed;
 
+    private boolean cacheLoading;
+
     private PerformanceMonitor() {
     }
 
@@ -83,6 +85,15 @@ public final class PerformanceMonitor {
 
     public void mark(String name) {
         record(name);
+    }
+
+    /** Whether the home page is shown from cached data first. */
+    public boolean isCacheLoading() {
+        return cacheLoading;
+    }
+
+    public void setCacheLoading(boolean cacheLoading) {
+        this.cacheLoading = cacheLoading;
     }
 
     public void markEvent(String event) {

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class PlatformServiceFactory {
     public static PlatformService getService(Context context) {
-        PlatformService service = ServerCaller.getInstance(context).lookup(PlatformService.class);
+        PlatformService service = FLayoutRegistry.getInstance(context).lookup(PlatformService.class);
         if (service != null) {
             return service;
         }

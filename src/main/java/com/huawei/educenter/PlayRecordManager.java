@@ -13,6 +13,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+
 import com.huawei.appgallery.foundation.service.common.protocol.AppDetailActivityProtocol;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.service.playbackpage.carddata.Course;
@@ -159,7 +161,7 @@ public class PlayRecordManager {
     }
 
     private Context getContext() {
-        return ApplicationWrapper.getInstance().getContext();
+        return AppContextHolder2.getInstance().getContext();
     }
 
     public static PlayRecordManager getInstance() {
@@ -195,12 +197,12 @@ public class PlayRecordManager {
      * Resets cancelled, so building again re-enables foreground posting. getNotificationManager
      * runs first so the channel exists before channelId is used.
      */
-    private NotificationBuilder buildNotification() {
+    private NotificationCompat.Builder buildNotification() {
         this.cancelled = false;
         RemoteViews buildRemoteViews = buildRemoteViews();
         getNotificationManager();
         Context context = getContext();
-        return new NotificationBuilder(context, channelId).setContentIntent(createJumpIntent(context)).setDeleteIntent(createClearAllIntent(context)).setPriority(1).setAutoCancel(false).setOngoing(false).setDefaultStyle().setCustomContentView(buildRemoteViews).setCustomBigContentView(buildRemoteViews).setSmallIcon(R.drawable.edu_center_icon).setOnlyAlertOnce(true).setCategory("progress").setVisibility(0);
+        return new NotificationCompat.Builder(context, channelId).setContentIntent(createJumpIntent(context)).setDeleteIntent(createClearAllIntent(context)).setPriority(1).setAutoCancel(false).setOngoing(false).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(buildRemoteViews).setCustomBigContentView(buildRemoteViews).setSmallIcon(R.drawable.edu_center_icon).setOnlyAlertOnce(true).setCategory("progress").setVisibility(0);
     }
 
     /**

@@ -59,8 +59,8 @@ public class PlaybackInfo implements Serializable {
             lessonInfos.add(LessonInfo.fromLesson(tmp));
             // If several lessons are flagged as last, the one latest in the list wins. If none is
             // flagged, lastLesson stays null.
-            if (tmp.isLastLesson()) {
-                playbackInfo.setLastLesson(tmp.getLessonId());
+            if (tmp.isLastLearned()) {
+                playbackInfo.setLastLesson(tmp.getId());
             }
         }
 

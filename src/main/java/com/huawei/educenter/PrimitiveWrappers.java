@@ -64,7 +64,7 @@ public final class PrimitiveWrappers {
      */
     public static <T> Class<T> wrap(Class<T> type) {
         // The type must not be null; it is checked before the lookup.
-        NullChecks.checkNotNull(type);
+        com.google.common.base.Preconditions.checkNotNull(type);
         Class<T> wrapper = (Class<T>) PRIMITIVE_TO_WRAPPER.get(type);
         // Types that are not primitive come back unchanged: wrap(int.class) is Integer.class,
         // while wrap(String.class) and wrap(Integer.class) return themselves.

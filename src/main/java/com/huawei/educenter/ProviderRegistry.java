@@ -14,7 +14,7 @@ public class ProviderRegistry {
     /**
      * Entries keep insertion order, and a type may be registered more than once.
      */
-    public synchronized <T> void addProvider(Class<T> clazz, ValueProvider2<T> provider) {
+    public synchronized <T> void addProvider(Class<T> clazz, ValueProvider<T> provider) {
         this.entries.add(new ProviderEntry<>(clazz, provider));
     }
 
@@ -22,10 +22,10 @@ public class ProviderRegistry {
      * Returns the first provider registered for clazz or one of its supertypes, and null if none
      * matches.
      */
-    public synchronized <T> ValueProvider2<T> getProvider(Class<T> clazz) {
+    public synchronized <T> ValueProvider<T> getProvider(Class<T> clazz) {
         for (ProviderEntry<?> next : this.entries) {
             if (next.matches(clazz)) {
-                return (ValueProvider2<T>) next.provider;
+                return (ValueProvider<T>) next.provider;
             }
         }
         return null;
@@ -34,9 +34,9 @@ public class ProviderRegistry {
     private static final class ProviderEntry<T> {
         private final Class<T> type;
 
-        final ValueProvider2<T> provider;
+        final ValueProvider<T> provider;
 
-        ProviderEntry(Class<T> cls, ValueProvider2<T> provider2) {
+        ProviderEntry(Class<T> cls, ValueProvider<T> provider2) {
             this.type = cls;
             this.provider = provider2;
         }

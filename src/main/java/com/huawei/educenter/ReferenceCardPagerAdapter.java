@@ -57,7 +57,7 @@ public class ReferenceCardPagerAdapter extends HwPagerAdapter {
         }
 
         List<GetCategoryResponse.CategoryLocalizedData> localizedDataList = categories.get(position).getLocalizedNames();
-        ResultListener imageLoader = RemoteServiceClient.getConnection().lookup("ImageLoader").get(ResultListener.class);
+        ResultListener imageLoader = RemoteServiceClient.getConnection().lookup("ImageLoader").create(ResultListener.class);
 
         if (!CollectionUtils.isListEmpty(localizedDataList)) {
             // Every zh-CN entry is applied. If several match, each starts an image load and the

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public abstract class RemoteModuleHost implements AuthMarker {
-    private Map<String, ConfigLoader> mRemoteModuleBootstrapMap;
+    private Map<String, BaseModule> mRemoteModuleBootstrapMap;
 
     protected abstract void registerRemoteModule(Map map);
 

@@ -35,19 +35,19 @@ public final class RequestInterceptor implements ServerInterceptor {
      */
     private final void doInvalidSessionIntercept(BaseRequestBean bean, int hashCode, com.huawei.hmf.tasks.TaskCompletionSource<ResponseBean> ts) {
         AppLogger.info2("ServerRequestInterceptor", "doInvalidSessionIntercept, method = " + bean.getMethod() + ", id = " + hashCode);
-        bean.y0(1);
+        bean.setResendFlag(1);
         SessionHelper.getInstance().refresh(true, true);
-        bean.q0(UserSession.getInstance().obtainAuthorization());
+        bean.setAuthorization(UserSession.getInstance().obtainAuthorization());
         sendWithRetry(bean, ts, hashCode);
     }
 
     private final boolean isSessionInvalidError(RequestBean bean, ResponseBean response) {
-        // A null response, or any n() value other than 2, never counts as an invalid session.
+        // A null response, or any return code other than 2, never counts as an invalid session.
         boolean notInvalidSession = response == null || response.getRtnCode() != 2;
         if (notInvalidSession) {
             return false;
         }
-        return !mu.s(sessionMethods, bean != null ? bean.getMethod() : null);
+        return !CollectionsKt.s(sessionMethods, bean != null ? bean.getMethod() : null);
     }
 
     private final boolean isUcsSignError(ResponseBean response) {
@@ -92,7 +92,7 @@ public final class RequestInterceptor implements ServerInterceptor {
                 doInvalidSessionIntercept(baseRequestBean, hashCode, ts);
             } else if (isUcsSignError(response)) {
                 // This branch clears and reinitialises the signer service without setting ts.
-                CredentialSigner credentialSigner = RemoteServiceClient.getConnection().lookup("UCSSign").getService(CredentialSigner.class);
+                CredentialSigner credentialSigner = RemoteServiceClient.getConnection().lookup("UCSSign").create(CredentialSigner.class);
                 credentialSigner.clear();
                 credentialSigner.init();
             } else {

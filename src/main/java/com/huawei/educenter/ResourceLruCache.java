@@ -5,10 +5,10 @@ import android.content.ComponentCallbacks2;
 
 import com.bumptech.glide.load.engine.Resource;
 
-public class ResourceLruCache extends SizedLruCache<CacheKey, Resource<?>>
-        implements ResourceCache {
+public class ResourceLruCache extends com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, Resource<?>>
+        implements ResourceMemoryCache {
 
-    private ResourceCache.ResourceListener resourceRemovedListener;
+    private ResourceMemoryCache.ResourceListener resourceRemovedListener;
 
     public ResourceLruCache(long size) {
         super(size);
@@ -28,15 +28,15 @@ public class ResourceLruCache extends SizedLruCache<CacheKey, Resource<?>>
     }
 
     @Override
-    public void setResourceListener(ResourceCache.ResourceListener listener) {
+    public void setResourceListener(ResourceMemoryCache.ResourceListener listener) {
         this.resourceRemovedListener = listener;
     }
 
     @Override
-    protected int getItemSize(Resource<?> resource) {
+    protected int getSize(Resource<?> resource) {
         // Null falls back to the base size.
         if (resource == null) {
-            return super.getItemSize(null);
+            return super.getSize(null);
         } else {
             return resource.getSize();
         }
@@ -49,9 +49,9 @@ public class ResourceLruCache extends SizedLruCache<CacheKey, Resource<?>>
      * @param value evicted value
      */
     @Override
-    protected void onItemEvicted(CacheKey key, Resource<?> value) {
+    protected void onItemEvicted(com.bumptech.glide.load.Key key, Resource<?> value) {
         // Copied to a local so the null check and the call see the same listener.
-        ResourceCache.ResourceListener listener = resourceRemovedListener;
+        ResourceMemoryCache.ResourceListener listener = resourceRemovedListener;
         if (listener != null && value != null) {
             listener.onResourceRemoved(value);
         }

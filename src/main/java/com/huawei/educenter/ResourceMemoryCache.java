@@ -10,13 +10,13 @@ public interface ResourceMemoryCache  {
       void onResourceRemoved(Resource<?> resource);
     }
 
-    Resource<?> get(CacheKey dataSource);
+    Resource<?> get(com.bumptech.glide.load.Key dataSource);
 
     void setResourceListener(ResourceListener listener);
 
     void clearMemory();
 
-    Resource<?> put(CacheKey dataSource, Resource<?> resource);
+    Resource<?> put(com.bumptech.glide.load.Key dataSource, Resource<?> resource);
 
     void trimMemory(int level);
 }

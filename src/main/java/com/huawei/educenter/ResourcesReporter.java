@@ -6,8 +6,8 @@ public final class ResourcesReporter {
     }
 
     public static final void reportResources(ServiceRegistry registry) {
-        JMessage j8Message = JMessage.newBuilder().build();
-        ResourcesListener j8Listener = new ResourcesListener();
+        ServiceRegistry2 j8Message = ServiceRegistry2.builder().build();
+        EmptyRegistryHolder j8Listener = new EmptyRegistryHolder();
         // Each call registers a new listener and a new message under the ResourcesKit tag.
         new JMessageInitializer(j8Listener, 1).register(registry, getTag(), j8Message);
     }

@@ -7,9 +7,9 @@ public class SafeKeyGenerator {
     /**
      * Every access goes through a synchronized block on this cache.
      */
-    private final MemoryCache<CacheKey, String> loadIdToSafeHash = new MemoryCache<>(1000L);
+    private final com.bumptech.glide.util.LruCache<com.bumptech.glide.load.Key, String> loadIdToSafeHash = new com.bumptech.glide.util.LruCache<>(1000L);
 
-    public String getSafeKey(CacheKey key) {
+    public String getSafeKey(com.bumptech.glide.load.Key key) {
         String safeKey;
         synchronized (this.loadIdToSafeHash) {
             safeKey = this.loadIdToSafeHash.get(key);
@@ -20,8 +20,8 @@ public class SafeKeyGenerator {
         if (safeKey == null) {
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
-                key.updateDigest(messageDigest);
-                safeKey = GlideUtils.bytesToHex(messageDigest.digest());
+                key.updateDiskCacheKey(messageDigest);
+                safeKey = com.bumptech.glide.util.Util.sha256BytesToHex(messageDigest.digest());
             } catch (NoSuchAlgorithmException e) {
                 // If SHA-256 is unavailable, safeKey stays null, and null is cached and returned.
                 ImageLog.LOG.error("SafeKeyGenerator", "getSafeKey NoSuchAlgorithmException!");

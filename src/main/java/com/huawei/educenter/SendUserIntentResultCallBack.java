@@ -54,7 +54,7 @@ public class SendUserIntentResultCallBack implements IServerCallBack {
                 return;
             }
 
-            String command = commands.get(0).getName();
+            String command = commands.get(0).getType();
             if (StringUtils.isEmpty(command)) {
                 notifyFailure();
                 return;
@@ -65,15 +65,15 @@ public class SendUserIntentResultCallBack implements IServerCallBack {
                 AppLog.info2(TAG, "end dialog response back payload : " + payload);
                 // The session payload is stored before the command data is parsed, so it is kept
                 // even if end handling then reports failure.
-                AiDialogueState.getInstance().setSessionPayload(payload);
-                handleEndCommand(commands.get(0).getCommandData(), reply);
+                AiDialogueState.getInstance().setGreeting(payload);
+                handleEndCommand(commands.get(0).getCommand(), reply);
                 return;
             } else if (command.equals(DISPLAY_TEXT_COMMAND)) {
                 String displayText = "";
                 if (reply != null) {
                     displayText = reply.getText();
                 }
-                handleDisplayText(commands.get(0).getCommandData(), payload, displayText);
+                handleDisplayText(commands.get(0).getCommand(), payload, displayText);
                 return;
             }
         }
@@ -94,25 +94,25 @@ public class SendUserIntentResultCallBack implements IServerCallBack {
             notifyFailure();
             return;
         }
-        String displayText = !StringUtils.isEmpty(displayTextCommand.getDisplayText()) ? displayTextCommand.getDisplayText() : replyText;
+        String displayText = !StringUtils.isEmpty(displayTextCommand.getText()) ? displayTextCommand.getText() : replyText;
         if (StringUtils.isEmpty(displayText)) {
             notifyFailure();
             return;
         }
-        AiDialogueState.getInstance().setReplyText(displayText);
+        AiDialogueState.getInstance().setReply(displayText);
 
         // A missing or unparseable remark does not fail the reply. Suggestions are reset to an
         // empty list first, so the previous turn's suggestions never carry over.
         DisplayTextCommandRemark remark = JsonBeanParser.parseJsonBean(displayTextCommand.getRemark(), DisplayTextCommandRemark.class);
-        AiDialogueState.getInstance().setSuggestions(new ArrayList<>());
-        if (remark != null && !CollectionUtils.isListEmpty(remark.getSuggestions())) {
-            AiDialogueState.getInstance().setSuggestions(remark.getSuggestions());
+        AiDialogueState.getInstance().setKeywords(new ArrayList<>());
+        if (remark != null && !CollectionUtils.isListEmpty(remark.getNextExampleResponses())) {
+            AiDialogueState.getInstance().setKeywords(remark.getNextExampleResponses());
         }
         if (remark != null) {
-            AiDialogueState.getInstance().setExtra(remark.getExtra());
+            AiDialogueState.getInstance().setTopics(remark.getTopicList());
         }
         // save session payload
-        AiDialogueState.getInstance().setSessionPayload(sessionPayload);
+        AiDialogueState.getInstance().setGreeting(sessionPayload);
         notifyDataObtained();
     }
 
@@ -134,17 +134,17 @@ public class SendUserIntentResultCallBack implements IServerCallBack {
             return;
         }
         // Actions other than the two known ones fall through to failure.
-        if (endCommandRemark.getAction().equals("endDialogue")) {
+        if (endCommandRemark.getEndSubType().equals("endDialogue")) {
             notifyUserFinish();
             return;
-        } else if(endCommandRemark.getAction().equals("endDialogueFromVH")) {
+        } else if(endCommandRemark.getEndSubType().equals("endDialogueFromVH")) {
             // This default is used only when there is no reply. A present reply replaces it even
             // if its text is empty.
             String displayText = "I am so happy to talk to you. Do you want to have a rest or talk about another topic?";
             if (reply != null) {
                 displayText = reply.getText();
             }
-            AiDialogueState.getInstance().setReplyText(displayText);
+            AiDialogueState.getInstance().setReply(displayText);
             notifyRobotFinish();
             return;
         }

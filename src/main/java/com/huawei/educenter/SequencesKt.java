@@ -3,29 +3,28 @@ package com.huawei.educenter;
 import java.util.Iterator;
 import java.util.List;
 
-public final class SequencesKt extends SequencesBase {
+public final class SequencesKt {
     /**
-     * Every method forwards unchanged. asSequence goes to SequencesCore, the rest go to
-     * SequencesBase.
+     * Every method forwards unchanged to kotlin.sequences.SequencesKt.
      */
-    public static DataSequence filter(DataSequence dataSequence, StringTransform transform) {
-        return SequencesBase.filter(dataSequence, transform);
+    public static DataSequence filter(DataSequence dataSequence, kotlin.jvm.functions.Function1 transform) {
+        return kotlin.sequences.SequencesKt.filter(dataSequence, transform)::iterator;
     }
 
     public static Iterable asIterable(DataSequence dataSequence) {
-        return SequencesBase.asIterable(dataSequence);
+        return kotlin.sequences.SequencesKt.asIterable(dataSequence);
     }
 
     public static List toList(DataSequence dataSequence) {
-        return SequencesBase.toList(dataSequence);
+        return kotlin.sequences.SequencesKt.toList(dataSequence);
     }
 
     public static DataSequence asSequence(Iterator it) {
-        return SequencesCore.asSequence(it);
+        return kotlin.sequences.SequencesKt.asSequence(it)::iterator;
     }
 
     public static DataSequence drop(DataSequence dataSequence, int i) {
-        return SequencesBase.drop(dataSequence, i);
+        return kotlin.sequences.SequencesKt.drop(dataSequence, i)::iterator;
     }
 
     /**
@@ -33,8 +32,9 @@ public final class SequencesKt extends SequencesBase {
      * optional argument take its default, and marker is passed through as is.
      */
     public static String joinToString$default(DataSequence dataSequence, CharSequence separator, CharSequence prefix,
-            CharSequence postfix, int limit, CharSequence truncated, StringTransform transform, int mask, Object marker) {
-        return SequencesBase.joinToString$default(dataSequence, separator, prefix, postfix, limit, truncated, transform,
-                mask, marker);
+            CharSequence postfix, int limit, CharSequence truncated, kotlin.jvm.functions.Function1 transform, int mask, Object marker) {
+        return kotlin.sequences.SequencesKt.joinToString(dataSequence, (mask & 1) != 0 ? ", " : separator,
+                (mask & 2) != 0 ? "" : prefix, (mask & 4) != 0 ? "" : postfix, (mask & 8) != 0 ? -1 : limit,
+                (mask & 16) != 0 ? "..." : truncated, (mask & 32) != 0 ? null : transform);
     }
 }

@@ -2,9 +2,9 @@ package com.huawei.educenter;
 
 import java.util.Iterator;
 
-class SequencesKt2 extends SequencesBase {
+class SequencesKt2 {
     public static <T> DataSequence<T> asSequence(final Iterator<? extends T> iterator) {
-        Checks.checkNotNullParameter(iterator, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iterator, "<this>");
         // Each iterator() call returns the same Iterator, so only one pass can see the elements.
         return constrainOnce(new DataSequence<T>() {
             @Override
@@ -15,8 +15,8 @@ class SequencesKt2 extends SequencesBase {
     }
 
     public static final <T> DataSequence<T> constrainOnce(DataSequence<? extends T> dataSequence) {
-        Checks.checkNotNullParameter(dataSequence, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSequence, "<this>");
         // A sequence that is already once-only is returned as is, so wrappers never stack.
-        return dataSequence instanceof OnceOnlySequence ? (DataSequence<T>) dataSequence : new OnceOnlySequence<>(dataSequence);
+        return dataSequence instanceof ConsumableSequence ? (DataSequence<T>) dataSequence : new ConsumableSequence<>(dataSequence);
     }
 }

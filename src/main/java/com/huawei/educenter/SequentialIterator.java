@@ -5,9 +5,9 @@ import java.util.NoSuchElementException;
 import javax.annotation.CheckForNull;
 
 /**
- * Adapts a successor function to a {@link TypedIterator}.
+ * Adapts a successor function to a {@link com.google.common.collect.UnmodifiableIterator}.
  */
-public abstract class SequentialIterator<T> extends TypedIterator<T> {
+public abstract class SequentialIterator<T> extends com.google.common.collect.UnmodifiableIterator<T> {
     /**
      * The next value to expose with {@link #next()}.
      */

@@ -31,11 +31,11 @@ public class ServerAgentImpl implements ServerAgent {
         LogHub.LOG.info("ServerAgentImpl", "executeTask, method:" + method
                 + ", ActiveCount:" + ThreadPoolHolder.REQUEST_EXECUTOR.getActiveCount()
                 + ", TaskCount:" + ThreadPoolHolder.REQUEST_EXECUTOR.getTaskCount());
-        // A FILE request always goes to the file pool. o0() selects the dedicated pool only for
+        // A FILE request always goes to the file pool. isDedicated() selects the dedicated pool only for
         // other requests.
         if (request.getContentType() == RequestBean.ContentType.FILE) {
             taskExecutor.executeOn(ThreadPoolHolder.FILE_EXECUTOR);
-        } else if (request.o0()) {
+        } else if (request.isDedicated()) {
             taskExecutor.executeOn(ThreadPoolHolder.DEDICATED_EXECUTOR);
         } else {
             taskExecutor.executeOn(ThreadPoolHolder.REQUEST_EXECUTOR);
@@ -62,8 +62,8 @@ public class ServerAgentImpl implements ServerAgent {
         }
     }
 
-    private static ResponseBean interceptRequest(ResponseInterceptor interceptor, RequestBean request, ResponseBean response) {
-        Task<ResponseBean> future = interceptor.intercept(request, response);
+    private static ResponseBean interceptRequest(ServerInterceptor interceptor, RequestBean request, ResponseBean response) {
+        Task<ResponseBean> future = interceptor.getResultTask(request, response);
         try {
             // This blocks the callback thread for at most 6 seconds. A timeout or any error yields
             // null, and the original response is delivered instead.
@@ -75,7 +75,7 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     /**
-     * Wraps the caller's callback. Once b() decides to intercept, later a() calls also go through
+     * Wraps the caller's callback. Once prePostResult decides to intercept, later notifyResult calls also go through
      * the callback executor and receive the intercepted response when one was produced.
      */
     private static class InterceptingCallBack implements IServerCallBack {
@@ -89,7 +89,7 @@ public class ServerAgentImpl implements ServerAgent {
             this.delegate = callBack;
         }
 
-        private void interceptAndNotifyFailure(ResponseInterceptor interceptor,
+        private void interceptAndNotifyFailure(ServerInterceptor interceptor,
             RequestBean request, ResponseBean response) {
             cachedResponse = ServerAgentImpl.interceptRequest(interceptor, request, response);
 
@@ -117,7 +117,7 @@ public class ServerAgentImpl implements ServerAgent {
 
         @Override
         public void prePostResult(final RequestBean request, final ResponseBean response) {
-            ResponseInterceptor interceptor = InterceptorRegistry.getInterceptor(request);
+            ServerInterceptor interceptor = InterceptorRegistry.getInterceptor(request);
             if (interceptor != null && interceptor.shouldIntercept(request, response)) {
                 // Never reset, so every later call on this wrapper is treated as intercepted.
                 intercepted = true;
@@ -151,7 +151,7 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     /**
-     * Delivers a() on the main looper, and only for message 0.
+     * Delivers notifyResult on the main looper, and only for message 0.
      */
     private static class CallBackHandler extends Handler {
 
@@ -177,7 +177,7 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     private boolean shouldBlockRequest(BaseRequestBean request) {
-        int netWorkType = request.i0();
+        int netWorkType = request.getNetworkType();
         // Only requests with network type 3 are blocked, and only when RequestFilter does not
         // allow their method.
         return netWorkType == 3 && !RequestFilter.isAllowed(request.getMethod());
@@ -192,7 +192,7 @@ public class ServerAgentImpl implements ServerAgent {
             logger.info("ServerAgentImpl", "request blocked, method:" + request.getMethod());
 
             ResponseBean responseBean = createParamErrorResponse(request);
-            // A blocked request gets b() on the callback executor and a() on the main thread with
+            // A blocked request gets prePostResult on the callback executor and notifyResult on the main thread with
             // the same response. The task returned here is never executed and no URL is loaded.
             callBackExecutor.execute(() -> dispatchCallBack(callback, request, responseBean));
             new CallBackHandler(callback, request, responseBean).obtainMessage(0).sendToTarget();
@@ -203,7 +203,7 @@ public class ServerAgentImpl implements ServerAgent {
 
         // The URL is resolved asynchronously, so the task is returned before the request is
         // submitted.
-        new UrlLoader().loadUrl(request, url -> loadUrlThenInvoke(request, type, task, url));
+        new RequestUrlLoader().loadUrl(request, url -> loadUrlThenInvoke(request, type, task, url));
 
         return task;
     }

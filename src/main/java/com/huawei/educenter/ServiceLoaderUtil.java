@@ -71,8 +71,8 @@ public class ServiceLoaderUtil {
                 }
             }
         } finally {
-            StreamUtils.closeQuietly(r);
-            StreamUtils.closeQuietly(in);
+            IoUtils2.closeQuietly(r);
+            IoUtils2.closeQuietly(in);
         }
     }
 }

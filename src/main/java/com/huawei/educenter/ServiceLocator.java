@@ -13,6 +13,6 @@ public final class ServiceLocator {
     private static final ResultInfo emptyResult = new ResultInfo("", 0);
 
     public static void initialize(Context context, ServiceLocatorConfig config) {
-        ServiceRegistry.getInstance().init(context, config);
+        ModuleRepository.getInstance().init(context, config);
     }
 }

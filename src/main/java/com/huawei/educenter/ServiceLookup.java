@@ -16,7 +16,7 @@ public class ServiceLookup {
     public static <T> T getService(Class<T> type) {
         // Throws NotRegisterExecption when nothing is registered for type or the registered object
         // is not an instance of it.
-        Object obj = ServiceRegistry.lookup(type);
+        Object obj = ApiRegistry.lookup(type);
         if (obj == null || !type.isAssignableFrom(obj.getClass())) {
             throw new NotRegisterExecption("Method is not register.Please call registerMethod()");
         }
@@ -31,6 +31,6 @@ public class ServiceLookup {
      * @return status
      */
     public static boolean registerService(Class<? extends CallbackMarker> type, CallbackMarker callback) {
-        return ServiceRegistry.register(type, callback);
+        return ApiRegistry.register(type, callback);
     }
 }

@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +39,13 @@ public final class ServiceRegistry2 {
      */
     public Class<?> get(String apiName) {
         return services.get(apiName);
+    }
+
+    /**
+     * Every implementation class registered.
+     */
+    public Collection<Class<?>> implementations() {
+        return services.values();
     }
 
     public static final class Builder {

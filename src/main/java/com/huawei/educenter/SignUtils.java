@@ -16,7 +16,7 @@ public final class SignUtils {
      * @throws IOException when no signature could be made
      */
     public static String signData(byte[] data, String method) throws IOException {
-        CredentialSigner signer = RemoteServiceClient.getConnection().lookup("UCSSign").getService(CredentialSigner.class);
+        CredentialSigner signer = RemoteServiceClient.getConnection().lookup("UCSSign").create(CredentialSigner.class);
         String sign = signer == null ? null : signer.signCredentialData(data, method);
         if (TextUtils.isEmpty(sign)) {
             throw new IOException("no client signature for " + method);

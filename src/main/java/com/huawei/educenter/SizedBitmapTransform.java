@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-public abstract class SizedBitmapTransform implements ImageTransformation<Bitmap> {
+public abstract class SizedBitmapTransform implements com.bumptech.glide.load.Transformation<Bitmap> {
     @Override
     public final Resource<Bitmap> transform(Context context, Resource<Bitmap> drawableResourceContract, int i, int i2) {
         // Invalid sizes throw rather than return the input unchanged.
-        if (GlideUtils.isValidDimensions(i, i2)) {
+        if (com.bumptech.glide.util.Util.isValidDimensions(i, i2)) {
             BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
             Bitmap bitmap = drawableResourceContract.get();
             // Integer.MIN_VALUE asks for the original size, so it is replaced by the bitmap's own
@@ -23,7 +24,7 @@ public abstract class SizedBitmapTransform implements ImageTransformation<Bitmap
             Bitmap transformBitmap = transformBitmap(bitmapPool, bitmap, i, i2);
             // If the subclass returns the same bitmap, the original resource is kept; a new bitmap
             // is wrapped so it can go back to the pool.
-            return !bitmap.equals(transformBitmap) ? BitmapResources.obtain(transformBitmap, bitmapPool) : drawableResourceContract;
+            return !bitmap.equals(transformBitmap) ? com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(transformBitmap, bitmapPool) : drawableResourceContract;
         }
         throw new IllegalArgumentException("Cannot apply transformation on width: " + i + " or height: " + i2 + " less than or equal to zero and not Target.SIZE_ORIGINAL");
     }

@@ -29,7 +29,7 @@ public class StartupRequestHelper {
         if (isOverseasUser()) {
             request.setNeedServiceZone(1);
         }
-        request.setAccountZone(AccountZoneHelper.getZone());
+        request.setAccountZone(IdGenerator.getAccountZone());
         PerformanceMonitor.getInstance().record("startUpRequestRealStart");
         RequestSender.send(request, new IServerCallBack() {
             @Override

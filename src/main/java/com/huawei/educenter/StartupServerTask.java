@@ -84,7 +84,7 @@ public class StartupServerTask extends BaseServerTask {
             int type = serviceType;
             // The startup call runs on FRONT_EXECUTOR while this thread blocks on the latch until
             // it counts down.
-            TaskExecutors.FRONT_EXECUTOR.execute(() -> runSyncInBackground(syncResult, type, request));
+            ThreadPoolHolder.FRONT_EXECUTOR.execute(() -> runSyncInBackground(syncResult, type, request));
             try {
                 syncResult.latch.await();
             } catch (InterruptedException e) {
@@ -117,7 +117,7 @@ public class StartupServerTask extends BaseServerTask {
      */
     private boolean waitForFrontTask() {
         long beginTime = 0;
-        while (TaskExecutors.FRONT_EXECUTOR.getActiveCount() > 0) {
+        while (ThreadPoolHolder.FRONT_EXECUTOR.getActiveCount() > 0) {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException logDebugNow) {
@@ -137,13 +137,13 @@ public class StartupServerTask extends BaseServerTask {
         // Builds a startup request with the same service type and type info as the original
         // request.
         StartupRequest front2 = StartupRequest.create();
-        front2.X(request.L());
+        front2.setServiceTypeInfo(request instanceof BaseRequestBean ? ((BaseRequestBean) request).getServiceTypeInfo() : null);
         front2.setIsBack(1);
         front2.setRequestType(RequestBean.RequestType.REQUEST_NETWORK_REF_CACHE);
         front2.setServiceType(serviceType);
         // The callback is null because the result comes back from executeSync.
         StartupServerTask localTask = new StartupServerTask(front2, null);
-        front2.Z(new SignFactory().resolveUrl(front2));
+        front2.setUrl(new SignFactory().resolveUrl(front2));
         ResponseBean response;
         // In this do-while, continue jumps to the needRetry check, so failed calls and empty signs
         // are retried only while needRetry allows. The last response is returned either way.
@@ -189,7 +189,7 @@ public class StartupServerTask extends BaseServerTask {
     }
 
     /**
-     * Writes the sign only when the request needs one (n0) and the sign is not null.
+     * Writes the sign only when the request needs one and the sign is not null.
      */
     private void applySign(String sign) {
         if (getRequest() instanceof BaseRequestBean) {
@@ -268,17 +268,17 @@ public class StartupServerTask extends BaseServerTask {
         // Expects a BaseRequestBean; any other request type throws ClassCastException here.
         BaseRequestBean request = (BaseRequestBean) getRequest();
         // hcrID或sign错误时重新同步获取sign
-        if (request.m0() && SignRetryHelper.isRetryableCode(response.getRtnCode())) {
+        if (request.isNeedSign() && SignRetryHelper.isRetryableCode(response.getRtnCode())) {
             // Because of the post-increment, recalls run for retryCount 0, 1 and 2 when connected
             // (three times) and once when offline.
-            int maxRetry = NetworkUtil.isConnected(AppContextHolder2.getInstance().getContext()) ? 3 : 1;
+            int maxRetry = NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext()) ? 3 : 1;
             if (retryCount++ >= maxRetry) {
                 return;
             }
             LogHub.LOG.error("ServerTaskEx", "reCallFrontSync, hcrID or sign error! method:"
                     + getRequest().getMethod() + ", rtnCode:" + response.getRtnCode());
-            // H(1) is set only when a sign comes back. On null, the response is left as it is.
-            String sign = SignRetryHelper.recallSign(request.getServiceType(), response, request.L());
+            // Response code 1 is set only when a sign comes back. On null, the response is left as it is.
+            String sign = SignRetryHelper.recallSign(request.getServiceType(), response, request.getServiceTypeInfo());
             if (sign != null) {
                 applySign(sign);
                 response.setResponseCode(1);
@@ -329,7 +329,7 @@ public class StartupServerTask extends BaseServerTask {
             front2.setIsBack(1);
             front2.setRequestType(RequestBean.RequestType.REQUEST_NETWORK_REF_CACHE);
             front2.setServiceType(serviceType);
-            front2.X(serviceTypeInfo);
+            front2.setServiceTypeInfo(serviceTypeInfo);
             StartupServerTask localTask = new StartupServerTask(front2, null);
             // Takes the URL from BackupUrlHelper, whereas syncCallStartup takes it from
             // SignFactory.

@@ -1,18 +1,18 @@
 package com.huawei.educenter;
 
-public class StubPanel extends BasePanel {
+public class StubPanel extends BaseModule {
 
     /**
      * Does nothing on init. The registry comes unchanged from BasePanel.
      */
     @Override
-    protected void onInit() {
+    protected void initialize() {
 
     }
 
     @Override
-    protected ServiceRegistry2 getServiceRegistry() {
-        return super.getServiceRegistry();
+    protected ServiceRegistry2 createRegistry() {
+        return super.createRegistry();
     }
 
 }

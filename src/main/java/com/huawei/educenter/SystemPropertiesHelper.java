@@ -16,4 +16,17 @@ public final class SystemPropertiesHelper {
             return defaultValue;
         }
     }
+
+    public static int getInt(String key, int defaultValue) {
+        try {
+            return Integer.parseInt(get(key, String.valueOf(defaultValue)).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        String value = get(key, "");
+        return value.isEmpty() ? defaultValue : "true".equalsIgnoreCase(value) || "1".equals(value);
+    }
 }

@@ -26,7 +26,7 @@ public abstract class TabSelectionBase {
         }
     }
 
-    public void detach() {
+    public void clear() {
         if (subscriberId != 0 && eventBus != null) {
             eventBus.unsubscribe(subscriberId);
             subscriberId = 0;

@@ -8,6 +8,11 @@ import java.util.concurrent.TimeUnit;
  * The thread pools that server requests run on, one per kind of request.
  */
 public final class ThreadPoolHolder {
+    /**
+     * Runs the startup calls that fetch a sign, one at a time.
+     */
+    public static final ThreadPoolExecutor FRONT_EXECUTOR = create("FrontRequest", 1);
+
     public static final ThreadPoolExecutor REQUEST_EXECUTOR = create("ServerRequest", 6);
 
     public static final ThreadPoolExecutor FILE_EXECUTOR = create("FileRequest", 2);

@@ -8,11 +8,11 @@ import android.view.View;
  */
 public class TooltipUtils {
     public static void setTooltip(final View view, final CharSequence tooltipText) {
-        // View.setTooltipText exists only from API 26 (O); older devices go through TooltipHelper.
+        // View.setTooltipText exists only from API 26 (O); older devices go through TooltipCompat.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             view.setTooltipText(tooltipText);
         } else {
-            TooltipHelper.setTooltip(view, tooltipText);
+            androidx.appcompat.widget.TooltipCompat.setTooltipText(view, tooltipText);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +16,7 @@ public class TranscoderRegistry {
      */
     public synchronized <Z, R> ResourceTranscoder<Z, R> getTranscoder(Class<Z> resourceClass, Class<R> transcodeClass) {
         if (transcodeClass.isAssignableFrom(resourceClass)) {
-            return IdentityTranscoder.getInstance();
+            return (ResourceTranscoder<Z, R>) com.bumptech.glide.load.resource.transcode.UnitTranscoder.get();
         } else {
             int size = this.transcoders.size();
             int i = 0;

@@ -9,29 +9,29 @@ import java.util.Iterator;
 public final class TransformingSequence<T, R> implements DataSequence<R> {
 
     private final DataSequence<T> sequence;
-    private final StringTransform<T, R> transformer;
+    private final kotlin.jvm.functions.Function1<T, R> transformer;
 
-    public TransformingSequence(DataSequence<? extends T> sequence, StringTransform<? super T, ? extends R> transformer) {
-        Checks.checkNotNull(sequence, "sequence");
-        Checks.checkNotNull(transformer, "transformer");
+    public TransformingSequence(DataSequence<? extends T> sequence, kotlin.jvm.functions.Function1<? super T, ? extends R> transformer) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(sequence, "sequence");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(transformer, "transformer");
         // These unchecked casts hold because the source only yields T values and the transformer
         // only consumes T and yields R.
         this.sequence = (DataSequence<T>) sequence;
-        this.transformer = (StringTransform<T, R>) transformer;
+        this.transformer = (kotlin.jvm.functions.Function1<T, R>) transformer;
     }
 
     public static final DataSequence access$getSequence$p(TransformingSequence $this) {
         return $this.sequence;
     }
 
-    public static final StringTransform access$getTransformer$p(TransformingSequence $this) {
+    public static final kotlin.jvm.functions.Function1 access$getTransformer$p(TransformingSequence $this) {
         return $this.transformer;
     }
 
     @Override
     public Iterator<R> iterator() {
 
-        final class TransformingIterator implements Iterator<R>, MappedIteratorMarker {
+        final class TransformingIterator implements Iterator<R>, kotlin.jvm.internal.markers.KMappedMarker {
             private final Iterator<T> source = TransformingSequence.access$getSequence$p(TransformingSequence.this).iterator();
 
             TransformingIterator() {

@@ -40,7 +40,7 @@ public class TtsWrapper {
         }
         // Stops any earlier playback first so only one plays at a time.
         stop();
-        if (VoicePromptManager.getInstance().hasPrompt(text)) {
+        if (VoicePromptManager.getInstance().containsPrompt(text)) {
             // 播放音频文件，如果播放失败则合成音频文件
             fromCache = true;
             playCached(context, text, listener, callback);
@@ -59,7 +59,7 @@ public class TtsWrapper {
     }
 
     private void playCached(Context context, final String text, final SelectionListener listener, final Runnable2 callback) {
-        VoicePromptManager.getInstance().play(text, new AudioPlayer.PlayerListener() {
+        VoicePromptManager.getInstance().playPrompt(text, new AudioPlayer.Listener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 if (callback != null) {

@@ -6,7 +6,7 @@ import com.huawei.hms.network.httpclient.HttpClient;
 /**
  * Registered as the service provider for UcsSignMethods.
  */
-@ServiceProvider(uri = UcsSignMethods.class)
+@ApiBinding(uri = UcsSignMethods.class)
 public class UcsHttpRegistrar implements UcsSignMethods {
     @Override
     public void registerUCSHttp() {

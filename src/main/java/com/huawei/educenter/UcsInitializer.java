@@ -3,7 +3,7 @@ package com.huawei.educenter;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.huawei.appmarket.framework.startevents.protocol.ProtocolComponent;
+import com.huawei.educenter.service.protocol.ProtocolHelper;
 import com.huawei.educenter.ucssign.api.UcsSignMethods;
 
 public class UcsInitializer {
@@ -15,7 +15,7 @@ public class UcsInitializer {
      */
     public static void init() {
         if (RemoteServiceClient.getConnection().lookup("Agreement") != null
-                && !ProtocolComponent.getComponent().isAgreeProtocol()) {
+                && !ProtocolHelper.SingletonHolder.get().isAgreeProtocol()) {
             UcsLog.LOG.e("UcsInit", "is not agree");
             return;
         }

@@ -69,15 +69,15 @@ public class VoicePromptManager {
         return promptMap.containsKey(text);
     }
 
-    public void playPrompt(String voicePromptString, VoicePlayer.PlayCallback voicePlayCallback) {
+    public void playPrompt(String voicePromptString, AudioPlayer.Listener voicePlayCallback) {
         loadPrompts();
         // Text missing from the map sends a null URL to the player.
-        VoicePlayer.getInstance().play(promptMap.get(voicePromptString), voicePlayCallback);
+        AudioPlayer.getInstance().play(promptMap.get(voicePromptString), voicePlayCallback);
         AppLog.info2("VoicePromptManager", "voicePromptUrl: " + promptMap.get(voicePromptString));
     }
 
     public void stop() {
         // Stops the shared VoicePlayer instance, whatever it is playing.
-        VoicePlayer.getInstance().stop();
+        AudioPlayer.getInstance().stop();
     }
 }

@@ -20,17 +20,17 @@ public interface WordService extends IInterface {
 
     /**
      * @param taskSign String
-     * @param callBack TaskListener
+     * @param callBack GradeDataCallBack
      * @throws RemoteException RemoteException
      */
-    void registerListener(String taskSign, TaskListener callBack) throws RemoteException;
+    void registerListener(String taskSign, GradeDataCallBack callBack) throws RemoteException;
 
     /**
      * @param taskSign String
-     * @param callBack QueryInfoCallBack
+     * @param callBack EnglishWordBookCallBack
      * @throws RemoteException RemoteException
      */
-    void queryInfo(String taskSign, QueryInfoCallBack callBack) throws RemoteException;
+    void queryInfo(String taskSign, EnglishWordBookCallBack callBack) throws RemoteException;
 
     /**
      * Server-side stub. DESCRIPTOR and the transaction codes must match the client proxy, or calls
@@ -81,7 +81,7 @@ public interface WordService extends IInterface {
                 case TRANSACTION_registerListener: {
                     data.enforceInterface(DESCRIPTOR);
                     String listenerTaskSign = data.readString();
-                    TaskListener listener = TaskListener.TaskListenerStub.asInterface(data.readStrongBinder());
+                    GradeDataCallBack listener = GradeDataCallBack.GradeDataCallBackStub.asInterface(data.readStrongBinder());
                     this.registerListener(listenerTaskSign, listener);
                     reply.writeNoException();
                     return true;
@@ -89,7 +89,7 @@ public interface WordService extends IInterface {
                 case TRANSACTION_queryInfo: {
                     data.enforceInterface(DESCRIPTOR);
                     String queryTaskSign = data.readString();
-                    QueryInfoCallBack queryCallBack = QueryInfoCallBack.QueryInfoCallBackStub.asInterface(data.readStrongBinder());
+                    EnglishWordBookCallBack queryCallBack = EnglishWordBookCallBack.EnglishWordBookCallBackStub.asInterface(data.readStrongBinder());
                     this.queryInfo(queryTaskSign, queryCallBack);
                     reply.writeNoException();
                     return true;

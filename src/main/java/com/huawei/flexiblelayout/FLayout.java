@@ -91,6 +91,11 @@ public class FLayout {
         destroyed = true;
     }
 
+    /** Destroys the layout when the page's life ends. */
+    public void enableAutoManage(com.huawei.educenter.PageLifecycle lifecycle) {
+        lifecycle.addDestroyListener(this::destroy);
+    }
+
     public boolean isDestroyed() {
         return destroyed;
     }

@@ -2,15 +2,49 @@ package com.huawei.flexiblelayout.data;
 
 import com.huawei.flexiblelayout.parser.FLDataParser;
 
-/** Context of one parse: the parser at work, which data that supplies its own data may reuse. */
+/**
+ * Context of one parse step: the parser at work and the data in scope (the JSON a layout item
+ * reads, or the element of a loop), which steps pass on changed through the builder.
+ */
 public class a {
     private final FLDataParser parser;
+    private final Object data;
 
     public a(FLDataParser parser) {
+        this(parser, null);
+    }
+
+    private a(FLDataParser parser, Object data) {
         this.parser = parser;
+        this.data = data;
     }
 
     public FLDataParser o() {
         return parser;
+    }
+
+    /** The data in scope. */
+    public Object a() {
+        return data;
+    }
+
+    /** Makes a context like another one with other data in scope. */
+    public static class b {
+        private final FLDataParser parser;
+        private Object data;
+
+        public b(a base) {
+            this.parser = base != null ? base.parser : null;
+            this.data = base != null ? base.data : null;
+        }
+
+        public b a(Object data) {
+            this.data = data;
+            return this;
+        }
+
+        public a e() {
+            return new a(parser, data);
+        }
     }
 }

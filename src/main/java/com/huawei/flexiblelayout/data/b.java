@@ -87,7 +87,7 @@ public class b {
             } else {
                 field.set(this, JsonValues.toBean(value, field.getGenericType()));
             }
-        } catch (ReflectiveOperationException | RuntimeException e) {
+        } catch (ReflectiveOperationException | org.json.JSONException | RuntimeException e) {
             com.huawei.educenter.AppLogger.warn("FLCardData", "cannot set field " + field.getName() + ": " + e.getMessage());
         }
     }

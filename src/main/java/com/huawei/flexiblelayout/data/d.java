@@ -10,14 +10,16 @@ import java.util.List;
  * group's own id, JSON and layout strategy. Cards are bound with the group they belong to.
  */
 public class d {
+    static final String GROUP_TAG = "fl.dataGroup";
+
     private String id;
     private MutableJsonMap data;
     private Object groupLayoutStrategy;
     private e dataSource;
     private final List<FLNodeData> nodes = new ArrayList<>();
 
-    public static Builder create() {
-        return new Builder();
+    public static a create() {
+        return new a();
     }
 
     public String getId() {
@@ -45,6 +47,7 @@ public class d {
     }
 
     public void addData(FLNodeData node) {
+        node.setTag(GROUP_TAG, this);
         nodes.add(node);
         if (dataSource != null) {
             dataSource.notifyChanged();
@@ -52,6 +55,9 @@ public class d {
     }
 
     public void addData(List<FLNodeData> list) {
+        for (FLNodeData node : list) {
+            node.setTag(GROUP_TAG, this);
+        }
         nodes.addAll(list);
         if (dataSource != null) {
             dataSource.notifyChanged();
@@ -116,20 +122,21 @@ public class d {
         }
     }
 
-    public static class Builder {
+    /** Builder of data groups. */
+    public static class a {
         private final d group = new d();
 
-        public Builder d(String id) {
+        public a d(String id) {
             group.id = id;
             return this;
         }
 
-        public Builder b(MutableJsonMap data) {
+        public a b(MutableJsonMap data) {
             group.data = data;
             return this;
         }
 
-        public Builder c(Object groupLayoutStrategy) {
+        public a c(Object groupLayoutStrategy) {
             group.groupLayoutStrategy = groupLayoutStrategy;
             return this;
         }

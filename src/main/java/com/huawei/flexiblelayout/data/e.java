@@ -60,6 +60,10 @@ public class e {
         return null;
     }
 
+    public FLNodeData getData(int position) {
+        return getItem(position);
+    }
+
     /** The group holding the node at a row of the layout. */
     public d findGroup(int position) {
         for (d group : groups) {
@@ -69,6 +73,16 @@ public class e {
             position -= group.getSize();
         }
         return null;
+    }
+
+    /** The data group the card data belongs to, through its top node; null when in none. */
+    public static d findDataGroup(b data) {
+        b top = data;
+        while (top != null && top.getParent() != null) {
+            top = top.getParent();
+        }
+        Object group = top == null ? null : top.getTag(d.GROUP_TAG);
+        return group instanceof d ? (d) group : null;
     }
 
     public void addObserver(Runnable observer) {

@@ -19,11 +19,11 @@ public final class h {
         return new Builder();
     }
 
-    public static Node createNode(String type) {
-        return new Node(type);
+    public static b createNode(String type) {
+        return new b(type);
     }
 
-    public static Node getParent(c item) {
+    public static b getParent(c item) {
         return item == null ? null : item.parent;
     }
 
@@ -31,7 +31,7 @@ public final class h {
     public static class c {
         private final String type;
         private MutableJsonMap data;
-        private Node parent;
+        private b parent;
 
         public c(String type) {
             this.type = type;
@@ -51,11 +51,11 @@ public final class h {
     }
 
     /** An entry with children. */
-    public static class Node extends c {
+    public static class b extends c {
         private final List<c> children = new ArrayList<>();
         private String template;
 
-        public Node(String type) {
+        public b(String type) {
             super(type);
         }
 

@@ -12,6 +12,8 @@ import com.huawei.flexiblelayout.data.JsonValues;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.j;
+import com.huawei.flexiblelayout.data.k;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.Tasks;
 
@@ -25,7 +27,8 @@ import org.json.JSONObject;
 /**
  * Turns a page's layoutData into data groups. Each entry names its card ("layoutName" or "type")
  * and carries either a "data" array (one row per element) or its own fields (one row); node
- * cards take their children from "children". Card data classes come from the card registry.
+ * cards take their children from "children". Card data come from the data provider the parser
+ * was built with (a chain of steps), else from the classes of the card registry.
  */
 public class FLDataParser {
     private static volatile FLDataParser defaultParser;
@@ -139,29 +142,12 @@ public class FLDataParser {
     /** The data of one card; data that supplies its own data may stand for several items. */
     private List<b> createItem(com.huawei.flexiblelayout.data.a context, String type, JSONObject json,
             FLNodeData parent) throws ParseException {
-        CardRef ref = CardRegistry.find(type);
-        JSONArray children = json.optJSONArray("children");
-        b data = ref != null ? ref.createData() : children != null ? new FLNodeData(type) : new b(type);
+        h.c item = toItem(type, json);
+        b data = dataProvider instanceof j ? ((j) dataProvider).a(item, context) : k.f(item, context);
         if (data == null) {
-            throw new ParseException("cannot create data of card " + type);
-        }
-        MutableJsonMap map = JsonValues.toMap(json);
-        data.setId(json.optString("id", null));
-        data.setData(map);
-        if (data instanceof FLNodeData && children != null) {
-            FLNodeData node = (FLNodeData) data;
-            for (int i = 0; i < children.length(); i++) {
-                JSONObject child = children.optJSONObject(i);
-                if (child != null) {
-                    for (b item : createItem(context, typeOf(child), child, node)) {
-                        node.addChild(item);
-                    }
-                }
-            }
+            return java.util.Collections.emptyList();
         }
         if (data instanceof FLDataSupplier) {
-            h.c item = new h.c(type);
-            item.setData(map);
             @SuppressWarnings("unchecked")
             List<b> supplied = (List<b>) ((FLDataSupplier) data).supply(context, item, parent);
             if (supplied != null) {
@@ -169,6 +155,25 @@ public class FLDataParser {
             }
         }
         return java.util.Collections.singletonList(data);
+    }
+
+    /** The layout tree of an entry: an item, or a node with its "children". */
+    private static h.c toItem(String type, JSONObject json) throws ParseException {
+        if (type == null) {
+            throw new ParseException("card without a type: " + json);
+        }
+        JSONArray children = json.optJSONArray("children");
+        h.c item = children != null ? h.createNode(type) : new h.c(type);
+        item.setData(JsonValues.toMap(json));
+        if (children != null) {
+            for (int i = 0; i < children.length(); i++) {
+                JSONObject child = children.optJSONObject(i);
+                if (child != null) {
+                    ((h.b) item).addChild(toItem(typeOf(child), child));
+                }
+            }
+        }
+        return item;
     }
 
     /** Builder of parsers. */

@@ -218,16 +218,16 @@ public class FlowListData extends ChildDataSourceNodeData implements FLDataSuppl
         List<FlowListData> results = new ArrayList<>();
         results.add(this);
         if (hasMore == 1) {
-            if (reference instanceof h.Node) {
-                h.Node graph = ((h.Node) (reference));
-                h.Node parent = h.getParent(graph);
+            if (reference instanceof h.b) {
+                h.b graph = ((h.b) (reference));
+                h.b parent = h.getParent(graph);
                 if (parent != null) {
                     String template = parent.getTemplate();
                     // A null or empty parent template skips registration entirely. subType then
                     // stays as it was.
                     if (template != null && !template.isEmpty()) {
                         // Register a combo spec built from the referenced node's children, if not yet registered
-                        h.Node combo = h.createNode("block");
+                        h.b combo = h.createNode("block");
                         for (int i = 0, j = graph.getChildCount(); i < j; i++) {
                             combo.addChild(graph.getChild(i));
                         }

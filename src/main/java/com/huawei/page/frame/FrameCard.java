@@ -13,7 +13,7 @@ import com.huawei.educenter.FLayoutRegistry;
 import com.huawei.educenter.FlPageEventHelper;
 import com.huawei.educenter.LayoutQuery;
 import com.huawei.educenter.LayoutReadyListener;
-import com.huawei.educenter.LoaderService;
+import com.huawei.educenter.PageDataSource;
 import com.huawei.educenter.LoadingView;
 import com.huawei.educenter.PageInstance;
 import com.huawei.educenter.PageLoader;
@@ -169,7 +169,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
         }
         // childFLayout is created in createView, which must have run before bindData reaches
         // this point.
-        return PageLoader.create(context, key, childFLayout.getEngine().getWithToken(LoaderService.class,
+        return PageLoader.create(context, key, childFLayout.getEngine().getWithToken(PageDataSource.class,
                 childFLayout), data);
     }
 
@@ -209,11 +209,11 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
 
         PageInstance instance = PageInstance
                 .newBuilder(context.getContext())
-                .pageName(data.getReuseIdentifier(), data.getLoader())
-                .parser(CardParser.newBuilderWithParser(injector, dataParser).build())
-                .childLayout(this::getChildLayout)
-                .loader(createLoader(context.getContext(), data))
-                .listener(new PageInstance.Listener() {
+                .setCache(data.getReuseIdentifier(), data.getLoader())
+                .setParser(CardParser.newBuilderWithParser(injector, dataParser).d())
+                .setLayoutFactory(this::getChildLayout)
+                .setLoader(createLoader(context.getContext(), data))
+                .setListener(new PageInstance.Listener() {
                     @Override
                     public void onFailure(Exception exception) {
                         // With no stateful card, a failure is only logged.

@@ -153,7 +153,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
         super.unbind(context);
         // The handler reference is kept; the next setData replaces it.
         if (interactionHandler != null) {
-            interactionHandler.detach();
+            interactionHandler.clear();
         }
     }
 

@@ -56,7 +56,7 @@ public class StatefulCard extends BaseCard<b> {
         if (subscriptionId != 0) {
             return;
         }
-        EventBus messageChannel = RemoteServiceClient.getConnection().lookup("jmessage").d(EventBus.class, "mq");
+        EventBus messageChannel = RemoteServiceClient.getConnection().lookup("jmessage").create(EventBus.class, "mq");
         subscriptionId = messageChannel.subscribe("MessageChannel", this, message -> {
             handleMessage(message);
         });
@@ -64,7 +64,7 @@ public class StatefulCard extends BaseCard<b> {
 
     private void unsubscribeMessages() {
         if (subscriptionId != 0) {
-            EventBus messageChannel = RemoteServiceClient.getConnection().lookup("jmessage").d(EventBus.class, "mq");
+            EventBus messageChannel = RemoteServiceClient.getConnection().lookup("jmessage").create(EventBus.class, "mq");
             messageChannel.unsubscribe(subscriptionId);
             subscriptionId = 0;
         }

@@ -172,7 +172,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     private void initMessageChannel() {
-        messageChannel = RemoteServiceClient.getConnection().lookup("jmessage").d(EventBus.class, "mq");
+        messageChannel = RemoteServiceClient.getConnection().lookup("jmessage").create(EventBus.class, "mq");
     }
 
     public void publishBroadcast(){

@@ -72,7 +72,7 @@ public class WordStatefulCard extends BaseCard<b> {
             return;
         }
 
-        EventBus ottEventBus = RemoteServiceClient.getConnection().lookup("jmessage").d(EventBus.class, "mq");
+        EventBus ottEventBus = RemoteServiceClient.getConnection().lookup("jmessage").create(EventBus.class, "mq");
         subscriptionId = ottEventBus.subscribe("MessageChannel", this,
                 (message) -> {
                     handleMessage(fLayout, message);
@@ -81,7 +81,7 @@ public class WordStatefulCard extends BaseCard<b> {
 
     private void unsubscribeMessages() {
         if (subscriptionId != 0) {
-            EventBus ottEventBus = RemoteServiceClient.getConnection().lookup("jmessage").d(EventBus.class, "mq");
+            EventBus ottEventBus = RemoteServiceClient.getConnection().lookup("jmessage").create(EventBus.class, "mq");
             ottEventBus.unsubscribe(subscriptionId);
             subscriptionId = 0;
         }

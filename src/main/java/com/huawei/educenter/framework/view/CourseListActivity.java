@@ -15,10 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.service.common.protocol.AppDetailActivityProtocol;
 import com.huawei.educenter.ActivityRequest;
-import com.huawei.educenter.ActivityTracker;
+import com.huawei.educenter.ActivityRecorder;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ChineseWordBookReporter;
 import com.huawei.educenter.CoursePlaybackManager;
+import com.huawei.educenter.PlaybackNotificationManager;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.LiveEventBus;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -113,7 +114,7 @@ public class CourseListActivity extends VocabularyBaseActivity {
         // Runs after super.showListFragment so the list page is already shown before a detail page
         // is started on top.
         jumpPlaybackPageIfNeed(getIntent());
-        CoursePlaybackManager.getInstance().onPageShown();
+        PlaybackNotificationManager.getInstance().onPageShown();
         recordVocabularyStart();
     }
 
@@ -145,7 +146,7 @@ public class CourseListActivity extends VocabularyBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityTracker.getInstance().add(CourseListActivity.class);
+        ActivityRecorder.getInstance().record(CourseListActivity.class);
         super.onCreate(savedInstanceState);
     }
 

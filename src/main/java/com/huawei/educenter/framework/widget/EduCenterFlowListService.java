@@ -14,15 +14,13 @@ import androidx.recyclerview.widget.SnapHelper;
 import com.google.gson.Gson;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseAdapter;
-import com.huawei.educenter.CompleteCallback;
-import com.huawei.educenter.CourseDetailApi;
+import com.huawei.educenter.CardDataService;
 import com.huawei.educenter.CoursePlaybackManager;
 import com.huawei.educenter.DisplayUtils;
 import com.huawei.educenter.EduCenterMainActivity;
 import com.huawei.educenter.EventBus;
 import com.huawei.educenter.FailureCallback;
 import com.huawei.educenter.FlowLayoutBinder;
-import com.huawei.educenter.LayoutDirectionUtils;
 import com.huawei.educenter.ListController;
 import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.CollectionUtils;
@@ -30,7 +28,7 @@ import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.PageNameMapper;
 import com.huawei.educenter.ParseResult;
 import com.huawei.educenter.RemoteServiceClient;
-import com.huawei.educenter.ServerCaller;
+import com.huawei.educenter.FLayoutRegistry;
 import com.huawei.educenter.ServerRequestBuilder;
 import com.huawei.educenter.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
@@ -114,7 +112,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
      * prepended.
      */
     private void onRefreshResponse(EduCenterWearRecyclerView wearRecyclerView, int pageNum, String pageId,
-        ServerCaller serverCaller, Context context, String dataId, JSONObject response) {
+        FLayoutRegistry serverCaller, Context context, String dataId, JSONObject response) {
         AppLogger.info2("EduCenterFlowListService", "request refresh success");
         JSONArray jsonArray = null;
 
@@ -173,7 +171,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     private void addRefreshListeners(EduCenterWearRecyclerView wearRecyclerView, int pageNum, String pageId,
-        ServerCaller serverCaller, Context context, String dataId, Task<JSONObject> task) {
+        FLayoutRegistry serverCaller, Context context, String dataId, Task<JSONObject> task) {
         task.addOnSuccessListener((OnSuccessListener<JSONObject>) response -> onRefreshResponse(
                 wearRecyclerView, pageNum, pageId, serverCaller, context, dataId, response)
         );
@@ -273,7 +271,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     @Override
-    public void onRefresh(final EduCenterWearRecyclerView wearRecyclerView) {
+    public void onLoadData(final EduCenterWearRecyclerView wearRecyclerView) {
         AppLogger.verbose("EduCenterFlowListService", "recyclerView onRefresh");
         if (wearRecyclerView == null) {
             AppLogger.debug2("EduCenterFlowListService", "flowList is null");
@@ -301,7 +299,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
 
         lastRequestTime = System.currentTimeMillis();
 
-        ServerCaller serverCaller = ServerCaller.getInstance(context);
+        FLayoutRegistry serverCaller = FLayoutRegistry.getInstance(context);
         FlowList flowList = findFlowList(flowListMap, wearRecyclerView);
         if (flowList == null || flowList.getData() == null) {
             AppLogger.debug2("EduCenterFlowListService", "flowList or flowList.getData() is null");
@@ -310,10 +308,10 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         String dataId = flowList.getData().getDataId();
         // Outside CourseListActivity the page id is empty, so the "chinesedic" branch is never
         // taken there.
-        String pageId = context instanceof CourseListActivity ? PageNameMapper.parseName(((CourseListActivity) context).getPageUri()) : "";
+        String pageId = context instanceof CourseListActivity ? PageNameMapper.parseName(((CourseListActivity) context).getPageId()) : "";
         AppLogger.verbose("EduCenterFlowListService", "pageNum = " + pageNum + ", pageId = " + pageId + ", dataId = " + dataId);
-        serverCaller.get(CourseDetailApi.class)
-                .request(context, new ServerRequestBuilder(pageNum, dataId).setPageId(pageId).build(), null)
+        serverCaller.get(CardDataService.class)
+                .load(context, new ServerRequestBuilder(pageNum, dataId).setPageId(pageId).build(), null)
                 .addOnCompleteListener(task -> addRefreshListeners(wearRecyclerView, pageNum, pageId, serverCaller, context, dataId, task))
                 .addOnFailureListener(exception -> onRefreshCompleteFailed(wearRecyclerView, exception));
     }
@@ -373,7 +371,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
 
         if (courseListActivity == null) {
             AppLogger.warn2("EduCenterFlowListService", "getWearRecyclerViewCacheData activity == null");
-        } else if (courseListActivity.getPageUri().startsWith("lessons")) {
+        } else if (courseListActivity.getPageId().startsWith("lessons")) {
             //课程列表页
             EduCenterWearRecyclerView cacheRecyclerView = findWearRecyclerView("lessons");//从缓存中拿上次的数据
             if (cacheRecyclerView != null) {
@@ -388,7 +386,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
                 "PageLifecycle", recyclerView, message -> onLessonsLifecycleEvent(message)
             );
             wearRecyclerViewMap.put("lessons", new WeakReference<>(recyclerView));
-        } else if (courseListActivity.getPageUri().startsWith("coursedetail")) {
+        } else if (courseListActivity.getPageId().startsWith("coursedetail")) {
             // 播放器页面
             EduCenterWearRecyclerView cacheRecyclerView = findWearRecyclerView("coursedetail");//从缓存中拿上次数据
             if (cacheRecyclerView != null) {
@@ -613,7 +611,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     private boolean isRtlLayout() {
-        return LayoutDirectionUtils.getLayoutDirection(Locale.getDefault()) == 1;
+        return androidx.core.text.TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
     }
 
     /**
@@ -651,9 +649,9 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         }
     }
 
-    public void requestLessonData(ServerCaller serverCaller, Context context, int pageNum, String dataId, String pageId, EduCenterWearRecyclerView wearRecyclerView, JSONArray dataJSONArray) {
-        serverCaller.get(CourseDetailApi.class)
-                .request(context, new ServerRequestBuilder(pageNum, dataId).setPageId(pageId).build(), null)
+    public void requestLessonData(FLayoutRegistry serverCaller, Context context, int pageNum, String dataId, String pageId, EduCenterWearRecyclerView wearRecyclerView, JSONArray dataJSONArray) {
+        serverCaller.get(CardDataService.class)
+                .load(context, new ServerRequestBuilder(pageNum, dataId).setPageId(pageId).build(), null)
                 .addOnCompleteListener(new CompleteListener(wearRecyclerView, dataJSONArray));
     }
 

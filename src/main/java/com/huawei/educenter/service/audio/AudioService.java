@@ -10,7 +10,7 @@ import com.huawei.educenter.ActivityUtil2;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.AudioPlayerController;
-import com.huawei.educenter.EduMediaPlayer;
+import com.huawei.educenter.ExoMediaPlayer;
 import com.huawei.educenter.PlaybackListener2;
 
 import java.lang.ref.SoftReference;
@@ -26,7 +26,7 @@ public class AudioService extends Service {
      */
     private EduAudioPlayReceiver mNotifyReceiver;
     private ServiceBinder binder;
-    private EduMediaPlayer player;
+    private ExoMediaPlayer player;
     /**
      * Set true only by a successful prepare(). While false, binder queries return 0 and play,
      * pause and stop do nothing.
@@ -40,7 +40,7 @@ public class AudioService extends Service {
         AppLog.debug("AudioService", "onCreate");
         prepared = false;
         binder = new ServiceBinder(this);
-        player = new EduMediaPlayer(this, binder);
+        player = new ExoMediaPlayer(this, binder);
         player.createPlayer();
         registerReceiver();
     }
@@ -141,32 +141,32 @@ public class AudioService extends Service {
             serviceRef = new SoftReference<>(service);
         }
 
-        public void setUserPaused(boolean userPaused) {
+        public void setPrepared(boolean userPaused) {
             this.userPaused = userPaused;
         }
 
         @Override
-        public boolean isPrepared() {
+        public boolean isInitialized() {
             return prepared;
         }
 
         @Override
-        public boolean isUserPaused() {
+        public boolean isBuffering() {
             return userPaused;
         }
 
         @Override
-        public AudioService getService() {
+        public AudioService getAudioService() {
             return serviceRef.get();
         }
 
         @Override
-        public void setPlaybackListener(PlaybackListener2 listener) {
+        public void setListener(PlaybackListener2 listener) {
             player.setListener(listener);
         }
 
         @Override
-        public void prepare(String source) {
+        public void setDataSource(String source) {
             AudioService.this.prepare(source);
         }
 
@@ -220,7 +220,7 @@ public class AudioService extends Service {
         public void stop() {
             if (prepared) {
                 player.stopOnMainThread();
-                setUserPaused(false);
+                setPrepared(false);
             }
         }
 

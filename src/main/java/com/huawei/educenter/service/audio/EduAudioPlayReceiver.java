@@ -10,6 +10,7 @@ import com.huawei.educenter.CoursePlaybackManager;
 import com.huawei.educenter.LiveEventBus;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.PlaybackNotificationManager;
+import com.huawei.educenter.PlayRecordManager;
 import com.huawei.educenter.PlaybackReporter;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -49,10 +50,10 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
                 // branching. Playing audio goes to onScreenOffPlaying; otherwise the countdown
                 // starts.
                 case "android.intent.action.SCREEN_OFF":
-                    CoursePlaybackManager.getInstance().setScreenOff(true);
+                    PlaybackNotificationManager.getInstance().setScreenOff(true);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("android.intent.action.SCREEN_OFF"));
-                    if (CoursePlaybackManager.getInstance().getPlayState() == PLAY_STATE_PLAYING) {
-                        CoursePlaybackManager.getInstance().onScreenOffPlaying();
+                    if (CoursePlaybackManager.getInstance().getCurrentPlayState() == PLAY_STATE_PLAYING) {
+                        PlaybackNotificationManager.getInstance().onScreenOffPlaying();
                         return;
                     }
 
@@ -63,20 +64,20 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
                 // Screen on always stops the countdown, and resets lastEventTime only while
                 // playing.
                 case "android.intent.action.SCREEN_ON":
-                    CoursePlaybackManager.getInstance().setScreenOff(false);
+                    PlaybackNotificationManager.getInstance().setScreenOff(false);
                     LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("android.intent.action.SCREEN_ON"));
                     AppLog.debug("EduAudioPlayReceiver", "screen on, stop 30s Countdown");
                     CoursePlaybackManager.getInstance().stopCountdown();
 
-                    if (CoursePlaybackManager.getInstance().getPlayState() == PLAY_STATE_PLAYING) {
+                    if (CoursePlaybackManager.getInstance().getCurrentPlayState() == PLAY_STATE_PLAYING) {
                         lastEventTime = System.currentTimeMillis();
-                        CoursePlaybackManager.getInstance().onScreenOnPlaying();
+                        PlaybackNotificationManager.getInstance().onScreenOnPlaying();
                     }
 
                     // Play state is read again here, after onScreenOnPlaying may have run. With no
                     // app activity running and nothing playing, the countdown starts again.
                     if (!ActivityUtil2.isActivityRunning()
-                            && CoursePlaybackManager.getInstance().getPlayState() != PLAY_STATE_PLAYING) {
+                            && CoursePlaybackManager.getInstance().getCurrentPlayState() != PLAY_STATE_PLAYING) {
                         AppLog.debug("EduAudioPlayReceiver", "App Activity not Running, Start 30s Countdown");
                         CoursePlaybackManager.getInstance().startCountdown();
                         return;
@@ -107,8 +108,8 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
                     return;
 
                 case "ACTION_JUMP":
-                    CoursePlaybackManager.getInstance().setJumpFromNotification(true);
-                    PlaybackNotificationManager.getInstance().jumpToPlayback(context);
+                    PlaybackNotificationManager.getInstance().setJumpFromNotification(true);
+                    PlayRecordManager.getInstance().jumpToPlayer(context);
                     return;
 
                 // Close reports code 5, then posts action_audio_close, closes playback and exits,
@@ -118,15 +119,15 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
                     lastEventTime = System.currentTimeMillis();
                     PlaybackReporter.report(courseId, detailId, 5, interval3, "notification");
                     LiveEventBus.get("action_audio_close").postValue(Boolean.TRUE);
-                    CoursePlaybackManager.getInstance().close();
+                    CoursePlaybackManager.getInstance().release();
                     AudioExitHelper.exit();
                     return;
 
                 // Clearing all notifications tells the playback manager first, then cancels every
                 // playback notification.
                 case "ACTION_CLEAR_ALL_NOTIFY":
-                    CoursePlaybackManager.getInstance().onNotificationCleared();
-                    PlaybackNotificationManager.getInstance().cancelAll();
+                    PlaybackNotificationManager.getInstance().onNotificationCleared();
+                    PlayRecordManager.getInstance().cancel();
                     return;
 
                 default:
@@ -139,7 +140,7 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
      * even when lesson is null.
      */
     private void skipLesson(Lesson lesson, int type) {
-        CoursePlaybackManager.getInstance().onNotificationAction();
+        PlaybackNotificationManager.getInstance().onNotificationAction();
         AppLog.debug("EduAudioPlayReceiver", "lesson == null ? " + (lesson == null));
 
         if (lesson == null) {
@@ -148,9 +149,9 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
 
         CoursePlaybackManager coursePlaybackManager = CoursePlaybackManager.getInstance();
         if (type == 0) {
-            coursePlaybackManager.playPrevious();
+            coursePlaybackManager.playPreviousLesson();
         } else {
-            coursePlaybackManager.playNext();
+            coursePlaybackManager.playNextLesson();
         }
     }
 
@@ -159,8 +160,8 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
      * interval 0 and plays. Otherwise starts the lesson, with no report and no timestamp update.
      */
     private void handlePauseOrPlay(String courseId, String detailId) {
-        CoursePlaybackManager.getInstance().onNotificationAction();
-        Lesson lesson = CoursePlaybackManager.getInstance().getPlayingLesson();
+        PlaybackNotificationManager.getInstance().onNotificationAction();
+        Lesson lesson = CoursePlaybackManager.getInstance().getCurrentLesson();
         AppLog.debug("EduAudioPlayReceiver", "playingAudioInfo == null ? " + (lesson == null));
 
         if (lesson == null) {
@@ -172,14 +173,14 @@ public class EduAudioPlayReceiver extends SafeBroadcastReceiver {
             interval = System.currentTimeMillis() - lastEventTime;
             lastEventTime = System.currentTimeMillis();
             PlaybackReporter.report(courseId, detailId, 4, interval, "notification");
-            CoursePlaybackManager.getInstance().pause();
-        } else if (CoursePlaybackManager.getInstance().isPrepared()) {
+            CoursePlaybackManager.getInstance().pausePlayback();
+        } else if (CoursePlaybackManager.getInstance().isPlayerReady()) {
             lastEventTime = System.currentTimeMillis();
             PlaybackReporter.report(courseId, detailId, 0, 0L, "notification");
             AppLog.debug("EduAudioPlayReceiver", "EduAudioManager is Prepared");
-            CoursePlaybackManager.getInstance().play();
+            CoursePlaybackManager.getInstance().resumePlayback();
         } else {
-            CoursePlaybackManager.getInstance().playLesson(lesson);
+            CoursePlaybackManager.getInstance().toggleLessonProgress(lesson);
         }
     }
 }

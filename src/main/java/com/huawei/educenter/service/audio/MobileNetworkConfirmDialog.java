@@ -76,23 +76,23 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
 
                                                 // Agreement is stored before playback resumes, so
                                                 // later checkShowDialog calls return at once.
-                                                MembershipManager.getInstance().setAgreeMobileNetwork(true);
+                                                MembershipManager.getInstance().setMobileNetworkAllowed(true);
 
                                                 // Resumes a prepared player. Otherwise restarts the
                                                 // playing lesson by its index; nothing plays when
                                                 // there is no lesson or the index is negative. The
                                                 // toast is shown in every case.
-                                                if (CoursePlaybackManager.getInstance().isPrepared()) {
-                                                    CoursePlaybackManager.getInstance().play();
+                                                if (CoursePlaybackManager.getInstance().isPlayerReady()) {
+                                                    CoursePlaybackManager.getInstance().resumePlayback();
                                                 } else {
-                                                    Lesson lesson = CoursePlaybackManager.getInstance().getPlayingLesson();
+                                                    Lesson lesson = CoursePlaybackManager.getInstance().getCurrentLesson();
                                                     int index = -1;
                                                     if (lesson != null) {
-                                                        index = CoursePlaybackManager.getInstance().indexOf(lesson);
+                                                        index = CoursePlaybackManager.getInstance().indexOfLesson(lesson);
                                                     }
 
                                                     if (index >= 0) {
-                                                        CoursePlaybackManager.getInstance().playAt(index);
+                                                        CoursePlaybackManager.getInstance().playLessonAt(index);
                                                     }
                                                 }
 
@@ -128,7 +128,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
         // start waiting now.
         final long startTime = System.currentTimeMillis();
         // mobile network use already agreed, continue directly
-        if (MembershipManager.getInstance().isAgreeMobileNetwork()) {
+        if (MembershipManager.getInstance().isMobileNetworkAllowed()) {
             AppLog.info("MobileNetworkConfirmDialog", "Wait confirm cost " + (System.currentTimeMillis() - startTime) + " ms");
             AppLog.info("MobileNetworkConfirmDialog", "isAgreeMobileOrMeteredWifi false startup");
 
@@ -143,7 +143,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
                     public void onConfirmed() {
                         AppLog.info("MobileNetworkConfirmDialog", "Wait confirm cost " + (System.currentTimeMillis() - startTime) + " ms");
                         // Stores agreement so later checks skip the dialog.
-                        MembershipManager.getInstance().setAgreeMobileNetwork(true);
+                        MembershipManager.getInstance().setMobileNetworkAllowed(true);
                         AppLog.info("MobileNetworkConfirmDialog", "isAgreeMobileOrMeteredWifi true startup");
                         taskSource.setResult(null);
                     }
@@ -164,7 +164,7 @@ public class MobileNetworkConfirmDialog extends AudioBaseFullDialog {
     private static void exitApp() {
         AppLog.info("MobileNetworkConfirmDialog", "ClickExitApp");
         LiveEventBus.get("action_audio_close").postValue(Boolean.TRUE);
-        CoursePlaybackManager.getInstance().close();
+        CoursePlaybackManager.getInstance().release();
         AudioExitHelper.exit();
     }
 

@@ -19,7 +19,7 @@ import com.huawei.educenter.ImageRequest;
 import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.Module;
 import com.huawei.educenter.PlaybackReporter;
-import com.huawei.educenter.PlaybackSession;
+import com.huawei.educenter.PlaybackInfo;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ResultListener;
 import com.huawei.educenter.framework.quickcard.action.JumpDetailAction;
@@ -43,7 +43,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     private final Module jmessageService =
             RemoteServiceClient.getConnection().lookup("jmessage");
 
-    private final EventBus eventBus = jmessageService.createNamed(EventBus.class, "mq");
+    private final EventBus eventBus = jmessageService.create(EventBus.class, "mq");
 
     private com.huawei.flexiblelayout.a layoutContext;
 
@@ -55,7 +55,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
 
     private HwImageView statusImage;
 
-    private PlaybackSession course;
+    private PlaybackInfo course;
 
     private boolean placeholderShown = false;
 
@@ -178,7 +178,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
         courseName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         // On a load failure the course default icon is shown.
         RemoteServiceClient.getConnection().lookup("ImageLoader").create(ResultListener.class)
-                .load(imageUrl,
+                .onLoaded(imageUrl,
                         new ImageRequest.Builder()
                                 .setImageView(courseImage)
                                 .setErrorResId(R.drawable.ic_course_icon_default)
@@ -210,7 +210,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
             // Milliseconds since the last code 1. For example, a start at 10000 and code 4 at
             // 70000 reports 60000.
             long duration = System.currentTimeMillis() - playStartTime;
-            PlaybackReporter.reportPlayDuration(course.getCourseId(), course.getDetailId(),
+            PlaybackReporter.report(course.getCourseId(), course.getDetailId(),
                     6, duration, "minibar");
 
             target = PlaybackState.STOP;

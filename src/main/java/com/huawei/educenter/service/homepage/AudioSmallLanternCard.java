@@ -94,7 +94,7 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
         // data must not be null. Its icon URL and name are read directly below.
         entranceData = new EntranceCardData(data);
         RemoteServiceClient.getConnection().lookup("ImageLoader").create(ResultListener.class)
-                .load(data.getIconUrl(), new ImageRequest.Builder().setImageView(lanternIcon)
+                .onLoaded(data.getIcon(), new ImageRequest.Builder().setImageView(lanternIcon)
                         .setErrorResId(R.drawable.placeholder_base_circle).build());
         lanternName.setText(data.getName());
         clickHandler = new ProviderFactory2().createProvider(data.getName());

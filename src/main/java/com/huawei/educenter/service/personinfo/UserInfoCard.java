@@ -53,7 +53,7 @@ public class UserInfoCard extends BaseCard<b> {
 
         // The image loader is looked up on every bind. If none is found, the portrait keeps the
         // default set when the view was created.
-        ResultListener resultListener = RemoteServiceClient.getConnection().lookup("ImageLoader").b(ResultListener.class);
+        ResultListener resultListener = RemoteServiceClient.getConnection().lookup("ImageLoader").create(ResultListener.class);
         if (resultListener != null) {
             // ic_default_portrait is passed as the error image for this request.
             resultListener.onLoaded(portraitUrl, (new ImageRequest.Builder()).setImageView(profileImage).setErrorResId(R.drawable.ic_default_portrait).build());

@@ -86,7 +86,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
         // UI thread whatever thread calls the listener.
         if (state == 1) {
             Lesson current = CoursePlaybackManager.getInstance().getCurrentLesson();
-            if (lesson != null && current != null && TextUtils.equals(lesson.getLessonId(), current.getLessonId())) {
+            if (lesson != null && current != null && TextUtils.equals(lesson.getId(), current.getId())) {
                 new Handler(Looper.getMainLooper()).post(this::setPlayingState);
             }
         }
@@ -114,7 +114,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
             // A different lesson stops playback and starts by index. Broadcasts go out only when
             // the lesson is found in the list. With the same lesson or no current lesson, playback
             // only resumes if paused.
-            if (current != null && !TextUtils.equals(lesson.getLessonId(), current.getLessonId())) {
+            if (current != null && !TextUtils.equals(lesson.getId(), current.getId())) {
                 CoursePlaybackManager.getInstance().stopPlayback();
                 // 点击时播放
                 int index = CoursePlaybackManager.getInstance().indexOfLesson(lesson);
@@ -142,7 +142,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
             // The purchase dialog and the report need a network. Offline, only a toast is shown.
             if (NetworkUtil2.isNetworkAvailable(AppContextHolder2.getInstance().getContext())) {
                 PurchaseTipDialog.show();
-                CoursePlaybackManager.getInstance().reportVipCoursePlay(lesson.getLessonId());
+                CoursePlaybackManager.getInstance().reportVipCoursePlay(lesson.getId());
             } else {
                 ToastUtils2.showToast(appCotext, appCotext.getText(R.string.out_of_net));
             }
@@ -185,7 +185,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
             if (course.isFree()) {
                 tipView.setVisibility(View.GONE);
             } else if ((!course.isFree() && this.lesson.isFree()) ||
-                    this.lesson.isFree() && !this.lesson.isPurchased()) {
+                    this.lesson.isFree() && !CoursePlaybackManager.getInstance().isPurchased()) {
                 tipView.setText(cardContext.getContext().getResources().getString(R.string.audition));
                 tipView.setVisibility(View.VISIBLE);
             } else {
@@ -198,7 +198,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
 
         Lesson current = CoursePlaybackManager.getInstance().getCurrentLesson();
         // Matching is by lesson id, not by object, because rows hold copies.
-        if (current != null && TextUtils.equals(lesson.getLessonId(), current.getLessonId())) {
+        if (current != null && TextUtils.equals(lesson.getId(), current.getId())) {
             setPlayingState();
         } else {
             resetPlayState();
@@ -231,7 +231,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
     private void sendLessonBroadcasts() {
         Context context = AppContextHolder2.getInstance().getContext();
         Intent intentItem = new Intent("PlayListItemCard");
-        intentItem.putExtra("LESSON_ID", lesson.getLessonId());
+        intentItem.putExtra("LESSON_ID", lesson.getId());
         LocalBroadcastManager.getInstance(context).sendBroadcast(intentItem);
 
         // 同步UI
@@ -287,13 +287,13 @@ public class PlayListItemCard extends BaseCard<Lesson> {
                 String lid = intent.getStringExtra("LESSON_ID");
                 if (auto) {
                     Lesson current = CoursePlaybackManager.getInstance().getCurrentLesson();
-                    if (current != null && TextUtils.equals(lesson.getLessonId(), current.getLessonId())) {
+                    if (current != null && TextUtils.equals(lesson.getId(), current.getId())) {
                         new Handler(Looper.getMainLooper()).post(this::refreshPlayingState);
                     }
                 }
 
                 // With no LESSON_ID extra, lid is null, so every row with an id resets.
-                if (!TextUtils.equals(lesson.getLessonId(), lid)) {
+                if (!TextUtils.equals(lesson.getId(), lid)) {
                     resetPlayState();
                 }
             }

@@ -89,10 +89,10 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
                             PlaybackPageCardData cardData) {
         AppLogger.verbose(NAME, "cardData = " + cardData);
         if (cardData != null && cardData.getCourse() != null) {
-            titleView.setText(cardData.getCourse().getTitle());
+            titleView.setText(cardData.getCourse().getName());
             
             Resources resources = cardContext.getContext().getResources();
-            int lessonCount = cardData.getCourse().getLessonCount();
+            int lessonCount = cardData.getCourse().getTotalLessonNum();
             // The plural form is picked by lessonCount, which is also the formatted number.
             String desc = resources.getQuantityString(R.plurals.total_episodes, lessonCount, lessonCount);
             lessonNumView.setText(desc);

@@ -35,7 +35,7 @@ import com.huawei.educenter.RequestSender;
 import com.huawei.educenter.NetworkUtil2;
 import com.huawei.educenter.PlayRecordManager;
 import com.huawei.educenter.PlaybackReporter;
-import com.huawei.educenter.PlaybackSession;
+import com.huawei.educenter.PlaybackInfo;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ResultListener;
 import com.huawei.educenter.TimeFormatter;
@@ -121,7 +121,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
                 // the intervals never overlap.
                 long duration = System.currentTimeMillis() - lastTickTime;
                 lastTickTime = System.currentTimeMillis();
-                PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
+                PlaybackReporter.report(cardData.getCourse().getCourseId(),
                         cardData.getCourse().getDetailId(), 8, duration, "detailPage");
             }
         };
@@ -174,7 +174,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
         CoursePlaybackManager.getInstance().resetPlayStartTime();
         if (lesson == null) {
             Context context = AppContextHolder2.getInstance().getContext();
-            ToastUtils
+            ToastUtils2
                     .showToast(context,
                             context.getString((direction == 0) ? R.string.audio_first_episode : R.string.audio_last_episode));
             return;
@@ -334,12 +334,12 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
      * This does nothing without a context or a detail URI.
      */
     private void openPlaylist(Context context) {
-        if (context != null && this.cardData != null && !TextUtils.isEmpty(this.cardData.getDetailUri())) {
+        if (context != null && this.cardData != null && !TextUtils.isEmpty(this.cardData.getLessonsDetailId())) {
             AppDetailActivityProtocol protocol = new AppDetailActivityProtocol();
             AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
-            request.c(this.cardData.getDetailUri());
-            request.a(context.getPackageName());
-            protocol.a(request);
+            request.setUri(this.cardData.getLessonsDetailId());
+            request.setPkgName(context.getPackageName());
+            protocol.setRequest(request);
             ActivityRequest activityRequest = new ActivityRequest("appdetail.activity", protocol);
             FragmentFactory.getInstance().startActivity(context, activityRequest);
         }
@@ -469,7 +469,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             CoursePlaybackManager.getInstance().setPrefetchEnabled(false);
             long duration = System.currentTimeMillis() - lastTickTime;
             lastTickTime = System.currentTimeMillis();
-            PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
+            PlaybackReporter.report(cardData.getCourse().getCourseId(),
                     cardData.getCourse().getDetailId(), 6, duration, "detailPage");
         } else if (playState == 6) {
             AppLogger.verbose(TAG, "onPlayStateChanged = ERROR ");
@@ -479,7 +479,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             scheduleRetry();
             long duration = System.currentTimeMillis() - lastTickTime;
             lastTickTime = System.currentTimeMillis();
-            PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
+            PlaybackReporter.report(cardData.getCourse().getCourseId(),
                     cardData.getCourse().getDetailId(), 7, duration, "detailPage");
         } else {
             AppLogger.verbose(TAG, "onPlayStateChanged  = " + playState);
@@ -490,7 +490,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
     private void loadCover(String imageUrl) {
         if (iconView != null && !TextUtils.isEmpty(imageUrl)) {
             ImageRequest request = new ImageRequest.Builder().setImageView(iconView).build();
-            RemoteServiceClient.getConnection().lookup("ImageLoader").create(ResultListener.class).load(imageUrl, request);
+            RemoteServiceClient.getConnection().lookup("ImageLoader").create(ResultListener.class).onLoaded(imageUrl, request);
 
         }
     }
@@ -531,7 +531,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
         if (state != 1 && (lesson = currentLesson()) != null) {
             long duration = System.currentTimeMillis() - lastTickTime;
             lastTickTime = System.currentTimeMillis();
-            PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
+            PlaybackReporter.report(cardData.getCourse().getCourseId(),
                     cardData.getCourse().getDetailId(), 0, duration, "detailPage");
             Context context = AppContextHolder2.getInstance().getContext();
             // With no network, the player is paused and nothing else is attempted, even for free
@@ -555,7 +555,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             CoursePlaybackManager.getInstance().pausePlayback();
             long duration = System.currentTimeMillis() - lastTickTime;
             lastTickTime = System.currentTimeMillis();
-            PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
+            PlaybackReporter.report(cardData.getCourse().getCourseId(),
                     cardData.getCourse().getDetailId(), 4, duration, "detailPage");
         }
     }
@@ -696,7 +696,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
 
         // This starts the interval measured by the next reported play event.
         lastTickTime = System.currentTimeMillis();
-        PlaybackReporter.reportPlayEvent(course.getCourseId(), course.getDetailId(), 1, 0L, "detailPage");
+        PlaybackReporter.report(course.getCourseId(), course.getDetailId(), 1, 0L, "detailPage");
     }
 
     /**
@@ -744,13 +744,13 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
                     // appeared.
                     long duration = System.currentTimeMillis() - lastTickTime;
                     lastTickTime = System.currentTimeMillis();
-                    PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
+                    PlaybackReporter.report(cardData.getCourse().getCourseId(),
                             cardData.getCourse().getDetailId(), 3, duration, "detailPage");
                 } else if (view.getId() == R.id.play_next) {
                     playLesson(nextLesson(), 1);
                     long duration = System.currentTimeMillis() - lastTickTime;
                     lastTickTime = System.currentTimeMillis();
-                    PlaybackReporter.reportPlayEvent(cardData.getCourse().getCourseId(),
+                    PlaybackReporter.report(cardData.getCourse().getCourseId(),
                             cardData.getCourse().getDetailId(), 2, duration, "detailPage");
                 } else if (view.getId() == R.id.play_status_icon) {
                     togglePlayPause();
@@ -801,7 +801,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             AppLogger.warn2(TAG, "startPlayFlow: cardData is null ? " + (cardData == null));
             return;
         }
-        PlaybackSession record = CoursePlaybackManager.getInstance().getPlaybackSession();
+        PlaybackInfo record = CoursePlaybackManager.getInstance().getPlaybackSession();
         if (CoursePlaybackManager.getInstance().getCourse() == null && record != null
                 && TextUtils.equals(record.getCourseId(), cardData.getCourse().getCourseId())) {
             CoursePlaybackManager.getInstance().playCourse(cardData);

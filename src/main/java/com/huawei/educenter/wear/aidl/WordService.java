@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.WordServiceStub;
+import com.huawei.educenter.WordBookServiceStub;
 
 public class WordService extends BaseService {
 
-    WordServiceStub stub;
+    WordBookServiceStub stub;
 
     @Override
     public void onCreate() {
         super.onCreate();
         AppLog.info2("WordService", "onCreate");
-        stub = new WordServiceStub(this);
+        stub = new WordBookServiceStub(this);
         // The stub is created first, so it exists even when init returns early because another
         // service already ran it.
         init(this);

@@ -3,6 +3,7 @@ package com.huawei.appgallery.serverreqkit.api.bean;
 import android.text.TextUtils;
 
 import com.huawei.educenter.AppConfig;
+import com.huawei.educenter.ServiceTypeInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +29,16 @@ public class BaseRequestBean extends RequestBean {
     private String cacheIdSuffix = "";
 
     private int deviceIdType;
+
+    private ServiceTypeInfo serviceTypeInfo;
+
+    private int networkType;
+
+    private boolean dedicated;
+
+    private int resendFlag;
+
+    private String authorization;
 
     /**
      * Time the app process started, sent with every request as appStartTime.
@@ -92,6 +103,42 @@ public class BaseRequestBean extends RequestBean {
 
     public String createCacheId() {
         return getMethod() + getCacheIdSuffix();
+    }
+
+    /**
+     * The calling app's service type, handed on to the startup request that fetches the sign.
+     */
+    public ServiceTypeInfo getServiceTypeInfo() {
+        return serviceTypeInfo;
+    }
+
+    public void setServiceTypeInfo(ServiceTypeInfo serviceTypeInfo) {
+        this.serviceTypeInfo = serviceTypeInfo;
+    }
+
+    /**
+     * 3 marks a request that may only go out when RequestFilter allows its method.
+     */
+    public int getNetworkType() {
+        return networkType;
+    }
+
+    /**
+     * Whether the request runs on its own single-thread pool instead of the shared one.
+     */
+    public boolean isDedicated() {
+        return dedicated;
+    }
+
+    /**
+     * 1 marks a request resent after the session was refreshed.
+     */
+    public void setResendFlag(int resendFlag) {
+        this.resendFlag = resendFlag;
+    }
+
+    public void setAuthorization(String authorization) {
+        this.authorization = authorization;
     }
 
     /**

@@ -32,7 +32,7 @@ import com.huawei.educenter.RequestSender;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ScreenUtils;
 import com.huawei.educenter.ToastUtils2;
-import com.huawei.educenter.VocabularyReportUtils;
+import com.huawei.educenter.ChineseWordBookReporter;
 import com.huawei.educenter.framework.card.wordbook.carddata.ChineseDetailHeadCardData;
 import com.huawei.educenter.framework.view.VocabularyDetailActivity;
 import com.huawei.educenter.framework.widget.stroke.ChineseGrateView;
@@ -125,7 +125,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
         // The collected state from an earlier bind wins over the incoming data. A toggle confirmed
         // by the server then survives a rebind with older data.
         if (mData != null) {
-            dictCard.setCollected(mData.isCollected());
+            dictCard.setInVocabularyBook(mData.isInVocabularyBook());
         }
         mData = new ChineseDetailHeadCardData(dictCard);
         // Cells are built only on the first bind; see the child-count check in fillCharacters.
@@ -147,7 +147,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
             radical.setVisibility(View.GONE);
             structure.setVisibility(View.GONE);
         }
-        updateCollectionButton(dictCard.isCollected());
+        updateCollectionButton(dictCard.isInVocabularyBook());
     }
 
     /**
@@ -195,7 +195,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
                     if (mData == null) {
                         return;
                     }
-                    if (mData.isCollected()) {
+                    if (mData.isInVocabularyBook()) {
                         removeFromVocabulary();
                     } else {
                         addToVocabulary();
@@ -273,17 +273,17 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
                 // button is gone.
                 if (responseBean != null && responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0) {
                     if (collection != null) {
-                        mData.setCollected(true);
-                        updateCollectionButton(mData.isCollected());
+                        mData.setInVocabularyBook(true);
+                        updateCollectionButton(mData.isInVocabularyBook());
                         ToastUtils2.showToast(mContext, mContext.getString(R.string.add_success));
-                        VocabularyReportUtils.reportAddResult(mData.getWord(), 1);
+                        ChineseWordBookReporter.reportAddResult(mData.getWord(), 1);
                     }
                     notifyVocabularyChanged();
                 } else if (responseBean != null && responseBean.getRtnCode() == OVER_LIMIT) {
                     // 添加字库失败，超过限制
                     ToastUtils2.showToast(mContext, mContext.getString(R.string.dic_added_english_dictionary_fail));
                     // Only the limit failure is reported; other failures show a toast only.
-                    VocabularyReportUtils.reportAddResult(mData.getWord(), 2);
+                    ChineseWordBookReporter.reportAddResult(mData.getWord(), 2);
                 } else { // 添加词库失败
                     ToastUtils2.showToast(mContext, mContext.getString(R.string.words_add_fail));
                 }
@@ -310,7 +310,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
             grate.setBackgroundResource(R.drawable.bg_character_view);
         } else {
             grate = new ChineseGrateView(mContext, 2);
-            ((ChineseGrateView) grate).setNeedVertical(needVertical);
+            ((ChineseGrateView) grate).setEdgeVisible(needVertical);
             ((ChineseGrateView) grate).setSmall(true);
         }
         relativeLayout.addView(grate, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -369,7 +369,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
     private void notifyVocabularyChanged() {
         if (mContext instanceof VocabularyDetailActivity) {
             ((VocabularyDetailActivity) mContext).setResult(0);
-            RemoteServiceClient.getInstance().lookup("jmessage")
+            RemoteServiceClient.getConnection().lookup("jmessage")
                 .create(EventBus.class, "mq")
                 .publish("ChineseVocabularyBook", null);
         }
@@ -389,14 +389,14 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
                 // Same success rule as adding; any other answer is reported as a failure.
                 if (responseBean != null && responseBean.getResponseCode() == 0 && responseBean.getRtnCode() == 0) {
                     if (collection != null) {
-                        mData.setCollected(false);
-                        updateCollectionButton(mData.isCollected());
-                        VocabularyReportUtils.reportRemoveResult(1);
+                        mData.setInVocabularyBook(false);
+                        updateCollectionButton(mData.isInVocabularyBook());
+                        ChineseWordBookReporter.reportRemoveResult(1);
                         ToastUtils2.showToast(mContext, mContext.getString(R.string.words_remove_succ));
                     }
                     notifyVocabularyChanged();
                 } else {
-                    VocabularyReportUtils.reportRemoveResult(2);
+                    ChineseWordBookReporter.reportRemoveResult(2);
                     ToastUtils2.showToast(mContext, mContext.getString(R.string.words_remove_fail));
                 }
             }

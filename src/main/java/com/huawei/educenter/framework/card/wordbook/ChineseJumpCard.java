@@ -47,14 +47,14 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
 
     @Override
     public void bindData(a flContext, d dataItem, ChineseJumpCardData dictCard) {
-        // The button is shown only when the host's course protocol asks for the view entry.
+        // The button is shown only when the detail page was opened from the look-up (Identity).
         boolean isChinese = false;
         Activity activity = flContext.getActivity();
         // Outside VocabularyDetailActivity no listener is set and the button keeps its inflated
         // visibility.
         if (activity instanceof VocabularyDetailActivity) {
-            CourseActivityProtocol data = ((VocabularyDetailActivity) activity).getCourseProtocol();
-            if (data != null && data.isShowViewEntry()) {
+            CourseActivityProtocol data = ((VocabularyDetailActivity) activity).getProtocol();
+            if (data != null && data.isFromIdentity()) {
                 isChinese = true;
             }
             // Set again on every bind, so the click uses the data of the latest bind.
@@ -70,8 +70,8 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
         AppLogger.info(TAG, "viewVocabulary");
         AppDetailActivityProtocol appDetailActivityProtocol = new AppDetailActivityProtocol();
         AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
-        request.c(data.getUri());
-        appDetailActivityProtocol.a(request);
+        request.setUri(data.getPageId());
+        appDetailActivityProtocol.setRequest(request);
         ActivityRequest jumpRequest = new ActivityRequest("appdetail.activity", appDetailActivityProtocol);
         FragmentFactory.getInstance().startActivity(mContext, jumpRequest);
     }

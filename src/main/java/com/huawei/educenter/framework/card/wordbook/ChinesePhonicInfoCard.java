@@ -87,29 +87,29 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
     }
 
     /**
-     * Sections appear in this order: synonyms, antonyms, compound words, idioms, phrases. The
-     * keyword goes to the renderer with each section.
+     * Sections appear in this order: synonyms, antonyms, words starting with the character,
+     * idioms, words ending with it. The query goes to the renderer with each section.
      */
     private void addRelatedWords(ChinesePhonicInfoCardData dictCard) {
         if (dictCard.getSynonyms() != null) {
-            addRelatedSection(dictCard.getKeyword(), dictCard.getSynonyms().getName(),
+            addRelatedSection(dictCard.getQuery(), dictCard.getSynonyms().getName(),
                     dictCard.getSynonyms().getWords());
         }
         if (dictCard.getAntonyms() != null) {
-            addRelatedSection(dictCard.getKeyword(), dictCard.getAntonyms().getName(),
+            addRelatedSection(dictCard.getQuery(), dictCard.getAntonyms().getName(),
                     dictCard.getAntonyms().getWords());
         }
-        if (dictCard.getCompoundWords() != null) {
-            addRelatedSection(dictCard.getKeyword(), dictCard.getCompoundWords().getName(),
-                    dictCard.getCompoundWords().getWords());
+        if (dictCard.getStartWith() != null) {
+            addRelatedSection(dictCard.getQuery(), dictCard.getStartWith().getName(),
+                    dictCard.getStartWith().getWords());
         }
         if (dictCard.getIdioms() != null) {
-            addRelatedSection(dictCard.getKeyword(), dictCard.getIdioms().getName(),
+            addRelatedSection(dictCard.getQuery(), dictCard.getIdioms().getName(),
                     dictCard.getIdioms().getWords());
         }
-        if (dictCard.getPhrases() != null) {
-            addRelatedSection(dictCard.getKeyword(), dictCard.getPhrases().getName(),
-                    dictCard.getPhrases().getWords());
+        if (dictCard.getEndWith() != null) {
+            addRelatedSection(dictCard.getQuery(), dictCard.getEndWith().getName(),
+                    dictCard.getEndWith().getWords());
         }
     }
 
@@ -127,7 +127,7 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
                         LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_8);
         relateContainer.addView(textView, layoutParams);
-        RelatedWordsRenderer.render(mContext, relateContainer, words, input);
+        RelatedWordsRenderer.addRelatedWords(mContext, relateContainer, words, input);
     }
 
 

@@ -31,13 +31,13 @@ public class ChineseRelateWordCard extends BaseCard<ChineseRelateWordCardData> i
     @Override
     public void bindData(a flContext, d dataItem, ChineseRelateWordCardData dictCard) {
         // With no words the method returns before clearing, so views from an earlier bind stay.
-        if (dictCard.getRelatedWords() == null || dictCard.getRelatedWords().getWords() == null
-                || dictCard.getRelatedWords().getWords().size() == 0) {
+        if (dictCard.getSynonymsOrAntonyms() == null || dictCard.getSynonymsOrAntonyms().getWords() == null
+                || dictCard.getSynonymsOrAntonyms().getWords().size() == 0) {
             return;
         }
         // Cleared first so a rebind does not append a second copy.
         parent.removeAllViews();
         // No keyword is passed, unlike the phonic card.
-        RelatedWordsRenderer.render(flContext.getContext(), parent, dictCard.getRelatedWords().getWords(), null);
+        RelatedWordsRenderer.addRelatedWords(flContext.getContext(), parent, dictCard.getSynonymsOrAntonyms().getWords(), null);
     }
 }

@@ -42,15 +42,15 @@ public class ChineseVocabularyBookCard extends BaseCard<ChineseVocabularyCardDat
 
     private void jumpDetailActivity(Context context) {
         // A detail page needs a uri, so without context, data or uri the tap only logs.
-        if (context == null || cardData == null || TextUtils.isEmpty(cardData.getUri())) {
+        if (context == null || cardData == null || TextUtils.isEmpty(cardData.getDetailId())) {
             AppLog.verbose(TAG, "jumpDetailActivity: cardData == null, return");
             return;
         }
         AppDetailActivityProtocol appDetailActivityProtocol = new AppDetailActivityProtocol();
         AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
-        request.c(cardData.getUri());
-        request.a(context.getPackageName());
-        appDetailActivityProtocol.a(request);
+        request.setUri(cardData.getDetailId());
+        request.setPkgName(context.getPackageName());
+        appDetailActivityProtocol.setRequest(request);
 
         ActivityRequest activityRequest = new ActivityRequest("vocabulary.detail.activity", appDetailActivityProtocol);
         FragmentFactory.getInstance().startActivity(context, activityRequest);

@@ -118,7 +118,7 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
         messageRegistry = linker.create(EventSourceRegistry.class);
         // The event source is registered under the same name that refreshSubscription listens on.
         messageRegistry.register("ChineseVocabularyBook", new RefreshCallback());
-        eventBus = linker.createWithTag(EventBus.class, "mq");
+        eventBus = linker.create(EventBus.class, "mq");
         refreshSubscription = eventBus.subscribe("ChineseVocabularyBook",
                 message -> onRefreshRequested(message));
     }

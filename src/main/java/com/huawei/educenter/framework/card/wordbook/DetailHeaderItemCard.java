@@ -80,7 +80,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
                         // the icon was tapped.
                         String dic_error = context.getString(R.string.dic_added_english_dictionary_fail);
                         ToastHelper.showToast(dic_error, 0);
-                        WordBookReporter.reportAddWord(data.getWord(), 2, 2);
+                        WordBookReporter.reportAdd(data.getWord(), 2, 2);
                         return;
                     }
                     AppLog.debug2(TAG, "addEnglishVocabulary url error!");
@@ -90,7 +90,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
                 // Updates the card's stored data so the next tap sends a remove instead of an add.
                 data.setInVocabularyBook(true);
                 updateAddIcon(context, data.isInVocabularyBook());
-                WordBookReporter.reportAddWord(data.getWord(), 2, 1);
+                WordBookReporter.reportAdd(data.getWord(), 2, 1);
                 String words = context.getString(R.string.words_collection_success);
                 ToastUtils2.showToast(context, words);
                 new AudioPlayFormatAction().playAudio(words);
@@ -118,7 +118,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
             @Override
             public void notifyResult(RequestBean requestBean, ResponseBean responseBean) {
                 if (responseBean == null || responseBean.getResponseCode() != 0 || responseBean.getRtnCode() != 0) {
-                    WordBookReporter.reportRemoveWord(2, 2);
+                    WordBookReporter.reportRemove(2, 2);
                     AppLog.debug2(TAG, "removeEnglishVocabulary url error!");
                     ToastUtils2.showToast(context, context.getString(R.string.words_remove_fail));
                     return;
@@ -126,7 +126,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
                 // Clears the flag so the next tap sends an add.
                 data.setInVocabularyBook(false);
                 updateAddIcon(context, data.isInVocabularyBook());
-                WordBookReporter.reportRemoveWord(1, 2);
+                WordBookReporter.reportRemove(1, 2);
                 ToastUtils2.showToast(context, context.getString(R.string.words_remove_succ));
                 VocabularyBookManager.getInstance().notifyCollectChanged(false);
             }

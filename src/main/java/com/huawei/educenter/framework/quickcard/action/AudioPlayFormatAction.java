@@ -109,7 +109,7 @@ public class AudioPlayFormatAction extends AbsQuickCardAction {
         // the "jmessage" connection.
         final EventBus eventBus = RemoteServiceClient.getConnection()
                 .lookup("jmessage")
-                .getEvent(EventBus.class, "mq");
+                .create(EventBus.class, "mq");
         eventBus.publish("audiosearch", null);
         // Waits 2000 ms so the tip can be heard before the activity closes. The no-argument
         // Handler binds to the calling thread's Looper, so this must run on a thread that has one.

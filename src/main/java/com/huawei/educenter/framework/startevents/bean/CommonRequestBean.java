@@ -10,8 +10,8 @@ import com.huawei.educenter.ConfigKeys;
 import com.huawei.educenter.DeviceInfo2;
 import com.huawei.educenter.IsFlagPreferences;
 import com.huawei.educenter.JsonField;
-import com.huawei.educenter.ProductConfig;
 import com.huawei.educenter.SiteUtils;
+import com.huawei.educenter.SystemPropertiesHelper;
 
 /**
  * Common parameters attached to requests; most are static and computed once at class load.
@@ -48,7 +48,7 @@ public class CommonRequestBean extends RequestBean {
         }
 
         // odm is 1 when the product flag is set, else 0.
-        if (ProductConfig.getBoolean("hw_sc.product.useBrandCust", false)) {
+        if (SystemPropertiesHelper.getBoolean("hw_sc.product.useBrandCust", false)) {
             odm = 1;
         } else {
             odm = 0;

@@ -2,7 +2,9 @@ package com.huawei.educenter.service.audio.report;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.appgallery.foundation.storage.db.RecordBean;
-import com.huawei.educenter.StringMasker;
+import com.huawei.educenter.IdCodec;
+
+import java.util.UUID;
 
 /**
  * A locally stored learning record; getTableName returns TABLE_NAME, so it is also the record's
@@ -29,6 +31,30 @@ public class LearningRecordBean extends RecordBean {
     private Integer lessonPercent_ = null;
     private Integer learningStatus_ = null;
     private boolean isHasLesson_;
+    /**
+     * Identifies the record while it waits to be sent again; made when the bean is built.
+     */
+    private String recordId_ = UUID.randomUUID().toString();
+    /**
+     * How many plays the record stands for.
+     */
+    private int times_ = 1;
+    /**
+     * True once the record waits in the queue of records to send again.
+     */
+    private boolean pending_;
+
+    public String getRecordId() {
+        return recordId_;
+    }
+
+    public int getTimes() {
+        return times_;
+    }
+
+    public void markPending() {
+        pending_ = true;
+    }
 
     @Override
     public String getTableName() {
@@ -88,7 +114,7 @@ public class LearningRecordBean extends RecordBean {
      * by this instance.
      */
     public void maskUserId() {
-        userId_ = StringMasker.mask(userId_);
+        userId_ = IdCodec.encode(userId_);
     }
 
     public void setStartTime(String str) {

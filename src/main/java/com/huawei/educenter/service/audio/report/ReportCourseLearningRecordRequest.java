@@ -29,6 +29,16 @@ public class ReportCourseLearningRecordRequest extends BaseRequestBean {
     @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String userId;
 
+    /**
+     * The local record this report comes from.
+     */
+    private String recordId;
+
+    /**
+     * How many plays the report stands for.
+     */
+    private int times;
+
     static {
         // Runs once when the class loads, pairing APIMETHOD with its response type before any
         // request is sent.
@@ -64,5 +74,13 @@ public class ReportCourseLearningRecordRequest extends BaseRequestBean {
 
     public void setStartTime(String str) {
         startTime = str;
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public void setTimes(int times) {
+        this.times = times;
     }
 }

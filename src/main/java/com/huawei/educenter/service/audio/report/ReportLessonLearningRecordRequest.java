@@ -27,6 +27,16 @@ public class ReportLessonLearningRecordRequest extends BaseRequestBean {
     @FieldSecurity(security = SecurityLevel.PRIVACY)
     private String userId;
 
+    /**
+     * The local record this report comes from.
+     */
+    private String recordId;
+
+    /**
+     * How many plays the report stands for.
+     */
+    private int times;
+
     static {
         // Pairs APIMETHOD with its response type once, when the class loads.
         RequestSender.registerResponse(APIMETHOD, ReportLessonLearningRecordResponse.class);
@@ -75,5 +85,13 @@ public class ReportLessonLearningRecordRequest extends BaseRequestBean {
 
     public void setUserId(String str) {
         userId = str;
+    }
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public void setTimes(int times) {
+        this.times = times;
     }
 }

@@ -40,8 +40,8 @@ import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.Module;
-import com.huawei.educenter.PermissionChecker;
-import com.huawei.educenter.PermissionUtils;
+import androidx.core.content.PermissionChecker;
+import androidx.core.app.ActivityCompat;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ScreenUtils;
 import com.huawei.educenter.SearchReporter;
@@ -196,7 +196,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
      */
     private void initRecognizer() {
         String apiKey = ConfigManager.getInstance().getConfig().getString("/client/api_key");
-        SpeechRecognitionManager.getInstance().setApiKey2(apiKey);
+        SpeechRecognitionManager.getInstance().setApiKey(apiKey);
         SpeechRecognitionManager.getInstance().prepare("zh-CN", 1);
         if (recognitionListener == null) {
             recognitionListener = new AsrResultCallback() {
@@ -511,7 +511,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
         if (!hasRecordPermission()) {
             // Request code 1. The card picks up the outcome via the
             // "PERMISSIONS_RESULT_RECORD_AUDIO" observer set in onCreateView.
-            PermissionUtils.requestPermissions(activity, permissions, 1);
+            ActivityCompat.requestPermissions(activity, permissions, 1);
         } else {
             permissionGranted = true;
         }
@@ -573,10 +573,10 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
 
     private void registerMessageHandlers(View contentView) {
         Module messageModule = RemoteServiceClient.getConnection().lookup("jmessage");
-        messageRegister = messageModule.get(EventSourceRegistry.class);
+        messageRegister = messageModule.create(EventSourceRegistry.class);
         messageRegister.register("search", new SearchEventListener());
         messageRegister.register("audiosearch", new SearchEventListener());
-        eventBus = messageModule.get(EventBus.class, "mq");
+        eventBus = messageModule.create(EventBus.class, "mq");
         // Subscription ids are kept so that unregisterListeners can remove each one. The lifecycle
         // subscription is scoped to the content view.
         hotWordsSubscription = eventBus.subscribe("search", this::onHotWordsReceived);
@@ -621,9 +621,9 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
         uri = "audiosearch|" + uri;
         AppDetailActivityProtocol detailActivityProtocol = new AppDetailActivityProtocol();
         AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
-        request.c(uri);
-        request.a(activity.getPackageName());
-        detailActivityProtocol.a(request);
+        request.setUri(uri);
+        request.setPkgName(activity.getPackageName());
+        detailActivityProtocol.setRequest(request);
         ActivityRequest activityRequest = new ActivityRequest("appdetail.activity", detailActivityProtocol);
         FragmentFactory.getInstance().startActivity(activity, activityRequest);
         AppLogger.verbose(LOG_TAG, "jumpDetailActivity: startActivity");

@@ -46,7 +46,7 @@ public class SearchResultPageTitleCard extends BaseCard<SearchPageCardData> {
         SearchReporter.getInstance().reportExposure();
         SearchReporter.getInstance().reportClick();
         Module messageModule = RemoteServiceClient.getConnection().lookup("jmessage");
-        EventBus messageClient = messageModule.get(EventBus.class, "mq");
+        EventBus messageClient = messageModule.create(EventBus.class, "mq");
         // A null payload on "audiosearch" reaches SearchPageCard.onNormalStatus, which flips its
         // status views.
         messageClient.publish("audiosearch", null);

@@ -50,9 +50,9 @@ public class SquareCard extends BaseCard<Course> {
         String uri = course.getDetailId();
         AppDetailActivityProtocol detailActivityProtocol = new AppDetailActivityProtocol();
         AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
-        request.c(uri);
-        request.a(view.getContext().getPackageName());
-        detailActivityProtocol.a(request);
+        request.setUri(uri);
+        request.setPkgName(view.getContext().getPackageName());
+        detailActivityProtocol.setRequest(request);
         ActivityRequest activityRequest = new ActivityRequest("appdetail.activity",
             detailActivityProtocol);
         FragmentFactory.getInstance().startActivity(view.getContext(), activityRequest);
@@ -85,8 +85,8 @@ public class SquareCard extends BaseCard<Course> {
         }
         this.course = new Course(course);
         Module imageModule = RemoteServiceClient.getConnection().lookup("ImageLoader");
-        ResultListener imageClient = imageModule.get(ResultListener.class);
-        imageClient.load(course.getImageUrl(),
+        ResultListener imageClient = imageModule.create(ResultListener.class);
+        imageClient.onLoaded(course.getImageUrl(),
             new ImageRequest.Builder()
                 .setErrorResId(R.drawable.ic_course_icon_load_default)
                 .setImageView(coverImage)

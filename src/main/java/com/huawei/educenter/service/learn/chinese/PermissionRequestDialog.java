@@ -71,7 +71,7 @@ public class PermissionRequestDialog extends AudioBaseFullDialog implements View
     }
 
     @Override
-    public void onViewCreated(View rootView) {
+    public void initView(View rootView) {
         rootView.findViewById(R.id.btn_permission_ok).setOnClickListener(this);
         rootView.findViewById(R.id.btn_permission_cancel).setOnClickListener(this);
     }

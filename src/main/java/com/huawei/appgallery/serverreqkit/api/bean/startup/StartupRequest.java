@@ -8,18 +8,17 @@ import com.huawei.appgallery.jsonkit.api.annotation.SecurityLevel;
 import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.DeviceInfo;
-import com.huawei.educenter.DeviceInfoHelper;
 import com.huawei.educenter.DeviceKitApi;
 import com.huawei.educenter.DeviceSession;
 import com.huawei.educenter.DeviceUtil;
 import com.huawei.educenter.EmuiInfo;
 import com.huawei.educenter.IdGenerator;
 import com.huawei.educenter.JsonField;
+import com.huawei.educenter.LocaleUtil;
 import com.huawei.educenter.LogHub;
 import com.huawei.educenter.ModuleManager;
 import com.huawei.educenter.FieldSecurity;
 import com.huawei.educenter.SiteUtils;
-import com.huawei.educenter.SystemInfo;
 
 /**
  * Request for the "client.front2" startup call. Build it with create(), which fills in the device,
@@ -121,12 +120,12 @@ public class StartupRequest extends BaseRequestBean {
     private static String getDeviceInfoString() {
         DeviceInfo deviceInfo;
         try {
-            deviceInfo = DeviceInfoHelper.getDeviceInfo();
+            deviceInfo = DeviceInfo.getInstance();
         } catch (Exception e) {
             LogHub.LOGGER.error("BaseRequestBean", "get DeviceInfo fail");
             deviceInfo = null;
         }
-        return deviceInfo != null && deviceInfo.getApiLevel() > 0 ? DeviceInfoHelper.getReleaseType() : "";
+        return deviceInfo != null && deviceInfo.getApiLevel() > 0 ? deviceInfo.getReleaseType() : "";
     }
 
     public static StartupRequest create() {
@@ -147,13 +146,13 @@ public class StartupRequest extends BaseRequestBean {
         // This literal must stay equal to APIMETHOD, because the cache id below is built from
         // APIMETHOD.
         startupRequest.setMethod("client.front2");
-        startupRequest.firmwareVersion_ = SystemInfo.getFirmwareVersion();
-        startupRequest.setLocale(SystemInfo.getLocale());
+        startupRequest.firmwareVersion_ = DeviceUtil.getOsVersion();
+        startupRequest.setLocale(LocaleUtil.getLocale());
         // The zone is always sent as 1 for startup.
         startupRequest.setZone(1);
         startupRequest.version_ = SiteUtils.getVersionName(context);
-        startupRequest.buildNumber_ = DeviceUtil.getBuildNumber();
-        startupRequest.phoneType_ = DeviceUtil.getPhoneType();
+        startupRequest.buildNumber_ = DeviceUtil.getDisplayVersion();
+        startupRequest.phoneType_ = DeviceUtil.getModel();
         startupRequest.versionCode_ = SiteUtils.getVersionCode(context);
         startupRequest.setTargetServer("clientApi");
         startupRequest.packageName_ = context.getPackageName();
@@ -201,8 +200,8 @@ public class StartupRequest extends BaseRequestBean {
     @Override
     protected void fillHarmonyInfo() {
         super.fillHarmonyInfo();
-        harmonyApiLevel = ModuleManager.getApi("DeviceKit", DeviceKitApi.class).getHarmonyApiLevel();
-        harmonyDeviceType = ModuleManager.getApi("DeviceKit", DeviceKitApi.class).getHarmonyDeviceType();
+        harmonyApiLevel = ModuleManager.getModule("DeviceKit", DeviceKitApi.class).getHarmonyApiLevel();
+        harmonyDeviceType = ModuleManager.getModule("DeviceKit", DeviceKitApi.class).getHarmonyDeviceType();
     }
 
     public void setEmuiVer(String str) {

@@ -61,8 +61,8 @@ public class FreeDialogueMainActivity extends FragmentActivity {
 
     private void initSpeechApiKey() {
         String apiKey = ConfigManager.getInstance().getConfig().getString("/client/api_key");
-        SpeechRecognitionManager.getInstance().setApiKey2(apiKey);
-        SpeechRecognitionManager.getInstance().setLanguage("zh-CN", 2);
+        SpeechRecognitionManager.getInstance().setApiKey(apiKey);
+        SpeechRecognitionManager.getInstance().prepare("zh-CN", 2);
     }
 
     /**

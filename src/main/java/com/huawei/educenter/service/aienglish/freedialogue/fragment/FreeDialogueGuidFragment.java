@@ -16,7 +16,7 @@ import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.FragmentFactory;
-import com.huawei.educenter.FreeDialogueGuidBinding;
+import com.huawei.educenter.FreeDialogueBinding;
 import com.huawei.educenter.IsFlagPreferences;
 import com.huawei.educenter.ViewModelFactory;
 import com.huawei.educenter.service.aienglish.freedialogue.protocol.DialogMainFragmentProtocol;
@@ -31,7 +31,7 @@ import com.huawei.educenter.wear.R;
 public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmentProtocol> {
 
     private View rootView;
-    private FreeDialogueGuidBinding binding;
+    private FreeDialogueBinding binding;
     private ChatViewModel viewModel;
     /**
      * Counts step-4 triggers and is never reset, so the guide advances only when it reaches
@@ -71,16 +71,16 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
         // Copied into the view model before step 1, which reads it back on the first tap.
-        viewModel.setGuideText(AiDialogueState.getInstance().getGuideText());
-        binding.setStep(1);
+        viewModel.setGuideText(AiDialogueState.getInstance().getReply());
+        binding.setPosition(1);
         // The bound step, not the tapped view, decides which action runs.
-        binding.playView.setOnClickListener(new View.OnClickListener() {
+        binding.ttsPlayBtm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleStep(binding.getStep());
+                handleStep(binding.getPosition());
             }
         });
-        playHintAnimation(binding.playView, R.string.free_dialogue_guid_hints_play);
+        playHintAnimation(binding.ttsPlayBtm, R.string.free_dialogue_guid_hints_play);
     }
 
     public void handleStep(int currentStep) {
@@ -88,7 +88,7 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
             case 1:
                 // Stays unclickable until the speech callback re-enables it, so repeated taps
                 // cannot start a second playback or skip ahead.
-                binding.playView.setClickable(false);
+                binding.ttsPlayBtm.setClickable(false);
                 String text = (String) viewModel.getGuideText().getValue();
                 TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), text, res -> onFirstPlayResult(currentStep, res));
                 break;
@@ -96,12 +96,12 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
                 // Advances without waiting for speech; the step is raised right after the hint
                 // starts.
                 viewModel.setExampleShown(true);
-                playHintAnimation(binding.playView, R.string.free_dialogue_guid_hints_play_exm);
-                binding.setStep(currentStep + 1);
+                playHintAnimation(binding.ttsPlayBtm, R.string.free_dialogue_guid_hints_play_exm);
+                binding.setPosition(currentStep + 1);
                 break;
             case 3:
-                binding.playView.setClickable(false);
-                text = AiDialogueState.getInstance().getExampleText();
+                binding.ttsPlayBtm.setClickable(false);
+                text = AiDialogueState.getInstance().getHint();
                 TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), text, res -> onChangePlayResult(currentStep, res));
                 break;
             case 4:
@@ -113,12 +113,12 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
                 if (stepIndex != 2) {
                     return;
                 }
-                binding.setStep(currentStep + 1);
-                playHintAnimation(binding.backExampleView, R.string.free_dialogue_guid_hints_exm_back);
+                binding.setPosition(currentStep + 1);
+                playHintAnimation(binding.stepFiveImage, R.string.free_dialogue_guid_hints_exm_back);
                 return;
             case 5:
-                binding.setStep(currentStep + 1);
-                playHintAnimation(binding.replyView, R.string.free_dialogue_guid_hints_reply);
+                binding.setPosition(currentStep + 1);
+                playHintAnimation(binding.layoutRecordButtonGuide, R.string.free_dialogue_guid_hints_reply);
                 break;
             case 6:
                 navigateToMain();
@@ -148,9 +148,9 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
      */
     private void onFirstPlayResult(int currentStep, int resultCode) {
         AppLog.verbose("FreeDialogueGuidFragment", "play result code=" + resultCode);
-        binding.playView.setClickable(true);
-        binding.setStep(currentStep + 1);
-        playHintAnimation(binding.exampleView, R.string.free_dialogue_guid_hints_exm);
+        binding.ttsPlayBtm.setClickable(true);
+        binding.setPosition(currentStep + 1);
+        playHintAnimation(binding.stepTwoImage, R.string.free_dialogue_guid_hints_exm);
     }
 
     /**
@@ -158,9 +158,9 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
      */
     private void onChangePlayResult(int currentStep, int resultCode) {
         AppLog.verbose("FreeDialogueGuidFragment", "play result code=" + resultCode);
-        binding.playView.setClickable(true);
-        binding.setStep(currentStep + 1);
-        playHintAnimation(binding.changeExampleView, R.string.free_dialogue_guid_hints_exm_change);
+        binding.ttsPlayBtm.setClickable(true);
+        binding.setPosition(currentStep + 1);
+        playHintAnimation(binding.stepFourText, R.string.free_dialogue_guid_hints_exm_change);
     }
 
     private void onPlayFinished(View view, int resultCode) {

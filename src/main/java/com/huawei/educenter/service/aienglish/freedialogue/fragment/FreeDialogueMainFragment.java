@@ -17,7 +17,7 @@ import com.huawei.educenter.ClickDebouncer;
 import com.huawei.educenter.ChatViewModel;
 import com.huawei.educenter.ViewModelFactory;
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.DialogueEvent;
@@ -92,7 +92,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
         if (tipsTimer != null) {
             tipsTimer.stop();
         }
-        ((AnimationDrawable) binding.backgroundAnimImage.getDrawable()).stop();
+        ((AnimationDrawable) binding.actionButton.getDrawable()).stop();
         stopAnimation();
         // Clear the reference so that a later stopAnimation does nothing.
         speakingAnimation = null;
@@ -106,25 +106,25 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
 
         // A tap on the bubble or either layout counts as user activity and restarts the idle
         // countdown through onUserTouch.
-        binding.dialogueBubble.setOnClickListener(interruptClickListener);
-        binding.mainLayout.setOnClickListener(interruptClickListener);
-        binding.contentLayout.setOnClickListener(interruptClickListener);
-        ((AnimationDrawable) binding.backgroundAnimImage.getDrawable()).start();
+        binding.corpusContentLayout.setOnClickListener(interruptClickListener);
+        binding.rootLayout.setOnClickListener(interruptClickListener);
+        binding.corpusExampleLayout.setOnClickListener(interruptClickListener);
+        ((AnimationDrawable) binding.actionButton.getDrawable()).start();
 
-        binding.speakerButton.setOnClickListener(speakerClickListener);
+        binding.robotIv.setOnClickListener(speakerClickListener);
         // Returning false leaves the touch unconsumed so scrolling still works. The touch only
         // restarts the idle countdown.
-        binding.replyScrollView.setOnTouchListener((view, motionEvent) -> {
+        binding.corpusScrollView.setOnTouchListener((view, motionEvent) -> {
             onUserTouch();
             return false;
         });
-        binding.tipsScrollView.setOnTouchListener((view, motionEvent) -> {
+        binding.corpusExampleScrollView.setOnTouchListener((view, motionEvent) -> {
             onUserTouch();
             return false;
         });
         // onMicClick toggles recording, so each tap that gets through ClickDebouncer (given 1500)
         // flips between start and stop.
-        binding.micButton.setOnClickListener(new ClickDebouncer((view) ->
+        binding.recordClickView.setOnClickListener(new ClickDebouncer((view) ->
                 onMicClick(view), 1500));
 
         // Show the stored reply and enter WAITING_REPLY, which makes the observer set the robot
@@ -171,28 +171,28 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
         boolean speakerStrategy = false;
         switch (conversation) {
             case WAITING_REPLY:
-                binding.dialogueBubble.setBackgroundResource(R.drawable.bg_free_dialogue_robot_speak);
+                binding.corpusContentLayout.setBackgroundResource(R.drawable.bg_free_dialogue_robot_speak);
                 break;
             case VIEW_TIPS:
-                binding.dialogueBubble.setBackgroundResource(R.drawable.bg_free_dialogue_children_speak);
+                binding.corpusContentLayout.setBackgroundResource(R.drawable.bg_free_dialogue_children_speak);
                 speakerStrategy = true;
                 break;
             case USER_REPLY_START:
             case USER_REPLY_START_ON_TIPS:
-                loadAnimatedImage(R.drawable.ai_en_audio_wave_anim, binding.audioWaveImage);
+                loadAnimatedImage(R.drawable.ai_en_audio_wave_anim, binding.dialogueActiveIcon);
                 // Recording starts: the idle timer stops and any tip being read aloud is aborted,
                 // so speech does not play over the user's answer.
                 tipsTimer.stop();
                 cancelTips();
                 stopAnimation();
-                binding.robotImage.setBackgroundResource(R.drawable.listening);
-                speakingAnimation = (AnimationDrawable) binding.robotImage.getBackground();
+                binding.robotIv.setBackgroundResource(R.drawable.listening);
+                speakingAnimation = (AnimationDrawable) binding.robotIv.getBackground();
                 speakingAnimation.start();
                 return;
             case USER_REPLY_END:
             case USER_REPLY_END_ON_TIPS:
                 stopAnimation();
-                binding.robotImage.setBackgroundResource(R.drawable.speaking_01);
+                binding.robotIv.setBackgroundResource(R.drawable.speaking_01);
                 return;
             case IDENTIFY_SUCCEEDED:
                 // On successful recognition, the user-speak fragment replaces the content of
@@ -216,11 +216,11 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
     }
 
     private void updateLayoutVisibility(boolean speakerStrategy) {
-        binding.replyLayout.setVisibility(speakerStrategy ? View.GONE : View.VISIBLE);
-        binding.tipsLayout.setVisibility(speakerStrategy ? View.VISIBLE : View.GONE);
+        binding.corpusScrollView.setVisibility(speakerStrategy ? View.GONE : View.VISIBLE);
+        binding.corpusExampleScrollView.setVisibility(speakerStrategy ? View.VISIBLE : View.GONE);
 
-        binding.tipsLabel.setVisibility(speakerStrategy ? View.VISIBLE : View.GONE);
-        binding.tipsText.setVisibility(speakerStrategy ? View.VISIBLE : View.GONE);
+        binding.corpusExampleLayout.setVisibility(speakerStrategy ? View.VISIBLE : View.GONE);
+        binding.tipsTextView.setVisibility(speakerStrategy ? View.VISIBLE : View.GONE);
 
         // Every layout switch also restarts the idle countdown.
         resetSpeakingState();
@@ -260,7 +260,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
 
     private void loadAnimatedImage(Integer resource, ImageView imageView) {
         Glide.with(this).load(resource)
-                .apply(new GlideRequestOptions().setCachePolicy(CachePolicy.ANIMATION)).into(imageView);
+                .apply(new GlideRequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).into(imageView);
     }
 
     /**
@@ -326,7 +326,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
     private void resetBackgroundUi() {
         tipsTimer.stop();
         stopAnimation();
-        binding.robotImage.setBackgroundResource(R.drawable.speaking_01);
+        binding.robotIv.setBackgroundResource(R.drawable.speaking_01);
     }
 
     private void onTipsFinished(int gifRes, int resultCode) {
@@ -334,8 +334,8 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
         // by the interruption is kept.
         if (isReadingTips) {
             stopAnimation();
-            binding.robotImage.setBackgroundResource(gifRes);
-            speakingAnimation = (AnimationDrawable) binding.robotImage.getBackground();
+            binding.robotIv.setBackgroundResource(gifRes);
+            speakingAnimation = (AnimationDrawable) binding.robotIv.getBackground();
             speakingAnimation.start();
         }
         isReadingTips = false;
@@ -347,8 +347,8 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
 
     private void setSpeakingBackground(int finishGif) {
         stopAnimation();
-        binding.robotImage.setBackgroundResource(finishGif);
-        speakingAnimation = (AnimationDrawable) binding.robotImage.getBackground();
+        binding.robotIv.setBackgroundResource(finishGif);
+        speakingAnimation = (AnimationDrawable) binding.robotIv.getBackground();
         speakingAnimation.start();
     }
 
@@ -380,7 +380,7 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
         tipsTimer.start();
         cancelTips();
         stopAnimation();
-        binding.robotImage.setBackgroundResource(R.drawable.speaking_01);
+        binding.robotIv.setBackgroundResource(R.drawable.speaking_01);
     }
 
 }

@@ -99,12 +99,12 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
         // With a request, a retry resumes as a resource or plain intent request per
-        // isResourceRequest, and a non-retry always uses INTENT_REQUEST. Without one, the greeting
+        // the opening-introduction flag, and a non-retry always uses INTENT_REQUEST. Without one, the greeting
         // sentence is requested.
         if (robotSpeakProtocol != null && robotSpeakProtocol.getRequest() != null) {
-            if (robotSpeakProtocol.getRequest().isRetry()) {
+            if (robotSpeakProtocol.getRequest().getRetry()) {
                 AppLog.info2(TAG, DialogueEventReporter.getInstance().getCurrentState().name() + "  RETRY  ");
-                viewModel.setState(robotSpeakProtocol.getRequest().isResourceRequest()
+                viewModel.setState(robotSpeakProtocol.getRequest().getOpeningIntroductionRequest()
                         ? ConversationState.INTENT_RESOURCE_REQUEST : ConversationState.INTENT_REQUEST);
             } else {
                 viewModel.setState(ConversationState.INTENT_REQUEST);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
 import com.huawei.educenter.ActivityUtil2;
 import com.huawei.educenter.AiEnTrainView;
@@ -22,7 +23,6 @@ import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ClickDebouncer;
 import com.huawei.educenter.DebouncedClickListener;
-import com.huawei.educenter.DiskCachePolicy;
 import com.huawei.educenter.GlideRequestOptions;
 import com.huawei.educenter.IsFlagPreferences;
 import com.huawei.educenter.NetworkUtil2;
@@ -39,15 +39,15 @@ import com.huawei.educenter.wear.R;
 public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> implements AiEnTrainView {
     private static final String TAG = "AIEnTrainFragment";
 
-    private long sessionId;
+    private String sessionId;
 
-    private String corpusId;
+    private long assessmentId;
 
     private View contentView;
 
-    private String userAvatar;
+    private String scenarioId;
 
-    private String userName;
+    private String scenarioPhaseId;
 
     private AiEnglishController controller;
 
@@ -87,10 +87,10 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
             return;
         }
         sessionId = request.getSessionId();
-        userName = request.getUserName();
-        userAvatar = request.getUserAvatar();
-        corpusId = request.getCorpusId();
-        corpusResponse = request.getCorpusResponse();
+        scenarioId = request.getScenarioId();
+        scenarioPhaseId = request.getScenarioPhaseId();
+        assessmentId = request.getAssessmentId();
+        corpusResponse = request.getCorpus();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     @Override
     public void onDestroy() {
         controller.release();
-        ReportTracker.stop();
+        ReportTracker.reportDuration();
         stopRoleAnimation();
         // Clearing the reference after stopping makes any later stopRoleAnimation call a no-op.
         roleAnimation = null;
@@ -130,7 +130,7 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
         // The leave-training result is reported only while the app is not in the foreground, and
         // only once a timestamp above zero exists.
         if (!ActivityUtil2.isAppForeground()) {
-            ReportTracker.stop();
+            ReportTracker.reportDuration();
             // 走离开训练的上报
             if (ReportTracker.getInstance().getTimestamp() > 0) {
                 ReportTracker.reportResult(ReportTracker.getInstance().getSceneType(), 2);
@@ -180,7 +180,7 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     }
 
     @Override
-    public void timeReminder(int i) {
+    public void onTimeoutReminder(int i) {
         if (!isAdded()) {
             AppLog.warn2(TAG, "Isn't added [timeReminder]");
             return;
@@ -304,8 +304,8 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
         }
         // A new controller is built on each call, using the session values read from the request.
         controller = new AiEnglishController(requireActivity(), this,
-                new TrainSessionParams(sessionId, corpusId,
-                        userName, userAvatar));
+                new TrainSessionParams(sessionId, assessmentId,
+                        scenarioId, scenarioPhaseId));
         controller.setCorpus(corpusResponse.getCorpus());
     }
 
@@ -360,7 +360,7 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
     private void loadRoleAnimation(Integer drawable, ImageView imageView) {
         Glide.with(this)
                 .load(drawable)
-                .apply(new GlideRequestOptions().diskCachePolicy(DiskCachePolicy.CACHED))
+                .apply(new GlideRequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imageView);
     }
 

@@ -76,7 +76,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         }
 
         // Without a request, parsing is skipped and the report fields keep their zero defaults.
-        endTestResponse = request.getEndTestResponse();
+        endTestResponse = request.getEndSpokenTestResponse();
         // When the report can't be parsed, finish() is called on requireActivity().
         if (!parseReport()) {
             requireActivity().finish();
@@ -285,12 +285,12 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
             AppLog.debug2(TAG, "Invalid params");
             return false;
         }
-        score = endTestResponse.getTestReport().getScore();
+        score = endTestResponse.getTestReport().getOverallLevel();
         // Integer division truncates, so 61500 gives 61 seconds.
-        durationSeconds = endTestResponse.getTestReport().getDuration() / 1000;
+        durationSeconds = endTestResponse.getTestReport().getTimeTaken() / 1000;
         sentenceCount = 0;
         List<EndSpokenTestResponse.SentenceEstimate> sentenceEstimates =
-                endTestResponse.getTestReport().getSentenceEstimates();
+                endTestResponse.getTestReport().getSentences();
         if (sentenceEstimates != null) {
             // Sentences with no word results still count toward the sentence count.
             sentenceCount = sentenceEstimates.size();

@@ -19,7 +19,7 @@ import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.NetworkUtil2;
-import com.huawei.educenter.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import com.huawei.educenter.ReferenceCardPagerAdapter;
 import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.service.aienglish.net.request.GetCategoryRequest;
@@ -122,7 +122,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
     private void requestAudioPermission() {
         if (!hasAudioPermission()) {
             // Request code 1 must match the check in onRequestPermissionsResult.
-            PermissionHelper.requestPermissions(this, RECORD_AUDIO_PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this, RECORD_AUDIO_PERMISSIONS, 1);
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.ContractFragment;
@@ -30,7 +31,6 @@ import com.huawei.educenter.CapturedImage;
 import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.HallSensorListener;
 import com.huawei.educenter.NetworkUtil2;
-import com.huawei.educenter.PermissionUtils;
 import com.huawei.educenter.PhotoIdentifyView;
 import com.huawei.educenter.RequestSender;
 import com.huawei.educenter.SettingsLauncher;
@@ -579,7 +579,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
             return false;
         }
         for (String permission : REQUIRED_PERMISSIONS) {
-            if (PermissionUtils.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

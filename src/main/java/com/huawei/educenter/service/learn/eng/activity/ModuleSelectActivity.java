@@ -200,7 +200,7 @@ public class ModuleSelectActivity extends BaseActivity {
             final ResultListener imageLoader = RemoteServiceClient.getConnection()
                 .lookup("ImageLoader")
                 .create(ResultListener.class);
-            imageLoader.load(categoryLocalized.getImgURL(), imageRequest);
+            imageLoader.onLoaded(categoryLocalized.getImgURL(), imageRequest);
             // The listener is set again on every bind, so a recycled row opens the book now bound
             // to it, not an earlier one.
             sceneViewHolder.root.setOnClickListener(view -> onBookClicked(categoryLocalized, book, view));

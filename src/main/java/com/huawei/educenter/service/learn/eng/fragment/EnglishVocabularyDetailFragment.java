@@ -24,24 +24,23 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.AnalyticsReporter;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.AppLog;
-import com.huawei.educenter.AudioPlayerManager;
+import com.huawei.educenter.AudioPlayer;
 import com.huawei.educenter.AudioStreamWriter;
-import com.huawei.educenter.CacheStrategy;
 import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.DebouncedClickListener;
 import com.huawei.educenter.GlideRequestOptions;
 import com.huawei.educenter.LearnEngRecorder;
 import com.huawei.educenter.LiveEventBus;
 import com.huawei.educenter.NetworkUtil2;
-import com.huawei.educenter.PermissionRequester;
 import com.huawei.educenter.RequestSender;
-import com.huawei.educenter.ThreadUtil;
+import com.huawei.educenter.ThreadManager;
 import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.TtsWrapper;
 import com.huawei.educenter.VocabularyBookManager;
@@ -173,7 +172,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         description.setText(wordData == null ? "" : wordData.getDescription());
         // The wave animation for recording is cached on disk with the ALL strategy.
         Glide.with(requireActivity()).load(R.drawable.ai_en_audio_wave_anim).apply(new GlideRequestOptions().
-            diskCacheStrategy(CacheStrategy.ALL)).into(recordIcon);
+            diskCacheStrategy(DiskCacheStrategy.ALL)).into(recordIcon);
         // Kept so the record label can be compared against it to pick oprType. It is the same
         // string recordCallback restores after a failed first attempt.
         readWordText = AppContextHolder2.getInstance().getContext().getResources()
@@ -197,7 +196,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
             handler.removeCallbacksAndMessages(null);
         }
         if (recorder != null) {
-            recorder.stopRecord();
+            recorder.stopRecording();
         }
         if (audioWriter != null) {
             audioWriter.stop();
@@ -222,12 +221,12 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 matches the one passed to PermissionRequester below. Recording starts
+        // Request code 1 matches the one passed to requestPermissions below. Recording starts
         // here only when no recorder exists yet, so a grant after a recorder was made starts
         // nothing.
         if (requestCode == 1 && hasRecordPermission() && recorder == null) {
             recorder = new LearnEngRecorder(recordCallback);
-            recorder.startRecord(null, wordData.getWord());
+            recorder.startRecording2(null, wordData.getWord());
             recordReviewLayout.setVisibility(View.GONE);
             recordIcon.setVisibility(View.VISIBLE);
         }
@@ -282,15 +281,15 @@ public class EnglishVocabularyDetailFragment extends Fragment {
                         // A click while recording stops it. Otherwise any previous session is
                         // stopped before a new one starts on the same recorder.
                         if (recorder != null && recorder.isRecording()) {
-                            recorder.stopRecord();
+                            recorder.stopRecording();
                         } else {
                             TtsWrapper.getInstance().abort();
                             if (hasRecordPermission()) {
                                 if (recorder == null) {
                                     recorder = new LearnEngRecorder(recordCallback);
                                 }
-                                recorder.stopRecord();
-                                recorder.startRecord(null, wordData.getWord());
+                                recorder.stopRecording();
+                                recorder.startRecording2(null, wordData.getWord());
                                 recordReviewLayout.setVisibility(View.GONE);
                                 recordIcon.setVisibility(View.VISIBLE);
                                 recordText.setText(R.string.ai_en_recording);
@@ -298,8 +297,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
                                 // Permission is requested only when getActivity() is non-null. The result
                                 // arrives in onRequestPermissionsResult with code 1.
                                 if (getActivity() != null) {
-                                    PermissionRequester.requestPermissions(getActivity(),
-                                        REQUIRED_PERMISSIONS, 1);
+                                    requestPermissions(REQUIRED_PERMISSIONS, 1);
                                 }
                             }
                         }
@@ -336,7 +334,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         recordReviewIcon.setVisibility(View.VISIBLE);
         AnimationDrawable drawable = (AnimationDrawable) recordReviewIcon.getDrawable();
         drawable.start();
-        ThreadUtil.runAsync(() -> playRecordedAudio(drawable));
+        ThreadManager.EXECUTOR.execute(() -> playRecordedAudio(drawable));
     }
 
     private void finishReview(AnimationDrawable drawable) {
@@ -347,7 +345,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     }
 
     /**
-     * Runs on the ThreadUtil.runAsync thread, so it must not touch views directly. The finish step
+     * Runs on a ThreadManager.EXECUTOR thread, so it must not touch views directly. The finish step
      * goes back through the handler that was created on the clicking thread. A fresh recording
      * takes priority over the stored Base64 audio. If decoding throws, audioData stays null and
      * the review still ends normally.
@@ -355,10 +353,10 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     private void playRecordedAudio(AnimationDrawable drawable) {
         byte[] audioData = null;
         try {
-            if (recorder != null && recorder.getRecordData() != null && recorder.getRecordData().length > 0) {
-                audioData = recorder.getRecordData();
-            } else if (wordData != null && !TextUtils.isEmpty(wordData.getRecordAudio())) {
-                audioData = Base64.decode(wordData.getRecordAudio(), Base64.NO_WRAP);
+            if (recorder != null && recorder.getAudioData() != null && recorder.getAudioData().length > 0) {
+                audioData = recorder.getAudioData();
+            } else if (wordData != null && !TextUtils.isEmpty(wordData.getRecordFile())) {
+                audioData = Base64.decode(wordData.getRecordFile(), Base64.NO_WRAP);
             }
         } catch (Exception e) {
             AppLog.debug2("EnglishVocabularyDetailFragment", "record exception");
@@ -393,7 +391,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     }
 
     private void loadPronounceAudio(ImageView wordPlayView, String url) {
-        AudioPlayerManager.getInstance().play(url, new PlayCallback(wordPlayView));
+        AudioPlayer.getInstance().play(url, new PlayCallback(wordPlayView));
         reportWordPlay(wordData.getWord());
     }
 
@@ -430,8 +428,8 @@ public class EnglishVocabularyDetailFragment extends Fragment {
         if (wordInfo != null) {
             recordReviewLayout.setVisibility(View.VISIBLE);
             wordData.setScore(wordInfo.getScore());
-            wordData.setRecordAudio(wordInfo.getRecordAudio());
-            wordData.setEvaluationDetail(wordInfo.getEvaluationDetail());
+            wordData.setRecordFile(wordInfo.getRecordFile());
+            wordData.setUserRecordFileId(wordInfo.getUserRecordFileId());
             if (refreshDetail) {
                 LiveEventBus.get("word_data_change").postValue(wordData);
             }
@@ -512,7 +510,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
                         ToastUtils2.showToast(getActivity(), getString(R.string.words_add_success));
                     }
                     LiveEventBus.get("word_data_change").setValue(wordData);
-                    VocabularyBookManager.getInstance().setDirty(true);
+                    VocabularyBookManager.getInstance().notifyCollectChanged(true);
                 } else {
                     // 1210061313: the server rejected the word as already added
                     if (responseBean != null && responseBean.getRtnCode()
@@ -541,9 +539,9 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     private AddToEnglishVocabularyBookRequest buildAddRequest(EnglishDicBean bean) {
         AddToEnglishVocabularyBookRequest request = new AddToEnglishVocabularyBookRequest();
         EnglishVocabularyBookItem item = new EnglishVocabularyBookItem();
-        // An empty or null translation list is left unset on the item rather than sent as-is.
-        if (!CollectionUtils.isListEmpty(bean.getTranslationList())) {
-            item.setTranslationList(bean.getTranslationList());
+        // An empty or null meanings list is left unset on the item rather than sent as-is.
+        if (!CollectionUtils.isListEmpty(bean.getMeanings())) {
+            item.setMeanings(bean.getMeanings());
         }
         item.setWord(bean.getWord());
         item.setUkPhonetic(bean.getUkPhonetic());
@@ -576,7 +574,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
                     if (isAdded()) {
                         ToastUtils2.showToast(getActivity(), getString(R.string.words_remove_succ));
                     }
-                    VocabularyBookManager.getInstance().setDirty(false);
+                    VocabularyBookManager.getInstance().notifyCollectChanged(false);
                 } else {
                     WordBookReporter.reportRemove(2, source);
                     AppLog.debug2("EnglishVocabularyDetailFragment", "removeEnglishVocabulary url error!");
@@ -714,7 +712,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
      * Holds the icon weakly so a pending playback does not keep the view alive. Each callback
      * re-checks it and logs when it is gone.
      */
-    static class PlayCallback implements AudioPlayerManager.PlayListener {
+    static class PlayCallback implements AudioPlayer.Listener {
 
         private final WeakReference<ImageView> viewRef;
 

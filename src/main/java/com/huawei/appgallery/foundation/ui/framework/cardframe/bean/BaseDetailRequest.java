@@ -18,10 +18,20 @@ public class BaseDetailRequest extends BaseRequestBean
     private String trace_;
     private boolean isPreLoad;
 
+    protected String manufacturer_;
+
     public BaseDetailRequest()
     {
         // Every detail request targets the "clientApi" store API unless a caller sets another.
         setTargetServer("clientApi");
+    }
+
+    /**
+     * Fills the fields every detail request sends that depend on the device: its locale.
+     */
+    protected void initRequest()
+    {
+        setLocale(java.util.Locale.getDefault().toLanguageTag());
     }
 
     public String getUri()

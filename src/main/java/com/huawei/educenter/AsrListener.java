@@ -1,0 +1,110 @@
+package com.huawei.educenter;
+
+import android.os.Bundle;
+
+import com.huawei.hms.mlsdk.asr.MLAsrListener;
+import com.huawei.hms.mlsdk.asr.MLAsrRecognizer;
+
+/**
+ * Collects the recognizer's text and hands the end of recognition to the screen's callback. A
+ * final result is handed on only once the user has stopped speaking (stop); an error ends at once.
+ */
+public class AsrListener implements MLAsrListener {
+    private static final String TAG = "AsrListener";
+
+    private final int mode;
+    private AsrResultCallback callback;
+    private String text = "";
+    private boolean resultReady;
+    private boolean stopped;
+    private boolean ended;
+
+    public AsrListener(int mode) {
+        this.mode = mode;
+    }
+
+    public void setCallback(AsrResultCallback callback) {
+        this.callback = callback;
+        text = "";
+        resultReady = false;
+        stopped = false;
+        ended = false;
+    }
+
+    public String getText() {
+        return text == null ? "" : text;
+    }
+
+    /**
+     * The user has finished speaking: the result is handed on now, or as soon as it arrives.
+     */
+    public void stop() {
+        stopped = true;
+        if (resultReady) {
+            notifyEnd();
+        }
+    }
+
+    public void release() {
+        callback = null;
+    }
+
+    private void notifyEnd() {
+        if (ended) {
+            return;
+        }
+        ended = true;
+        AsrResultCallback target = callback;
+        if (target != null) {
+            target.onRecognitionEnd();
+        }
+    }
+
+    @Override
+    public void onResults(Bundle results) {
+        text = results != null ? results.getString(MLAsrRecognizer.RESULTS_RECOGNIZED, "") : "";
+        AppLog.info2(TAG, "mode " + mode + " result: " + text);
+        resultReady = true;
+        if (stopped) {
+            notifyEnd();
+        }
+    }
+
+    @Override
+    public void onRecognizingResults(Bundle partialResults) {
+        if (partialResults != null) {
+            text = partialResults.getString(MLAsrRecognizer.RESULTS_RECOGNIZING, text);
+        }
+    }
+
+    @Override
+    public void onError(int error, String errorMessage) {
+        AppLog.warn2(TAG, "recognition error " + error + ": " + errorMessage);
+        text = "";
+        notifyEnd();
+    }
+
+    @Override
+    public void onStartListening() {
+    }
+
+    @Override
+    public void onStartingOfSpeech() {
+        AsrResultCallback target = callback;
+        if (target != null) {
+            target.onStartingOfSpeech();
+        }
+    }
+
+    @Override
+    public void onVoiceDataReceived(byte[] data, float energy, Bundle bundle) {
+    }
+
+    @Override
+    public void onState(int state, Bundle params) {
+        AsrResultCallback target = callback;
+        if (target != null) {
+            target.onState(state);
+        }
+    }
+}

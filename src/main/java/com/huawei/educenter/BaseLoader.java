@@ -1,0 +1,8 @@
+package com.huawei.educenter;
+
+/**
+ * Makes the task that loads something.
+ */
+public abstract class BaseLoader {
+    public abstract LoadTask create();
+}

@@ -1,0 +1,25 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.k;
+import com.huawei.flexiblelayout.parser.expr.ExprException;
+
+/** An "if" expression: hands its value to the observer only when it holds. */
+public class ConditionExpression {
+    private final String text;
+
+    ConditionExpression(String text) {
+        this.text = text;
+    }
+
+    public void evaluate(a context, k observer) {
+        try {
+            Object value = ExpressionParser.evaluate(text, context.a());
+            if (ExpressionParser.isTrue(value)) {
+                observer.b(value);
+            }
+        } catch (ExprException e) {
+            AppLog.warn2("ConditionExpression", "cannot evaluate " + text + ": " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.huawei.educenter;
+
+import android.content.Context;
+
+import com.huawei.flrequest.api.FLRequestException;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.TaskExecutors;
+import com.huawei.hmf.tasks.Tasks;
+
+import org.json.JSONObject;
+
+/** Step that fetches a page by its name ("" is the home page); the result is the reply's JSON. */
+public class PageKey implements ResultFunction<Void, JSONObject> {
+    private final String pageName;
+
+    public PageKey(String pageName) {
+        this.pageName = pageName;
+    }
+
+    @Override
+    public Task<JSONObject> apply(ComponentContext context, Void input) {
+        Context ctx = context != null && context.getContext() != null ? context.getContext()
+                : AppContextHolder2.getInstance().getContext();
+        PageRequest request;
+        try {
+            request = new PageRequest(ctx) {
+                @Override
+                public String getApiName() {
+                    return pageName;
+                }
+            };
+        } catch (FLRequestException e) {
+            return Tasks.fromException(PageDataConverter.toPageException(e));
+        }
+        request.setData(pageName);
+        TaskCompletionSource<JSONObject> source = new TaskCompletionSource<>();
+        PageRequestClient.send(ctx, request).addOnCompleteListener(TaskExecutors.immediate(), task -> {
+            if (task.isSuccessful()) {
+                source.setResult(task.getResult().getPageData());
+            } else if (task.getException() instanceof FLRequestException) {
+                source.setException(PageDataConverter.toPageException((FLRequestException) task.getException()));
+            } else {
+                source.setException(task.getException());
+            }
+        });
+        return source.getTask();
+    }
+}

@@ -1,0 +1,20 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.FLayout;
+import com.huawei.flexiblelayout.data.e;
+
+/** A parsed page: put into a layout, it becomes the layout's data source. */
+public class PageResultWrapper implements LayoutReadyListener {
+    private final ParseResult result;
+
+    public PageResultWrapper(ParseResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public void onLayout(FLayout layout) {
+        e dataSource = new e();
+        result.apply(dataSource);
+        layout.setDataSource(dataSource);
+    }
+}

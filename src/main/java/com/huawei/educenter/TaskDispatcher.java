@@ -1,0 +1,77 @@
+package com.huawei.educenter;
+
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.k;
+
+/**
+ * Registers combined cards: the card of a request shows the request's block of children, each
+ * child filled with the item's JSON.
+ */
+public final class TaskDispatcher {
+    private static final TaskDispatcher INSTANCE = new TaskDispatcher();
+
+    private TaskDispatcher() {
+    }
+
+    public static TaskDispatcher getDispatcher(FLayoutRegistry registry) {
+        return INSTANCE;
+    }
+
+    /** Registers the request's card; the callback, when given, runs once it is registered. */
+    public void dispatch(CardRequest request, Runnable callback) {
+        String fullName = request.getFullName();
+        if (fullName.isEmpty() || request.getBlock() == null) {
+            return;
+        }
+        h.b block = request.getBlock();
+        CardRegistry.register(new CardDescriptor() {
+            @Override
+            public Class<?> getCardClass() {
+                return BlockCard.class;
+            }
+
+            @Override
+            public Class<?> getDataClass() {
+                return ComboData.class;
+            }
+
+            @Override
+            public String getCardName() {
+                return fullName;
+            }
+        });
+        ComboData.BLOCKS.put(fullName, block);
+        if (callback != null) {
+            callback.run();
+        }
+    }
+
+    /** Data of a combined card: a block whose children are made from the block of its request. */
+    public static class ComboData extends com.huawei.flexiblelayout.data.BlockNodeData
+            implements FLDataSupplier {
+        static final java.util.Map<String, h.b> BLOCKS = new java.util.concurrent.ConcurrentHashMap<>();
+
+        public ComboData(String type) {
+            super(type);
+        }
+
+        @Override
+        public java.util.List<? extends b> supply(a context, h.c item, FLNodeData parent) {
+            h.b block = BLOCKS.get(getType());
+            if (block != null && getSize() == 0) {
+                for (int i = 0; i < block.getChildCount(); i++) {
+                    h.c child = new h.c(block.getChild(i).getType());
+                    child.setData(item.getData());
+                    b data = k.f(child, context);
+                    if (data != null) {
+                        addChild(data);
+                    }
+                }
+            }
+            return java.util.Collections.singletonList(this);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.huawei.flexiblelayout.data;
+
+/** A step that makes the card data of one layout item; null makes none. */
+public interface j {
+    b a(h.c item, a context);
+}

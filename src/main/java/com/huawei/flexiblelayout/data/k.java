@@ -1,0 +1,49 @@
+package com.huawei.flexiblelayout.data;
+
+import com.huawei.educenter.CardRef;
+import com.huawei.educenter.CardRegistry;
+import com.huawei.educenter.MutableJsonMap;
+
+/**
+ * Base step that makes card data the plain way (the class registered for the item's type, filled
+ * with the item's JSON) and hears values that expressions yield.
+ */
+public abstract class k implements j {
+    @Override
+    public b a(h.c item, a context) {
+        return f(item, context);
+    }
+
+    /** Called with each value an expression yields. */
+    public void b(Object value) {
+    }
+
+    /** The card data of an item; nodes get their children too. */
+    public static b f(h.c item, a context) {
+        CardRef ref = CardRegistry.find(item.getType());
+        b data = ref != null ? ref.createData() : item instanceof h.b ? new FLNodeData(item.getType())
+                : new b(item.getType());
+        if (data == null) {
+            return null;
+        }
+        MutableJsonMap json = item.getData();
+        if (json != null) {
+            data.setData(json);
+            data.setId(json.optString("id", null));
+        }
+        if (item instanceof h.b && data instanceof FLNodeData) {
+            e((h.b) item, (FLNodeData) data, context);
+        }
+        return data;
+    }
+
+    /** Adds the card data of the node item's children to the node. */
+    public static void e(h.b item, FLNodeData node, a context) {
+        for (int i = 0; i < item.getChildCount(); i++) {
+            b child = f(item.getChild(i), context);
+            if (child != null) {
+                node.addChild(child);
+            }
+        }
+    }
+}
