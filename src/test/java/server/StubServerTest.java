@@ -12,6 +12,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRe
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
+import com.huawei.educenter.AiDialogueState;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.BackupUrlHelper;
 import com.huawei.educenter.RequestSender;
@@ -21,6 +22,7 @@ import com.huawei.educenter.service.aienglish.net.request.GetCategoryRequest;
 import com.huawei.educenter.service.aienglish.net.request.GetCorpusRequest;
 import com.huawei.educenter.service.aienglish.net.request.GetIntentResourceRequest;
 import com.huawei.educenter.service.aienglish.net.request.GetSpeakerListRequest;
+import com.huawei.educenter.service.aienglish.net.request.SendUserIntentRequest;
 import com.huawei.educenter.service.aienglish.net.request.StartSpokenTestRequest;
 import com.huawei.educenter.service.aienglish.net.response.AnswerSpokenTestQuestionResponse;
 import com.huawei.educenter.service.aienglish.net.response.EndSpokenTestResponse;
@@ -98,8 +100,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Each method family through the app's own request classes and RequestSender against the stub
- * server; the few methods whose request classes are not built yet are posted as the JSON they send
- * and read with the app's response classes.
+ * server. Flexible-layout pages (sent by the page engine, not RequestSender), client.front2 and the
+ * event list, whose request classes are not built yet, are posted as the JSON they send.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -187,6 +189,7 @@ public class StubServerTest {
 
     @Test
     public void startupAndAgreements() throws Exception {
+        // StartupRequest is not built yet: the fields it sends, posted as JSON
         JSONObject startup = post("{\"method\":\"client.front2\",\"locale\":\"zh_CN\",\"deviceId\":\"d1\"}");
         assertEquals(0, startup.getInt("rtnCode"));
         assertFalse(startup.getString("sign").isEmpty());
@@ -426,14 +429,15 @@ public class StubServerTest {
         GetIntentResourceResponse words = send(resource, GetIntentResourceResponse.class);
         assertFalse(words.getLeadingWords().isEmpty());
 
-        SendUserIntentResponse reply = new SendUserIntentResponse();
-        reply.fromJson(post("{\"method\":\"client.imdms.sendUserIntent\",\"scenario\":\"edu-ChildrenEnglishFreeDialogue\","
-                + "\"session\":{\"payload\":\"hi\",\"sessionId\":\"sessionId\"},\"text\":\"I like to eat apples\"}"));
+        AiDialogueState.getInstance().setGreeting(words.getLeadingWords());
+        AiDialogueState.getInstance().setQuestion("I like to eat apples");
+        SendUserIntentResponse reply = send(new SendUserIntentRequest(false), SendUserIntentResponse.class);
         assertEquals("displayText", reply.getCommands().get(0).getType());
         assertEquals("What did you eat today?", reply.getReply().getText());
-        SendUserIntentResponse end = new SendUserIntentResponse();
-        end.fromJson(post("{\"method\":\"client.imdms.sendUserIntent\",\"session\":{\"payload\":"
-                + JSONObject.quote(reply.getSessionUpdate().getPayload()) + "},\"text\":\"bye\"}"));
+        assertTrue(new JSONObject(reply.getCommands().get(0).getCommand()).has("remark"));
+        AiDialogueState.getInstance().setGreeting(reply.getSessionUpdate().getPayload());
+        AiDialogueState.getInstance().setQuestion("bye");
+        SendUserIntentResponse end = send(new SendUserIntentRequest(false), SendUserIntentResponse.class);
         assertEquals("end", end.getCommands().get(0).getType());
     }
 

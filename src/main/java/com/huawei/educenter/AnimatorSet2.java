@@ -3,10 +3,14 @@ package com.huawei.educenter;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 import java.util.ArrayList;
 
 /**
- * Runs Animator2 items with a shared duration, interpolator and listener. startAll starts them
+ * Runs ViewPropertyAnimatorCompat items with a shared duration, interpolator and listener. startAll starts them
  * all; start cancels them while running and clears the started flag.
  */
 public class AnimatorSet2 {
@@ -17,11 +21,11 @@ public class AnimatorSet2 {
 
     private Interpolator interpolator;
 
-    final ArrayList<Animator2> items = new ArrayList<>();
+    final ArrayList<ViewPropertyAnimatorCompat> items = new ArrayList<>();
 
-    AnimatorListener listener;
+    ViewPropertyAnimatorListener listener;
 
-    private final AnimatorListenerAdapter listenerAdapter = new AnimatorListenerAdapter() {
+    private final ViewPropertyAnimatorListenerAdapter listenerAdapter = new ViewPropertyAnimatorListenerAdapter() {
 
         // The set listener gets one start per run, on the first item to start.
         private boolean startNotified = false;
@@ -63,7 +67,7 @@ public class AnimatorSet2 {
             return;
         }
 
-        for (Animator2 animator : items) {
+        for (ViewPropertyAnimatorCompat animator : items) {
             animator.cancel();
         }
 
@@ -77,7 +81,7 @@ public class AnimatorSet2 {
     /**
      * Items added after startAll are ignored.
      */
-    public AnimatorSet2 play(Animator2 animator2) {
+    public AnimatorSet2 play(ViewPropertyAnimatorCompat animator2) {
         if (!started) {
             items.add(animator2);
         }
@@ -85,7 +89,7 @@ public class AnimatorSet2 {
         return this;
     }
 
-    public AnimatorSet2 playAfter(Animator2 a1, Animator2 a2) {
+    public AnimatorSet2 playAfter(ViewPropertyAnimatorCompat a1, ViewPropertyAnimatorCompat a2) {
         items.add(a1);
         // The delay is a1's duration as of this call. For example, a1 at 300 ms delays a2 by 300
         // ms, even if setDuration later changes a1.
@@ -110,7 +114,7 @@ public class AnimatorSet2 {
         return this;
     }
 
-    public AnimatorSet2 setListener(AnimatorListener listener) {
+    public AnimatorSet2 setListener(ViewPropertyAnimatorListener listener) {
         if (!started) {
             this.listener = listener;
         }
@@ -122,7 +126,7 @@ public class AnimatorSet2 {
             return;
         }
 
-        for (Animator2 animator : items) {
+        for (ViewPropertyAnimatorCompat animator : items) {
             // The default of -1 leaves each animator's own duration.
             if (duration >= 0) {
                 animator.setDuration(duration);

@@ -24,9 +24,21 @@ public final class ApiRegistry {
     }
 
     /**
-     * The object registered for type, or null.
+     * The object registered for type, else one of its @DefaultImpl class, else null.
      */
     public static Object lookup(Class<?> type) {
-        return SERVICES.get(type);
+        Object service = SERVICES.get(type);
+        DefaultImpl defaultImpl = type == null ? null : type.getAnnotation(DefaultImpl.class);
+        if (service == null && defaultImpl != null) {
+            // No object registered: the type's default class, made once.
+            try {
+                service = defaultImpl.value().getDeclaredConstructor().newInstance();
+                SERVICES.putIfAbsent(type, service);
+                service = SERVICES.get(type);
+            } catch (ReflectiveOperationException e) {
+                AppLog.warn2("ApiRegistry", "can not create default of " + type.getName());
+            }
+        }
+        return service;
     }
 }

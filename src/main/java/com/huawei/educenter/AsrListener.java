@@ -6,8 +6,9 @@ import com.huawei.hms.mlsdk.asr.MLAsrListener;
 import com.huawei.hms.mlsdk.asr.MLAsrRecognizer;
 
 /**
- * Collects the recognizer's text and hands the end of recognition to the screen's callback. A
- * final result is handed on only once the user has stopped speaking (stop); an error ends at once.
+ * Collects the recognizer's text and hands the end of recognition to the screen's callback. The
+ * end (a final result, or an error with empty text) is handed on only once the user has stopped
+ * speaking (stop), as the screens expect the outcome after the end of their turn.
  */
 public class AsrListener implements MLAsrListener {
     private static final String TAG = "AsrListener";
@@ -64,6 +65,10 @@ public class AsrListener implements MLAsrListener {
     public void onResults(Bundle results) {
         text = results != null ? results.getString(MLAsrRecognizer.RESULTS_RECOGNIZED, "") : "";
         AppLog.info2(TAG, "mode " + mode + " result: " + text);
+        onFinished();
+    }
+
+    private void onFinished() {
         resultReady = true;
         if (stopped) {
             notifyEnd();
@@ -81,7 +86,7 @@ public class AsrListener implements MLAsrListener {
     public void onError(int error, String errorMessage) {
         AppLog.warn2(TAG, "recognition error " + error + ": " + errorMessage);
         text = "";
-        notifyEnd();
+        onFinished();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.huawei.educenter;
 /**
  * 气泡型组件图形
  */
-public class BubbleShape extends PathShape {
+public class BubbleShape extends com.google.android.material.shape.CornerTreatment {
     float radiusRatio = -1.0f;
 
     /**
@@ -15,8 +15,8 @@ public class BubbleShape extends PathShape {
      * @param bottomPadding 底部边距
      */
     @Override
-    public void buildPath(PathBuilder builder, float arrowPosition, float scale, float bottomPadding) {
-        builder.arcTo(0, bottomPadding * scale, 180.0f, 180.0f - arrowPosition);
+    public void getCornerPath(com.google.android.material.shape.ShapePath builder, float arrowPosition, float scale, float bottomPadding) {
+        builder.reset(0, bottomPadding * scale, 180.0f, 180.0f - arrowPosition);
 
         // Tip point sits bottomPadding * scale from the origin at arrowPosition degrees; sin(90 -
         // a) equals cos(a). Example: 30 degrees, length 10 gives (5, 8.66).

@@ -124,8 +124,12 @@ public class ChatViewModel extends ViewModel implements DialogueStateListener {
 
     /**
      * Shows the example replies (tips); outside the guide this also moves the dialogue to them.
+     * Only the screen waiting for the user's reply offers them.
      */
     public void onReplyClick(boolean fromGuide) {
+        if (!fromGuide && dialogueState.getValue() != ConversationState.WAITING_REPLY) {
+            return;
+        }
         exampleIndex = -1;
         tips.setValue(nextExample());
         if (!fromGuide) {
@@ -134,9 +138,12 @@ public class ChatViewModel extends ViewModel implements DialogueStateListener {
     }
 
     /**
-     * Changes to the next example reply.
+     * Changes to the next example reply, while the examples are shown.
      */
     public void onRollbackClick(boolean fromGuide) {
+        if (!fromGuide && dialogueState.getValue() != ConversationState.VIEW_TIPS) {
+            return;
+        }
         tips.setValue(nextExample());
         if (!fromGuide) {
             handleEvent(DialogueEvent.CLICK_CHANGE);

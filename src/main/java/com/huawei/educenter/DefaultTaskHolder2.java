@@ -1,16 +1,16 @@
 package com.huawei.educenter;
 
 /**
- * onPrepare does nothing; getRegistry only defers to the base class.
+ * initialize does nothing; createRegistry only defers to the base class.
  */
-class EmptyTaskHolder extends BaseTaskHolder {
+class EmptyTaskHolder extends BaseModule {
     @Override
-    protected void onPrepare() {
+    protected void initialize() {
     }
 
     @Override
-    protected ServiceRegistryHandle getRegistry() {
-        return super.getRegistry();
+    protected ServiceRegistry2 createRegistry() {
+        return super.createRegistry();
     }
 
 }

@@ -1,6 +1,8 @@
 package com.huawei.educenter;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -8,7 +10,7 @@ import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 
-public class EnumValueSerializer implements ObjectWriter {
+public class EnumValueSerializer implements ObjectSerializer {
     public static final EnumValueSerializer INSTANCE = new EnumValueSerializer();
     private final Member member;
 
@@ -21,11 +23,11 @@ public class EnumValueSerializer implements ObjectWriter {
     }
 
     @Override
-    public void write(JsonSerializer jsonSerializer, Object obj, Object obj2, Type type, int i) throws IOException {
+    public void write(JSONSerializer jsonSerializer, Object obj, Object obj2, Type type, int i) throws IOException {
         Object value;
         Member member = this.member;
         if (member == null) {
-            jsonSerializer.writer.writeEnum((Enum) obj);
+            jsonSerializer.out.writeEnum((Enum) obj);
             return;
         }
         try {

@@ -46,6 +46,9 @@ public final class FLInitializer {
             return;
         }
         done = true;
+        if (registry.get(LayoutListenerContract.class) == null) {
+            registry.registerService(LayoutListenerContract.class, new CardExposureService());
+        }
         if (registry.get(CardDataService.class) == null) {
             registry.registerService(CardDataService.class, new FLListDataService());
         }

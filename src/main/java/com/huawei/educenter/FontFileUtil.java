@@ -168,12 +168,12 @@ public class FontFileUtil {
      * to memory-mapped buffer.
      */
     public static Map<Uri, ByteBuffer> loadBuffersByUri(Context context,
-            FontContract.FontInfo[] fonts, CancellationSignal cancellationSignal) {
+            androidx.core.provider.FontsContractCompat.FontInfo[] fonts, CancellationSignal cancellationSignal) {
         // Entries with a nonzero result code are skipped. Each URI is mapped once, so repeats
         // reuse the first result, including a null from a failed mapping. An empty array gives an
         // empty read-only map.
         Map<Uri, ByteBuffer> buffers = new HashMap<>();
-        for (FontContract.FontInfo fileSpec : fonts) {
+        for (androidx.core.provider.FontsContractCompat.FontInfo fileSpec : fonts) {
             if (fileSpec.getResultCode() != 0) {
                 continue;
             }

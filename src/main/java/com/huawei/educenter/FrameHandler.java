@@ -1,5 +1,8 @@
 package com.huawei.educenter;
 
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Header;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -61,20 +64,20 @@ public interface FrameHandler {
             @Override
             public boolean onResponseHeaders(int streamId, List<Header> response, boolean inFinished) {
                 // Rejects null arguments even though the frame content is otherwise ignored.
-                Checks.checkNotNull(response, "responseHeaders");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(response, "responseHeaders");
                 return true;
             }
 
             @Override
             public boolean onRequestHeaders(int streamId, List<Header> requestHeaders) {
-                Checks.checkNotNull(requestHeaders, "requestHeaders");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(requestHeaders, "requestHeaders");
                 return true;
             }
 
             @Override
             public boolean onData(int streamId, BufferedSource source, int byteCount,
                                   boolean inFinished) throws IOException {
-                Checks.checkNotNull(source, "source");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(source, "source");
                 // Skipping the payload keeps the shared source positioned at the next frame.
                 // Leaving it unread would make the next read start inside this frame's data.
                 source.skip(byteCount);
@@ -83,7 +86,7 @@ public interface FrameHandler {
 
             @Override
             public void onRstStream(int streamId, ErrorCode errorCode) {
-                Checks.checkNotNull(errorCode, "errorCode");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(errorCode, "errorCode");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-public final class HashCacheMap<K, V> extends ArrayMap2<K, V> {
+public final class HashCacheMap<K, V> extends androidx.collection.ArrayMap<K, V> {
     private int hash;
 
     @Override
@@ -18,9 +18,9 @@ public final class HashCacheMap<K, V> extends ArrayMap2<K, V> {
     }
 
     @Override
-    public void putAll2(MultiValueMap<? extends K, ? extends V> map) {
+    public void putAll(androidx.collection.SimpleArrayMap<? extends K, ? extends V> map) {
         hash = 0;
-        super.putAll2(map);
+        super.putAll(map);
     }
 
     @Override

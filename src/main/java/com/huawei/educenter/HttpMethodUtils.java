@@ -14,9 +14,9 @@ public final class HttpMethodUtils {
      */
     public static final boolean isMutatingMethod(String method) {
         //检查参数是否为空
-        Checks.checkParameterNotNull(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         //GET和HEAD以外的方法可以携带请求正文
-        return (Checks.areEqual(method, "GET") || Checks.areEqual(method, "HEAD")) ? false : true;
+        return (kotlin.jvm.internal.Intrinsics.areEqual(method, "GET") || kotlin.jvm.internal.Intrinsics.areEqual(method, "HEAD")) ? false : true;
     }
 
     /**
@@ -25,9 +25,9 @@ public final class HttpMethodUtils {
      */
     public static final boolean hasRequestBody(String method) {
         //检查参数是否为空
-        Checks.checkParameterNotNull(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         //检查是否为POST、PUT、PATCH、PROPPATCH、REPORT方法
-        return Checks.areEqual(method, "POST") || Checks.areEqual(method, "PUT") || Checks.areEqual(method, "PATCH") || Checks.areEqual(method, "PROPPATCH") || Checks.areEqual(method, "REPORT");
+        return kotlin.jvm.internal.Intrinsics.areEqual(method, "POST") || kotlin.jvm.internal.Intrinsics.areEqual(method, "PUT") || kotlin.jvm.internal.Intrinsics.areEqual(method, "PATCH") || kotlin.jvm.internal.Intrinsics.areEqual(method, "PROPPATCH") || kotlin.jvm.internal.Intrinsics.areEqual(method, "REPORT");
     }
 
     /**
@@ -35,15 +35,15 @@ public final class HttpMethodUtils {
      */
     public final boolean isNotPropfind(String method) {
         //检查参数是否为空
-        Checks.checkParameterNotNull(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         //检查是否不是PROPFIND方法
-        return !Checks.areEqual(method, "PROPFIND");
+        return !kotlin.jvm.internal.Intrinsics.areEqual(method, "PROPFIND");
     }
 
     public final boolean isPropfind(String method) {
         //检查参数是否为空
-        Checks.checkParameterNotNull(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
         //检查是否为PROPFIND方法
-        return Checks.areEqual(method, "PROPFIND");
+        return kotlin.jvm.internal.Intrinsics.areEqual(method, "PROPFIND");
     }
 }

@@ -34,10 +34,10 @@ public class ImageOptions {
     private ImageLoadCallback listener;
 
     /**
-     * Defaults to a DefaultGlideRequestListener, so getLoader is non-null unless setLoader(null)
+     * Defaults to a GlideImageLoadListener, so getLoader is non-null unless setLoader(null)
      * is called.
      */
-    private RequestListener loader = new DefaultGlideRequestListener();
+    private RequestListener loader = new GlideImageLoadListener();
 
     private boolean animated;
 

@@ -10,6 +10,14 @@ import java.util.Map;
  * each starts on its first lookup.
  */
 public final class ModuleRepository implements ServiceRegistry {
+    /**
+     * Registrars of modules that stand on the request and network code, loaded by name so that
+     * the repository depends on none of that code.
+     */
+    private static final String[] REGISTRARS = {
+        "com.huawei.educenter.UcsSignModule", "com.huawei.educenter.RequestKitModules"
+    };
+
     private static final ModuleRepository INSTANCE = new ModuleRepository();
 
     private final Map<String, JMessageInitializer> modules = new HashMap<>();
@@ -21,9 +29,16 @@ public final class ModuleRepository implements ServiceRegistry {
     private ModuleRepository() {
         JMessageModule.registerModule(this);
         ImageLoaderModule.register(this);
-        UcsSignModule.register(this);
-        new JMessageInitializer(new EmptyRegistryHolder(), 1).register(this, "DeviceKit",
-                ServiceRegistry2.builder().register(DeviceKitApiImpl.class, DeviceKitApi.class.getName()).build());
+        // The app asks for the user's agreement (ProtocolHelper); its presence tells modules such
+        // as UCSSign to wait for the agreement.
+        new JMessageInitializer(new EmptyRegistryHolder(), 1).register(this, "Agreement", ServiceRegistry2.builder().build());
+        for (String registrar : REGISTRARS) {
+            try {
+                ((ModuleRegistrar) Class.forName(registrar).getDeclaredConstructor().newInstance()).register(this);
+            } catch (ReflectiveOperationException | LinkageError e) {
+                AppLog.error("ModuleRepository", "can not register modules of " + registrar, e);
+            }
+        }
     }
 
     public static ModuleRepository getInstance() {

@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 public class NightModeColorAdjuster {
     private final boolean enabled;
 
@@ -16,9 +19,9 @@ public class NightModeColorAdjuster {
 
     public NightModeColorAdjuster(Context context) {
         // When nothing is stored, the feature is disabled and tint and accent are both 0.
-        enabled = PrefUtils.getBoolean(context, NightModeKeys.enabledKey, false);
-        tint = ColorUtils.getInt(context, NightModeKeys.tintKey, 0);
-        accentColor = ColorUtils.getInt(context, NightModeKeys.accentKey, 0);
+        enabled = MaterialAttributes.resolveBoolean(context, com.google.android.material.R.attr.elevationOverlayEnabled, false);
+        tint = MaterialColors.getColor(context, com.google.android.material.R.attr.elevationOverlayColor, 0);
+        accentColor = MaterialColors.getColor(context, com.google.android.material.R.attr.colorSurface, 0);
         Resources resources = context.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         density = displayMetrics.density;
@@ -45,7 +48,7 @@ public class NightModeColorAdjuster {
         int alpha = Color.alpha(color);
 
         // Blending is done at full opacity, then the original alpha is put back.
-        return ColorMath.setAlpha(ColorUtils.blend(ColorMath.setAlpha(color,0xFF), tint, scale), alpha);
+        return ColorMath.setAlpha(MaterialColors.layer(ColorMath.setAlpha(color,0xFF), tint, scale), alpha);
     }
 
     public int adjustColor(int color, float backgroundLuminance) {

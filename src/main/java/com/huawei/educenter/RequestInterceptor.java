@@ -8,6 +8,8 @@ import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
 import com.huawei.hmf.tasks.Task;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Singleton registered with the request kit; it decides which responses get resent after a session
  * refresh.
@@ -21,7 +23,7 @@ public final class RequestInterceptor implements ServerInterceptor {
     static {
         // Resolved once at class load and shared by every call and by register().
         Object create = ModuleManager.getModule("ServerReqKit", ServerReqKitService.class);
-        Checks.checkNotNullExpressionValue(create, "create(ServerReqKit.name…verIntercept::class.java)");
+        Intrinsics.checkNotNullExpressionValue(create, "create(ServerReqKit.name…verIntercept::class.java)");
         reqKit = (ServerReqKitService) create;
         sessionMethods = SetUtils.setOf(new String[]{"hmslite.loginWithAuthCode", "hmslite.logout", "hmslite.getUserInfo", "hmslite.loginWithSessionId"});
     }
@@ -103,7 +105,7 @@ public final class RequestInterceptor implements ServerInterceptor {
             fromException = ts.getTask();
             str = "ts.task";
         }
-        Checks.checkNotNullExpressionValue(fromException, str);
+        Intrinsics.checkNotNullExpressionValue(fromException, str);
         return fromException;
 
     }

@@ -31,8 +31,8 @@ public class ServerAgentImpl implements ServerAgent {
         LogHub.LOG.info("ServerAgentImpl", "executeTask, method:" + method
                 + ", ActiveCount:" + ThreadPoolHolder.REQUEST_EXECUTOR.getActiveCount()
                 + ", TaskCount:" + ThreadPoolHolder.REQUEST_EXECUTOR.getTaskCount());
-        // A FILE request always goes to the file pool. isDedicated() selects the dedicated pool only for
-        // other requests.
+        // A FILE request always goes to the file pool. isDedicated() selects the dedicated pool
+        // only for other requests.
         if (request.getContentType() == RequestBean.ContentType.FILE) {
             taskExecutor.executeOn(ThreadPoolHolder.FILE_EXECUTOR);
         } else if (request.isDedicated()) {
@@ -75,8 +75,9 @@ public class ServerAgentImpl implements ServerAgent {
     }
 
     /**
-     * Wraps the caller's callback. Once prePostResult decides to intercept, later notifyResult calls also go through
-     * the callback executor and receive the intercepted response when one was produced.
+     * Wraps the caller's callback. Once prePostResult decides to intercept, later notifyResult
+     * calls also go through the callback executor and receive the intercepted response when one
+     * was produced.
      */
     private static class InterceptingCallBack implements IServerCallBack {
         private IServerCallBack delegate;
@@ -192,8 +193,9 @@ public class ServerAgentImpl implements ServerAgent {
             logger.info("ServerAgentImpl", "request blocked, method:" + request.getMethod());
 
             ResponseBean responseBean = createParamErrorResponse(request);
-            // A blocked request gets prePostResult on the callback executor and notifyResult on the main thread with
-            // the same response. The task returned here is never executed and no URL is loaded.
+            // A blocked request gets prePostResult on the callback executor and notifyResult on the
+            // main thread with the same response. The task returned here is never executed and no
+            // URL is loaded.
             callBackExecutor.execute(() -> dispatchCallBack(callback, request, responseBean));
             new CallBackHandler(callback, request, responseBean).obtainMessage(0).sendToTarget();
             return task;
@@ -201,8 +203,7 @@ public class ServerAgentImpl implements ServerAgent {
             logger.debug("PerformanceHelper", "shouldBlockRequest " + request.getMethod());
         }
 
-        // The URL is resolved asynchronously, so the task is returned before the request is
-        // submitted.
+        // The URL is resolved first (RequestUrlLoader), then the request is submitted on its pool.
         new RequestUrlLoader().loadUrl(request, url -> loadUrlThenInvoke(request, type, task, url));
 
         return task;

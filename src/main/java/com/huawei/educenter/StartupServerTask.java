@@ -137,7 +137,8 @@ public class StartupServerTask extends BaseServerTask {
         // Builds a startup request with the same service type and type info as the original
         // request.
         StartupRequest front2 = StartupRequest.create();
-        front2.setServiceTypeInfo(request instanceof BaseRequestBean ? ((BaseRequestBean) request).getServiceTypeInfo() : null);
+        front2.setServiceTypeInfo(request instanceof BaseRequestBean
+                ? ((BaseRequestBean) request).getServiceTypeInfo() : null);
         front2.setIsBack(1);
         front2.setRequestType(RequestBean.RequestType.REQUEST_NETWORK_REF_CACHE);
         front2.setServiceType(serviceType);
@@ -277,7 +278,8 @@ public class StartupServerTask extends BaseServerTask {
             }
             LogHub.LOG.error("ServerTaskEx", "reCallFrontSync, hcrID or sign error! method:"
                     + getRequest().getMethod() + ", rtnCode:" + response.getRtnCode());
-            // Response code 1 is set only when a sign comes back. On null, the response is left as it is.
+            // Response code 1 is set only when a sign comes back. On null, the response is left as
+            // it is.
             String sign = SignRetryHelper.recallSign(request.getServiceType(), response, request.getServiceTypeInfo());
             if (sign != null) {
                 applySign(sign);
@@ -321,8 +323,8 @@ public class StartupServerTask extends BaseServerTask {
 
         /**
          * Returns null when the startup call fails. It also returns null when expectResult is
-         * given and R() is not 1, in which case expectResult gets -405. An empty sign is reported
-         * but returned as it is, not as null.
+         * given and getIsServiceZone() is not 1, in which case expectResult gets -405. An empty
+         * sign is reported but returned as it is, not as null.
          */
         public static String recallSign(int serviceType, ResponseBean expectResult, ServiceTypeInfo serviceTypeInfo) {
             StartupRequest front2 = StartupRequest.create();

@@ -5,5 +5,5 @@ package com.huawei.educenter;
  */
 public interface TaskCompleteCallback<TResult> {
     //当任务完成时调用该方法
-    void onTaskComplete(ResultTask<TResult> task);
+    void onTaskComplete(StreamObserver<TResult> task);
 }

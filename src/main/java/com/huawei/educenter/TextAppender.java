@@ -8,9 +8,9 @@ class TextAppender {
      * other non-null values go through String.valueOf, and null is passed to append as is.
      */
     public static <T> void appendElement(Appendable appendable, T element,
-        StringTransform<? super T, ? extends CharSequence> fn) throws IOException {
+        kotlin.jvm.functions.Function1<? super T, ? extends CharSequence> fn) throws IOException {
         CharSequence value;
-        Checks.checkNotNullParameter(appendable, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appendable, "<this>");
 
         if (fn != null) {
             element = (T) fn.invoke(element);

@@ -1,15 +1,18 @@
 package com.huawei.educenter;
 
-public abstract class ThreadLocalEvaluator implements ValueProcessor {
-    private static final ThreadLocal<JsonSerializer> contextHolder = new ThreadLocal<>();
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeFilter;
+
+public abstract class ThreadLocalEvaluator implements SerializeFilter {
+    private static final ThreadLocal<JSONSerializer> contextHolder = new ThreadLocal<>();
     private static final ThreadLocal<Character> charHolder = new ThreadLocal<>();
     private static final Character separator = ',';
 
     public abstract void process(Object value);
 
     // Binds the context and separator to the current thread while processing, then restores the previous context.
-    final char evaluate(JsonSerializer serializationContext, Object value, char comma) {
-        JsonSerializer previousContext = contextHolder.get();
+    final char evaluate(JSONSerializer serializationContext, Object value, char comma) {
+        JSONSerializer previousContext = contextHolder.get();
         contextHolder.set(serializationContext);
         charHolder.set(comma);
         process(value);

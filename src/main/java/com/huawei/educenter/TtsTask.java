@@ -31,6 +31,7 @@ public class TtsTask {
     private String text;
     private volatile boolean cancelled;
     private volatile boolean speaking;
+    private boolean requested;
 
     public TtsTask(Context context, SelectionListener listener, String speakerId, Runnable2 onStart) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -76,6 +77,10 @@ public class TtsTask {
         if (engine == null) {
             engine = new TextToSpeech(context, TtsTask::onEngineInit);
             engine.setOnUtteranceProgressListener(new ProgressDispatcher());
+            // An engine that is bound at once (e.g. in-process) takes the text now; otherwise the
+            // text waits for onInit.
+            engineReady = engine.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId) == TextToSpeech.SUCCESS;
+            requested = engineReady;
         } else if (engineReady) {
             speak();
         }
@@ -85,7 +90,7 @@ public class TtsTask {
         MAIN.post(() -> {
             engineReady = status == TextToSpeech.SUCCESS;
             TtsTask task = current;
-            if (task == null) {
+            if (task == null || task.requested) {
                 return;
             }
             if (engineReady) {
@@ -99,6 +104,7 @@ public class TtsTask {
     }
 
     private void speak() {
+        requested = true;
         if (speakerId != null) {
             Set<Voice> voices = engine.getVoices();
             if (voices != null) {

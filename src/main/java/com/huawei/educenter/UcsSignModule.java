@@ -6,11 +6,9 @@ import com.huawei.educenter.ucssign.api.UcsSignMethods;
  * The request-signing modules: "UCSSign" signs request data, "UCSSignBase" registers the HTTP
  * clients of the signed servers.
  */
-public final class UcsSignModule {
-    private UcsSignModule() {
-    }
-
-    public static void register(ServiceRegistry registry) {
+public class UcsSignModule implements ModuleRegistrar {
+    @Override
+    public void register(ServiceRegistry registry) {
         // The signing credential is set up when the module is first used.
         BaseModule signBootstrap = new BaseModule() {
             @Override

@@ -27,12 +27,4 @@ public final class UrlFailureRecorder {
         failures.put(url, System.currentTimeMillis());
         AppLogger.warn2("UrlFailureRecorder", "url unavailable: " + url);
     }
-
-    /**
-     * When the URL last failed, 0 when it never did.
-     */
-    public long getLastFailure(String url) {
-        Long time = url == null ? null : failures.get(url);
-        return time == null ? 0 : time;
-    }
 }

@@ -1,9 +1,12 @@
 package com.huawei.educenter;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.SerializeFilter;
+
 /**
  * Callback for validation.
  */
-public interface ValidationCallback extends MarkerInterface4 {
+public interface ValidationCallback extends SerializeFilter {
 
     /**
      * Validation callback.
@@ -13,6 +16,6 @@ public interface ValidationCallback extends MarkerInterface4 {
      * @param name    name belonging to the value
      * @return validation result
      */
-    boolean validate(JsonSerializer context, Object value, String name);
+    boolean validate(JSONSerializer context, Object value, String name);
 
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.service.common.protocol.AppDetailActivityProtocol;
+import com.huawei.educenter.AudioPlayer;
 import com.huawei.educenter.ActivityRequest;
 import com.huawei.educenter.ActivityRecorder;
 import com.huawei.educenter.AppLog;
@@ -25,7 +26,6 @@ import com.huawei.educenter.LiveEventBus;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.NetworkUtil2;
 import com.huawei.educenter.WordBookReporter;
-import com.huawei.educenter.WordBoxManager;
 import com.huawei.educenter.framework.widget.EduCenterWearRecyclerView;
 import com.huawei.educenter.wear.R;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -187,7 +187,7 @@ public class CourseListActivity extends VocabularyBaseActivity {
         }
         // 语文生词本页面退出时释放相关资源
         if (TextUtils.equals(courseId,"ChineseVocabularyBook")){
-            WordBoxManager.getInstance().close();
+            AudioPlayer.getInstance().stop();
         }
         super.onDestroy();
     }

@@ -71,7 +71,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
         // A null request loads with an empty uri. The protocol itself must not be null.
         LoadDataUtils.preloadLayout(this, pageContainer, request != null ? request.getUri() : "", protocol.isShowProgress(), loadingProgress,protocol.isHomePage());
         // This registration is undone in H0.
-        FLayoutRegistry.getInstance(getActivity()).get(LayoutListenerContract.class).register(ExposureTracker.getInstance());
+        FLayoutRegistry.getInstance(getActivity()).get(LayoutListenerContract.class).addListener(ExposureTracker.getInstance());
         String s = request != null ? request.getUri() : "";
         if (!TextUtils.isEmpty(s)) {
             // Any uri containing "collection" also triggers the playback report.
@@ -148,6 +148,6 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
             pageContainer.removeAllViews();
             pageContainer = null;
         }
-        FLayoutRegistry.getInstance(getActivity()).get(LayoutListenerContract.class).unregister(ExposureTracker.getInstance());
+        FLayoutRegistry.getInstance(getActivity()).get(LayoutListenerContract.class).removeListener(ExposureTracker.getInstance());
     }
 }

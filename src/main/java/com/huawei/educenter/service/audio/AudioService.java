@@ -131,7 +131,7 @@ public class AudioService extends Service {
 
     public class ServiceBinder extends Binder implements AudioPlayerController {
         /**
-         * Only stored here; stop() resets it to false.
+         * Set by the player once buffering starts (isBuffering reads it); stop() resets it to false.
          */
         private boolean userPaused = false;
 

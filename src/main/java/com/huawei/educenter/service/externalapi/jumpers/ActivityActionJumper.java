@@ -11,7 +11,7 @@ import com.huawei.educenter.AppLog;
 import com.huawei.educenter.LoginChecker;
 import com.huawei.educenter.ActionJumper;
 import com.huawei.educenter.UriParamUtils;
-import com.huawei.educenter.TokenRefresher;
+import com.huawei.educenter.LoginPreparation;
 
 public class ActivityActionJumper extends ActionJumper {
     private ProtocolManager.ProtocolListener loginObserver;
@@ -48,7 +48,7 @@ public class ActivityActionJumper extends ActionJumper {
         }
         // The token is read again right after the refresh call; waiting happens only if it is
         // still empty.
-        TokenRefresher.refreshToken();
+        LoginPreparation.prepare();
         token = UserSession.getInstance().getAccessToken();
         return TextUtils.isEmpty(token);
     }

@@ -39,8 +39,8 @@ public class ExposureDetail extends JsonBean {
     public ExposureDetail() {
         // Field initialisers have run, so scene is still "default" when forceExposure_ is decided.
         forceExposure_ = ExposureUtils.shouldReportExposure(scene) ? 1 : 0;
-        // Every instance takes the next step and stamps its creation time.
-        step_ = StepGenerator.nextStep();
+        // Every instance takes the current page step and stamps its creation time.
+        step_ = StepGenerator.getStep();
         ts_ = System.currentTimeMillis();
         layoutId_ = DEFAULT_LAYOUT_ID;
     }
