@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.huawei.appgallery.foundation.ui.framework.cardkit.bean.CardBean;
+
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class CardRegistry {
     private static final Map<String, CardRef> CARDS = new ConcurrentHashMap<>();
-    private static final Map<String, Class<?>> CARD_BEANS = new ConcurrentHashMap<>();
+    private static final Map<String, Class<? extends CardBean>> CARD_BEANS = new ConcurrentHashMap<>();
 
     private CardRegistry() {
     }
@@ -38,11 +40,11 @@ public final class CardRegistry {
         return find(type);
     }
 
-    public static void registerCardBean(String layoutName, Class<?> beanClass) {
+    public static void registerCardBean(String layoutName, Class<? extends CardBean> beanClass) {
         CARD_BEANS.put(layoutName.toLowerCase(Locale.US), beanClass);
     }
 
-    public static Class<?> getCardBeanClass(String layoutName) {
+    public static Class<? extends CardBean> getCardBeanClass(String layoutName) {
         return layoutName == null ? null : CARD_BEANS.get(layoutName);
     }
 }

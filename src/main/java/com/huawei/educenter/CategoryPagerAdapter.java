@@ -75,7 +75,7 @@ public class CategoryPagerAdapter extends HwPagerAdapter {
         inflate.setOnClickListener(new DebouncedClickListener() {
             @Override // com.huawei.educenter.DebouncedClickListener
             public void onDebouncedClick(View view) {
-                if (!NetworkUtils.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
+                if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
                     ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getText(R.string.out_of_net));
                 } else if (CategoryPagerAdapter.this.listener != null) {
                     // Reports the page position captured when this page was created.

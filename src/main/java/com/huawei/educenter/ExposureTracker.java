@@ -60,20 +60,20 @@ public class ExposureTracker implements LayoutListenerContract.Listener {
             }
             ArrayList<ExposureDetailInfo> arrayList = new ArrayList<>();
             ExposureDetailInfo exposureDetailInfo = new ExposureDetailInfo(optString);
-            exposureDetailInfo.m(exposureEvent.getTimestamp() - exposureRecord.startTime);
+            exposureDetailInfo.setTime(exposureEvent.getTimestamp() - exposureRecord.startTime);
             // The peak is tracked unclamped and capped at 100 only here, e.g. 130 is sent as 100.
             if (exposureRecord.maxExposePercent > 100) {
                 exposureRecord.maxExposePercent = 100;
             }
-            exposureDetailInfo.k(exposureRecord.maxExposePercent);
-            exposureDetailInfo.l((String) getDataValue(cardData, "uri"));
+            exposureDetailInfo.setArea(exposureRecord.maxExposePercent);
+            exposureDetailInfo.setExposureType((String) getDataValue(cardData, "uri"));
             arrayList.add(exposureDetailInfo);
             ExposureDetail exposureDetail = new ExposureDetail(arrayList);
             // String.valueOf turns a missing groupId into the text "null".
-            exposureDetail.o(String.valueOf(getDataValue(cardData, "groupId")));
-            exposureDetail.p(exposureRecord.startTime);
+            exposureDetail.setLayoutId(String.valueOf(getDataValue(cardData, "groupId")));
+            exposureDetail.setLayoutTime(exposureRecord.startTime);
             if (exposureRecord.sourceType != 0) {
-                exposureDetail.q(exposureRecord.sourceType);
+                exposureDetail.setStep(exposureRecord.sourceType);
             }
             int code = AppConfig.getCode();
             ExposureUtils.getExposureFrame().report(code, exposureDetail);
@@ -139,7 +139,7 @@ public class ExposureTracker implements LayoutListenerContract.Listener {
         if (findDataGroup == null) {
             return null;
         }
-        MutableJsonMap data = findDataGroup.getData(cardData);
+        MutableJsonMap data = findDataGroup.getData();
         if (data == null) {
             return null;
         }

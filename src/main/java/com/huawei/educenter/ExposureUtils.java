@@ -207,8 +207,8 @@ public class ExposureUtils {
     /**
      * Looks up the module registered under the name ExposureFrame.
      */
-    public static ExposureFrameApi getExposureFrame() {
-        return ModuleManager.getModule("ExposureFrame", ExposureFrameApi.class);
+    public static IExposureFrame getExposureFrame() {
+        return ModuleManager.getModule("ExposureFrame", IExposureFrame.class);
     }
 
     /**

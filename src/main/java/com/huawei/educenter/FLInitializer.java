@@ -52,6 +52,9 @@ public final class FLInitializer {
         if (registry.get(CardDataService.class) == null) {
             registry.registerService(CardDataService.class, new FLListDataService());
         }
+        if (registry.get(ItemHolder.class) == null) {
+            registry.registerService(ItemHolder.class, new ImageLoaderHolder());
+        }
         CardRegistry.register(new Pair(FlowList.TYPE, FlowList.class, FlowListData.class));
         register("frame", FrameCard.class);
         register("tabs", TabsCard.class);

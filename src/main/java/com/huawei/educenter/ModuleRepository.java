@@ -15,7 +15,8 @@ public final class ModuleRepository implements ServiceRegistry {
      * the repository depends on none of that code.
      */
     private static final String[] REGISTRARS = {
-        "com.huawei.educenter.UcsSignModule", "com.huawei.educenter.RequestKitModules"
+        "com.huawei.educenter.UcsSignModule", "com.huawei.educenter.RequestKitModules",
+        "com.huawei.educenter.ExposureFrameRegistrar"
     };
 
     private static final ModuleRepository INSTANCE = new ModuleRepository();

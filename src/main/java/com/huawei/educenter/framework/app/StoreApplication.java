@@ -256,7 +256,7 @@ public class StoreApplication extends Application {
                 Collections.singletonList(CardProviders.create(fLayoutRegistry))));
         AppLog.info("PerformanceHelper",
                 "setCardProvider time = " + (System.currentTimeMillis() - startInitTime));
-        fLayoutRegistry.get(ItemHolder.class).setImageLoader(new GlideImageLoader());
+        fLayoutRegistry.get(ItemHolder.class).setItem(new GlideImageLoader());
 
         AppLog.info("PerformanceHelper",
                 "registerImageLoader time = " + (System.currentTimeMillis() - startInitTime));

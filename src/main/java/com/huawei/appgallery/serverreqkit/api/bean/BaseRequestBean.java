@@ -64,6 +64,15 @@ public class BaseRequestBean extends RequestBean {
     }
 
     /**
+     * Checks the bean before it is sent: it must name its method.
+     */
+    protected void validate() {
+        if (TextUtils.isEmpty(getMethod())) {
+            throw new IllegalStateException("request without method");
+        }
+    }
+
+    /**
      * Version of the interface the request speaks, sent as ver.
      */
     public void setVer(String ver) {

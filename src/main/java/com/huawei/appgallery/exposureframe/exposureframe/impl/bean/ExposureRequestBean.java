@@ -5,7 +5,7 @@ import com.huawei.appgallery.serverreqkit.api.bean.BaseRequestBean;
 import com.huawei.educenter.ApiMethodValidator;
 import com.huawei.educenter.JsonField;
 import com.huawei.educenter.FieldSecurity;
-import com.huawei.educenter.Settings;
+import com.huawei.educenter.SettingsInfo;
 import com.huawei.educenter.SettingsAccessor;
 
 public class ExposureRequestBean extends BaseRequestBean {
@@ -43,7 +43,7 @@ public class ExposureRequestBean extends BaseRequestBean {
     public ExposureRequestBean() {
         super.setMethod(APIMETHOD);
         setVer(VER);
-        Settings settings = SettingsAccessor.getSettings();
+        SettingsInfo settings = SettingsAccessor.getSettings();
         this.callType = settings.callType;
         this.channelId = settings.channelId;
         this.referrer = settings.referrer;
