@@ -22,4 +22,9 @@ public class CardDataLoader {
     public void setCategory(String category) {
         this.category = category;
     }
+
+    /** Options for scrollers of this loader's pagers: they report only while the fragment shows. */
+    public LayoutScroller.Options getScrollOptions() {
+        return new LayoutScroller.Options(fragment);
+    }
 }

@@ -18,13 +18,25 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The engine's exposure service: watches the list a layout is bound to and tells the listeners
  * when each row's card comes into view and when it leaves, with the share of it that showed.
  */
-public class CardExposureService implements LayoutListenerContract {
+public class CardExposureService implements LayoutListenerContract, ListenerHost {
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final ScrollerFactory creators = new ScrollerFactory();
+
+    @Override
+    public ScrollerFactory getCreatorRegistry() {
+        return creators;
+    }
 
     @Override
     public void bindLayout(FLayout layout, CardDataLoader cardDataLoader) {
         View view = layout == null ? null : layout.getView();
         if (!(view instanceof RecyclerView)) {
+            // A pager: its pages list is watched through the scroller a creator makes.
+            LayoutScroller scroller = layout == null ? null : creators.create(layout, cardDataLoader);
+            if (scroller != null) {
+                Watcher watcher = new Watcher(layout);
+                scroller.watch(() -> watcher.check(scroller.getRecyclerView()));
+            }
             return;
         }
         RecyclerView list = (RecyclerView) view;

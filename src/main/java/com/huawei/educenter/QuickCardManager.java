@@ -3,7 +3,9 @@ package com.huawei.educenter;
 import android.app.Application;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.view.ViewGroup;
 
+import com.huawei.appgallery.foundation.ui.framework.cardframe.quickcard.QCardView;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.quickcard.action.HorizontalExposureAction;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.quickcard.action.SearchContentAction;
 import com.huawei.fastengine.fastview.CardRepositoryBuilder;
@@ -26,6 +28,22 @@ public class QuickCardManager {
      * 是否启用quick card
      */
     private static boolean enabled = true;
+
+    private static final QuickCardManager INSTANCE = new QuickCardManager();
+
+    public static QuickCardManager getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Takes the card view out of its parent; detaching unregisters it from the activity's
+     * lifecycle and configuration events.
+     */
+    public void release(QCardView cardView) {
+        if (cardView != null && cardView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) cardView.getParent()).removeView(cardView);
+        }
+    }
 
     /**
      * quick card初始化方法

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
-import com.huawei.educenter.BaseCard;
+import com.huawei.educenter.BaseCard2;
 import com.huawei.educenter.CardData;
-import com.huawei.educenter.CardEvent;
+import com.huawei.quickcard.framework.event.CardEvent;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
@@ -27,11 +27,11 @@ public abstract class AbsNode {
      * Defaults to one card per line.
      */
     protected int cardNumberPerLine = 1; //一行的卡片个数
-    private ArrayList<BaseCard> cards = new ArrayList<>();
+    private ArrayList<BaseCard2> cards = new ArrayList<>();
     public int spanCount = 1;
     private int state = 0;
 
-    public void addCard(BaseCard card) {
+    public void addCard(BaseCard2 card) {
         // Null cards are dropped, so the list never holds null from here.
         if(card != null) {
             cards.add(card);
@@ -45,7 +45,7 @@ public abstract class AbsNode {
     /**
      * An out-of-range position returns null instead of throwing.
      */
-    public BaseCard getCard(int pos) {
+    public BaseCard2 getCard(int pos) {
         if(cards != null && pos >= 0 && pos < cards.size()) {
             return cards.get(pos);
         }
@@ -70,7 +70,7 @@ public abstract class AbsNode {
 
     public void onResume() {
         for(int i=0; i<getCardCount(); ++i) {
-            BaseCard card = getCard(i);
+            BaseCard2 card = getCard(i);
             if(card != null) {
                 card.onResume();
             }
@@ -79,7 +79,7 @@ public abstract class AbsNode {
 
     public void onPause() {
         for(int i=0; i<getCardCount(); ++i) {
-            BaseCard card = getCard(i);
+            BaseCard2 card = getCard(i);
             if(card != null) {
                 card.onPause();
             }
@@ -131,7 +131,7 @@ public abstract class AbsNode {
 
     public void dispatchCardEvent(CardEvent event) {
         for(int i=0; i<getCardCount(); ++i) {
-            BaseCard card = getCard(i);
+            BaseCard2 card = getCard(i);
             if(card != null) {
                 card.handleEvent(event);
             }
@@ -140,7 +140,7 @@ public abstract class AbsNode {
 
     public void dispatchCardData(CardData cardData) {
         for(int i=0; i<getCardCount(); ++i) {
-            BaseCard card = getCard(i);
+            BaseCard2 card = getCard(i);
             if (card != null) {
                 card.handleData(cardData);
             }
