@@ -29,6 +29,13 @@ while True:
         sys.exit('errors outside src/main/java and stubs:\n' + r.stderr[:5000])
     extra = [f for f in extra if f not in failing]
     stub_out.update(failing & set(find('stubs')))
+    # With any error in a round, javac reports the members that lombok generates as missing, so
+    # files whose only errors are missing methods are left out last, once nothing else fails.
+    blocks = re.split(r'(?m)^(?=\S+\.java:\d+: error)', r.stderr)
+    hard = set(b.split(':')[0] for b in blocks if re.match(r'\S+\.java:\d+: error', b)
+               and not re.search(r'^\s*symbol:\s*method ', b, re.M))
+    if hard - stub_out:
+        failing = (failing & hard) | (failing & stub_out)
     for f in failing - stub_out:
         syms = []
         for sym in re.findall(r'^' + re.escape(f) + r':\d+: error: .*\n.*\n.*\n\s*symbol:\s*(.*)', r.stderr, re.M):
