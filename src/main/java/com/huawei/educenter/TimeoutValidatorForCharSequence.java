@@ -1,31 +1,4 @@
 package com.huawei.educenter;
 
-import java.math.BigDecimal;
-
-/**
- * The value must be at most the Timeout's time point; null passes, text that is no number fails.
- */
-public class TimeoutValidatorForCharSequence implements Validator<Timeout, CharSequence> {
-    private long maxValue;
-    private String message;
-
-    @Override
-    public void init(String fieldName, Timeout rule) {
-        maxValue = rule.value();
-        message = ValidationMessages.maxMessage(rule, fieldName);
-    }
-
-    @Override
-    public boolean isValid(CharSequence value) {
-        if (value == null) {
-            return true;
-        }
-        BigDecimal number = NumberBounds.toDecimal(value);
-        return number != null && number.compareTo(BigDecimal.valueOf(maxValue)) <= 0;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
-    }
+public class TimeoutValidatorForCharSequence extends TimeoutValidator<CharSequence> {
 }
