@@ -50,10 +50,9 @@ public class BottomTabItemView implements TabController {
         // that.
         menu.add(Menu.NONE, index, Menu.NONE, buttonData.getName());
 
-        IconRequest request = new IconRequest();
-        request.setIcon(buttonData.getIcon());
+        ImageLoadParams request = new ImageLoadParams(buttonData.getIcon(), null, null);
         // The icon is applied only on success, possibly after this method returns.
-        FLayoutRegistry.getInstance(context).get(ItemHolder.class).create().loadIcon(context, request)
+        FLayoutRegistry.getInstance(context).get(ItemHolder.class).getItem().loadDrawable(context, request)
                 .addOnSuccessListener(drawable -> setTabIcon(index, drawable));
     }
 

@@ -100,7 +100,7 @@ public class WeekCardData extends b implements FLDataSupplier {
             cursor.moveToFirst();
             while (cursor.hasNext()) {
                 FLNodeData nodeData = cursor.next();
-                String dateTime = nodeData.getData().optMap_2("start").optString("dateTime");
+                String dateTime = nodeData.getData().optMap("start").optString("dateTime");
                 if (CalendarUtils.isSameDay(dateTime, date)) {
                     dstGroup.addData(nodeData);
                 }
