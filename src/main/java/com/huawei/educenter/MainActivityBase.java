@@ -71,6 +71,7 @@ public abstract class MainActivityBase extends BaseActivity implements TaskQueue
                 public void onResult(boolean result) {
                     if (result) {
                         ProtocolUtil.setProtocolChosen(true);
+                        ProtocolHelper.notifyListener(true);
                         if (!NetworkUtil2.hasActiveNetwork(AppContextHolder2.getInstance().getContext())) {
                             AppLogger.warn2(TAG, "startupFlow: has not Network");
                             showNetworkError();
