@@ -43,7 +43,13 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /**
+     * @param args the user that the account stand-in signs in (empty or none: no user)
+     */
     public static void main(String[] args) throws IOException {
+        if (args.length > 0 && !args[0].isEmpty()) {
+            System.setProperty("educenter.account.user", args[0]);
+        }
         StubServer server = StubServer.fromSettings(0);
         server.start();
         System.setProperty("educenter.server.url", server.getBaseUrl());
