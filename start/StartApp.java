@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -98,12 +99,13 @@ public class StartApp {
     }
 
     /**
-     * Lets the main thread and the app's worker threads run for a while; an activity that the
-     * app starts meanwhile is created and shown, one that finishes is destroyed.
+     * Lets the main thread (its clock kept with the real one) and the app's worker threads run
+     * for a while; an activity that the app starts meanwhile is created and shown, one that
+     * finishes is destroyed.
      */
     private void run(Application app) throws Exception {
         for (int step = 0; step < 25; step++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
