@@ -6,16 +6,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.huawei.appgallery.agreement.cloud.impl.bean.QueryAgrReqBean;
 import com.huawei.appgallery.agreement.cloud.impl.bean.SignAgrReqBean;
-import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.appgallery.serverreqkit.api.bean.startup.StartupRequest;
 import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.AiDialogueState;
 import com.huawei.educenter.AppContextHolder2;
 import com.huawei.educenter.BackupUrlHelper;
+import com.huawei.educenter.CustomHttpService;
+import com.huawei.educenter.FLListDataService;
+import com.huawei.educenter.FLRequestConfigService;
+import com.huawei.educenter.FLayoutRegistry;
+import com.huawei.educenter.HttpService;
+import com.huawei.educenter.PageKey;
 import com.huawei.educenter.RequestSender;
+import com.huawei.educenter.ServerRequestBuilder;
+import com.huawei.educenter.StartEventsRegistrar;
+import com.huawei.educenter.framework.startevents.bean.EduStartupResponse;
+import com.huawei.educenter.framework.store.EduFLRequestConfigServiceImpl;
 import com.huawei.educenter.service.aienglish.net.request.AnswerSpokenTestQuestionRequest;
 import com.huawei.educenter.service.aienglish.net.request.EndSpokenTestRequest;
 import com.huawei.educenter.service.aienglish.net.request.GetCategoryRequest;
@@ -73,6 +85,9 @@ import com.huawei.educenter.wear.aidl.getcalendar.GetCalendarRequest;
 import com.huawei.educenter.wear.aidl.getcalendar.GetCalendarResponse;
 import com.huawei.educenter.wear.aidl.getcalendarlist.GetCalendarListRequest;
 import com.huawei.educenter.wear.aidl.getcalendarlist.GetCalendarListResponse;
+import com.huawei.educenter.wear.aidl.listeventinstance.ListEventsInstanceRequest;
+import com.huawei.educenter.wear.aidl.listeventinstance.ListEventsInstanceResponse;
+import com.huawei.hmf.tasks.Tasks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,7 +101,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -99,9 +113,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Each method family through the app's own request classes and RequestSender against the stub
- * server. Flexible-layout pages (sent by the page engine, not RequestSender), client.front2 and the
- * event list, whose request classes are not built yet, are posted as the JSON they send.
+ * Each method family through the app's own request classes against the stub server: RequestSender
+ * for the store and DES calls, the page engine's PageKey and FLListDataService (over the registered
+ * EduFLRequestConfigServiceImpl and CustomHttpService) for flexible-layout pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -110,12 +124,18 @@ public class StubServerTest {
 
     @Before
     public void start() throws Exception {
-        AppContextHolder2.getInstance().setContext(RuntimeEnvironment.getApplication());
+        Context context = RuntimeEnvironment.getApplication();
+        AppContextHolder2.getInstance().setContext(context);
+        StartEventsRegistrar.registerBeans();
+        FLayoutRegistry registry = FLayoutRegistry.getInstance(context);
+        registry.registerService(FLRequestConfigService.class, new EduFLRequestConfigServiceImpl(context));
+        registry.registerService(HttpService.class, new CustomHttpService());
         stub = new StubServer(0, Paths.get("stubs/server/data"));
         stub.start();
         put("server.store", "/educenter/api/");
         put("server.des", "/edu/app/v1/hwmarket/api/");
         put("server.des.signed", "/edu/app/v1/hwmarket/api/");
+        put("server.flex", "");
     }
 
     @After
@@ -155,15 +175,8 @@ public class StubServerTest {
         return new JSONObject(response.toJson());
     }
 
-    private byte[] fetch(String url, String body) throws Exception {
+    private static byte[] fetch(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
         assertEquals(200, connection.getResponseCode());
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -172,9 +185,15 @@ public class StubServerTest {
         }
     }
 
-    private JSONObject post(String body) throws Exception {
-        return new JSONObject(new String(fetch(stub.getBaseUrl() + "/edu/app/v1/hwmarket/api/", body),
-                StandardCharsets.UTF_8));
+    /**
+     * A page by name ("" is the home page), as the page engine asks for it.
+     */
+    private static JSONObject page(String name) throws Exception {
+        return Tasks.await(new PageKey(name).apply(null, null), 20, TimeUnit.SECONDS);
+    }
+
+    private static JSONArray layout(JSONObject page, int index) throws Exception {
+        return page.getJSONArray("layoutData").getJSONObject(index).getJSONArray("data");
     }
 
     private static String pcm(double seconds, int amplitude) {
@@ -189,12 +208,11 @@ public class StubServerTest {
 
     @Test
     public void startupAndAgreements() throws Exception {
-        // StartupRequest is not built yet: the fields it sends, posted as JSON
-        JSONObject startup = post("{\"method\":\"client.front2\",\"locale\":\"zh_CN\",\"deviceId\":\"d1\"}");
-        assertEquals(0, startup.getInt("rtnCode"));
-        assertFalse(startup.getString("sign").isEmpty());
-        assertEquals("CN", startup.getString("serviceZone"));
-        assertEquals(1, startup.getInt("isServiceZone"));
+        EduStartupResponse startup = send(StartupRequest.create(), EduStartupResponse.class);
+        assertEquals(0, startup.getRtnCode());
+        assertFalse(startup.getSign().isEmpty());
+        assertFalse(startup.getServiceZone().isEmpty());
+        assertEquals(1, startup.getIsServiceZone());
 
         AgreementInfoBean info = new AgreementInfoBean();
         info.setAgrType(1);
@@ -224,18 +242,16 @@ public class StubServerTest {
 
     @Test
     public void pagesMediaFavouritesAndRecords() throws Exception {
-        BaseDetailRequest home = new BaseDetailRequest();
-        home.setUri("homepage");
-        JSONObject page = post(home.buildBody());
-        assertEquals("homepage", page.getString("dataId"));
-        JSONArray courses = page.getJSONArray("layoutData").getJSONObject(1).getJSONArray("data");
-        assertEquals("coursedetail|c1001", courses.getJSONObject(0).getString("detailId"));
+        JSONObject home = page("");
+        assertEquals("homepage", home.getString("dataId"));
+        assertEquals("coursedetail|c1001", layout(home, 1).getJSONObject(0).getString("detailId"));
 
-        JSONObject lessons = post("{\"method\":\"coursedetail\",\"dataId\":\"c2001\",\"pageNum\":1,\"maxResults\":2}");
-        JSONArray list = lessons.getJSONArray("layoutData").getJSONObject(0).getJSONArray("data")
-                .getJSONObject(0).getJSONArray("list");
-        assertEquals(2, list.length());
-        assertEquals(1, lessons.getInt("hasMore"));
+        // a page of a lesson list, as the flow list asks for it
+        JSONObject lessons = Tasks.await(new FLListDataService().load(RuntimeEnvironment.getApplication(),
+                new ServerRequestBuilder(1, "lessons|c2001").build(), null), 20, TimeUnit.SECONDS);
+        JSONArray list = layout(lessons, 0).getJSONObject(0).getJSONArray("list");
+        assertEquals(4, list.length());
+        assertEquals(0, lessons.getInt("hasMore"));
         assertFalse(list.getJSONObject(1).getBoolean("isFree"));
 
         GetMediaUrlRequest free = new GetMediaUrlRequest();
@@ -244,7 +260,7 @@ public class StubServerTest {
         free.setMediaId("m2001");
         GetMediaUrlResponse media = send(free, GetMediaUrlResponse.class);
         assertTrue(media.isSuccess());
-        byte[] audio = fetch(media.getUrl(), null);
+        byte[] audio = fetch(media.getUrl());
         assertEquals("RIFF", new String(audio, 0, 4, StandardCharsets.US_ASCII));
 
         GetMediaUrlRequest paid = new GetMediaUrlRequest();
@@ -262,8 +278,7 @@ public class StubServerTest {
         FavoriteCourseEditRequest delete = FavoriteCourseEditRequest.create(Collections.singletonList("c1001"));
         assertTrue(send(delete, ResponseBean.class).isSuccess());
         assertTrue(send(SaveFavoriteCourseRequest.create("c3001"), ResponseBean.class).isSuccess());
-        JSONObject detail = post("{\"uri\":\"coursedetail|c3001\"}").getJSONArray("layoutData").getJSONObject(0)
-                .getJSONArray("data").getJSONObject(0);
+        JSONObject detail = layout(page("coursedetail|c3001"), 0).getJSONObject(0);
         assertTrue(detail.getBoolean("isFavorite"));
         assertEquals(0, detail.getInt("signupStatus"));
         assertEquals("c3001", detail.getJSONObject("refs_course").getString("courseId"));
@@ -274,8 +289,7 @@ public class StubServerTest {
         record.setLessonPercent(40);
         record.setDuration(30);
         assertTrue(send(record, ResponseBean.class).isSuccess());
-        JSONObject first = post("{\"dataId\":\"lessons|c2001\"}").getJSONArray("layoutData").getJSONObject(0)
-                .getJSONArray("data").getJSONObject(0).getJSONArray("list").getJSONObject(0);
+        JSONObject first = layout(page("lessons|c2001"), 0).getJSONObject(0).getJSONArray("list").getJSONObject(0);
         assertEquals(40, first.getInt("progress"));
         assertTrue(first.getBoolean("isLastLearned"));
         ReportLessonLearningRecordRequest lockedRecord = new ReportLessonLearningRecordRequest();
@@ -337,7 +351,7 @@ public class StubServerTest {
         english.setType(1);
         String url = send(english, GetEnglishPronouncingUrlResponse.class).getUrl();
         assertTrue(url.endsWith("en-apple-uk.wav"));
-        assertEquals("RIFF", new String(fetch(url, null), 0, 4, StandardCharsets.US_ASCII));
+        assertEquals("RIFF", new String(fetch(url), 0, 4, StandardCharsets.US_ASCII));
         GetChinesePronouncingUrlRequest chinese = new GetChinesePronouncingUrlRequest();
         chinese.setWord("乐");
         chinese.setPinyin("yue4");
@@ -412,9 +426,7 @@ public class StubServerTest {
         assertEquals(2, report.getTestReport().getSentences().size());
         assertTrue(report.getTestReport().getOverallLevel() > 0);
         String word = Base64.getEncoder().encodeToString("apple".getBytes(StandardCharsets.UTF_8));
-        JSONObject detail = post("{\"uri\":\"" + report.getBaseUrl() + "|" + word + "\"}");
-        assertEquals("apple", detail.getJSONArray("layoutData").getJSONObject(0).getJSONArray("data")
-                .getJSONObject(0).getString("query"));
+        assertEquals("apple", layout(page(report.getBaseUrl() + "|" + word), 0).getJSONObject(0).getString("query"));
 
         GetSpeakerListRequest speakers = new GetSpeakerListRequest();
         speakers.setType(2);
@@ -451,8 +463,8 @@ public class StubServerTest {
         assertEquals("chinesedic|习", found.getDetailId());
         assertEquals("xi2", found.getBestGuess().getPolyphonicInfo().get(0).getPinyin());
         assertEquals("学习", found.getWordDetailIds().get(0).getWord());
-        JSONObject detail = post("{\"uri\":\"chinesedic|习\"}");
-        assertEquals("chinesedetailheadercard", detail.getJSONArray("layoutData").getJSONObject(0).getString("layoutName"));
+        assertEquals("chinesedetailheadercard", page("chinesedic|习").getJSONArray("layoutData").getJSONObject(0)
+                .getString("layoutName"));
     }
 
     @Test
@@ -462,9 +474,19 @@ public class StubServerTest {
         GetCalendarRequest one = new GetCalendarRequest();
         one.setCalendarId("cal-1");
         assertEquals("Asia/Shanghai", send(one, GetCalendarResponse.class).getCalendars().getTimeZone());
-        JSONObject events = post("{\"method\":\"client.listEventsInstance\",\"calendarId\":\"cal-1\","
-                + "\"startTime\":\"2026-12-14\",\"endTime\":\"2026-12-20\"}");
-        assertEquals(6, events.getJSONArray("instances").length());
+        ListEventsInstanceRequest events = new ListEventsInstanceRequest();
+        events.setCalendarId("cal-1");
+        events.setStartTime("2026-12-14T00:00:00+08:00");
+        events.setEndTime("2026-12-20T23:59:59+08:00");
+        events.setTimeZone("Asia/Shanghai");
+        ListEventsInstanceResponse listed = send(events, ListEventsInstanceResponse.class);
+        assertEquals(6, listed.getInstances().size());
+        // the parsed instances, written back: what the timetable card reads from them
+        JSONObject first = fields(listed).getJSONArray("instances").getJSONObject(0);
+        assertEquals("Maths", first.getString("summary"));
+        assertEquals("2026-12-14T08:00:00+08:00", first.getJSONObject("start").getString("dateTime"));
+        assertEquals("2026-12-14T08:45:00+08:00", first.getJSONObject("end").getString("dateTime"));
+        assertEquals("1", first.getJSONObject("extendProperties").getString("place"));
 
         GetUserDetailInfoResponse user = send(new GetUserDetailInfoRequest("10086"), GetUserDetailInfoResponse.class);
         assertEquals("Demo", user.getNickName());

@@ -34,4 +34,8 @@ public final class AnalyticsReporter {
     public static void onEvent(String eventId, LinkedHashMap<String, String> data) {
         report(0, eventId, data);
     }
+
+    public static void onMaintenanceEvent(String eventId, LinkedHashMap<String, String> data, MaintenanceInfo info) {
+        report(1, eventId, data);
+    }
 }

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * A function that takes input arguments and produces an asynchronous result.
  *

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Bound as the EventReporter service; every event is forwarded to AnalyticsReporter.
  */
-@ServiceBinding(uri = EventReporter.class)
+@ApiBinding(uri = EventReporter.class)
 public class BiReporter implements EventReporter {
     /**
      * Returns null if the JSON cannot be parsed. Values are taken with optString, so nested

@@ -1,12 +1,15 @@
 package com.huawei.educenter;
 
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.DSAValidationParameters;
+
 import java.math.BigInteger;
 
 /**
- * Three BigIntegers plus a ParameterContext. All three numbers must be non-null, or equals and
+ * Three BigIntegers plus DSA validation data. All three numbers must be non-null, or equals and
  * hashCode throw.
  */
-public class BigIntegerTriple implements CryptoParams {
+public class BigIntegerTriple implements CipherParameters {
 
     private BigInteger third;
 
@@ -14,9 +17,9 @@ public class BigIntegerTriple implements CryptoParams {
 
     private BigInteger second;
 
-    private ParameterContext context;
+    private DSAValidationParameters context;
 
-    public BigIntegerTriple(BigInteger first, BigInteger second, BigInteger third, ParameterContext context) {
+    public BigIntegerTriple(BigInteger first, BigInteger second, BigInteger third, DSAValidationParameters context) {
         this.third = third;
         this.first = first;
         this.second = second;
@@ -35,7 +38,7 @@ public class BigIntegerTriple implements CryptoParams {
         return second;
     }
 
-    public ParameterContext getContext() {
+    public DSAValidationParameters getContext() {
         return context;
     }
 

@@ -7,6 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.R;
+
 /**
  * Lays menu items out in one row at a fixed height, with widths bounded by the item width
  * dimensions.
@@ -34,13 +38,13 @@ public class BottomNavigationMenuView extends com.google.android.material.naviga
 
         Resources res = getResources();
 
-        maxItemWidth = res.getDimensionPixelSize(BottomNavigationDimens.itemMaxWidth);
-        minItemWidth = res.getDimensionPixelSize(BottomNavigationDimens.itemMinWidth);
+        maxItemWidth = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_max_width);
+        minItemWidth = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_item_min_width);
 
-        maxActiveItemWidth = res.getDimensionPixelSize(BottomNavigationDimens.activeItemMaxWidth);
-        minActiveItemWidth = res.getDimensionPixelSize(BottomNavigationDimens.activeItemMinWidth);
+        maxActiveItemWidth = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_active_item_max_width);
+        minActiveItemWidth = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_active_item_min_width);
 
-        itemHeight = res.getDimensionPixelSize(BottomNavigationDimens.height);
+        itemHeight = res.getDimensionPixelSize(R.dimen.design_bottom_navigation_height);
 
         // Indexed by child position in onMeasure, so it holds at most five items.
         itemWidths = new int[5];
@@ -72,7 +76,7 @@ public class BottomNavigationMenuView extends com.google.android.material.naviga
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
-                if (ViewCompatHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
+                if (ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
                     child.layout(width - used - child.getMeasuredWidth(), 0, width - used,
                             height);
                 } else {

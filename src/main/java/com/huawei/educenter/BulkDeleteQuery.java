@@ -18,7 +18,7 @@ public class BulkDeleteQuery<T> extends AbstractQuery<T> {
      */
     public void executeDelete() {
         checkThread();
-        DaoDatabase db = this.dao.getDatabase();
+        org.greenrobot.greendao.database.Database db = this.dao.getDatabase();
         if (db.isDbLockedByCurrentThread()) {
             this.dao.getDatabase().execSQL(this.sql, this.parameters);
             return;

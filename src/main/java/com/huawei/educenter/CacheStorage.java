@@ -1,9 +1,11 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
- * Storage looked up per Charsets; Factory creates instances, loadFile passes files to a
+ * Storage looked up per Key; Factory creates instances, loadFile passes files to a
  * FileCallback.
  */
 public interface CacheStorage {
@@ -16,7 +18,7 @@ public interface CacheStorage {
         boolean accept(File file);
     }
 
-    void loadFile(Charsets charsets, FileCallback fileCallback);
+    void loadFile(Key charsets, FileCallback fileCallback);
 
-    File getFile(Charsets charsets);
+    File getFile(Key charsets);
 }

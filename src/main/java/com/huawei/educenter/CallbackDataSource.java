@@ -1,8 +1,12 @@
 package com.huawei.educenter;
 
-public final class CallbackDataSource extends ScheduledTask {
-    final Action<EmptyResult> callback;
-    public CallbackDataSource(String userAgent, boolean contentTypeRequired, Action<EmptyResult> callback) {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import okhttp3.internal.concurrent.Task;
+
+public final class CallbackDataSource extends Task {
+    final Function0<Unit> callback;
+    public CallbackDataSource(String userAgent, boolean contentTypeRequired, Function0<Unit> callback) {
         super(userAgent, contentTypeRequired);
         this.callback = callback;
     }

@@ -5,9 +5,9 @@ package com.huawei.educenter;
  */
 public class CallbackForwarder implements ReceiverAction {
 
-    private ResultValue value;
+    private CancelListener value;
 
-    CallbackForwarder(ResultValue obj) {
+    CallbackForwarder(CancelListener obj) {
         this.value = obj;
     }
 

@@ -11,16 +11,16 @@ public class CardDataNode implements TreeNode<com.huawei.flexiblelayout.data.b> 
     private final com.huawei.flexiblelayout.data.b data;
 
     /**
-     * Reuses the node in the tag, then a wrapper's own node, and only then creates one. Repeated
-     * wraps of the same data therefore return the same node.
+     * Reuses the node in the tag, then the node the data makes itself, and only then creates one.
+     * Repeated wraps of the same data therefore return the same node.
      */
     public static CardDataNode wrap(com.huawei.flexiblelayout.data.b cardData) {
         Object tag = cardData.getTag("CardDataXPathNode");
         if (tag instanceof CardDataNode) {
             return (CardDataNode) tag;
         }
-        if (cardData instanceof CardDataWrapper) {
-            return ((CardDataWrapper) cardData).getNode();
+        if (cardData instanceof CardDataNodeProvider) {
+            return ((CardDataNodeProvider) cardData).createDataNode();
         }
         return new CardDataNode(cardData);
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class CardNode extends TreeNode<com.huawei.flexiblelayout.data.b> {
+public class CardNode extends CardTreeNode<com.huawei.flexiblelayout.data.b> {
     private com.huawei.flexiblelayout.card.Card<?> card = null;
 
     public CardNode(com.huawei.flexiblelayout.data.b data) {

@@ -1,10 +1,12 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
- * Receives a CardEvent2 when a card is attached or detached.
+ * Receives a LifecycleListener when a card is attached or detached.
  */
 public interface CardStateListener {
-    void onCardAttached(CardEvent2 event);
+    void onCardAttached(LifecycleListener event);
 
-    void onCardDetached(CardEvent2 event);
+    void onCardDetached(LifecycleListener event);
 }

@@ -27,7 +27,7 @@ public final class ConfigHelper {
      */
     public static synchronized ConfigHelper getInstance() {
         if (instance == null || !instance.loaded) {
-            Context appContext = PresetConfigEnv.getContext();
+            Context appContext = AppContextHolder2.getInstance().getContext();
             instance = new ConfigHelper();
             instance.loadConfig(appContext);
         }

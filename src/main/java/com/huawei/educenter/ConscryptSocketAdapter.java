@@ -4,6 +4,12 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocket;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import okhttp3.Protocol;
+import okhttp3.internal.platform.ConscryptPlatform;
+import okhttp3.internal.platform.Platform;
+
 import org.conscrypt.Conscrypt;
 
 /**
@@ -24,7 +30,7 @@ public final class ConscryptSocketAdapter implements SslSocketAdapter {
         /**
          * The marker argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -41,7 +47,7 @@ public final class ConscryptSocketAdapter implements SslSocketAdapter {
         @Override
         public boolean matches(SSLSocket sslSocket) {
             Checks.checkNotNull(sslSocket, "sslSocket");
-            return ConscryptSupport.COMPANION.isSupported() && Conscrypt.isConscrypt(sslSocket);
+            return ConscryptPlatform.Companion.isSupported() && Conscrypt.isConscrypt(sslSocket);
         }
 
         @Override
@@ -64,7 +70,7 @@ public final class ConscryptSocketAdapter implements SslSocketAdapter {
 
     @Override
     public boolean isAvailable() {
-        return ConscryptSupport.COMPANION.isSupported();
+        return ConscryptPlatform.Companion.isSupported();
     }
 
     @Override
@@ -75,7 +81,7 @@ public final class ConscryptSocketAdapter implements SslSocketAdapter {
     }
 
     @Override
-    public void configureSocket(SSLSocket sslSocket, String hostname, List<? extends HttpProtocol> protocols) {
+    public void configureSocket(SSLSocket sslSocket, String hostname, List<? extends Protocol> protocols) {
         Checks.checkNotNull(sslSocket, "sslSocket");
         Checks.checkNotNull(protocols, "protocols");
         // Sockets that are not Conscrypt sockets are left unchanged.
@@ -83,7 +89,7 @@ public final class ConscryptSocketAdapter implements SslSocketAdapter {
             // Session tickets are enabled before the ALPN names are set.
             Conscrypt.setUseSessionTickets(sslSocket, true);
             Conscrypt.setApplicationProtocols(sslSocket,
-                    PlatformSupport.COMPANION.alpnProtocolNames(protocols).toArray(new String[0]));
+                    Platform.Companion.alpnProtocolNames(protocols).toArray(new String[0]));
         }
     }
 }

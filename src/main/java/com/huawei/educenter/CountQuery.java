@@ -16,7 +16,7 @@ public class CountQuery<T> extends AbstractQuery<T> {
         @Override
         protected CountQuery<T2> createQuery() {
             // The values array is cloned, so each query gets its own copy of the parameters.
-            return new CountQuery<>(this, this.dao, this.sql, (String[]) this.values.clone());
+            return new CountQuery<>(this, this.dao, this.sql, (String[]) this.initialValues.clone());
         }
     }
 
@@ -27,7 +27,7 @@ public class CountQuery<T> extends AbstractQuery<T> {
 
     static <T2> CountQuery<T2> create(AbstractDao<T2, ?> dao, String str, Object[] objArr) {
         // Parameters are converted to strings because rawQuery takes a String array.
-        return new Builder<>(dao, str, toStringArray(objArr)).build();
+        return new Builder<>(dao, str, toStringArray(objArr)).obtainQuery();
     }
 
     /**
@@ -36,7 +36,7 @@ public class CountQuery<T> extends AbstractQuery<T> {
      */
     public long count() {
         checkThread();
-        Cursor rawQuery = this.dao.getDatabase().rawQuery(this.sql, this.values);
+        Cursor rawQuery = this.dao.getDatabase().rawQuery(this.sql, this.parameters);
         try {
             if (rawQuery.moveToNext()) {
                 // isLast right after the first move means the result has a single row.

@@ -2,6 +2,8 @@ package com.huawei.educenter;
 
 import android.util.Rational;
 
+import androidx.core.util.Preconditions;
+
 /**
  * 裁剪选项。
  *
@@ -71,7 +73,7 @@ public final class CropOptions {
         public CropOptions build() {
             // Only the aspect ratio is checked. Output sizes and mode are passed through
             // unvalidated.
-            ArgumentChecks.checkNotNull(aspectRatio, "The crop aspect ratio must be set.");
+            Preconditions.checkNotNull(aspectRatio, "The crop aspect ratio must be set.");
 
             return new CropOptions(mode, aspectRatio, outputHeight, outputWidth);
         }

@@ -1,15 +1,16 @@
 package com.huawei.educenter;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Plain holder; its package-private fields are filled by classes in this package.
  */
 public class DaoRelation<SRC, DST> {
     String propertyName;
-    DaoProperty sourceProperty;
+    Property sourceProperty;
     AbstractDao<DST, ?> targetDao;
-    DaoProperty targetProperty;
+    Property targetProperty;
     String relationName;
     ConditionCollector<DST> resultList;
 }

@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 /**
- * Package-private TaskHolder subclass that adds no members of its own.
+ * Package-private BaseModule subclass that adds no members of its own.
  */
-class DefaultTaskHolder extends TaskHolder{
+class DefaultTaskHolder extends BaseModule{
 }

@@ -1,5 +1,14 @@
 package com.huawei.educenter;
 
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Sink;
+import okio.Timeout;
+
 import java.io.IOException;
 import java.util.zip.Deflater;
 
@@ -36,7 +45,7 @@ public final class DeflaterSink implements Sink {
             // refers to the segment's array.
             final long size = bron.size();
             final int toDeflateInt = toDeflate;
-            bron.setSize(size - toDeflateInt);
+            bron.setSize$okio(size - toDeflateInt);
             head.pos += toDeflate;
             // A fully consumed segment is unlinked and returned to the pool.
             if (head.pos == head.limit) {
@@ -51,12 +60,12 @@ public final class DeflaterSink implements Sink {
      * Loops until the deflater asks for more input. A zero result while input remains retries on
      * the next writable segment.
      */
-    private final void deflate(boolean syncFlush) {
+    private final void deflate(boolean syncFlush) throws IOException {
         Buffer buffer = sink.getBuffer();
         while (true) {
             // Asks for room for at least one byte; output fills from limit up to the 8192-byte
             // segment end.
-            Segment s = buffer.writableSegment(1);
+            Segment s = buffer.writableSegment$okio(1);
             int deflated;
             try {
                 deflated = syncFlush
@@ -67,7 +76,7 @@ public final class DeflaterSink implements Sink {
             }
             if (deflated > 0) {
                 s.limit += deflated;
-                buffer.setSize(buffer.size() + deflated);
+                buffer.setSize$okio(buffer.size() + deflated);
                 sink.emitCompleteSegments();
             } else if (deflater.needsInput()) {
                 // An output segment that received nothing is removed so the buffer keeps no empty
@@ -88,7 +97,7 @@ public final class DeflaterSink implements Sink {
         this.sink.flush();
     }
 
-    public final void finishDeflate() {
+    public final void finishDeflate() throws IOException {
         deflater.finish();
         deflate(false);
     }

@@ -4,7 +4,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailRe
 
 import java.util.Map;
 
-public class DetailFilterManager extends ListenerRegistry<DataFilterListener> {
+public class DetailFilterManager extends ObserverRegistry<DataFilterListener> {
     /**
      * Created eagerly, so getInstance needs no locking.
      */

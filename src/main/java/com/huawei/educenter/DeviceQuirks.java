@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-public final class DeviceQuirks implements DeviceFilter {
+public final class DeviceQuirks implements Marker32 {
     private static final Set<String> blockedDevices =
             new HashSet<>(Arrays.asList("heroqltevzw", "heroqltetmo"));
 

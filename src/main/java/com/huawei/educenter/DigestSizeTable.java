@@ -2,6 +2,8 @@ package com.huawei.educenter;
 
 import java.util.Hashtable;
 
+import org.bouncycastle.util.Integers;
+
 class DigestSizeTable {
     /**
      * Keyed by digest name; callers look up by exact string, including the "/224" and "/256"
@@ -10,13 +12,13 @@ class DigestSizeTable {
     static final Hashtable digestSizes = new Hashtable();
 
     static {
-        digestSizes.put("SHA-1", IntValues.of(128));
-        digestSizes.put("SHA-224", IntValues.of(192));
-        digestSizes.put("SHA-256", IntValues.of(256));
-        digestSizes.put("SHA-384", IntValues.of(256));
-        digestSizes.put("SHA-512", IntValues.of(256));
-        digestSizes.put("SHA-512/224", IntValues.of(192));
-        digestSizes.put("SHA-512/256", IntValues.of(256));
+        digestSizes.put("SHA-1", Integers.valueOf(128));
+        digestSizes.put("SHA-224", Integers.valueOf(192));
+        digestSizes.put("SHA-256", Integers.valueOf(256));
+        digestSizes.put("SHA-384", Integers.valueOf(256));
+        digestSizes.put("SHA-512", Integers.valueOf(256));
+        digestSizes.put("SHA-512/224", Integers.valueOf(192));
+        digestSizes.put("SHA-512/256", Integers.valueOf(256));
     }
 
     /**

@@ -5,5 +5,5 @@ package com.huawei.educenter;
  */
 @FunctionalInterface
 public interface EntryConsumer<K, V> {
-    void accept(KeyValuePair<K, V> keyValuePair);
+    void accept(Pair2<K, V> keyValuePair);
 }

@@ -1,6 +1,8 @@
 package com.huawei.educenter;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -17,12 +19,12 @@ public class EnumFactoryAdapter implements ObjectDeserializer {
         this.parameterType = method.getParameterTypes()[0];
     }
 
-    @Override // com.huawei.educenter.ObjectDeserializer
+    @Override
     public int getFastMatchToken() {
         return 0;
     }
 
-    @Override // com.huawei.educenter.ObjectDeserializer
+    @Override
     public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
         Object value = parser.parseObject(this.parameterType);
         try {

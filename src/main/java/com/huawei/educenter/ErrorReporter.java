@@ -48,7 +48,7 @@ public class ErrorReporter {
      */
     public static LinkedHashMap<String, String> buildParams(String... params) {
         // Empty input yields an empty map without the common fields.
-        if (ArrayUtils.isEmpty(params)) {
+        if (ArrayChecks.isEmpty(params)) {
             return new LinkedHashMap<String, String>();
         }
 

@@ -7,7 +7,7 @@ public interface EventReporter {
     /**
      * Aliased onEventWithString so it stays distinct from the map overload with the same name.
      */
-    @MethodAlias("onEventWithString")
+    @MethodAlias(alias = "onEventWithString")
     void onEvent(int type, String eventId, String map);
 
     void onEvent(int type, String eventId, LinkedHashMap<String, String> map);

@@ -28,7 +28,7 @@ public class FragmentRestoreChecker {
                 mfield.setAccessible(true);
                 removeInvalidRetainFragments(mfield.get(fragment.getChildFragmentManager()));
             }catch (NoSuchFieldException | IllegalAccessException e){
-                TaskFragmentSingleton.INSTANCE.warn("FragmentRestoreChecker", "checkParentFragment Exception: " + e.toString());
+                TaskFragmentSingleton.instance.warn("FragmentRestoreChecker", "checkParentFragment Exception: " + e.toString());
             }
         }
     }
@@ -67,7 +67,7 @@ public class FragmentRestoreChecker {
                 // Only a null result marks a key invalid. An exception from findFragmentByWho ends the whole pass,
                 // and then nothing is removed.
                 if (method.invoke(fragment, fragmentTag) == null) {
-                    TaskFragmentSingleton.INSTANCE.error("FragmentRestoreChecker", "invalidKey: " + fragmentTag + ", fragment: " + fragment);
+                    TaskFragmentSingleton.instance.error("FragmentRestoreChecker", "invalidKey: " + fragmentTag + ", fragment: " + fragment);
                     invalidKeys.add(fragmentTag);
                 }
                 method.setAccessible(false);
@@ -77,7 +77,7 @@ public class FragmentRestoreChecker {
                 mRetainedFragments.remove(invalidKey);
             }
         } catch (NoSuchFieldException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e){
-            TaskFragmentSingleton.INSTANCE.error("FragmentRestoreChecker", "removeInvalidRetainFragment Exception " + e.toString());
+            TaskFragmentSingleton.instance.error("FragmentRestoreChecker", "removeInvalidRetainFragment Exception " + e.toString());
         }
     }
 }

@@ -10,13 +10,13 @@ public class IntArrayParcelConverter implements FieldParcelWriter<int[]> {
         // A null array writes only a zero-length header, and only when writeNull is set.
         if (value == null) {
             if (writeNull) {
-                ParcelHeaderWriter.writeHeader(parcel, id, 0);
+                ParcelWriter.writeHeader(parcel, id, 0);
             }
 
         } else {
-            int start = ParcelHeaderWriter.beginHeader(parcel, id);
+            int start = ParcelWriter.beginObjectHeader(parcel, id);
             parcel.writeIntArray(value);
-            ParcelHeaderWriter.finishHeader(parcel, start);
+            ParcelWriter.finishObjectHeader(parcel, start);
         }
     }
 }

@@ -1,11 +1,15 @@
 package com.huawei.educenter;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Spliterator;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 public final class IterableUtils {
     /**
@@ -23,7 +27,7 @@ public final class IterableUtils {
         Preconditions.checkNotNull(predicate);
         // Lazy view: the predicate runs again on every traversal, so later changes to the source
         // show up. A null iterable or predicate fails here, at call time.
-        return new BaseIterable<T>() {
+        return new FluentIterable<T>() {
             private static void filterAndAccept(FunctionalPredicate elementPredicate, Consumer consumer, Object element) {
                 if (elementPredicate.test(element))
                     consumer.accept(element);
@@ -103,7 +107,7 @@ public final class IterableUtils {
         Preconditions.checkNotNull(iterable);
         Preconditions.checkNotNull(function);
         // Lazy like filter: the function is applied again on every traversal, not once.
-        return new BaseIterable<T>() {
+        return new FluentIterable<T>() {
             private static void applyAndAccept(Consumer consumer, Function mapper, Object element) {
                 consumer.accept(mapper.apply(element));
             }

@@ -1,7 +1,9 @@
 package com.huawei.educenter;
 
-public interface LifecycleProvider {
-    PageLifecycle getLifecycle();
+import androidx.lifecycle.LifecycleOwner;
 
-    ObservableValue<Boolean> getShowState();
+public interface LifecycleProvider {
+    LifecycleOwner getLifecycle();
+
+    StateLiveData<Boolean> getShowState();
 }

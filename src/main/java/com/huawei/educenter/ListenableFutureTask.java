@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.google.common.util.concurrent.ExecutionList;
+import com.google.common.util.concurrent.ListenableFuture;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import java.util.concurrent.Callable;
@@ -13,7 +15,7 @@ import java.util.concurrent.TimeoutException;
  * A FutureTask that runs its registered listeners when it finishes.
  */
 public class ListenableFutureTask<V> extends FutureTask<V> implements ListenableFuture<V> {
-    private final ListenerList listeners = new ListenerList();
+    private final ExecutionList listeners = new ExecutionList();
 
     ListenableFutureTask(Callable<V> callable) {
         super(callable);

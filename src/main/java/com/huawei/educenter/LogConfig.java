@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class LogConfig {
 	private static boolean hwLogEnabled;
-	private static boolean hwInfoEnabled = SystemPropertiesUtil.getBoolean("ro.debuggable", false);
+	private static boolean hwInfoEnabled = SystemPropertiesHelper.getBoolean("ro.debuggable", false);
 
 	static {
 		try {

@@ -2,10 +2,10 @@ package com.huawei.educenter;
 
 public final class ModelFactory {
     /**
-     * productType is ignored, and every call returns a new default Model.
+     * productType is ignored, and every call returns a new default BundleParser.
      */
-    public static Model createModel(int productType) {
+    public static BundleParser createModel(int productType) {
 
-        return new Model();
+        return new BundleParser();
     }
 }

@@ -1,10 +1,12 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.manager.LifecycleListener;
+
 /**
  * Allows interested to parties to get notified about changes of the network
  * connectivity.
  */
-public interface NetworkStateObservable extends CardEvent2 {
+public interface NetworkStateObservable extends LifecycleListener {
 
     /**
      * Get notified when the device gets (dis)connected from the network or the

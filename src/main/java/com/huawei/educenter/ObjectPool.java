@@ -1,11 +1,13 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 abstract class ObjectPool<T extends Poolable> {
     private static final int MAX = 20;
 
-    private final Queue<T> pool = GlideUtils.createQueue(MAX);
+    private final Queue<T> pool = Util.createQueue(MAX);
 
     T acquire() {
         T result = pool.poll();

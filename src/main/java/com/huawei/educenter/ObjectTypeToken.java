@@ -3,6 +3,6 @@ package com.huawei.educenter;
 /**
  * 该类包含: object泛型
  */
-class ObjectTypeToken extends TypeResolver.TypeToken<Object> {
+class ObjectTypeToken extends TypeToken<Object> {
 
 }

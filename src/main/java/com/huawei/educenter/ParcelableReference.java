@@ -5,10 +5,10 @@ import android.os.Parcel;
 import android.util.Base64;
 
 public class ParcelableReference implements Releasable {
-    public static final TypeRegistry.TypeReference classTag =
+    public static final TypeRegistry.TypeMapping classTag =
             TypeRegistry.createReference(ParcelableReference.class);
-    public static final TypeRegistry.TypeReference contextTypeToken =
-            new TypeRegistry.TypeReference<ParcelableReference, Context>() {};
+    public static final TypeRegistry.TypeMapping contextTypeToken =
+            new TypeRegistry.TypeMapping<ParcelableReference, Context>() {};
     private String encodedParcel;
     private long parcelVersion;
     private transient ParcelableHolder cachedReference;

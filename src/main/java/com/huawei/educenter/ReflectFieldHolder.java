@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.google.common.base.Preconditions;
+
 import java.lang.reflect.Field;
 
 public final class ReflectFieldHolder {

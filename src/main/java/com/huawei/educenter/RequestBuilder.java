@@ -6,7 +6,7 @@ public class RequestBuilder {
      * Defaults to REQUEST_SERVER, and requestBody starts null. Both are copied as they stand into
      * each request.
      */
-    private RequestConfig.CachePolicy requestMode = RequestConfig.CachePolicy.REQUEST_SERVER;
+    private RequestSource requestMode = RequestSource.REQUEST_SERVER;
     private String url;
 
     public RequestBuilder(String str) {

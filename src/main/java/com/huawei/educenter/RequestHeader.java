@@ -14,21 +14,21 @@ public class RequestHeader implements AuthMarker {
      * Builds a new codec on every call; use the two-argument overload to reuse one.
      */
     public static RequestHeader from(final Bundle bundle) {
-        final BundleCodec binderEncoder;
-        binderEncoder = new BundleCodec();
+        final BundleParser binderEncoder;
+        binderEncoder = new BundleParser();
         return from(binderEncoder, bundle);
     }
 
-    public static RequestHeader from(final BundleCodec binderEncoder, final Bundle bundle) {
+    public static RequestHeader from(final BundleParser binderEncoder, final Bundle bundle) {
         // Decodes into a freshly created header each time.
-        return binderEncoder.decode(bundle, new RequestHeader());
+        return (RequestHeader) binderEncoder.parse(bundle, new RequestHeader());
     }
 
     /**
      * Encodes into a new Bundle.
      */
-    public Bundle toBundle(final BundleCodec binderEncoder) {
-        return binderEncoder.encode(this, new Bundle());
+    public Bundle toBundle(final BundleParser binderEncoder) {
+        return binderEncoder.toBundle(this);
     }
 
 }

@@ -2,6 +2,9 @@ package com.huawei.educenter;
 
 import android.util.Log;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -12,15 +15,15 @@ import java.util.WeakHashMap;
  * references, so queued requests survive until resume or clear.
  */
 public class RequestTracker {
-    private final Set<Request2> requests = Collections.newSetFromMap(new WeakHashMap<>());
-    private final Set<Request2> pendingRequests = new HashSet<>();
+    private final Set<Request> requests = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Set<Request> pendingRequests = new HashSet<>();
     private boolean paused;
 
     /**
      * A null request counts as removed. Returns whether either set held it, and clears the request
      * only in that case.
      */
-    public boolean removeRequest(Request2 request2) {
+    public boolean removeRequest(Request request2) {
         if (request2 == null) {
             return true;
         }
@@ -34,7 +37,7 @@ public class RequestTracker {
 
     public void clearRequests() {
         // Iterates a snapshot because removeRequest changes the set during the loop.
-        for (Request2 request2 : GlideUtils.getSnapshot(this.requests)) {
+        for (Request request2 : Util.getSnapshot(this.requests)) {
             removeRequest(request2);
         }
         this.pendingRequests.clear();
@@ -45,7 +48,7 @@ public class RequestTracker {
      */
     public void pauseRequests() {
         this.paused = true;
-        for (Request2 request2 : GlideUtils.getSnapshot(this.requests)) {
+        for (Request request2 : Util.getSnapshot(this.requests)) {
             if (request2.isRunning() || request2.isComplete()) {
                 request2.clear();
                 this.pendingRequests.add(request2);
@@ -58,7 +61,7 @@ public class RequestTracker {
      */
     public void pauseRunningRequests() {
         this.paused = true;
-        for (Request2 request2 : GlideUtils.getSnapshot(this.requests)) {
+        for (Request request2 : Util.getSnapshot(this.requests)) {
             if (request2.isRunning()) {
                 request2.pause();
                 this.pendingRequests.add(request2);
@@ -70,7 +73,7 @@ public class RequestTracker {
      * Anything neither complete nor cleared is restarted now, or queued while paused.
      */
     public void restartFailedRequests() {
-        for (Request2 request2 : GlideUtils.getSnapshot(this.requests)) {
+        for (Request request2 : Util.getSnapshot(this.requests)) {
             if (!request2.isComplete() && !request2.isCleared()) {
                 request2.clear();
                 if (!this.paused) {
@@ -84,7 +87,7 @@ public class RequestTracker {
 
     public void resumeRequests() {
         this.paused = false;
-        for (Request2 request2 : GlideUtils.getSnapshot(this.requests)) {
+        for (Request request2 : Util.getSnapshot(this.requests)) {
             if (!request2.isComplete() && !request2.isRunning()) {
                 request2.begin();
             }
@@ -95,7 +98,7 @@ public class RequestTracker {
     /**
      * While paused, a new request is cleared and queued instead of started.
      */
-    public void addRequest(Request2 request2) {
+    public void addRequest(Request request2) {
         this.requests.add(request2);
         if (!this.paused) {
             request2.begin();

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import kotlin.coroutines.CoroutineContext;
+
 //用于在操作完成后获取操作结果和获取上下文信息
 public interface ResultCallback4<T> {
     //操作完成后调用该方法，传入操作结果
@@ -8,5 +10,5 @@ public interface ResultCallback4<T> {
     /**
      * onResult takes a plain Object, so T is not enforced on delivered results.
      */
-    ExecutionContext getContext();
+    CoroutineContext getContext();
 }

@@ -19,5 +19,9 @@ public final class ServiceCall {
             this.value = value;
             this.error = error;
         }
+
+        public Throwable getException() {
+            return error;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.huawei.flexiblelayout.data.JsonValues;
+
 import java.util.HashMap;
 
 public abstract class SessionFactory {

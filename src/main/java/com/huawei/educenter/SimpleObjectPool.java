@@ -3,7 +3,7 @@ package com.huawei.educenter;
 /**
  * Implementation of a pool of objects with a fixed capacity.
  */
-class SimpleObjectPool<T> implements ObjectPool<T> {
+class SimpleObjectPool<T> implements BatchPool<T> {
 
     private final Object[] items;
 

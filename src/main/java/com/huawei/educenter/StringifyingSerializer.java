@@ -1,12 +1,16 @@
 package com.huawei.educenter;
 
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 
 /**
  * Writes any non-null object as the result of a {@link Object#toString()} call.
  */
-public class StringifyingSerializer implements qr1 {
+public class StringifyingSerializer implements ObjectSerializer {
     public static final StringifyingSerializer INSTANCE = new StringifyingSerializer();
 
     /**
@@ -14,13 +18,13 @@ public class StringifyingSerializer implements qr1 {
      * is written.
      */
     @Override
-    public void b(i71 js, Object object, Object fieldName, Type fieldType, int features) throws IOException {
-        th2 writer = js.k;
+    public void write(JSONSerializer js, Object object, Object fieldName, Type fieldType, int features) throws IOException {
+        SerializeWriter writer = js.out;
         // A null object is written as null
         if (object == null) {
-            writer.f0();
+            writer.writeNull();
         } else {
-            writer.i0(object.toString());
+            writer.writeString(object.toString());
         }
     }
 }

@@ -3,6 +3,8 @@ package com.huawei.educenter;
 import android.util.Size;
 import android.view.Surface;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Interface of camera outputs.
  */
@@ -17,12 +19,12 @@ public interface SurfaceOutput {
     void configureSurface(Surface surface, int imageFormat);
 
     /**
-     * Prepares this output and returns a {@link CompletionFuture} which will be complete
+     * Prepares this output and returns a {@link ListenableFuture} which will be complete
      * when it is ready.
      *
-     * @return a {@link CompletionFuture} which will be complete when the output is ready.
+     * @return a {@link ListenableFuture} which will be complete when the output is ready.
      */
-    CompletionFuture<Void> prepareAsync();
+    ListenableFuture<Void> prepareAsync();
 
     /**
      * Sets the preview size.

@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
 import java.util.concurrent.Executor;
 
@@ -10,7 +11,7 @@ public final class TaskCompletionBridge<TResult> implements TaskCallback<TResult
     /**
      * Listener notified when the task completes
      */
-    private CompleteListener<TResult> listener;
+    private OnCompleteListener<TResult> listener;
     /**
      * Object to be locked
      */
@@ -21,7 +22,7 @@ public final class TaskCompletionBridge<TResult> implements TaskCallback<TResult
      */
     Executor executor;
 
-    TaskCompletionBridge(Executor executor, CompleteListener<TResult> listener) {
+    TaskCompletionBridge(Executor executor, OnCompleteListener<TResult> listener) {
         this.listener = listener;
         this.executor = executor;
     }

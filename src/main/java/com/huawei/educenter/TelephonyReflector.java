@@ -2,7 +2,7 @@ package com.huawei.educenter;
 
 import java.lang.reflect.Method;
 
-public class TelephonyReflector implements ItemTypeRegistry {
+public class TelephonyReflector {
 
     /**
      * Static initializers run in the order they are written, so each class lookup must stay above

@@ -10,10 +10,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 /**
- * A {@link ContentReceiver} which inserts received clip content into a {@link TextView}.
+ * A {@link OnReceiveContentListener} which inserts received clip content into a {@link TextView}.
  */
-public final class TextViewContentReceiver implements ContentReceiver {
+public final class TextViewContentReceiver implements OnReceiveContentListener {
 
     private static CharSequence getClipText(ClipData clip, Context context, int flags) {
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
@@ -32,7 +35,7 @@ public final class TextViewContentReceiver implements ContentReceiver {
         return ClipItemCoercer.coerceToCharSequence(context, item, flags);
     }
 
-    private static void pasteIntoView(TextView view, ContentInfo payload) {
+    private static void pasteIntoView(TextView view, ContentInfoCompat payload) {
         CharSequence text = getClipText(payload.getClip(), view.getContext(), payload.getFlags());
         // The cast requires the view's text to be Editable, as in an EditText.
         replaceSelection((Editable) view.getText(), text);
@@ -52,7 +55,7 @@ public final class TextViewContentReceiver implements ContentReceiver {
     }
 
     @Override
-    public ContentInfo onReceive(View view, ContentInfo payload) {
+    public ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.huawei.educenter.ServiceCall.Result;
+
 public final class ThrowableUtil {
     /**
      * Dereferences result, so it must not be null.

@@ -1,16 +1,19 @@
 package com.huawei.educenter;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+
 /**
  * Coordinates two associated requests and tracks the status of each of them.
  */
-public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huawei.educenter.Request2 {
+public class ThumbnailRequestCoordinator implements RequestCoordinator, Request {
     private final RequestCoordinator parent;
 
     private final Object lock;
 
-    private volatile com.huawei.educenter.Request2 thumbnailRequest;
+    private volatile Request thumbnailRequest;
 
-    private volatile com.huawei.educenter.Request2 fullRequest;
+    private volatile Request fullRequest;
 
     private RequestStatus fullStatus = RequestStatus.CLEARED;
 
@@ -27,7 +30,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huaw
      * Must be called before begin, clear, pause or isAnyResourceSet, which dereference both
      * requests without null checks.
      */
-    public void setRequests(com.huawei.educenter.Request2 thumbnailRequest, com.huawei.educenter.Request2 fullRequest) {
+    public void setRequests(Request thumbnailRequest, Request fullRequest) {
         this.thumbnailRequest = thumbnailRequest;
         this.fullRequest = fullRequest;
     }
@@ -102,7 +105,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huaw
     }
 
     @Override
-    public boolean isEquivalentTo(com.huawei.educenter.Request2 other) {
+    public boolean isEquivalentTo(Request other) {
         // Compared without taking the lock. Two null requests in the same slot count as
         // equivalent.
         if (other instanceof ThumbnailRequestCoordinator) {
@@ -123,7 +126,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huaw
     }
 
     @Override
-    public void onRequestSuccess(com.huawei.educenter.Request2 request) {
+    public void onRequestSuccess(Request request) {
         synchronized (lock) {
             //更新全部请求和缩略图请求状态
             if (request.equals(fullRequest)) {
@@ -142,7 +145,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huaw
     }
 
     @Override
-    public void onRequestFailed(com.huawei.educenter.Request2 request) {
+    public void onRequestFailed(Request request) {
         synchronized (lock) {
             //要么是缩略图结束，要么是全部结束
             if (!request.equals(thumbnailRequest)) {
@@ -157,7 +160,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huaw
     }
 
     @Override
-    public boolean canSetImage(com.huawei.educenter.Request2 request) {
+    public boolean canSetImage(Request request) {
         synchronized (lock) {
             //有父类的话，看是否由父类下发
             //缩略图请求设置图像
@@ -172,7 +175,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huaw
     }
 
     @Override
-    public boolean canNotifyStatusChanged(com.huawei.educenter.Request2 request) {
+    public boolean canNotifyStatusChanged(Request request) {
         synchronized (lock) {
             //有父类，看父类是否能通知
             return parentCanNotifyStatusChanged() && request.equals(thumbnailRequest) && !isAnyResourceSet();
@@ -184,7 +187,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, com.huaw
     }
 
     @Override
-    public boolean canNotifyCleared(com.huawei.educenter.Request2 request) {
+    public boolean canNotifyCleared(Request request) {
         synchronized (lock) {
             return parentCanNotifyCleared() && (request.equals(thumbnailRequest)
                 //请求的是否是缩略图资源或者全部请求无成功

@@ -1,5 +1,7 @@
 package com.huawei.educenter;
 
+import com.google.gson.internal.$Gson$Types;
+
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -25,7 +27,7 @@ public class TypeToken3<T> {
         // Must be created through a subclass such as new TypeToken3<List<String>>() {}, so the
         // type argument is kept in the generic superclass.
         this.runtimeType = getSuperTypeArgument(this.getClass());
-        this.rawType = (Class<? super T>) TypeUtils2.getRawClass(runtimeType);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
     }
 
     /**
@@ -34,8 +36,8 @@ public class TypeToken3<T> {
      * @param type    类型
      */
     public TypeToken3(Type type) {
-        this.runtimeType = TypeUtils2.canonicalize(type);
-        this.rawType = (Class<? super T>) TypeUtils2.getRawClass(runtimeType);
+        this.runtimeType = $Gson$Types.canonicalize(type);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
     }
 
     /**
@@ -53,7 +55,7 @@ public class TypeToken3<T> {
 
         Type[] actualTypeArguments = ((ParameterizedType) superType).getActualTypeArguments();
         // Only the first type argument is used.
-        return TypeUtils2.canonicalize(actualTypeArguments[0]);
+        return $Gson$Types.canonicalize(actualTypeArguments[0]);
     }
 
     /**

@@ -9,10 +9,13 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.RandomAccess;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.util.TypeUtils;
+
 /**
  * The Typed Object List implementation.
  */
-public class TypedObjectList extends JsonContainer implements List<Object>,
+public class TypedObjectList extends JSON implements List<Object>,
         Cloneable, RandomAccess, Serializable {
 
     /**
@@ -64,14 +67,14 @@ public class TypedObjectList extends JsonContainer implements List<Object>,
     }
 
     /**
-     * Conversion is left to TypeCasts; an out-of-range index throws from get.
+     * Conversion is left to TypeUtils; an out-of-range index throws from get.
      */
     public Integer getInteger(int index) {
-        return TypeCasts.toInteger(get(index));
+        return TypeUtils.castToInt(get(index));
     }
 
     public Long getLong(int index) {
-        return TypeCasts.toLong(get(index));
+        return TypeUtils.castToLong(get(index));
     }
 
     /**

@@ -2,23 +2,25 @@ package com.huawei.educenter;
 
 import java.util.List;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Helper class for partially-unchecked casts to Lists.
  */
 public class UncheckedListCasts {
     /**
      * Casts a nullable {@link Object} to {@code List},
-     * throwing {@link ClassCastException} if the object implements {@link MappedCollectionMarker}.
+     * throwing {@link ClassCastException} if the object implements {@link KMappedMarker}.
      *
      * @param param The object to cast to a list.
      * @return The input object as a list (if it is one).
      * @throws ClassCastException If {@code param} is not a {@link List}
-     *                            or if {@code param} implements {@link MappedCollectionMarker}.
+     *                            or if {@code param} implements {@link KMappedMarker}.
      */
     public static List asMutableList(Object param) {
-        // Objects carrying MappedCollectionMarker are rejected even when they implement List. The
+        // Objects carrying KMappedMarker are rejected even when they implement List. The
         // error message names the Kotlin mutable list type.
-        if (param instanceof MappedCollectionMarker) {
+        if (param instanceof KMappedMarker) {
             throwCastFailure(param, "kotlin.collections.MutableList");
         }
         return asList(param);

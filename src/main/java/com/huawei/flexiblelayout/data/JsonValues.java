@@ -6,6 +6,7 @@ import com.huawei.educenter.JsonArrayTyped;
 import com.huawei.educenter.JsonMaps;
 import com.huawei.educenter.JsonObjectLike;
 import com.huawei.educenter.JsonUtils;
+import com.huawei.educenter.JsonValue;
 import com.huawei.educenter.MutableJsonMap;
 
 import java.lang.reflect.Field;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /** Converts between org.json values, the layout's JSON maps and the beans of card data. */
 public final class JsonValues {
@@ -39,6 +41,18 @@ public final class JsonValues {
             return result;
         }
         return value == JSONObject.NULL ? null : value;
+    }
+
+    /** The JSON text parsed into a value of maps, arrays and plain values; null for bad text. */
+    public static JsonValue parse(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new JsonValue(fromOrgJson(new JSONTokener(text).nextValue()));
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     public static MutableJsonMap toMap(JSONObject json) {

@@ -170,7 +170,7 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
                 if (responseBean != null && responseBean.getResponseCode() == 0 &&
                         responseBean.getRtnCode() == 0 && responseBean instanceof GetCalendarResponse) {
                     GetCalendarResponse response = (GetCalendarResponse) responseBean;
-                    Calendar calendar = response.getCalendar();
+                    Calendar calendar = response.getCalendars();
                     AppLog.info2(TAG,
                             "getCalendarById: calendarId = " + calendar.getId());
                     requestEvents(calendar.getId(), calendar.getTimeZone(), callBack);
@@ -227,9 +227,9 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
             item.setSummary(instance.getSummary());
             item.setStart(instance.getStart());
             item.setEnd(instance.getEnd());
-            // A category value of "1" maps to 1, and every other value, including other numbers,
-            // maps to 2.
-            item.setCategory(TextUtils.equals(instance.getCategory().getValue(), "1") ? 1 : 2);
+            // A place value of "1" maps to category 1, and every other value, including other
+            // numbers, maps to 2.
+            item.setCategory(TextUtils.equals(instance.getExtendProperties().getPlace(), "1") ? 1 : 2);
             todayList.add(item);
         }
         Collections.sort(todayList, (first, second) -> {
@@ -471,7 +471,7 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
                             return;
                         }
                         for (Calendar calendar : list) {
-                            if (TextUtils.equals("schoolTimetable", calendar.getType())) {
+                            if (TextUtils.equals("schoolTimetable", calendar.getCalendarType())) {
                                 AppLog.info2(TAG,
                                         "requestCalendarList: calendarId = " + calendar.getId());
                                 IsFlagPreferences.getInstance().putString("calendarId", calendar.getId());

@@ -8,8 +8,8 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 
 import com.huawei.educenter.FeatureNameFormatter;
-import com.huawei.educenter.JoinUtils;
 import com.huawei.educenter.StringArrays;
+import com.huawei.educenter.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ class DeviceInfoUtils2 {
     static String getFeatureString(Context context) {
         if (featureList == null) {
             List<String> list = getSystemFeatures(context);
-            featureList = JoinUtils.join(list, ",");
+            featureList = StringUtils.join(list, ",");
         }
         return featureList;
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.SharedLibraryInfo;
 import android.os.Build;
 
-import com.huawei.educenter.JoinUtils;
 import com.huawei.educenter.LibraryNameFormatter;
+import com.huawei.educenter.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ class SharedLibraryUtils {
         // context passed in.
         if (libraryNames == null) {
             List<String> list = collectSharedLibraries(context);
-            libraryNames = JoinUtils.join(list, ",");
+            libraryNames = StringUtils.join(list, ",");
         }
         return libraryNames;
     }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseDetailResponse;
 import com.huawei.educenter.ActivityUtil2;
+import com.huawei.educenter.AnalyticsReporter;
 import com.huawei.educenter.AppLog;
 import com.huawei.educenter.ClickUtils;
 import com.huawei.educenter.DataFilterListener;
@@ -21,7 +22,6 @@ import com.huawei.educenter.IdRes;
 import com.huawei.educenter.IsFlagPreferences;
 import com.huawei.educenter.LayoutRes;
 import com.huawei.educenter.NetworkUtil2;
-import com.huawei.educenter.ReportUtils;
 import com.huawei.educenter.ServiceTypeUtils;
 import com.huawei.educenter.StringRes;
 import com.huawei.uikit.hwswitch.widget.HwSwitch;
@@ -257,7 +257,7 @@ public class FilterDataLayout extends LinearLayout implements DataFilterListener
 
                     // 筛选按钮点击上报
                     LinkedHashMap<String, String> clickMap = buildReportMap(layout.context, appSwitch);
-                    ReportUtils.report("datafilter_switchbtn_click", clickMap);
+                    AnalyticsReporter.report("datafilter_switchbtn_click", clickMap);
                 }
                 // The filter is saved before it is applied, so a later getCacheFilterSwitch sees
                 // the new value.

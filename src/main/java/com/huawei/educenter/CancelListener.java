@@ -1,0 +1,8 @@
+package com.huawei.educenter;
+
+/**
+ * Told when a TaskStream is cancelled.
+ */
+public interface CancelListener {
+    void onCancel();
+}
