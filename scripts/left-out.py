@@ -45,6 +45,12 @@ while True:
             left_out[f] = 'missing ' + ', '.join(syms[:3]) + (' and more' if len(syms) > 3 else '')
         else:
             left_out[f] = re.search(r'^' + re.escape(f) + r':\d+: error: (.*)', r.stderr, re.M).group(1).strip()
+reasons_file = 'scripts/left-out-reasons.txt'
+for line in open(reasons_file) if os.path.exists(reasons_file) else []:
+    if ': ' in line and not line.startswith('#'):
+        path, reason = line.rstrip('\n').split(': ', 1)
+        if 'src/main/java/' + path in left_out:
+            left_out['src/main/java/' + path] = reason
 names = sorted(left_out)
 rel = lambda f: f[len('src/main/java/'):]
 pom = open('pom.xml').read()

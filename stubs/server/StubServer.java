@@ -99,7 +99,8 @@ public class StubServer {
             }
             Req req = new Req(body, getBaseUrl(), userId.isEmpty() ? currentUser : userId);
             JsonObject reply = path.endsWith("/silent_token") ? CourseApi.accessToken(store, req) : dispatch(req);
-            System.out.println("stub server: " + (path.endsWith("/silent_token") ? "silent_token" : req.str("method"))
+            String name = path.endsWith("/silent_token") ? "silent_token" : req.str("method");
+            System.out.println("stub server: " + (name.isEmpty() ? "page " + req.str("dataId") + req.str("uri") : name)
                 + " -> rtnCode " + Req.str(reply, "rtnCode"));
             send(exchange, 200, "application/json; charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
