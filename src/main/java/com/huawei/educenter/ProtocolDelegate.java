@@ -6,8 +6,12 @@ import android.os.Bundle;
 
 import com.huawei.appgallery.foundation.ui.framework.uikit.UiProtocol;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
 /**
- * Carries an activity's UiProtocol in its Intent and across a saved instance state.
+ * Carries an activity's UiProtocol in its Intent and across a saved instance state; the activity
+ * reads it as the protocol class it declares.
  */
 public final class ProtocolDelegate {
     private static final String KEY_CLASS = "activity_protocol_class";
@@ -60,12 +64,32 @@ public final class ProtocolDelegate {
         protocol = null;
     }
 
+    /**
+     * The protocol class the activity declares (its ContractActivity type argument), or null. The
+     * sender's protocol may be another class: its fields are read by name.
+     */
+    private static Class<?> protocolClassOf(Class<?> cls) {
+        for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
+            if (c.getGenericSuperclass() instanceof ParameterizedType) {
+                for (Type arg : ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()) {
+                    if (arg instanceof Class && UiProtocol.class.isAssignableFrom((Class<?>) arg)) {
+                        return (Class<?>) arg;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     private UiProtocol read(Bundle bundle) {
         if (bundle == null || bundle.getString(KEY_CLASS) == null) {
             return null;
         }
         try {
-            Class<?> cls = Class.forName(bundle.getString(KEY_CLASS), true, activity.getClassLoader());
+            Class<?> cls = protocolClassOf(activity.getClass());
+            if (cls == null) {
+                cls = Class.forName(bundle.getString(KEY_CLASS), true, activity.getClassLoader());
+            }
             UiProtocol result = (UiProtocol) cls.getDeclaredConstructor().newInstance();
             return (UiProtocol) new BundleParser().parse(bundle.getBundle(KEY_DATA), result);
         } catch (ReflectiveOperationException | ClassCastException e) {
