@@ -7,8 +7,6 @@ import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.flrequest.api.FLRequestException;
 import com.huawei.hmf.tasks.Task;
-import com.huawei.hmf.tasks.TaskCompletionSource;
-import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.hmf.tasks.Tasks;
 
 import org.json.JSONObject;
@@ -39,17 +37,7 @@ public class FLListDataService implements CardDataService {
         }
         request.setData(uri);
         request.setReqPageNum(Math.max(1, sessionInfo.getType()));
-        TaskCompletionSource<JSONObject> source = new TaskCompletionSource<>();
-        PageRequestClient.sendList(context, request).addOnCompleteListener(TaskExecutors.immediate(), task -> {
-            if (task.isSuccessful()) {
-                source.setResult(task.getResult().getPageData());
-            } else if (task.getException() instanceof FLRequestException) {
-                source.setException(PageDataConverter.toPageException((FLRequestException) task.getException()));
-            } else {
-                source.setException(task.getException());
-            }
-        });
-        return source.getTask();
+        return PageDataConverter.toPageData(PageRequestClient.sendList(context, request));
     }
 
     @Override

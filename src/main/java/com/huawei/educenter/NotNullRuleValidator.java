@@ -3,21 +3,9 @@ package com.huawei.educenter;
 /**
  * Fails a null value.
  */
-public class NotNullRuleValidator implements Validator<NotNullRule, Object> {
-    private String message;
-
+public class NotNullRuleValidator extends NullValueValidator<NotNullRule> {
     @Override
-    public void init(String fieldName, NotNullRule rule) {
-        message = ValidationMessages.firstNonEmpty(rule.message(), fieldName + " can't be null");
-    }
-
-    @Override
-    public boolean isValid(Object value) {
-        return value != null;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
+    protected String ruleMessage(NotNullRule rule) {
+        return rule.message();
     }
 }

@@ -2,6 +2,9 @@ package com.huawei.educenter;
 
 import com.huawei.flrequest.api.FLPageResponse;
 import com.huawei.flrequest.api.FLRequestException;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.page.exception.FLPageException;
 
 import org.json.JSONObject;
@@ -18,6 +21,21 @@ public final class PageDataConverter {
 
     public static FLPageResponse fromResponse(FLPageResponse response) {
         return response;
+    }
+
+    /** The page data of a page reply; a request error becomes the page layer's exception. */
+    public static Task<JSONObject> toPageData(Task<? extends FLPageResponse> reply) {
+        TaskCompletionSource<JSONObject> source = new TaskCompletionSource<>();
+        reply.addOnCompleteListener(TaskExecutors.immediate(), task -> {
+            if (task.isSuccessful()) {
+                source.setResult(task.getResult().getPageData());
+            } else if (task.getException() instanceof FLRequestException) {
+                source.setException(toPageException((FLRequestException) task.getException()));
+            } else {
+                source.setException(task.getException());
+            }
+        });
+        return source.getTask();
     }
 
     /** Keeps the request's error and response codes; 5 (bad reply) counts as no data (8). */

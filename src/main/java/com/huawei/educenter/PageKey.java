@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.huawei.flrequest.api.FLRequestException;
 import com.huawei.hmf.tasks.Task;
-import com.huawei.hmf.tasks.TaskCompletionSource;
-import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.hmf.tasks.Tasks;
 
 import org.json.JSONObject;
@@ -34,16 +32,6 @@ public class PageKey implements ResultFunction<Void, JSONObject> {
             return Tasks.fromException(PageDataConverter.toPageException(e));
         }
         request.setData(pageName);
-        TaskCompletionSource<JSONObject> source = new TaskCompletionSource<>();
-        PageRequestClient.send(ctx, request).addOnCompleteListener(TaskExecutors.immediate(), task -> {
-            if (task.isSuccessful()) {
-                source.setResult(task.getResult().getPageData());
-            } else if (task.getException() instanceof FLRequestException) {
-                source.setException(PageDataConverter.toPageException((FLRequestException) task.getException()));
-            } else {
-                source.setException(task.getException());
-            }
-        });
-        return source.getTask();
+        return PageDataConverter.toPageData(PageRequestClient.send(ctx, request));
     }
 }

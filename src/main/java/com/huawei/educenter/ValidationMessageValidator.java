@@ -3,21 +3,9 @@ package com.huawei.educenter;
 /**
  * Fails a null value.
  */
-public class ValidationMessageValidator implements Validator<ValidationMessage, Object> {
-    private String message;
-
+public class ValidationMessageValidator extends NullValueValidator<ValidationMessage> {
     @Override
-    public void init(String fieldName, ValidationMessage rule) {
-        message = ValidationMessages.firstNonEmpty(rule.message(), fieldName + " can't be null");
-    }
-
-    @Override
-    public boolean isValid(Object value) {
-        return value != null;
-    }
-
-    @Override
-    public String getMessage() {
-        return message;
+    protected String ruleMessage(ValidationMessage rule) {
+        return rule.message();
     }
 }

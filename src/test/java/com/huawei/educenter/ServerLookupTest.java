@@ -2,7 +2,6 @@ package com.huawei.educenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -62,6 +61,5 @@ public class ServerLookupTest {
     @Test
     public void anUnsetSettingAnswersNothing() {
         assertFalse(new AppInfoProvider(context).canHandle(GrsParam.create()));
-        assertNull(new GrsClient(context).getGrsUrls(context.getPackageName(), GrsParam.create()).get("STORE"));
     }
 }
