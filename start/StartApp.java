@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,11 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -37,19 +44,24 @@ import server.StubServer;
 /**
  * The host of README's start command; not a test. Starts the stub server, then the app under
  * Robolectric as the manifest declares it (the Application, then the launcher activity), lets it
- * run and shows each screen (a dialog when one is up): prints its texts and writes a screenshot to
- * target/start-N.png. Where the screen asks, the host clicks the confirming button (the
- * agreement's Agree, the mobile data dialog's OK), and the run goes on.
+ * run and shows each screen (a dialog when one is up): prints its texts and the toasts shown, and
+ * writes a screenshot to target/start-N.png. Where the screen asks, the host clicks the confirming
+ * button (the agreement's Agree, the mobile data dialog's OK); else it makes the next of the
+ * user's taps (start.taps), and the run goes on until the taps are made.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     /**
-     * @param args the user that the account stand-in signs in (empty or none: no user)
+     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
+     * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
+     * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
      */
     public static void main(String[] args) throws IOException {
-        if (args.length > 0 && !args[0].isEmpty()) {
-            System.setProperty("educenter.account.user", args[0]);
+        for (String key : new String[] {"educenter.account.user", "educenter.camera.image", "educenter.asr.text"}) {
+            if (System.getProperty(key, "").isEmpty()) {
+                System.clearProperty(key);
+            }
         }
         StubServer server = StubServer.fromSettings(0);
         server.start();
@@ -66,11 +78,22 @@ public class StartApp {
      */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    private int toastsShown;
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (!System.getProperty("educenter.mic.wav", "").isEmpty()) {
+            Microphone.hear(Paths.get(System.getProperty("educenter.mic.wav")));
+        }
+        Deque<String> taps = new ArrayDeque<>();
+        for (String tap : System.getProperty("start.taps", "").split(";")) {
+            if (!tap.trim().isEmpty()) {
+                taps.add(tap.trim());
+            }
+        }
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        for (int screen = 1; screen < 6 && !stack.isEmpty(); screen++) {
+        for (int screen = 1; !stack.isEmpty(); screen++) {
             run(app);
             Dialog dialog = ShadowDialog.getLatestDialog();
             Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : stack.peek().get().getWindow();
@@ -78,11 +101,56 @@ public class StartApp {
                     ? stack.peek().get().getClass().getName() : "dialog");
             View confirm = find(window, app, "privacy_positive_button");
             confirm = confirm == null ? find(window, app, "btn_mobile_network_ok") : confirm;
-            if (confirm == null) {
+            String tap = confirm != null ? null : taps.poll();
+            if (confirm == null && tap == null) {
                 return;
             }
-            System.out.println("click: " + (confirm instanceof TextView ? ((TextView) confirm).getText() : "OK"));
-            confirm.performClick();
+            if ("back".equals(tap)) {
+                System.out.println("tap: back");
+                Object target = window == stack.peek().get().getWindow() ? stack.peek().get() : dialog;
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    ((Window.Callback) target).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                }
+                continue;
+            }
+            View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
+            if (view == null) {
+                throw new AssertionError("tap: nothing on the screen shows " + tap);
+            }
+            while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            System.out.println("tap: " + (tap != null ? tap : ((TextView) confirm).getText()));
+            view.performClick();
+        }
+    }
+
+    /**
+     * The shown view whose text, content description or id name is the tap's.
+     */
+    private static View find(View view, String tap, Application app) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && tap.contentEquals(((TextView) view).getText())
+                || tap.contentEquals(String.valueOf(view.getContentDescription()))
+                || view.getId() > 0 && tap.equals(idName(app, view.getId()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), tap, app);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(Application app, int id) {
+        try {
+            return app.getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return null;
         }
     }
 
@@ -107,8 +175,13 @@ public class StartApp {
         for (int step = 0; step < 25; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                open(next);
+            ResolveInfo target = next == null ? null : app.getPackageManager().resolveActivity(next, 0);
+            if (target != null) {
+                open(next.setClassName(app, target.activityInfo.name));
+            } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                allow(app, stack.peek().get());
+            } else if (next != null) {
+                System.out.println("no activity of the app for " + next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.pop().pause();
@@ -119,6 +192,24 @@ public class StartApp {
             }
             Thread.sleep(200);
         }
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            if (ShadowToast.getLatestToast().getView() != null) {
+                printTexts(ShadowToast.getLatestToast().getView());
+            }
+        }
+    }
+
+    /**
+     * The system's permission dialog, where the user allows what the activity asks.
+     */
+    private static void allow(Application app, Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        System.out.println("permission allowed: " + String.join(", ", request.requestedPermissions));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
     }
 
     private static void show(View root, int screen, String name) throws IOException {

@@ -68,4 +68,15 @@ public class RouteRegistrar {
         ActivityRegistry.registerFragment("vocabulary.identify.fragment", PhotoIdentifyFragment.class);
         ActivityRegistry.registerFragment("ai.dialog.select.fragment", FreeDialogueTopicSelectFragment.class);
     }
+
+    /**
+     * Card clicks that open something other than a detail page, under the detail ids that the home
+     * page's entrance cards carry (CardEventHelper; "qrcode|<link>" shows the link as a QR code).
+     */
+    public static void registerCardClickListeners() {
+        CardEventHelper.register("moduleselect", new ModuleSelectAction());
+        CardEventHelper.register("freedialogue", new FreeDialogueCardClickListener());
+        CardEventHelper.register("photoidentify", new PhotoIdentifyClickHandler());
+        CardEventHelper.register("qrcode", new ProtocolQrCodeClickListener());
+    }
 }

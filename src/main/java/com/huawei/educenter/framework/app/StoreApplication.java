@@ -138,6 +138,7 @@ public class StoreApplication extends Application {
 
         DeviceUtil.init(this);
         RouteRegistrar.registerRoutes();
+        RouteRegistrar.registerCardClickListeners();
 
         AppConfig.setPrefix("HiSpace_");
         StartupSwitch.setEnabled(true);
