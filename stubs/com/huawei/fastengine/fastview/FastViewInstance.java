@@ -1,6 +1,6 @@
 // Stand-in for the fast-app engine's FastViewInstance (com.huawei.fastengine.fastview), which no
-// registry serves. It renders no card script: it keeps the root view it is bound to and follows
-// the host's lifecycle.
+// registry serves. It keeps the root view it is bound to, renders a card into it from the card's
+// data (CardRenderer) and follows the host's lifecycle.
 package com.huawei.fastengine.fastview;
 
 import android.content.Context;
@@ -51,6 +51,13 @@ public class FastViewInstance {
 
     public ViewGroup getRootView() {
         return rootView;
+    }
+
+    /**
+     * Renders the card into the root view; 0 on success, -1 without a root view or a template.
+     */
+    public int render(String uri, org.json.JSONObject data) {
+        return rootView == null || data == null ? -1 : CardRenderer.render(rootView, data);
     }
 
     public String getState() {

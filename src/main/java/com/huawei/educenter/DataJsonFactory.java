@@ -6,8 +6,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 /**
- * Makes a DataJson from card data given as a JSON object, JSON text or map; anything else gives an
- * empty one.
+ * Makes a DataJson from card data given as a JSON object, a layout's JSON map, JSON text or map;
+ * anything else gives an empty one.
  */
 public final class DataJsonFactory {
     private DataJsonFactory() {
@@ -19,6 +19,13 @@ public final class DataJsonFactory {
         }
         if (data instanceof JSONObject) {
             return new DataJson((JSONObject) data);
+        }
+        if (data instanceof JsonObjectLike) {
+            try {
+                return new DataJson(JsonUtils.toJsonObject((JsonObjectLike) data));
+            } catch (JSONException e) {
+                return new DataJson(null);
+            }
         }
         if (data instanceof Map) {
             return new DataJson(new JSONObject((Map<?, ?>) data));

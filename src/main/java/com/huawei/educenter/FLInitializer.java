@@ -27,6 +27,7 @@ import com.huawei.page.flowlist.FlowListData;
 import com.huawei.page.frame.FrameCard;
 import com.huawei.page.tabcontent.TabContentCard;
 import com.huawei.page.tabitem.tabbutton.TabButton;
+import com.huawei.qcardsupport.cards.QCard;
 
 /**
  * Registers the cards pages name: the page cards (lists, frames, tabs) and the app's cards, each
@@ -64,6 +65,7 @@ public final class FLInitializer {
         register("subtabitem", SubTabItem.class);
         register("block", BlockCard.class);
         register("flvnode", FlvNodeCard.class);
+        register("quickcard", QCard.class);
         CardRegistry.register(new WeekCardType());
         CardRegistry.register(new AudioSmallLanternCardBean());
         CardRegistry.register(new ChineseJumpCardDefinition());

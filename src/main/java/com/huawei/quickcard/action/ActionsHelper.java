@@ -9,7 +9,10 @@ import com.huawei.quickcard.QuickCardEngine;
 import com.huawei.quickcard.base.log.CardLogUtils;
 import com.huawei.quickcard.utils.ViewUtils;
 
+import com.koushikdutta.quack.JavaScriptObject;
+
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * Runs an event handler of a card: "action.method" calls a registered host action, any other name
@@ -46,15 +49,13 @@ public final class ActionsHelper {
                 if (!method.getName().equals(methodName)) {
                     continue;
                 }
-                Class<?>[] types = method.getParameterTypes();
-                if (types.length == args.length) {
-                    return method.invoke(instance, args);
+                Object[] fitted = fit(method, new Object[0], args);
+                if (fitted == null && method.getParameterTypes().length > 0
+                        && method.getParameterTypes()[0] == Context.class) {
+                    fitted = fit(method, new Object[] {context}, args);
                 }
-                if (types.length == args.length + 1 && types[0] == Context.class) {
-                    Object[] withContext = new Object[args.length + 1];
-                    withContext[0] = context;
-                    System.arraycopy(args, 0, withContext, 1, args.length);
-                    return method.invoke(instance, withContext);
+                if (fitted != null) {
+                    return method.invoke(instance, fitted);
                 }
             }
             CardLogUtils.d(TAG, "no method " + methodName + " in " + actionClass.getSimpleName());
@@ -62,5 +63,63 @@ public final class ActionsHelper {
             CardLogUtils.d(TAG, "action failed: " + e.getClass().getSimpleName());
         }
         return null;
+    }
+
+    /**
+     * The arguments in the method's parameter types, the leading ones first; trailing arguments go
+     * into a varargs array. Script objects passed for text become their JSON text, numbers take the
+     * parameter's number type. Null when the arguments don't fit.
+     */
+    private static Object[] fit(Method method, Object[] leading, Object[] args) {
+        Class<?>[] types = method.getParameterTypes();
+        int count = leading.length + args.length;
+        int fixed = method.isVarArgs() ? types.length - 1 : types.length;
+        if (method.isVarArgs() ? count < fixed : count != fixed) {
+            return null;
+        }
+        Object[] all = new Object[count];
+        System.arraycopy(leading, 0, all, 0, leading.length);
+        System.arraycopy(args, 0, all, leading.length, args.length);
+        Object[] fitted = new Object[types.length];
+        for (int i = 0; i < fixed; i++) {
+            fitted[i] = coerce(types[i], all[i]);
+            if (fitted[i] == NO_FIT) {
+                return null;
+            }
+        }
+        if (method.isVarArgs()) {
+            fitted[fixed] = Arrays.copyOfRange(all, fixed, count);
+        }
+        return fitted;
+    }
+
+    private static final Object NO_FIT = new Object();
+
+    private static Object coerce(Class<?> type, Object value) {
+        if (value == null) {
+            return type.isPrimitive() ? NO_FIT : null;
+        }
+        if (type.isInstance(value)) {
+            return value;
+        }
+        if (type == String.class) {
+            return value instanceof JavaScriptObject ? ((JavaScriptObject) value).stringify() : String.valueOf(value);
+        }
+        if (value instanceof Number) {
+            Number number = (Number) value;
+            if (type == int.class || type == Integer.class) {
+                return number.intValue();
+            }
+            if (type == long.class || type == Long.class) {
+                return number.longValue();
+            }
+            if (type == double.class || type == Double.class) {
+                return number.doubleValue();
+            }
+            if (type == float.class || type == Float.class) {
+                return number.floatValue();
+            }
+        }
+        return type == boolean.class && value instanceof Boolean ? value : NO_FIT;
     }
 }

@@ -13,6 +13,8 @@ import com.huawei.fastengine.fastview.activitymgr.IActivityLifecycleForCard;
 import com.huawei.fastengine.fastview.activitymgr.IConfigurationCallback;
 import com.huawei.fastengine.fastview.activitymgr.QuickCardActivityMgr;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -55,6 +57,15 @@ public class QCardView extends FrameLayout {
         // The callback holds the view weakly, so the QuickCardActivityMgr singleton does not keep
         // this view and its Context alive.
         lifecycleCallback = new WeakLifecycleCallback(QCardView.this);
+    }
+
+    /**
+     * Renders the quick card named by the uri from its card data.
+     */
+    public void render(String uri, JSONObject data) {
+        if (fastViewInstance != null) {
+            fastViewInstance.render(uri, data);
+        }
     }
 
     public void destroyCard() {
