@@ -179,7 +179,7 @@ public class StartApp {
             if (target != null) {
                 open(next.setClassName(app, target.activityInfo.name));
             } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                allow(app, stack.peek().get());
+                allow(app, stack.peek());
             } else if (next != null) {
                 System.out.println("no activity of the app for " + next);
             }
@@ -202,14 +202,17 @@ public class StartApp {
     }
 
     /**
-     * The system's permission dialog, where the user allows what the activity asks.
+     * The system's permission dialog, where the user allows what the activity asks; the activity
+     * pauses below the dialog and resumes after the result.
      */
-    private static void allow(Application app, Activity activity) {
+    private static void allow(Application app, ActivityController<? extends Activity> controller) {
+        Activity activity = controller.pause().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         System.out.println("permission allowed: " + String.join(", ", request.requestedPermissions));
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        controller.resume();
     }
 
     private static void show(View root, int screen, String name) throws IOException {
