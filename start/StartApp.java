@@ -83,6 +83,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Speaker.install();
         if (!System.getProperty("educenter.mic.wav", "").isEmpty()) {
             Microphone.hear(Paths.get(System.getProperty("educenter.mic.wav")));
         }
