@@ -15,7 +15,7 @@ import java.nio.ByteOrder;
 /**
  * The device's audio output for the start command and the tests: Robolectric's MediaPlayer plays a
  * WAV file, from a URL or a path, for as long as its header says (it fails on anything else, as
- * the device would on a missing or broken file).
+ * the device would on a missing or broken file). The host prints what it plays.
  */
 public final class Speaker {
     private Speaker() {
@@ -37,7 +37,9 @@ public final class Speaker {
                 if (wav.getInt(0) != 0x46464952 || wav.getInt(28) <= 0) {
                     return null;
                 }
-                return new ShadowMediaPlayer.MediaInfo((int) ((wav.getInt(4) - 36) * 1000L / wav.getInt(28)), 0);
+                int millis = (int) ((wav.getInt(4) - 36) * 1000L / wav.getInt(28));
+                System.out.println("sound: " + path + " (" + millis + " ms)");
+                return new ShadowMediaPlayer.MediaInfo(millis, 0);
             }
         } catch (IOException | ReflectiveOperationException e) {
             return null;
