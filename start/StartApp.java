@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -37,7 +39,9 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.List;
 
 import server.StubServer;
 
@@ -79,6 +83,8 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     private int toastsShown;
+
+    private int spokenShown;
 
     @Test
     public void start() throws Exception {
@@ -192,6 +198,12 @@ public class StartApp {
                 finished.stop().destroy();
             }
             Thread.sleep(200);
+        }
+        // what the platform's text-to-speech engine says, as the device's speaker would
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        List<String> spoken = tts == null ? Collections.emptyList() : shadowOf(tts).getSpokenTextList();
+        for (; spokenShown < spoken.size(); spokenShown++) {
+            System.out.println("speech: " + spoken.get(spokenShown));
         }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
