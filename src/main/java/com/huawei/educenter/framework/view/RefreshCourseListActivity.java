@@ -45,9 +45,9 @@ public final class RefreshCourseListActivity extends CourseListActivity {
         LiveEventBus.get("word_data_empty", boolean.class)
                 .observe(this, isEmpty -> {
                     if (isEmpty) {
-                        // Found by the tag "CourseListActivity"; if no fragment has that tag, or
+                        // Found by the tag showListFragment gives it (the class's simple name); if
                         // it is not an EduListFragment, the event is ignored.
-                        Fragment fragment = getSupportFragmentManager().findFragmentByTag("CourseListActivity");
+                        Fragment fragment = getSupportFragmentManager().findFragmentByTag(getClass().getSimpleName());
                         if (fragment instanceof EduListFragment) {
                             EduListFragment eduListFragment = (EduListFragment) fragment;
                             eduListFragment.loadData();
