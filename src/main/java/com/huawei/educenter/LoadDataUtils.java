@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.educenter.framework.view.CourseListActivity;
+import com.huawei.educenter.framework.view.EduEmptyFragmentProtocol;
 import com.huawei.educenter.framework.view.VocabularyBaseActivity;
 import com.huawei.educenter.framework.widget.EduCenterFlowListService;
 import com.huawei.educenter.framework.widget.EduCenterWearRecyclerView;
@@ -29,6 +30,7 @@ import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.hmf.tasks.Task;
+import com.huawei.page.exception.FLPageException;
 import com.huawei.secure.android.common.intent.SafeIntent;
 
 import java.util.ArrayList;
@@ -313,6 +315,11 @@ public class LoadDataUtils {
 
                             @Override
                             public void onFailure(Exception e) {
+                                // A page without cards shows the empty page instead.
+                                if (showEmptyPage(fragment, container, e)) {
+                                    hideLoadingView(loadingView);
+                                    return;
+                                }
                                 // On failure: error view, silent login, fail broadcast, then the
                                 // indicator is hidden.
                                 showLoadError(fragment, container);
@@ -628,6 +635,26 @@ public class LoadDataUtils {
      * Returns silently when the fragment or container is null or the fragment is detached. Closes
      * the listening detail page before showing the error view.
      */
+    /**
+     * Puts the empty page ("eduempry.fragment") in the container when the page has no cards; false
+     * for other failures, or when the container can't hold it.
+     */
+    private static boolean showEmptyPage(Fragment fragment, FrameLayout container, Exception e) {
+        if (!(e instanceof FLPageException) || ((FLPageException) e).getErrorCode() != 8
+                || container.getId() == View.NO_ID || !fragment.isAdded()) {
+            return false;
+        }
+        Fragment empty = FragmentFactory.getInstance().createFragment(
+                new ActivityRequest("eduempry.fragment", new EduEmptyFragmentProtocol()));
+        if (empty == null) {
+            return false;
+        }
+        container.removeAllViews();
+        fragment.getChildFragmentManager().beginTransaction().replace(container.getId(), empty)
+                .commitAllowingStateLoss();
+        return true;
+    }
+
     private static void showLoadError(Fragment fragment, FrameLayout container) {
         if (fragment == null || container == null) {
             AppLog.warn2(TAG, "fragment or container is null");

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.huawei.appgallery.foundation.service.common.protocol.AppDetailActivityProtocol;
 import com.huawei.educenter.framework.view.CourseListActivity;
+import com.huawei.educenter.framework.view.EduEmptyFragment;
 import com.huawei.educenter.framework.view.EduListFragment;
 import com.huawei.educenter.framework.view.RefreshCourseListActivity;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
@@ -96,7 +97,7 @@ public class DetailPageTest {
     @Test
     public void theRefreshingPageReloadsWhenItsWordsAreGone() {
         MembershipManager.getInstance().setMobileNetworkAllowed(true);
-        ActivityController<RefreshCourseListActivity> page = open(RefreshCourseListActivity.class, "edu.refresh.activity");
+        ActivityController<RefreshCourseListActivity> page = open(RefreshCourseListActivity.class, "edu.refresh.activity", "quickcards");
         runUntil(() -> find(page.get(), "Colour") != null);
         find(page.get(), "Colour").performClick();
         assertNotNull(find(page.get(), "An apple a day"));
@@ -104,6 +105,15 @@ public class DetailPageTest {
         LiveEventBus.get("word_data_empty").setValue(true);
 
         runUntil(() -> find(page.get(), "An <em>apple</em> a day") != null);
+    }
+
+    @Test
+    public void aPageWithoutCardsShowsTheEmptyTip() {
+        MembershipManager.getInstance().setMobileNetworkAllowed(true);
+        ActivityController<CourseListActivity> page = open(CourseListActivity.class, "appdetail.activity", "emptypage");
+
+        runUntil(() -> find(page.get(), page.get().getString(R.string.not_found_tips)) != null);
+        assertTrue(list(page.get()).getChildFragmentManager().getFragments().get(0) instanceof EduEmptyFragment);
     }
 
     /**
@@ -136,12 +146,12 @@ public class DetailPageTest {
     }
 
     /**
-     * Opens the quickcards page under the route, as the app starts a detail page.
+     * Opens the page under the route, as the app starts a detail page.
      */
-    private static <T extends Activity> ActivityController<T> open(Class<T> activity, String route) {
+    private static <T extends Activity> ActivityController<T> open(Class<T> activity, String route, String uri) {
         AppDetailActivityProtocol protocol = new AppDetailActivityProtocol();
         AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
-        request.setUri("quickcards");
+        request.setUri(uri);
         protocol.setRequest(request);
         FragmentFactory.getInstance().startActivity(RuntimeEnvironment.getApplication(), new ActivityRequest(route, protocol));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
