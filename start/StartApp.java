@@ -38,6 +38,8 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -78,6 +80,11 @@ public class StartApp {
      */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /**
+     * The request code of each activity that its caller started for a result.
+     */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+
     private int toastsShown;
 
     @Test
@@ -92,7 +99,7 @@ public class StartApp {
                 taps.add(tap.trim());
             }
         }
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         for (int screen = 1; !stack.isEmpty(); screen++) {
             run(app);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -158,12 +165,15 @@ public class StartApp {
         return window.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup());
+        if (requestCode >= 0) {
+            requestCodes.put(stack.peek().get(), requestCode);
+        }
     }
 
     /**
@@ -176,8 +186,11 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(app).getNextStartedActivity();
             ResolveInfo target = next == null ? null : app.getPackageManager().resolveActivity(next, 0);
+            // the same start as logged with its request code (-1: no result asked)
+            ShadowActivity.IntentForResult forResult = next == null ? null
+                    : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
             if (target != null) {
-                open(next.setClassName(app, target.activityInfo.name));
+                open(next.setClassName(app, target.activityInfo.name), forResult == null ? -1 : forResult.requestCode);
             } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 allow(app, stack.peek().get());
             } else if (next != null) {
@@ -185,8 +198,14 @@ public class StartApp {
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.pop().pause();
+                Integer requestCode = requestCodes.remove(finished.get());
                 if (!stack.isEmpty()) {
-                    stack.peek().start().resume();
+                    stack.peek().start();
+                    if (requestCode != null) {
+                        shadowOf(stack.peek().get()).callOnActivityResult(requestCode,
+                                shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+                    }
+                    stack.peek().resume();
                 }
                 finished.stop().destroy();
             }

@@ -300,7 +300,11 @@ final class LearnApi {
         DataStore.UserState state = store.user(req.user);
         for (JsonElement element : store.list("learn", "wordBooks")) {
             JsonObject book = element.getAsJsonObject();
-            if (!StubServer.Req.str(book, "categoryId").equals(req.str("categoryId"))) {
+            // the books of a grade are those of its child categories
+            JsonObject category = DataStore.find(store.list("learn", "grades"), "categoryId",
+                    StubServer.Req.str(book, "categoryId"));
+            if (!StubServer.Req.str(book, "categoryId").equals(req.str("categoryId")) && (category == null
+                    || !StubServer.Req.str(category, "parentCategory").equals(req.str("categoryId")))) {
                 continue;
             }
             JsonArray corpus = new JsonArray();
@@ -326,7 +330,7 @@ final class LearnApi {
                 }
             }
             JsonObject item = new JsonObject();
-            item.addProperty("categoryId", req.str("categoryId"));
+            item.add("categoryId", book.get("categoryId"));
             item.add("corpusId", book.get("corpusId"));
             item.add("corpus", corpus);
             item.addProperty("learnedWordBookNum", learned);
