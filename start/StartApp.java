@@ -90,6 +90,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Speaker.install();
         if (!System.getProperty("educenter.mic.wav", "").isEmpty()) {
             Microphone.hear(Paths.get(System.getProperty("educenter.mic.wav")));
         }
@@ -111,6 +112,11 @@ public class StartApp {
             String tap = confirm != null ? null : taps.poll();
             if (confirm == null && tap == null) {
                 return;
+            }
+            if ("wait".equals(tap)) {
+                // the user waits while the app works on (a recording, a reply)
+                System.out.println("tap: wait");
+                continue;
             }
             if ("back".equals(tap)) {
                 System.out.println("tap: back");

@@ -355,6 +355,9 @@ final class LearnApi {
         JsonObject info = entry.deepCopy();
         info.remove("audio");
         info.remove("examples");
+        List<String> meanings = new ArrayList<>();
+        entry.getAsJsonArray("meanings").forEach(meaning -> meanings.add(meaning.getAsString()));
+        info.addProperty("description", String.join("; ", meanings));
         synchronized (state) {
             JsonObject score = state.wordScores.get(word.toLowerCase(Locale.ROOT));
             if (score != null) {
@@ -473,7 +476,8 @@ final class LearnApi {
             state.recordings.put(fileId, recording);
         }
         JsonObject reply = DataStore.rtn(0);
-        reply.add("overallScore", score.get("overallScore"));
+        // a word's score is out of 100000
+        reply.addProperty("overallScore", String.valueOf(score.get("overallScore").getAsInt() * 1000));
         reply.add("overallResult", score.get("overallResult"));
         reply.add("overallRank", score.get("overallRank"));
         reply.addProperty("userRecordFileId", fileId);
