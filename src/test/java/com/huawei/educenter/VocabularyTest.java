@@ -1,0 +1,247 @@
+package com.huawei.educenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
+import com.huawei.educenter.service.learn.eng.activity.EnglishVocabularyActivity;
+import com.huawei.educenter.service.learn.eng.activity.EnglishVocabularyDetailActivity;
+import com.huawei.educenter.service.learn.eng.activity.GradeSelectActivity;
+import com.huawei.educenter.service.learn.eng.activity.ModuleSelectActivity;
+import com.huawei.educenter.service.learn.eng.request.WorkLearnInfoRequest;
+import com.huawei.educenter.service.learn.eng.response.WordLearnInfoRespone;
+import com.huawei.educenter.service.protocol.ProtocolHelper;
+import com.huawei.educenter.wear.R;
+import com.huawei.educenter.wear.aidl.bean.EnglishDicBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import start.Microphone;
+
+/**
+ * The words from the home page's Words entrance against the stub server: the grade, the word
+ * books, the word list and detail, hearing, collecting and the spoken word test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VocabularyTest {
+    private static StubServer server;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void setUp() throws IOException {
+        if (server == null) {
+            server = new StubServer(0, Paths.get("stubs/server/data"));
+            server.start();
+        }
+        System.setProperty("educenter.server.url", server.getBaseUrl());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(300, 0);
+        });
+        ProtocolUtil.setProtocolChosen(true);
+        ProtocolHelper.notifyListener(true);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        IsFlagPreferences.getInstance().clear();
+        new PreferencesHolderBase("PhaseSelect").getEditor().clear().commit();
+        System.clearProperty("educenter.server.url");
+    }
+
+    @Test
+    public void withoutAGradeTheWordsEntranceAsksOneAndListsItsBooks() {
+        BaseCardBean entrance = new BaseCardBean();
+        entrance.setDetailId("moduleselect");
+        new ModuleSelectAction().onClick(app, entrance);
+        Activity books = open(ModuleSelectActivity.class);
+
+        Activity grades = open(GradeSelectActivity.class);
+        runUntil(() -> find(grades.getWindow().getDecorView(), "二年级") != null);
+        tap(grades, "一年级");
+        assertTrue(grades.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(grades).getResultCode());
+        assertEquals("g1", shadowOf(grades).getResultIntent().getStringExtra("SelectGrade"));
+
+        shadowOf(books).receiveResult(new Intent(books, GradeSelectActivity.class), shadowOf(grades).getResultCode(),
+                shadowOf(grades).getResultIntent());
+        runUntil(() -> find(books.getWindow().getDecorView(), "Unit 2 ( 3 )") != null);
+        assertEquals("Grade 1", ((TextView) books.findViewById(R.id.title_grade)).getText().toString());
+        View unit1 = (View) find(books.getWindow().getDecorView(), "Unit 1 ( 3 )").getParent();
+        assertEquals(View.GONE, unit1.findViewById(R.id.status).getVisibility());
+        assertEquals("g1", new PreferencesHolderBase("PhaseSelect").getString("SelectGrade", null));
+    }
+
+    @Test
+    public void aWordOfABookOpensItsDetailWithMeaningAndPosition() {
+        View detail = openWord("Unit 2 ( 3 )", "2.egg");
+
+        assertEquals("egg", ((TextView) detail.findViewById(R.id.word)).getText().toString());
+        assertEquals("2/3", ((TextView) detail.findViewById(R.id.position)).getText().toString());
+        runUntil(() -> "n. 蛋；鸡蛋".equals(((TextView) detail.findViewById(R.id.description)).getText().toString()));
+    }
+
+    @Test
+    public void theSpeakerPlaysTheWordsPronunciation() {
+        View detail = openWord("Unit 1 ( 3 )", "3.cat");
+
+        detail.findViewById(R.id.word_play).performClick();
+        runUntil(() -> played.contains(DataSource.toDataSource(server.getBaseUrl() + "/media/en-cat-uk.wav")));
+    }
+
+    @Test
+    public void collectingPutsTheWordInTheBookAndUncollectingTakesItOut() {
+        View detail = openWord("Unit 1 ( 3 )", "2.book");
+        AtomicReference<Object> changed = new AtomicReference<>();
+        LiveEventBus.get("word_data_change").observeForever(changed::set);
+
+        detail.findViewById(R.id.collect).performClick();
+        runUntil(() -> changed.get() != null && ((EnglishDicBean) changed.get()).isCollected());
+        assertNotNull(find(ShadowToast.getLatestToast().getView(), app.getString(R.string.words_add_success)));
+        assertTrue(inTheServersBook("book"));
+
+        idle(Duration.ofSeconds(1));
+        detail.findViewById(R.id.collect).performClick();
+        runUntil(() -> !((EnglishDicBean) changed.get()).isCollected());
+        assertNotNull(find(ShadowToast.getLatestToast().getView(), app.getString(R.string.words_remove_succ)));
+        assertTrue(!inTheServersBook("book"));
+    }
+
+    @Test
+    public void theSpokenTestScoresTheRecordingAndLightsTheStars() throws IOException {
+        Microphone.hear(Paths.get("start/apple.wav"));
+        View detail = openWord("Unit 1 ( 3 )", "1.apple");
+        ImageView third = detail.findViewById(R.id.third_star);
+        assertEquals(View.GONE, detail.findViewById(R.id.score).getVisibility());
+
+        detail.findViewById(R.id.recrod_ll).performClick();
+        runUntil(() -> detail.findViewById(R.id.score).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_report_star_light, shadowOf(third.getDrawable()).getCreatedFromResId());
+        assertEquals(app.getString(R.string.re_read), ((TextView) detail.findViewById(R.id.recrod_tv)).getText().toString());
+    }
+
+    /**
+     * The stored grade g1's books; a tap on the book, then on the word.
+     */
+    private View openWord(String book, String word) {
+        new PreferencesHolderBase("PhaseSelect").putString("SelectGrade", "g1");
+        Activity books = Robolectric.buildActivity(ModuleSelectActivity.class).setup().get();
+        runUntil(() -> find(books.getWindow().getDecorView(), book) != null);
+        tap(books, book);
+        Activity words = open(EnglishVocabularyActivity.class);
+        tap(words, word);
+        Activity detail = open(EnglishVocabularyDetailActivity.class);
+        runUntil(() -> find(detail.getWindow().getDecorView(), word.substring(word.indexOf('.') + 1)) != null);
+        return detail.getWindow().getDecorView();
+    }
+
+    private static boolean inTheServersBook(String word) {
+        AtomicReference<ResponseBean> reply = new AtomicReference<>();
+        WorkLearnInfoRequest request = new WorkLearnInfoRequest();
+        request.setWord(word);
+        RequestSender.send(request, new IServerCallBack() {
+            @Override
+            public void notifyResult(RequestBean request, ResponseBean response) {
+                reply.set(response);
+            }
+
+            @Override
+            public void prePostResult(RequestBean request, ResponseBean response) {
+            }
+        });
+        runUntil(() -> reply.get() != null);
+        return ((WordLearnInfoRespone) reply.get()).getWordInfo().isCollected();
+    }
+
+    /**
+     * The activity the app starts next, built from the app's intent.
+     */
+    private <T extends Activity> T open(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (int step = 0; step < 100 && next == null; step++) {
+            idle(Duration.ofMillis(100));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        try {
+            Thread.sleep(time.toMillis());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Runs the main thread while the worker threads talk to the stub server (at most 20 s).
+     */
+    private static void runUntil(BooleanSupplier condition) {
+        for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
+            idle(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
