@@ -169,6 +169,9 @@ final class CourseApi {
                 layout.add(lessonsNode);
                 break;
             }
+            case "chinesevocabularybook":
+                layout = LearnApi.chineseBookPage(store, req).getAsJsonArray("layoutData");
+                break;
             case "englishdic":
             case "chinesedic": {
                 JsonObject detail = name.equals("englishdic") ? LearnApi.englishDetail(store, req, arg)

@@ -70,7 +70,14 @@ public class DataStore {
     }
 
     public synchronized UserState user(String id) {
-        return users.computeIfAbsent(id, key -> new UserState());
+        return users.computeIfAbsent(id, key -> {
+            UserState state = new UserState();
+            // a new user's Chinese vocabulary book starts with learn.json's chineseBookStart
+            for (JsonElement word : list("learn", "chineseBookStart")) {
+                state.chineseBook.put(StubServer.Req.str(word.getAsJsonObject(), "word"), word.getAsJsonObject().deepCopy());
+            }
+            return state;
+        });
     }
 
     /**

@@ -395,7 +395,8 @@ final class LearnApi {
             if (entry != null) {
                 file = StubServer.Req.str(entry, "audio");
                 for (JsonElement reading : entry.getAsJsonArray("polyphonicInfo")) {
-                    if (StubServer.Req.str(reading.getAsJsonObject(), "pinyin").equals(req.str("pinyin"))) {
+                    if (StubServer.Req.str(reading.getAsJsonObject(), "pinyin").equals(req.str("pinyin"))
+                            || StubServer.Req.str(reading.getAsJsonObject(), "spell").equals(req.str("pinyin"))) {
                         file = StubServer.Req.str(reading.getAsJsonObject(), "audio");
                     }
                 }
@@ -602,9 +603,11 @@ final class LearnApi {
         header.remove("exampleSentence");
         header.remove("audio");
         header.addProperty("query", word);
+        header.addProperty("type", "character".equals(StubServer.Req.str(entry, "type")) ? "CHAR" : "WORD");
+        // the cards show pinyin and play spell, the URL of its sound
         JsonObject first = readings.get(0).getAsJsonObject();
-        header.add("pinyin", first.get("pinyin"));
-        header.add("spell", first.get("spell"));
+        header.add("pinyin", first.get("spell"));
+        header.addProperty("spell", req.baseUrl + "/media/" + StubServer.Req.str(entry, "audio"));
         DataStore.UserState state = store.user(req.user);
         synchronized (state) {
             header.addProperty("inVocabularyBook", state.chineseBook.containsKey(word));
@@ -613,11 +616,34 @@ final class LearnApi {
         layout.add(CourseApi.node("chinesedetailheadercard", dataId, header));
         for (JsonElement element : readings) {
             JsonObject reading = element.getAsJsonObject().deepCopy();
+            reading.add("pinyin", reading.get("spell"));
+            reading.addProperty("spell", req.baseUrl + "/media/" + StubServer.Req.str(reading, "audio"));
             reading.remove("audio");
             JsonObject related = reading.has("relatedWords") ? reading.remove("relatedWords").getAsJsonObject()
                     : new JsonObject();
+            JsonObject relatedCard = new JsonObject();
             for (String key : related.keySet()) {
-                reading.add(key, related.get(key));
+                // {name, words[{word, detailId}]}: a related word's tap opens its page
+                JsonObject section = new JsonObject();
+                section.addProperty("name", RELATED_NAMES.getOrDefault(key, key));
+                JsonArray words = new JsonArray();
+                for (JsonElement relatedWord : related.getAsJsonArray(key)) {
+                    JsonObject item = new JsonObject();
+                    item.add("word", relatedWord);
+                    item.addProperty("detailId", "chinesedic|" + relatedWord.getAsString());
+                    words.add(item);
+                }
+                section.add("words", words);
+                reading.add(key, section);
+                if (key.equals("synonyms") || key.equals("antonyms")) {
+                    relatedCard.add(key, section);
+                }
+            }
+            if ("word".equals(StubServer.Req.str(entry, "type")) && relatedCard.size() > 0) {
+                // a word's synonyms and antonyms get their own card
+                layout.add(CourseApi.node("chineserelatewordcard", dataId, relatedCard));
+                reading.remove("synonyms");
+                reading.remove("antonyms");
             }
             reading.addProperty("query", word);
             reading.addProperty("size", readings.size());
@@ -629,10 +655,44 @@ final class LearnApi {
         sentences.add("source", entry.get("source"));
         sentences.add("story", entry.get("story"));
         layout.add(CourseApi.node("chinesesentencecard", dataId, sentences));
+        // shown when the page is opened from the look-up: the vocabulary book
+        JsonObject jump = new JsonObject();
+        jump.addProperty("pageId", "chinesevocabularybook");
+        layout.add(CourseApi.node("chinesejumpcard", dataId, jump));
         JsonObject page = new JsonObject();
         page.add("layoutData", layout);
         return page;
     }
+
+    /**
+     * The user's Chinese vocabulary book page: its title, then a card for each word, newest first.
+     */
+    static JsonObject chineseBookPage(DataStore store, StubServer.Req req) {
+        DataStore.UserState state = store.user(req.user);
+        List<JsonObject> items;
+        synchronized (state) {
+            items = new ArrayList<>(state.chineseBook.values());
+        }
+        JsonArray words = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            JsonObject word = items.get(i).deepCopy();
+            word.addProperty("detailId", "chinesedic|" + StubServer.Req.str(word, "word"));
+            words.add(word);
+        }
+        JsonObject title = new JsonObject();
+        title.addProperty("title", store.data("learn").get("chineseBookTitle").getAsString());
+        JsonArray layout = new JsonArray();
+        layout.add(CourseApi.node("chinesevocabularytitlecard", "chinesevocabularybook", title));
+        JsonObject book = CourseApi.node("chinesevocabularybookcard", "chinesevocabularybook", new JsonObject());
+        book.add("data", words);
+        layout.add(book);
+        JsonObject page = new JsonObject();
+        page.add("layoutData", layout);
+        return page;
+    }
+
+    private static final Map<String, String> RELATED_NAMES = Map.of("synonyms", "近义词", "antonyms", "反义词",
+            "startWith", "组词", "endWith", "组词", "idioms", "成语");
 
     static byte[] bytes(String base64) {
         try {

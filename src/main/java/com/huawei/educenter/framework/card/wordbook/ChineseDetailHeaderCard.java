@@ -130,7 +130,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
         mData = new ChineseDetailHeadCardData(dictCard);
         // Cells are built only on the first bind; see the child-count check in fillCharacters.
         fillCharacters(dictCard);
-        if (TextUtils.equals(dictCard.getType(), "CHAR")) {
+        if (TextUtils.equals(dictCard.getWordType(), "CHAR")) {
             spell.setVisibility(View.GONE);
             pinyin.setVisibility(View.GONE);
             // Colours the stroke count inside the formatted string. If the number is not found,
@@ -218,7 +218,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
         if (charContainer.getChildCount() > 0) {
             return;
         }
-        if (TextUtils.equals(dictCard.getType(), "CHAR")) {
+        if (TextUtils.equals(dictCard.getWordType(), "CHAR")) {
             // Single-character mode: one cell filling a square container.
             int containWidth = adjustContainerWidth(true);
             addCharView(containWidth, charContainer, dictCard.getWord(), true, false);
