@@ -582,6 +582,27 @@ final class LearnApi {
         }
         examples.add("data", data);
         layout.add(examples);
+        if (entry.has("synonyms")) {
+            // similar words, each opening its own page
+            JsonArray infos = new JsonArray();
+            for (JsonElement element : entry.getAsJsonArray("synonyms")) {
+                JsonObject info = element.getAsJsonObject().deepCopy();
+                JsonArray similar = new JsonArray();
+                for (JsonElement similarWord : info.remove("similarWords").getAsJsonArray()) {
+                    JsonObject item = new JsonObject();
+                    item.add("word", similarWord);
+                    item.addProperty("detailId", "englishdic|" + similarWord.getAsString());
+                    similar.add(item);
+                }
+                info.add("similarWords", similar);
+                infos.add(info);
+            }
+            JsonObject synonyms = new JsonObject();
+            synonyms.add("synonyms", infos);
+            layout.add(CourseApi.node("detailsynantubitemcard", "englishdic|" + word, synonyms));
+        }
+        // practise the word: its word card
+        layout.add(CourseApi.node("detailjumpitemcard", "englishdic|" + word, header));
         JsonObject page = new JsonObject();
         page.add("layoutData", layout);
         return page;

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.huawei.appgallery.foundation.service.common.protocol.AppDetailActivityProtocol;
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -23,6 +24,10 @@ import com.huawei.educenter.service.learn.eng.activity.EnglishVocabularyActivity
 import com.huawei.educenter.service.learn.eng.activity.EnglishVocabularyDetailActivity;
 import com.huawei.educenter.service.learn.eng.activity.GradeSelectActivity;
 import com.huawei.educenter.service.learn.eng.activity.ModuleSelectActivity;
+import com.huawei.educenter.framework.quickcard.action.JumpDetailAction;
+import com.huawei.educenter.framework.view.CourseListActivity;
+import com.huawei.educenter.framework.view.VocabularyDetailActivity;
+import com.huawei.educenter.service.learn.eng.request.AddToChineseVocabularyBookRequest;
 import com.huawei.educenter.service.learn.eng.request.WorkLearnInfoRequest;
 import com.huawei.educenter.service.learn.eng.response.WordLearnInfoRespone;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -65,10 +71,13 @@ public class VocabularyTest {
 
     @Before
     public void setUp() throws IOException {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
+        // a fresh server state each test, on the same port: the app keeps the URL it looked up
+        int port = server == null ? 0 : server.getPort();
+        if (server != null) {
+            server.stop();
         }
+        server = new StubServer(port, Paths.get("stubs/server/data"));
+        server.start();
         System.setProperty("educenter.server.url", server.getBaseUrl());
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);
@@ -77,6 +86,7 @@ public class VocabularyTest {
         ProtocolUtil.setProtocolChosen(true);
         ProtocolHelper.notifyListener(true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MembershipManager.getInstance().setMobileNetworkAllowed(true);
     }
 
     @After
@@ -157,6 +167,85 @@ public class VocabularyTest {
         assertEquals(app.getString(R.string.re_read), ((TextView) detail.findViewById(R.id.recrod_tv)).getText().toString());
     }
 
+    @Test
+    public void aCharactersPageShowsItsCardsAndARelatedWordOpensItsPage() {
+        View page = openDetail("chinesedic|学");
+
+        runUntil(() -> find(page, "Strokes: 8") != null);
+        assertNotNull(find(page, "Pinyin: xué"));
+        assertNotNull(find(page, "近义词"));
+        tap(page, "学习");
+        View related = open(CourseListActivity.class).getWindow().getDecorView();
+        runUntil(() -> find(related, "Pinyin: xué xí") != null);
+    }
+
+    @Test
+    public void anEnglishWordsPageShowsItsCardsAndOpensTheWordToPractise() {
+        View page = openDetail("englishdic|cat");
+
+        runUntil(() -> find(page, "The cat is sleeping.") != null);
+        assertNotNull(find(page, "cat"));
+        assertNotNull(find(page, "dog"));
+        page.findViewById(R.id.jumpDetail).performClick();
+        View word = open(EnglishVocabularyDetailActivity.class).getWindow().getDecorView();
+        runUntil(() -> find(word, "n. 猫") != null);
+    }
+
+    @Test
+    public void theChineseBookOpensAWordPlaysItAndReloadsOnceTheWordIsRemoved() {
+        new JumpDetailAction().jumpToDetail(app, "{\"detailId\": \"chinesevocabularybook\"}");
+        ActivityController<CourseListActivity> book = Robolectric.buildActivity(CourseListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        View bookPage = book.get().getWindow().getDecorView();
+        runUntil(() -> find(bookPage, "学") != null);
+        assertNotNull(find(bookPage, "生词本"));
+
+        bookPage.findViewById(R.id.click_layout).performClick();
+        runUntil(() -> played.contains(DataSource.toDataSource(server.getBaseUrl() + "/media/zh-xue2.wav")));
+
+        idle(Duration.ofSeconds(1));
+        tap(bookPage, "学");
+        book.pause();
+        Activity detail = open(VocabularyDetailActivity.class);
+        View page = detail.getWindow().getDecorView();
+        runUntil(() -> find(page, app.getString(R.string.cancel_collected_favorite_course)) != null);
+        tap(page, app.getString(R.string.cancel_collected_favorite_course));
+        runUntil(() -> find(page, app.getString(R.string.add_favor)) != null);
+        book.resume();
+        runUntil(() -> find(bookPage, "学") == null);
+    }
+
+    @Test
+    public void aFullChineseBookRefusesTheWordWithItsToast() {
+        for (int i = 1; i < 20; i++) {
+            AddToChineseVocabularyBookRequest.ChineseVocabularyBookItem item =
+                    new AddToChineseVocabularyBookRequest.ChineseVocabularyBookItem();
+            item.setWord("字" + i);
+            AddToChineseVocabularyBookRequest add = new AddToChineseVocabularyBookRequest();
+            add.setWord(item);
+            assertEquals(0, send(add).getRtnCode());
+        }
+        View page = openDetail("chinesedic|学习");
+        runUntil(() -> find(page, app.getString(R.string.add_favor)) != null);
+
+        tap(page, app.getString(R.string.add_favor));
+        runUntil(() -> ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(),
+                app.getString(R.string.dic_added_english_dictionary_fail)) != null);
+        assertNotNull(find(page, app.getString(R.string.add_favor)));
+    }
+
+    /**
+     * The dictionary page of detailId on the route the book and the look-up take.
+     */
+    private View openDetail(String detailId) {
+        AppDetailActivityProtocol protocol = new AppDetailActivityProtocol();
+        AppDetailActivityProtocol.Request request = new AppDetailActivityProtocol.Request();
+        request.setUri(detailId);
+        protocol.setRequest(request);
+        FragmentFactory.getInstance().startActivity(app, new ActivityRequest("vocabulary.detail.activity", protocol));
+        return open(VocabularyDetailActivity.class).getWindow().getDecorView();
+    }
+
     /**
      * The stored grade g1's books; a tap on the book, then on the word.
      */
@@ -173,9 +262,13 @@ public class VocabularyTest {
     }
 
     private static boolean inTheServersBook(String word) {
-        AtomicReference<ResponseBean> reply = new AtomicReference<>();
         WorkLearnInfoRequest request = new WorkLearnInfoRequest();
         request.setWord(word);
+        return ((WordLearnInfoRespone) send(request)).getWordInfo().isCollected();
+    }
+
+    private static ResponseBean send(RequestBean request) {
+        AtomicReference<ResponseBean> reply = new AtomicReference<>();
         RequestSender.send(request, new IServerCallBack() {
             @Override
             public void notifyResult(RequestBean request, ResponseBean response) {
@@ -187,7 +280,7 @@ public class VocabularyTest {
             }
         });
         runUntil(() -> reply.get() != null);
-        return ((WordLearnInfoRespone) reply.get()).getWordInfo().isCollected();
+        return reply.get();
     }
 
     /**
@@ -205,7 +298,11 @@ public class VocabularyTest {
     }
 
     private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View root, String text) {
+        View view = find(root, text);
         assertNotNull(text, view);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
