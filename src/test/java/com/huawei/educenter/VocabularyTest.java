@@ -28,6 +28,7 @@ import com.huawei.educenter.framework.quickcard.action.JumpDetailAction;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.framework.view.VocabularyDetailActivity;
 import com.huawei.educenter.service.learn.eng.request.AddToChineseVocabularyBookRequest;
+import com.huawei.educenter.service.learn.eng.request.ReportWordScoreRequest;
 import com.huawei.educenter.service.learn.eng.request.WorkLearnInfoRequest;
 import com.huawei.educenter.service.learn.eng.response.WordLearnInfoRespone;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
@@ -120,6 +121,25 @@ public class VocabularyTest {
     }
 
     @Test
+    public void aBookIsDoneOnceEachOfItsWordsHasAScore() {
+        for (String word : new String[] {"apple", "book", "cat"}) {
+            ReportWordScoreRequest report = new ReportWordScoreRequest();
+            report.setWord(word);
+            report.setScore("50000");
+            report.setUserRecordFileId("f-" + word);
+            assertEquals(0, send(report).getRtnCode());
+        }
+        new PreferencesHolderBase("PhaseSelect").putString("SelectGrade", "g1");
+        Activity books = Robolectric.buildActivity(ModuleSelectActivity.class).setup().get();
+        runUntil(() -> find(books.getWindow().getDecorView(), "Unit 2 ( 3 )") != null);
+
+        View unit1 = (View) find(books.getWindow().getDecorView(), "Unit 1 ( 3 )").getParent();
+        View unit2 = (View) find(books.getWindow().getDecorView(), "Unit 2 ( 3 )").getParent();
+        assertEquals(View.VISIBLE, unit1.findViewById(R.id.status).getVisibility());
+        assertEquals(View.GONE, unit2.findViewById(R.id.status).getVisibility());
+    }
+
+    @Test
     public void aWordOfABookOpensItsDetailWithMeaningAndPosition() {
         View detail = openWord("Unit 2 ( 3 )", "2.egg");
 
@@ -165,6 +185,19 @@ public class VocabularyTest {
         runUntil(() -> detail.findViewById(R.id.score).getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.ic_report_star_light, shadowOf(third.getDrawable()).getCreatedFromResId());
         assertEquals(app.getString(R.string.re_read), ((TextView) detail.findViewById(R.id.recrod_tv)).getText().toString());
+    }
+
+    @Test
+    public void aSpokenTestTheServerCannotScoreAsksToTryAgainLater() throws IOException {
+        Microphone.hear(Paths.get("start/apple.wav"));
+        View detail = openWord("Unit 1 ( 3 )", "1.apple");
+        server.stop();
+
+        detail.findViewById(R.id.recrod_ll).performClick();
+        runUntil(() -> ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(),
+                app.getString(R.string.ai_en_try_again_later_toast)) != null);
+        assertEquals(app.getString(R.string.read_word), ((TextView) detail.findViewById(R.id.recrod_tv)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.score).getVisibility());
     }
 
     @Test
