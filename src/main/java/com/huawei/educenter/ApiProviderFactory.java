@@ -5,7 +5,7 @@ public class ApiProviderFactory {
      * Returns the modern processor on SDK 33 and above, and the legacy one below that.
      */
     public static StringProcessor getProvider() {
-        if (SystemVersion.getSdkInt() >= 33) {
+        if (ApiLevelChecker.getSdkVersion() >= 33) {
             return ModernStringProcessor.getInstance();
         }
         return LegacyStringProcessor.getInstance();

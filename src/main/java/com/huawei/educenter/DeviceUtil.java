@@ -52,6 +52,13 @@ public class DeviceUtil {
         return metrics;
     }
 
+    /**
+     * Tells cached pages of one device model and language apart from others.
+     */
+    public static String getDeviceTag() {
+        return getModel() + getLanguage();
+    }
+
     public static String getModel() {
         return Build.MODEL;
     }

@@ -111,7 +111,7 @@ public class DetailRequest extends BaseDetailRequest {
      * "aT2". A null uri is appended as the text "null".
      */
     @Override
-    public String getCacheID() {
+    public String createCacheId() {
         StringBuilder sb = new StringBuilder(64);
         sb.append(getUri());
         sb.append(DeviceUtil.getDeviceTag()).append(cacheExtra);

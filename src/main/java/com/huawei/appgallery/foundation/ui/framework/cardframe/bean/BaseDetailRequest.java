@@ -32,6 +32,14 @@ public class BaseDetailRequest extends BaseRequestBean
     protected void initRequest()
     {
         setLocale(java.util.Locale.getDefault().toLanguageTag());
+        initParams();
+    }
+
+    /**
+     * Fills the params that a kind of detail request adds; initRequest runs it after the locale.
+     */
+    protected void initParams()
+    {
     }
 
     public String getUri()
@@ -42,6 +50,11 @@ public class BaseDetailRequest extends BaseRequestBean
     public void setMaxResults(int maxResults)
     {
         this.maxResults_ = maxResults;
+    }
+
+    public int getReqPageNum()
+    {
+        return reqPageNum_;
     }
 
     public void setReqPageNum(int reqPageNum)

@@ -1,0 +1,7 @@
+package com.huawei.educenter;
+
+/**
+ * The options of a proxy.
+ */
+public class ProxyOptions {
+}
