@@ -12,7 +12,7 @@ public class PlatformServiceFactory {
         if (service != null) {
             return service;
         }
-        if (AppEnvironment.getInstance().isDebugMode()) {
+        if (PhoneModeChecker.isDebugMode()) {
             return new HmsPlatformService(context);
         }
         return new DefaultPlatformService(context);
