@@ -10,5 +10,5 @@ interface CardLoader {
      */
     String getCardName();
 
-    Card createCard(CardData iCardData);
+    BaseCard2 createCard(CardData iCardData);
 }

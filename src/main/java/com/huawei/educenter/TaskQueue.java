@@ -17,6 +17,21 @@ public class TaskQueue {
     private final TaskQueueListener listener;
     private int current = -1;
 
+    /**
+     * A queue whose end and failure nobody waits for.
+     */
+    public TaskQueue() {
+        this(new TaskQueueListener() {
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
     public TaskQueue(TaskQueueListener listener) {
         this.listener = listener;
     }
