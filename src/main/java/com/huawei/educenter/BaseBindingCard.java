@@ -322,7 +322,7 @@ public abstract class BaseBindingCard<T extends ViewDataBinding> extends CardBas
         }
 
         Activity activity = ActivityUtil2.getActivity(context);
-        String contentType = ExposureKeys.keyOf(activity);
+        int contentType = ServiceTypeUtils.getServiceType(activity);
         IExposureFrame exposureFrame = ExposureUtils.getExposureFrame();
         exposureFrame.report(contentType, exposureDetail);
     }

@@ -1,7 +1,9 @@
 package com.huawei.educenter;
 
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.huawei.appgallery.exposureframe.exposureframe.api.bean.ExposureDetail;
 import com.huawei.appgallery.exposureframe.exposureframe.api.bean.ExposureDetailInfo;
@@ -37,6 +39,41 @@ public class ExposureTracker implements LayoutListenerContract.Listener {
     }
 
     private ExposureTracker() {
+    }
+
+    /**
+     * The card whose view a card's own tracker watches; null for the engine's tracker.
+     */
+    private BaseBindingCard<?> card;
+
+    private boolean tracking;
+
+    private boolean paused;
+
+    public ExposureTracker(BaseBindingCard<?> card) {
+        this.card = card;
+    }
+
+    public void startTracking() {
+        tracking = true;
+    }
+
+    public void resumeTracking() {
+        paused = false;
+    }
+
+    public void pauseTracking() {
+        paused = true;
+    }
+
+    /**
+     * While tracking and not paused, the card hears its view as shown once part of it is on screen.
+     */
+    public void checkExposure() {
+        View view = card == null ? null : card.getView();
+        if (tracking && !paused && view != null && view.isShown() && view.getLocalVisibleRect(new Rect())) {
+            card.onViewShown(view);
+        }
     }
 
     private void reportExposure(ExposureEvent exposureEvent, ExposureRecord exposureRecord) {

@@ -15,6 +15,13 @@ public final class StepGenerator {
         return ++step;
     }
 
+    /**
+     * A fresh step for a card attached outside a page's start.
+     */
+    public static synchronized int next() {
+        return ++step;
+    }
+
     public static synchronized int getStep() {
         return step;
     }

@@ -113,6 +113,13 @@ public class CardBean extends JsonBean {
         return layoutName;
     }
 
+    /**
+     * A card is named by the layout it shows.
+     */
+    public String getCardName() {
+        return layoutName;
+    }
+
     public String getName() {
         return name_;
     }
