@@ -1,58 +1,58 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.data.DataContext;
-import com.huawei.flexiblelayout.data.DataItem;
-import com.huawei.flexiblelayout.data.DataSpec;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.NodeDataFactory;
-import com.huawei.flexiblelayout.data.NodeDataInterceptor;
+import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.j;
+import com.huawei.flexiblelayout.data.k;
 
 /**
  * Lets the next factory build each node, then attaches a data request to it.
  */
-public class RequestBackedDataNode extends NodeDataInterceptor
+public class RequestBackedDataNode extends k
         implements LayoutDataSource {
 
-    private final ServerCaller container;
+    private final FLayoutRegistry container;
 
     private final String sourceKey;
 
     private final MutableJsonMap params;
     
-    private NodeDataFactory delegate;
+    private j delegate;
     
-    public RequestBackedDataNode(ServerCaller container, String sourceKey, MutableJsonMap params) {
+    public RequestBackedDataNode(FLayoutRegistry container, String sourceKey, MutableJsonMap params) {
         this.container = container;
         this.sourceKey = sourceKey;
         this.params = params;
     }
     
-    private DataRequest createRequest(DataContext source) {
+    private ComponentService createRequest(a source) {
         ServiceFactory factory = container.get(ServiceFactory.class);
-        DataRequest request = null;
+        ComponentService request = null;
         // With a context, params are wrapped together with it. Without one, params go in
         // unchanged.
         if (source != null) {
-            request = factory.create(this.sourceKey, new ContextualJsonMap(this.params, source));
+            request = factory.createService(this.sourceKey, new ContextualJsonMap(this.params, source));
         } else {
-            request = factory.create(this.sourceKey, this.params);
+            request = factory.createService(this.sourceKey, this.params);
         }
         return request;
     }
     
     @Override
-    public DataItem create(DataSpec.Entry key, DataContext source) {
+    public b a(h.c key, a source) {
         // Until setNext is called, every create returns null.
         if (delegate == null) {
             return null;
         }
-        DataItem node = delegate.create(key, source);
+        b node = delegate.a(key, source);
         // Only FLNodeData nodes get a request, and other items pass through as built.
         if (node instanceof FLNodeData) {
-            DataRequest request = createRequest(source);
+            ComponentService request = createRequest(source);
             // A null request from the factory leaves the node unbound.
             if (request != null) {
-                NodeDataInterceptor.bindRequest((FLNodeData) node, request);
+                k.bindRequest((FLNodeData) node, request);
             }
         }
         return node;
@@ -62,16 +62,16 @@ public class RequestBackedDataNode extends NodeDataInterceptor
      * Observers are ignored.
      */
     @Override
-    public void attach(Object observer) {
+    public void setHost(Object observer) {
     }
     
     @Override
-    public void setNext(NodeDataFactory delegate) {
+    public void setNext(j delegate) {
         this.delegate = delegate;
     }
     
     @Override
-    public NodeDataFactory then(NodeDataFactory source) {
+    public j chain(j source) {
         return FlowUtils.chain(this, source);
     }
 

@@ -14,6 +14,11 @@ public abstract class k implements j {
         return f(item, context);
     }
 
+    /** Binds the service that requests the node's data to the node. */
+    public static void bindRequest(FLNodeData node, com.huawei.educenter.ComponentService request) {
+        node.setTag("request", request);
+    }
+
     /** Called with each value an expression yields. */
     public void b(Object value) {
     }
