@@ -145,6 +145,7 @@ public class StubServer {
             case "client.playDicMedia":
             case "client.uploadExposure":
             case "client.installResultRep":
+            case "client.operReport":
                 return store.record(req.user, method, req.body);
             case "client.getConfigList":
                 return CourseApi.configList(store, req);

@@ -1,0 +1,89 @@
+package com.huawei.educenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.huawei.appgallery.foundation.store.bean.detail.DetailRequest;
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The first commit's files that joined the build late: their rules through their own code.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LeftOutFilesTest {
+
+    private static final class Outcomes implements ServerCallbackAdapter.ReportListener {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void onSuccess(RequestBean requestBean, ResponseBean responseBean) {
+            heard.add("success");
+        }
+
+        @Override
+        public void onFailure(RequestBean requestBean, ResponseBean responseBean) {
+            heard.add("failure " + responseBean.getRtnCode());
+        }
+    }
+
+    @Test
+    public void anOperationReportReachesTheServerAndItsListenerHearsSuccess() throws Exception {
+        AppContextHolder2.getInstance().setContext(RuntimeEnvironment.getApplication());
+        StubServer stub = new StubServer(0, Paths.get("stubs/server/data"));
+        stub.start();
+        try {
+            BackupUrlHelper.BackupUrlResult url = new BackupUrlHelper.BackupUrlResult();
+            url.setUrl(stub.getBaseUrl() + "/educenter/api/");
+            BackupUrlHelper.putUrl("server.store", url);
+            Outcomes outcomes = new Outcomes();
+            new ServerCallbackAdapter(outcomes).requestReport("https://cards/1", "bannercard", 3);
+            long deadline = System.currentTimeMillis() + 10000;
+            while (outcomes.heard.isEmpty() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(List.of("success"), outcomes.heard);
+        } finally {
+            stub.stop();
+        }
+    }
+
+    @Test
+    public void aReplyWithAnErrorCodeGoesToFailureAndNoListenerDropsIt() {
+        Outcomes outcomes = new Outcomes();
+        ResponseBean reply = new ResponseBean();
+        reply.setResponseCode(0);
+        reply.setRtnCode(1);
+        new ServerCallbackAdapter(outcomes).notifyResult(null, reply);
+        new ServerCallbackAdapter(null).notifyResult(null, reply);
+        assertEquals(List.of("failure 1"), outcomes.heard);
+    }
+
+    @Test
+    public void aDetailPageIsCachedPerDeviceAndOnlyAValidPageNumberIsAdded() {
+        DetailRequest request = new DetailRequest();
+        request.setUri("homepage");
+        request.setReqPageNum(0);
+        String firstPage = request.createCacheId();
+        assertTrue(firstPage.startsWith("homepage" + DeviceUtil.getDeviceTag()));
+        request.setReqPageNum(2);
+        assertEquals(firstPage + "2", request.createCacheId());
+    }
+}
