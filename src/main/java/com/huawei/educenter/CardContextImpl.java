@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The context of one card: its name, string params and data provider. The configuration spec, its
- * stream and the param interceptors are not read yet.
+ * The context of one card: its name, string params and data provider; the configuration spec, its
+ * stream and the param interceptors are not kept.
  */
 public class CardContextImpl implements CardContext2 {
     private final Context context;
