@@ -7,6 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
@@ -491,34 +497,30 @@ final class LearnApi {
     }
 
     /**
-     * The picture is taken of the printed page of the dictionary data (fingerPage: rows of
-     * characters in cells of cellWidth x cellHeight pixels): the point x, y names the character,
-     * its row is what was recognised, and the dictionary words of that row that hold the character
-     * are its words.
+     * The picture is taken of a card of the dictionary data (fingerPage.cards: each card's colour
+     * and the text printed on it): the colour of the picture around the point x, y names the card,
+     * its text is what was recognised, the first character is the best guess, and the dictionary
+     * words in the text are its words. A picture of no card's colour gives nothing recognised.
      */
     static JsonObject fingerLookup(DataStore store, StubServer.Req req) {
-        JsonObject page = store.data("dictionary").getAsJsonObject("fingerPage");
-        JsonArray rows = page.getAsJsonArray("rows");
-        int row = req.num("y", -1) / page.get("cellHeight").getAsInt();
-        int column = req.num("x", -1) / page.get("cellWidth").getAsInt();
-        if (req.str("imageFile").isEmpty() || req.num("x", -1) < 0 || req.num("y", -1) < 0
-                || row >= rows.size() || column >= rows.get(row).getAsString().length()) {
+        String text = cardAt(store.data("dictionary").getAsJsonObject("fingerPage").getAsJsonArray("cards"),
+                picture(req.str("imageFile")), req.num("x", -1), req.num("y", -1));
+        if (text == null) {
             JsonObject reply = DataStore.rtn(1);
             reply.addProperty("rtnDesc", "nothing recognised at the point");
             return reply;
         }
-        String line = rows.get(row).getAsString();
-        String character = line.substring(column, column + 1);
+        String character = text.substring(0, 1);
         JsonObject entry = store.chineseEntry(character);
         JsonObject reply = DataStore.rtn(0);
         JsonArray recognized = new JsonArray();
-        recognized.add(line);
+        recognized.add(text);
         reply.add("recognizedList", recognized);
-        reply.addProperty("detailId", "chinesedic|" + character);
+        reply.addProperty("detailId", "chinesedic|" + text);
         JsonArray wordIds = new JsonArray();
         for (JsonElement element : store.list("dictionary", "chinese")) {
             String word = StubServer.Req.str(element.getAsJsonObject(), "word");
-            if (word.length() > 1 && word.contains(character) && line.contains(word)) {
+            if (word.length() > 1 && text.contains(word)) {
                 JsonObject id = new JsonObject();
                 id.addProperty("word", word);
                 id.addProperty("detailId", "chinesedic|" + word);
@@ -530,12 +532,62 @@ final class LearnApi {
             JsonObject guess = entry.deepCopy();
             guess.remove("word");
             guess.remove("audio");
-            for (JsonElement reading : guess.getAsJsonArray("polyphonicInfo")) {
-                reading.getAsJsonObject().remove("audio");
+            for (JsonElement element : guess.getAsJsonArray("polyphonicInfo")) {
+                JsonObject reading = element.getAsJsonObject();
+                // the app shows the pinyin and plays the spelling's URL
+                reading.addProperty("pinyin", StubServer.Req.str(reading, "spell"));
+                reading.addProperty("spell", req.baseUrl + "/media/" + StubServer.Req.str(reading, "audio"));
+                reading.remove("audio");
             }
             reply.add("bestGuess", guess);
         }
         return reply;
+    }
+
+    /**
+     * The picture that the app sends: Base64 of a JPEG, URL-encoded once more by the app.
+     */
+    private static BufferedImage picture(String imageFile) {
+        try {
+            byte[] data = Base64.getDecoder().decode(URLDecoder.decode(imageFile, "UTF-8"));
+            return ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The text of the card whose colour is nearest to the picture's mean colour in a 9 x 9 box at
+     * the point, or null when none is near.
+     */
+    private static String cardAt(JsonArray cards, BufferedImage picture, int x, int y) {
+        if (picture == null || x < 0 || y < 0 || x >= picture.getWidth() || y >= picture.getHeight()) {
+            return null;
+        }
+        long[] sum = new long[3];
+        int count = 0;
+        for (int i = Math.max(0, x - 4); i <= Math.min(picture.getWidth() - 1, x + 4); i++) {
+            for (int j = Math.max(0, y - 4); j <= Math.min(picture.getHeight() - 1, y + 4); j++) {
+                int rgb = picture.getRGB(i, j);
+                sum[0] += (rgb >> 16) & 0xff;
+                sum[1] += (rgb >> 8) & 0xff;
+                sum[2] += rgb & 0xff;
+                count++;
+            }
+        }
+        String text = null;
+        double nearest = 48;
+        for (JsonElement element : cards) {
+            int color = Integer.parseInt(StubServer.Req.str(element.getAsJsonObject(), "color").substring(1), 16);
+            double distance = Math.sqrt(Math.pow(sum[0] / (double) count - ((color >> 16) & 0xff), 2)
+                    + Math.pow(sum[1] / (double) count - ((color >> 8) & 0xff), 2)
+                    + Math.pow(sum[2] / (double) count - (color & 0xff), 2));
+            if (distance < nearest) {
+                nearest = distance;
+                text = StubServer.Req.str(element.getAsJsonObject(), "text");
+            }
+        }
+        return text;
     }
 
     /**
