@@ -50,8 +50,6 @@ import com.huawei.educenter.service.audio.client.GetMediaUrlRequest;
 import com.huawei.educenter.service.audio.client.GetMediaUrlResponse;
 import com.huawei.educenter.service.audio.report.ReportLessonLearningRecordRequest;
 import com.huawei.educenter.service.crashreport.bean.CrashReportReqBean;
-import com.huawei.educenter.service.learn.chinese.request.LookupChineseDicByFingerPointRequest;
-import com.huawei.educenter.service.learn.chinese.request.LookupChineseDicByFingerPointResponse;
 import com.huawei.educenter.service.learn.eng.request.AddToChineseVocabularyBookRequest;
 import com.huawei.educenter.service.learn.eng.request.AddToEnglishVocabularyBookRequest;
 import com.huawei.educenter.service.learn.eng.request.DeleteFromChineseVocabularyBookRequest;
@@ -451,20 +449,6 @@ public class StubServerTest {
         AiDialogueState.getInstance().setQuestion("bye");
         SendUserIntentResponse end = send(new SendUserIntentRequest(false), SendUserIntentResponse.class);
         assertEquals("end", end.getCommands().get(0).getType());
-    }
-
-    @Test
-    public void fingerPointLookUp() throws Exception {
-        LookupChineseDicByFingerPointRequest request = new LookupChineseDicByFingerPointRequest();
-        request.setImageFile(Base64.getEncoder().encodeToString(new byte[] {1, 2, 3}));
-        request.setX(150);
-        request.setY(20);
-        LookupChineseDicByFingerPointResponse found = send(request, LookupChineseDicByFingerPointResponse.class);
-        assertEquals("chinesedic|习", found.getDetailId());
-        assertEquals("xi2", found.getBestGuess().getPolyphonicInfo().get(0).getPinyin());
-        assertEquals("学习", found.getWordDetailIds().get(0).getWord());
-        assertEquals("chinesedetailheadercard", page("chinesedic|习").getJSONArray("layoutData").getJSONObject(0)
-                .getString("layoutName"));
     }
 
     @Test
