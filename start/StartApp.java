@@ -133,7 +133,7 @@ public class StartApp {
         System.out.println("screenshot: " + file);
     }
 
-    private static void printTexts(View view) {
+    static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -40,6 +40,9 @@ public class StubServer {
     /** The user the last request naming a userId was for; the watch has one user at a time. */
     private volatile String currentUser = "guest";
 
+    /** Set by expireSessions: requests answer rtnCode 2 (session invalid) until the token server gives an access token. */
+    private volatile boolean sessionsExpired;
+
     public StubServer(int port, Path dataDir) throws IOException {
         store = new DataStore(dataDir);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -70,6 +73,13 @@ public class StubServer {
         executor.shutdown();
     }
 
+    /**
+     * The users' sessions end, as when they time out: the app has to get a new access token.
+     */
+    public void expireSessions() {
+        sessionsExpired = true;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -98,7 +108,9 @@ public class StubServer {
                 currentUser = userId;
             }
             Req req = new Req(body, getBaseUrl(), userId.isEmpty() ? currentUser : userId);
-            JsonObject reply = path.endsWith("/silent_token") ? CourseApi.accessToken(store, req) : dispatch(req);
+            JsonObject reply = path.endsWith("/silent_token") ? CourseApi.accessToken(store, req)
+                : sessionsExpired ? DataStore.rtn(2) : dispatch(req);
+            sessionsExpired &= !reply.has("access_token");
             String name = path.endsWith("/silent_token") ? "silent_token" : req.str("method");
             System.out.println("stub server: " + (name.isEmpty() ? "page " + req.str("dataId") + req.str("uri") : name)
                 + " -> rtnCode " + Req.str(reply, "rtnCode"));
@@ -142,6 +154,8 @@ public class StubServer {
             case "client.listEventsInstance":
                 return CourseApi.eventInstances(store, req);
             case "client.crashReason":
+                System.out.println("stub server: crash report: " + req.str("reason").replaceAll("(?s).*StackTrace=([^\\n]*).*", "$1"));
+                return store.record(req.user, method, req.body);
             case "client.playDicMedia":
             case "client.uploadExposure":
             case "client.installResultRep":

@@ -55,6 +55,7 @@ public abstract class ActionJumper {
                 callback.sendResult(item.result, item.intent);
             } else if (result.getRouter() != null) {
                 intent = result.getRouter().getIntent(callback.getActivity());
+                ProtocolDelegate.putProtocol(intent, result.getRouter().getProtocol());
             } else {
                 intent = result.getIntent();
             }

@@ -61,7 +61,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
                         sb.append(field.get(null).toString());
                         sb.append(System.lineSeparator());
                     }
-                } catch (IllegalArgumentException | IllegalAccessException e) {
+                } catch (IllegalArgumentException | IllegalAccessException | NullPointerException e) {
                     AppLog.warn2(TAG, "an error occured when collect crash info: " + e);
                 } catch (SecurityException unused2) {
                     AppLog.warn2(TAG, "an error occured when collect crash info: SecurityException");

@@ -89,17 +89,19 @@ public class TtsHttpsUtil {
     }
 
     /**
-     * Only https URLs work, because the cast throws ClassCastException for any other scheme. The
-     * connection is returned unopened.
+     * The connection is returned unopened.
      */
     public static HttpURLConnection openSecureConnection(String urlstr, Context context)
             throws IOException, CertificateException, NoSuchAlgorithmException, KeyStoreException,
             KeyManagementException, IllegalAccessException {
         URL url = new URL(urlstr);
-        HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
-        connection.setSSLSocketFactory(SecureSSLSocketFactoryNew.getInstance(context.getApplicationContext()));
-        // Replaces the default hostname verifier for this connection only.
-        connection.setHostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        // An https URL (every server's but the loopback stand-in's) gets the secure socket factory.
+        if (connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(SecureSSLSocketFactoryNew.getInstance(context.getApplicationContext()));
+            // Replaces the default hostname verifier for this connection only.
+            ((HttpsURLConnection) connection).setHostnameVerifier(SecureSSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+        }
         return connection;
     }
 

@@ -62,6 +62,8 @@ public class CommonFileProvider extends ContentProvider {
 
         // Kept so openFile can return null for URIs addressed to any other authority.
         authority = provider.authority;
+        // The app's own files: openFile serves only the packages (apk, zip) among them.
+        ((RootPathStrategy) resolver).addRoot("files", context.getFilesDir(), "");
     }
 
     @Override

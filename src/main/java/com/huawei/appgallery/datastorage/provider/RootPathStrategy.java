@@ -17,6 +17,16 @@ class RootPathStrategy implements UriFileResolver {
 
     private final HashMap<String, LocalFileInfo> rootsByName = new HashMap<>();
 
+    /**
+     * Shares the files under root whose paths end with fileName as content://authority/name/....
+     */
+    void addRoot(String name, File root, String fileName) {
+        LocalFileInfo info = new LocalFileInfo();
+        info.file = root;
+        info.fileName = fileName;
+        rootsByName.put(name, info);
+    }
+
     @Override
     public File resolveFile(Uri uri) {
         final String encodedPath = uri.getEncodedPath();
