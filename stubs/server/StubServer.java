@@ -80,6 +80,11 @@ public class StubServer {
         sessionsExpired = true;
     }
 
+    /** What the server keeps: its data and each user's state. */
+    public DataStore getStore() {
+        return store;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
