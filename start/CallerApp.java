@@ -23,7 +23,6 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.educenter.service.protocol.MessageService;
 import com.huawei.educenter.wear.aidl.RemoteSchoolTimetableService;
 import com.huawei.educenter.wear.aidl.WordService;
 import com.huawei.educenter.wear.aidl.bean.EnglishDicBean;
@@ -106,7 +105,6 @@ public class CallerApp {
         System.out.println("access token stored: " + UserSession.getInstance().getAccessToken());
 
         System.out.println("== school timetable service");
-        bind(app, MessageService.class);
         transact(bind(app, RemoteSchoolTimetableService.class), 20001, 1,
                 "com.huawei.educenter.wear.aidl.IRemoteSchoolTimetableService", null, null, callback("timetable card",
                         "com.huawei.educenter.wear.aidl.IRemoteCallBack", data -> {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -27,6 +28,7 @@ import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.educenter.framework.view.CourseActivityProtocol;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.service.externalapi.actions.ExternApiActivity;
+import com.huawei.educenter.service.protocol.MessageService;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
 import com.huawei.educenter.wear.R;
 import com.huawei.educenter.wear.aidl.RemoteSchoolTimetableService;
@@ -144,6 +146,19 @@ public class ServicesForAppsTest {
             assertTrue(course.getText().toString(), Arrays.asList("Maths", "Chinese", "English", "Music", "Sports", "Art")
                     .contains(course.getText().toString()));
         }
+    }
+
+    @Test
+    public void beforeTheAgreementTheCardAsksToOpenTheApp() throws Exception {
+        ProtocolUtil.setProtocolChosen(false);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
+                Robolectric.setupService(MessageService.class).onBind(new Intent()));
+        IBinder timetable = Robolectric.setupService(RemoteSchoolTimetableService.class).onBind(new Intent());
+
+        call(timetable, 20001, 1, "com.huawei.educenter.wear.aidl.IRemoteCallBack", null,
+                data -> answers.add(RemoteViews.CREATOR.createFromParcel(data.readInt() == 1 ? data : null)));
+
+        assertEquals(R.layout.no_start_layout, ((RemoteViews) answers.get(0)).getLayoutId());
     }
 
     @Test
