@@ -174,6 +174,17 @@ public class ServicesForAppsTest {
     }
 
     @Test
+    public void aDeepLinkToTheTimetableWaitsForTheSignInThenOpens() {
+        System.setProperty("educenter.account.user", "alice");
+        Activity link = openLink("activityUri|appdetail.activity",
+                "[{\"name\":\"uri\",\"type\":\"String\",\"value\":\"schooltimetable\"}]");
+        runUntil(() -> link.isFinishing());
+
+        assertEquals("alice", UserSession.getInstance().getUserId());
+        assertEquals(CourseListActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aDeepLinkToAnUnknownPageFinishesQuietly() {
         Activity link = openLink("activityUri|no.such.activity", null);
 
