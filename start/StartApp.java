@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,7 +49,8 @@ import server.StubServer;
  * run and shows each screen (a dialog when one is up): prints its texts and the toasts shown, and
  * writes a screenshot to target/start-N.png. Where the screen asks, the host clicks the confirming
  * button (the agreement's Agree, the mobile data dialog's OK); else it makes the next of the
- * user's taps (start.taps), and the run goes on until the taps are made.
+ * user's taps (start.taps), and the run goes on until the taps are made. What the speech engine
+ * says is printed as it is said.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +82,10 @@ public class StartApp {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     private int toastsShown;
+
+    private TextToSpeech speaker;
+
+    private int textsSpoken;
 
     @Test
     public void start() throws Exception {
@@ -189,6 +196,13 @@ public class StartApp {
                     stack.peek().start().resume();
                 }
                 finished.stop().destroy();
+            }
+            if (ShadowTextToSpeech.getLastTextToSpeechInstance() != speaker) {
+                speaker = ShadowTextToSpeech.getLastTextToSpeechInstance();
+                textsSpoken = 0;
+            }
+            for (; speaker != null && textsSpoken < shadowOf(speaker).getSpokenTextList().size(); textsSpoken++) {
+                System.out.println("spoken: " + shadowOf(speaker).getSpokenTextList().get(textsSpoken));
             }
             Thread.sleep(200);
         }

@@ -202,9 +202,10 @@ final class LearnApi {
     }
 
     /**
-     * Free dialogue: the topic whose keywords the text holds (else the session's topic) gives the
-     * next reply; end words, or the last turn, end the dialogue. The session payload carries the
-     * topic and turn.
+     * Free dialogue: the topic picked from the list (the payload's contentId), else the topic whose
+     * keywords the text holds, else the session's topic gives the next reply; with no topic yet (or
+     * on "##continue") the reply asks for one and lists the topics. End words, or the last turn,
+     * end the dialogue. The session payload carries the topic and turn.
      */
     static JsonObject userIntent(DataStore store, StubServer.Req req) {
         JsonObject dialogue = store.data("learn").getAsJsonObject("dialogue");
@@ -216,13 +217,21 @@ final class LearnApi {
         } catch (RuntimeException e) {
             // a new dialogue: the payload is the greeting text
         }
-        int topicIndex = state.has("topic") ? state.get("topic").getAsInt() : 0;
-        int turn = state.has("turn") ? state.get("turn").getAsInt() : 0;
         String text = req.str("text").toLowerCase(Locale.ROOT);
+        boolean restart = "##continue".equals(text);
+        int topicIndex = state.has("topic") && !restart ? state.get("topic").getAsInt() : -1;
+        int turn = state.has("turn") && !restart ? state.get("turn").getAsInt() : 0;
+        // a topic picked from the list comes with the last words said, which neither choose nor end
+        boolean picked = state.has("contentId");
         JsonArray topics = dialogue.getAsJsonArray("topics");
         for (int i = 0; i < topics.size(); i++) {
-            for (JsonElement keyword : topics.get(i).getAsJsonObject().getAsJsonArray("keywords")) {
-                if (text.contains(keyword.getAsString())) {
+            JsonObject candidate = topics.get(i).getAsJsonObject();
+            if (StubServer.Req.str(candidate, "englishTopic").equals(StubServer.Req.str(state, "contentId"))) {
+                topicIndex = i;
+                turn = 0;
+            }
+            for (JsonElement keyword : candidate.getAsJsonArray("keywords")) {
+                if (!picked && text.contains(keyword.getAsString())) {
                     if (i != topicIndex) {
                         turn = 0;
                     }
@@ -230,11 +239,11 @@ final class LearnApi {
                 }
             }
         }
-        JsonObject topic = topics.get(topicIndex).getAsJsonObject();
+        JsonObject topic = topicIndex < 0 ? dialogue : topics.get(topicIndex).getAsJsonObject();
         JsonArray replies = topic.getAsJsonArray("replies");
         boolean userEnds = false;
         for (JsonElement word : dialogue.getAsJsonArray("endKeywords")) {
-            userEnds |= text.contains(word.getAsString());
+            userEnds |= !picked && text.contains(word.getAsString());
         }
         JsonObject command = new JsonObject();
         JsonObject remark = new JsonObject();
@@ -256,7 +265,9 @@ final class LearnApi {
                 item.remove("suggestions");
                 topicList.add(item);
             }
-            remark.add("topicList", topicList);
+            if (topicIndex < 0) {
+                remark.add("topicList", topicList);
+            }
         }
         command.addProperty("text", replyText);
         command.addProperty("remark", remark.toString());
@@ -267,7 +278,7 @@ final class LearnApi {
         commands.add(dialogCommand);
         JsonObject payload = new JsonObject();
         payload.addProperty("topic", topicIndex);
-        payload.addProperty("turn", turn + 1);
+        payload.addProperty("turn", topicIndex < 0 ? 0 : turn + 1);
         JsonObject sessionUpdate = new JsonObject();
         sessionUpdate.addProperty("payload", payload.toString());
         JsonObject reply = new JsonObject();
