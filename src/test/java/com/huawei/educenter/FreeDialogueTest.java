@@ -114,7 +114,7 @@ public class FreeDialogueTest {
     }
 
     @Test
-    public void twoAnswersByVoiceAreShownAndGetTheRepliesOfTheTopic() throws Exception {
+    public void answersByVoiceAreShownAndGetTheRepliesOfTheTopicUntilItEnds() throws Exception {
         open(false);
         pickAnimals();
 
@@ -122,8 +122,12 @@ public class FreeDialogueTest {
         runUntil(() -> find(screen(), "What animal do you like best?") != null);
         answer();
         runUntil(() -> find(screen(), "Why do you like it?") != null);
-
         assertTrue(spoken().contains("Why do you like it?"));
+
+        // the topic has no more questions: the robot says goodbye and asks what next
+        answer();
+        runUntil(() -> shown() instanceof FreeDialogueFinishFragment);
+        assertTrue(spoken().contains("It was great talking with you. Bye!"));
     }
 
     @Test
@@ -192,6 +196,24 @@ public class FreeDialogueTest {
         tap("Retry");
 
         runUntil(() -> find(screen(), "Do you have a pet?") != null);
+    }
+
+    @Test
+    public void aRetryThatFailsAgainSaysSoAndCloses() throws Exception {
+        open(false);
+        int port = URI.create(server.getBaseUrl()).getPort();
+        server.stop();
+        try {
+            tap("1、动物");
+            runUntil(() -> shown() instanceof FreeDialogueExceptionFragment);
+            tap("Retry");
+
+            runUntil(() -> dialogue.get().isFinishing());
+            assertTrue(spoken().contains(dialogue.get().getString(R.string.request_asr_error)));
+        } finally {
+            server = new StubServer(port, Paths.get("stubs/server/data"));
+            server.start();
+        }
     }
 
     @Test
