@@ -2,43 +2,47 @@ package start;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.io.DataInputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * The device's speaker for the start command: Robolectric's MediaPlayer plays a source for as long
- * as its WAV file lasts (a URL is fetched; a source that is no WAV lasts a second), and the host
- * prints what it plays.
+ * The device's audio output for the start command and the tests: Robolectric's MediaPlayer plays a
+ * WAV file, from a URL or a path, for as long as its header says (it fails on anything else, as
+ * the device would on a missing or broken file). The host prints what it plays.
  */
 public final class Speaker {
     private Speaker() {
     }
 
     public static void install() {
-        ShadowMediaPlayer.setMediaInfoProvider(Speaker::play);
+        ShadowMediaPlayer.setMediaInfoProvider(Speaker::wav);
     }
 
-    private static ShadowMediaPlayer.MediaInfo play(DataSource source) {
-        String name = ReflectionHelpers.getField(source, "dataSource");
-        int millis = 1000;
-        if (name.startsWith("http")) {
-            try (InputStream in = new URL(name).openStream()) {
-                byte[] wav = in.readAllBytes();
-                ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
-                if (wav.length > 44 && header.getInt(0) == 0x46464952) {
-                    millis = (int) ((wav.length - 44) * 1000L / header.getInt(28));
+    private static ShadowMediaPlayer.MediaInfo wav(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String path = (String) field.get(source);
+            try (InputStream in = path.startsWith("http") ? new URL(path).openStream() : new FileInputStream(path)) {
+                byte[] header = new byte[44];
+                new DataInputStream(in).readFully(header);
+                ByteBuffer wav = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
+                if (wav.getInt(0) != 0x46464952 || wav.getInt(28) <= 0) {
+                    return null;
                 }
-            } catch (IOException e) {
-                System.out.println("speaker: cannot fetch " + name + ": " + e);
-                return null;
+                int millis = (int) ((wav.getInt(4) - 36) * 1000L / wav.getInt(28));
+                System.out.println("sound: " + path + " (" + millis + " ms)");
+                return new ShadowMediaPlayer.MediaInfo(millis, 0);
             }
+        } catch (IOException | ReflectiveOperationException e) {
+            return null;
         }
-        System.out.println("speaker plays: " + name + " (" + millis + " ms)");
-        return new ShadowMediaPlayer.MediaInfo(millis, 0);
     }
 }

@@ -7,6 +7,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
@@ -202,9 +208,10 @@ final class LearnApi {
     }
 
     /**
-     * Free dialogue: the topic whose keywords the text holds (else the session's topic) gives the
-     * next reply; end words, or the last turn, end the dialogue. The session payload carries the
-     * topic and turn.
+     * Free dialogue: the topic picked from the list (the payload's contentId), else the topic whose
+     * keywords the text holds, else the session's topic gives the next reply; with no topic yet (or
+     * on "##continue") the reply asks for one and lists the topics. End words, or the last turn,
+     * end the dialogue. The session payload carries the topic and turn.
      */
     static JsonObject userIntent(DataStore store, StubServer.Req req) {
         JsonObject dialogue = store.data("learn").getAsJsonObject("dialogue");
@@ -216,13 +223,21 @@ final class LearnApi {
         } catch (RuntimeException e) {
             // a new dialogue: the payload is the greeting text
         }
-        int topicIndex = state.has("topic") ? state.get("topic").getAsInt() : 0;
-        int turn = state.has("turn") ? state.get("turn").getAsInt() : 0;
         String text = req.str("text").toLowerCase(Locale.ROOT);
+        boolean restart = "##continue".equals(text);
+        int topicIndex = state.has("topic") && !restart ? state.get("topic").getAsInt() : -1;
+        int turn = state.has("turn") && !restart ? state.get("turn").getAsInt() : 0;
+        // a topic picked from the list comes with the last words said, which neither choose nor end
+        boolean picked = state.has("contentId");
         JsonArray topics = dialogue.getAsJsonArray("topics");
         for (int i = 0; i < topics.size(); i++) {
-            for (JsonElement keyword : topics.get(i).getAsJsonObject().getAsJsonArray("keywords")) {
-                if (text.contains(keyword.getAsString())) {
+            JsonObject candidate = topics.get(i).getAsJsonObject();
+            if (StubServer.Req.str(candidate, "englishTopic").equals(StubServer.Req.str(state, "contentId"))) {
+                topicIndex = i;
+                turn = 0;
+            }
+            for (JsonElement keyword : candidate.getAsJsonArray("keywords")) {
+                if (!picked && text.contains(keyword.getAsString())) {
                     if (i != topicIndex) {
                         turn = 0;
                     }
@@ -230,11 +245,11 @@ final class LearnApi {
                 }
             }
         }
-        JsonObject topic = topics.get(topicIndex).getAsJsonObject();
+        JsonObject topic = topicIndex < 0 ? dialogue : topics.get(topicIndex).getAsJsonObject();
         JsonArray replies = topic.getAsJsonArray("replies");
         boolean userEnds = false;
         for (JsonElement word : dialogue.getAsJsonArray("endKeywords")) {
-            userEnds |= text.contains(word.getAsString());
+            userEnds |= !picked && text.contains(word.getAsString());
         }
         JsonObject command = new JsonObject();
         JsonObject remark = new JsonObject();
@@ -256,7 +271,9 @@ final class LearnApi {
                 item.remove("suggestions");
                 topicList.add(item);
             }
-            remark.add("topicList", topicList);
+            if (topicIndex < 0) {
+                remark.add("topicList", topicList);
+            }
         }
         command.addProperty("text", replyText);
         command.addProperty("remark", remark.toString());
@@ -267,7 +284,7 @@ final class LearnApi {
         commands.add(dialogCommand);
         JsonObject payload = new JsonObject();
         payload.addProperty("topic", topicIndex);
-        payload.addProperty("turn", turn + 1);
+        payload.addProperty("turn", topicIndex < 0 ? 0 : turn + 1);
         JsonObject sessionUpdate = new JsonObject();
         sessionUpdate.addProperty("payload", payload.toString());
         JsonObject reply = new JsonObject();
@@ -500,34 +517,30 @@ final class LearnApi {
     }
 
     /**
-     * The picture is taken of the printed page of the dictionary data (fingerPage: rows of
-     * characters in cells of cellWidth x cellHeight pixels): the point x, y names the character,
-     * its row is what was recognised, and the dictionary words of that row that hold the character
-     * are its words.
+     * The picture is taken of a card of the dictionary data (fingerPage.cards: each card's colour
+     * and the text printed on it): the colour of the picture around the point x, y names the card,
+     * its text is what was recognised, the first character is the best guess, and the dictionary
+     * words in the text are its words. A picture of no card's colour gives nothing recognised.
      */
     static JsonObject fingerLookup(DataStore store, StubServer.Req req) {
-        JsonObject page = store.data("dictionary").getAsJsonObject("fingerPage");
-        JsonArray rows = page.getAsJsonArray("rows");
-        int row = req.num("y", -1) / page.get("cellHeight").getAsInt();
-        int column = req.num("x", -1) / page.get("cellWidth").getAsInt();
-        if (req.str("imageFile").isEmpty() || req.num("x", -1) < 0 || req.num("y", -1) < 0
-                || row >= rows.size() || column >= rows.get(row).getAsString().length()) {
+        String text = cardAt(store.data("dictionary").getAsJsonObject("fingerPage").getAsJsonArray("cards"),
+                picture(req.str("imageFile")), req.num("x", -1), req.num("y", -1));
+        if (text == null) {
             JsonObject reply = DataStore.rtn(1);
             reply.addProperty("rtnDesc", "nothing recognised at the point");
             return reply;
         }
-        String line = rows.get(row).getAsString();
-        String character = line.substring(column, column + 1);
+        String character = text.substring(0, 1);
         JsonObject entry = store.chineseEntry(character);
         JsonObject reply = DataStore.rtn(0);
         JsonArray recognized = new JsonArray();
-        recognized.add(line);
+        recognized.add(text);
         reply.add("recognizedList", recognized);
-        reply.addProperty("detailId", "chinesedic|" + character);
+        reply.addProperty("detailId", "chinesedic|" + text);
         JsonArray wordIds = new JsonArray();
         for (JsonElement element : store.list("dictionary", "chinese")) {
             String word = StubServer.Req.str(element.getAsJsonObject(), "word");
-            if (word.length() > 1 && word.contains(character) && line.contains(word)) {
+            if (word.length() > 1 && text.contains(word)) {
                 JsonObject id = new JsonObject();
                 id.addProperty("word", word);
                 id.addProperty("detailId", "chinesedic|" + word);
@@ -539,12 +552,62 @@ final class LearnApi {
             JsonObject guess = entry.deepCopy();
             guess.remove("word");
             guess.remove("audio");
-            for (JsonElement reading : guess.getAsJsonArray("polyphonicInfo")) {
-                reading.getAsJsonObject().remove("audio");
+            for (JsonElement element : guess.getAsJsonArray("polyphonicInfo")) {
+                JsonObject reading = element.getAsJsonObject();
+                // the app shows the pinyin and plays the spelling's URL
+                reading.addProperty("pinyin", StubServer.Req.str(reading, "spell"));
+                reading.addProperty("spell", req.baseUrl + "/media/" + StubServer.Req.str(reading, "audio"));
+                reading.remove("audio");
             }
             reply.add("bestGuess", guess);
         }
         return reply;
+    }
+
+    /**
+     * The picture that the app sends: Base64 of a JPEG, URL-encoded once more by the app.
+     */
+    private static BufferedImage picture(String imageFile) {
+        try {
+            byte[] data = Base64.getDecoder().decode(URLDecoder.decode(imageFile, "UTF-8"));
+            return ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The text of the card whose colour is nearest to the picture's mean colour in a 9 x 9 box at
+     * the point, or null when none is near.
+     */
+    private static String cardAt(JsonArray cards, BufferedImage picture, int x, int y) {
+        if (picture == null || x < 0 || y < 0 || x >= picture.getWidth() || y >= picture.getHeight()) {
+            return null;
+        }
+        long[] sum = new long[3];
+        int count = 0;
+        for (int i = Math.max(0, x - 4); i <= Math.min(picture.getWidth() - 1, x + 4); i++) {
+            for (int j = Math.max(0, y - 4); j <= Math.min(picture.getHeight() - 1, y + 4); j++) {
+                int rgb = picture.getRGB(i, j);
+                sum[0] += (rgb >> 16) & 0xff;
+                sum[1] += (rgb >> 8) & 0xff;
+                sum[2] += rgb & 0xff;
+                count++;
+            }
+        }
+        String text = null;
+        double nearest = 48;
+        for (JsonElement element : cards) {
+            int color = Integer.parseInt(StubServer.Req.str(element.getAsJsonObject(), "color").substring(1), 16);
+            double distance = Math.sqrt(Math.pow(sum[0] / (double) count - ((color >> 16) & 0xff), 2)
+                    + Math.pow(sum[1] / (double) count - ((color >> 8) & 0xff), 2)
+                    + Math.pow(sum[2] / (double) count - (color & 0xff), 2));
+            if (distance < nearest) {
+                nearest = distance;
+                text = StubServer.Req.str(element.getAsJsonObject(), "text");
+            }
+        }
+        return text;
     }
 
     /**
