@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import server.StubServer;
@@ -55,7 +57,7 @@ public class StartApp {
     /**
      * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
-     * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
+     * educenter.mic.wav, the recordings the microphone hears, one a recording, separated by ','. An empty setting is unset.
      */
     public static void main(String[] args) throws IOException {
         for (String key : new String[] {"educenter.account.user", "educenter.camera.image", "educenter.asr.text"}) {
@@ -83,9 +85,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (!System.getProperty("educenter.mic.wav", "").isEmpty()) {
-            Microphone.hear(Paths.get(System.getProperty("educenter.mic.wav")));
-        }
+        Microphone.hear(Arrays.stream(System.getProperty("educenter.mic.wav", "").split(","))
+                .filter(wav -> !wav.isEmpty()).map(Paths::get).toArray(Path[]::new));
         Deque<String> taps = new ArrayDeque<>();
         for (String tap : System.getProperty("start.taps", "").split(";")) {
             if (!tap.trim().isEmpty()) {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -143,22 +144,28 @@ final class LearnApi {
         if (req.num("endFlag", 1) == 2) {
             return reply;
         }
-        JsonArray sentences = new JsonArray();
-        int total = 0;
+        // a sentence said again counts once, as its last recording
+        Map<String, JsonObject> said = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> entry : session.getAsJsonObject("sentences").entrySet()) {
             JsonObject sentence = entry.getValue().getAsJsonObject();
             sentence.remove("audio");
+            said.remove(StubServer.Req.str(sentence, "sentence"));
+            said.put(StubServer.Req.str(sentence, "sentence"), sentence);
+        }
+        JsonArray sentences = new JsonArray();
+        int total = 0;
+        for (JsonObject sentence : said.values()) {
             total += sentence.get("overallScore").getAsInt();
             sentences.add(sentence);
         }
-        int average = sentences.size() == 0 ? 0 : total / sentences.size();
-        int level = average >= 85 ? 3 : average >= 60 ? 2 : average > 0 ? 1 : 0;
+        // the level is the average score (0-100) on the app's scale of 0-1000000
+        int level = sentences.size() == 0 ? 0 : total * 10000 / sentences.size();
         JsonObject report = new JsonObject();
         report.addProperty("assessmentType", StubServer.Req.str(session, "assessmentType"));
         report.addProperty("scenarioId", StubServer.Req.str(session, "scenarioId"));
         report.addProperty("scenarioPhaseId", StubServer.Req.str(session, "scenarioPhaseId"));
         report.addProperty("overallLevel", level);
-        report.addProperty("timeTaken", (int) ((System.currentTimeMillis() - session.get("startedAt").getAsLong()) / 1000));
+        report.addProperty("timeTaken", (int) (System.currentTimeMillis() - session.get("startedAt").getAsLong()));
         report.addProperty("time", OffsetDateTime.now().toString());
         report.add("sentences", sentences);
         String key = "level:" + StubServer.Req.str(session, "scenarioId");
@@ -648,12 +655,13 @@ final class LearnApi {
 
     /**
      * Stand-in scoring: the audio is cut into 20 ms frames, a frame is voiced when its RMS passes
-     * a threshold. The voiced stretch is split evenly over the words of refText; a word is
+     * a threshold. The voiced stretch is split evenly over the words (runs of letters) of refText; a word is
      * "correct" when most of its part is voiced. The score is the share of correct words, cut when
      * the speech is shorter than 0.3 s a word. Silent audio scores 0 with every word incorrect.
      */
     static JsonObject score(short[] samples, String refText) {
-        String[] words = refText.trim().isEmpty() ? new String[0] : refText.trim().split("\\s+");
+        String letters = refText.replaceAll("[^\\p{L}'’]+", " ").trim();
+        String[] words = letters.isEmpty() ? new String[0] : letters.split(" ");
         int frames = samples.length / FRAME;
         boolean[] voiced = new boolean[frames];
         int firstVoiced = -1;

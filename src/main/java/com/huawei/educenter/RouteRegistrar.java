@@ -78,5 +78,6 @@ public class RouteRegistrar {
         CardEventHelper.register("freedialogue", new FreeDialogueCardClickListener());
         CardEventHelper.register("photoidentify", new PhotoIdentifyClickHandler());
         CardEventHelper.register("qrcode", new ProtocolQrCodeClickListener());
+        CardEventHelper.register("gradlecategory", new GradleCategoryClickHandler());
     }
 }

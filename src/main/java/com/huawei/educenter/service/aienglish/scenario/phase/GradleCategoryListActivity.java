@@ -239,6 +239,9 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
     @Override
     protected void onResume() {
         super.onResume();
+        if (isFinishing()) {
+            return;
+        }
 
         if (failView != null) {
             failView.setVisibility(View.GONE);
