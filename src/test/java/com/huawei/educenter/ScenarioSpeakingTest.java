@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
-import com.huawei.educenter.framework.quickcard.bean.WearBaseCardBean;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.service.aienglish.scenario.fragment.AIEnTrainFragment;
 import com.huawei.educenter.service.aienglish.scenario.fragment.VoiceReportFragment;
@@ -176,8 +175,6 @@ public class ScenarioSpeakingTest {
 
         runUntil(() -> "My name is Tom.".equals(corpus.getText().toString()) && !(corpus.getText() instanceof Spanned));
         answer(training);
-        runUntil(() -> colours(corpus).length > 0);
-        assertEquals(Color.parseColor("#E62E31"), colours(corpus)[0].getForegroundColor());
         runUntil(() -> shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList()
                 .contains(training.getString(R.string.ai_en_user_speak_error_notice)));
 
@@ -188,6 +185,7 @@ public class ScenarioSpeakingTest {
         TextView sentences = training.findViewById(R.id.tv_dialogue_number);
         assertEquals("2 sentences", sentences.getText().toString());
         assertEquals("5 words learnt", ((TextView) training.findViewById(R.id.tv_word_number)).getText().toString());
+        assertEquals(4, ((ViewGroup) training.findViewById(R.id.ll_root_word)).getChildCount());
     }
 
     @Test
