@@ -409,7 +409,7 @@ public class StubServerTest {
             estimate = send(answer, AnswerSpokenTestQuestionResponse.class);
         }
         assertEquals(4, estimate.getEstimateResult().size());
-        assertEquals("Hello,", estimate.getEstimateResult().get(0).getWord());
+        assertEquals("Hello", estimate.getEstimateResult().get(0).getWord());
         assertEquals("correct", estimate.getEstimateResult().get(3).getResult());
         AnswerSpokenTestQuestionRequest silent = new AnswerSpokenTestQuestionRequest();
         silent.setSessionId(sessionId);
