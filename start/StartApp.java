@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -36,12 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Deque;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -51,7 +54,8 @@ import server.StubServer;
  * run and shows each screen (a dialog when one is up): prints its texts and the toasts shown, and
  * writes a screenshot to target/start-N.png. Where the screen asks, the host clicks the confirming
  * button (the agreement's Agree, the mobile data dialog's OK); else it makes the next of the
- * user's taps (start.taps), and the run goes on until the taps are made.
+ * user's taps (start.taps), and the run goes on until the taps are made. What the speech engine
+ * says is printed as it is said.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,7 +63,7 @@ public class StartApp {
     /**
      * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
-     * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
+     * educenter.mic.wav, the recordings the microphone hears, one a recording, separated by ','. An empty setting is unset.
      */
     public static void main(String[] args) throws IOException {
         for (String key : new String[] {"educenter.account.user", "educenter.camera.image", "educenter.asr.text"}) {
@@ -82,24 +86,30 @@ public class StartApp {
      */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /**
+     * The request code of each activity that its caller started for a result.
+     */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+
     private int toastsShown;
 
-    private int spokenShown;
+    private TextToSpeech speaker;
+
+    private int textsSpoken;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Speaker.install();
-        if (!System.getProperty("educenter.mic.wav", "").isEmpty()) {
-            Microphone.hear(Paths.get(System.getProperty("educenter.mic.wav")));
-        }
+        Microphone.hear(Arrays.stream(System.getProperty("educenter.mic.wav", "").split(","))
+                .filter(wav -> !wav.isEmpty()).map(Paths::get).toArray(Path[]::new));
         Deque<String> taps = new ArrayDeque<>();
         for (String tap : System.getProperty("start.taps", "").split(";")) {
             if (!tap.trim().isEmpty()) {
                 taps.add(tap.trim());
             }
         }
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         for (int screen = 1; !stack.isEmpty(); screen++) {
             run(app);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -111,6 +121,11 @@ public class StartApp {
             String tap = confirm != null ? null : taps.poll();
             if (confirm == null && tap == null) {
                 return;
+            }
+            if ("wait".equals(tap)) {
+                // the user waits while the app works on (a recording, a reply)
+                System.out.println("tap: wait");
+                continue;
             }
             if ("back".equals(tap)) {
                 System.out.println("tap: back");
@@ -165,12 +180,15 @@ public class StartApp {
         return window.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup());
+        if (requestCode >= 0) {
+            requestCodes.put(stack.peek().get(), requestCode);
+        }
     }
 
     /**
@@ -183,8 +201,11 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(app).getNextStartedActivity();
             ResolveInfo target = next == null ? null : app.getPackageManager().resolveActivity(next, 0);
+            // the same start as logged with its request code (-1: no result asked)
+            ShadowActivity.IntentForResult forResult = next == null ? null
+                    : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
             if (target != null) {
-                open(next.setClassName(app, target.activityInfo.name));
+                open(next.setClassName(app, target.activityInfo.name), forResult == null ? -1 : forResult.requestCode);
             } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 allow(app, stack.peek());
             } else if (next != null) {
@@ -192,18 +213,25 @@ public class StartApp {
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.pop().pause();
+                Integer requestCode = requestCodes.remove(finished.get());
                 if (!stack.isEmpty()) {
-                    stack.peek().start().resume();
+                    stack.peek().start();
+                    if (requestCode != null) {
+                        shadowOf(stack.peek().get()).callOnActivityResult(requestCode,
+                                shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+                    }
+                    stack.peek().resume();
                 }
                 finished.stop().destroy();
             }
+            if (ShadowTextToSpeech.getLastTextToSpeechInstance() != speaker) {
+                speaker = ShadowTextToSpeech.getLastTextToSpeechInstance();
+                textsSpoken = 0;
+            }
+            for (; speaker != null && textsSpoken < shadowOf(speaker).getSpokenTextList().size(); textsSpoken++) {
+                System.out.println("spoken: " + shadowOf(speaker).getSpokenTextList().get(textsSpoken));
+            }
             Thread.sleep(200);
-        }
-        // what the platform's text-to-speech engine says, as the device's speaker would
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        List<String> spoken = tts == null ? Collections.emptyList() : shadowOf(tts).getSpokenTextList();
-        for (; spokenShown < spoken.size(); spokenShown++) {
-            System.out.println("speech: " + spoken.get(spokenShown));
         }
         if (ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = ShadowToast.shownToastCount();
@@ -232,7 +260,10 @@ public class StartApp {
         System.out.println("screen " + screen + ": " + name);
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // the watch's screen is black behind a transparent window
+        canvas.drawColor(Color.BLACK);
+        root.draw(canvas);
         File file = new File("target", "start-" + screen + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -240,7 +271,7 @@ public class StartApp {
         System.out.println("screenshot: " + file);
     }
 
-    private static void printTexts(View view) {
+    static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

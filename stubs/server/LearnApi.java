@@ -7,12 +7,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -143,22 +150,28 @@ final class LearnApi {
         if (req.num("endFlag", 1) == 2) {
             return reply;
         }
-        JsonArray sentences = new JsonArray();
-        int total = 0;
+        // a sentence said again counts once, as its last recording
+        Map<String, JsonObject> said = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> entry : session.getAsJsonObject("sentences").entrySet()) {
             JsonObject sentence = entry.getValue().getAsJsonObject();
             sentence.remove("audio");
+            said.remove(StubServer.Req.str(sentence, "sentence"));
+            said.put(StubServer.Req.str(sentence, "sentence"), sentence);
+        }
+        JsonArray sentences = new JsonArray();
+        int total = 0;
+        for (JsonObject sentence : said.values()) {
             total += sentence.get("overallScore").getAsInt();
             sentences.add(sentence);
         }
-        int average = sentences.size() == 0 ? 0 : total / sentences.size();
-        int level = average >= 85 ? 3 : average >= 60 ? 2 : average > 0 ? 1 : 0;
+        // the level is the average score (0-100) on the app's scale of 0-1000000
+        int level = sentences.size() == 0 ? 0 : total * 10000 / sentences.size();
         JsonObject report = new JsonObject();
         report.addProperty("assessmentType", StubServer.Req.str(session, "assessmentType"));
         report.addProperty("scenarioId", StubServer.Req.str(session, "scenarioId"));
         report.addProperty("scenarioPhaseId", StubServer.Req.str(session, "scenarioPhaseId"));
         report.addProperty("overallLevel", level);
-        report.addProperty("timeTaken", (int) ((System.currentTimeMillis() - session.get("startedAt").getAsLong()) / 1000));
+        report.addProperty("timeTaken", (int) (System.currentTimeMillis() - session.get("startedAt").getAsLong()));
         report.addProperty("time", OffsetDateTime.now().toString());
         report.add("sentences", sentences);
         String key = "level:" + StubServer.Req.str(session, "scenarioId");
@@ -202,9 +215,10 @@ final class LearnApi {
     }
 
     /**
-     * Free dialogue: the topic whose keywords the text holds (else the session's topic) gives the
-     * next reply; end words, or the last turn, end the dialogue. The session payload carries the
-     * topic and turn.
+     * Free dialogue: the topic picked from the list (the payload's contentId), else the topic whose
+     * keywords the text holds, else the session's topic gives the next reply; with no topic yet (or
+     * on "##continue") the reply asks for one and lists the topics. End words, or the last turn,
+     * end the dialogue. The session payload carries the topic and turn.
      */
     static JsonObject userIntent(DataStore store, StubServer.Req req) {
         JsonObject dialogue = store.data("learn").getAsJsonObject("dialogue");
@@ -216,13 +230,21 @@ final class LearnApi {
         } catch (RuntimeException e) {
             // a new dialogue: the payload is the greeting text
         }
-        int topicIndex = state.has("topic") ? state.get("topic").getAsInt() : 0;
-        int turn = state.has("turn") ? state.get("turn").getAsInt() : 0;
         String text = req.str("text").toLowerCase(Locale.ROOT);
+        boolean restart = "##continue".equals(text);
+        int topicIndex = state.has("topic") && !restart ? state.get("topic").getAsInt() : -1;
+        int turn = state.has("turn") && !restart ? state.get("turn").getAsInt() : 0;
+        // a topic picked from the list comes with the last words said, which neither choose nor end
+        boolean picked = state.has("contentId");
         JsonArray topics = dialogue.getAsJsonArray("topics");
         for (int i = 0; i < topics.size(); i++) {
-            for (JsonElement keyword : topics.get(i).getAsJsonObject().getAsJsonArray("keywords")) {
-                if (text.contains(keyword.getAsString())) {
+            JsonObject candidate = topics.get(i).getAsJsonObject();
+            if (StubServer.Req.str(candidate, "englishTopic").equals(StubServer.Req.str(state, "contentId"))) {
+                topicIndex = i;
+                turn = 0;
+            }
+            for (JsonElement keyword : candidate.getAsJsonArray("keywords")) {
+                if (!picked && text.contains(keyword.getAsString())) {
                     if (i != topicIndex) {
                         turn = 0;
                     }
@@ -230,11 +252,11 @@ final class LearnApi {
                 }
             }
         }
-        JsonObject topic = topics.get(topicIndex).getAsJsonObject();
+        JsonObject topic = topicIndex < 0 ? dialogue : topics.get(topicIndex).getAsJsonObject();
         JsonArray replies = topic.getAsJsonArray("replies");
         boolean userEnds = false;
         for (JsonElement word : dialogue.getAsJsonArray("endKeywords")) {
-            userEnds |= text.contains(word.getAsString());
+            userEnds |= !picked && text.contains(word.getAsString());
         }
         JsonObject command = new JsonObject();
         JsonObject remark = new JsonObject();
@@ -256,7 +278,9 @@ final class LearnApi {
                 item.remove("suggestions");
                 topicList.add(item);
             }
-            remark.add("topicList", topicList);
+            if (topicIndex < 0) {
+                remark.add("topicList", topicList);
+            }
         }
         command.addProperty("text", replyText);
         command.addProperty("remark", remark.toString());
@@ -267,7 +291,7 @@ final class LearnApi {
         commands.add(dialogCommand);
         JsonObject payload = new JsonObject();
         payload.addProperty("topic", topicIndex);
-        payload.addProperty("turn", turn + 1);
+        payload.addProperty("turn", topicIndex < 0 ? 0 : turn + 1);
         JsonObject sessionUpdate = new JsonObject();
         sessionUpdate.addProperty("payload", payload.toString());
         JsonObject reply = new JsonObject();
@@ -300,7 +324,11 @@ final class LearnApi {
         DataStore.UserState state = store.user(req.user);
         for (JsonElement element : store.list("learn", "wordBooks")) {
             JsonObject book = element.getAsJsonObject();
-            if (!StubServer.Req.str(book, "categoryId").equals(req.str("categoryId"))) {
+            // the books of a grade are those of its child categories
+            JsonObject category = DataStore.find(store.list("learn", "grades"), "categoryId",
+                    StubServer.Req.str(book, "categoryId"));
+            if (!StubServer.Req.str(book, "categoryId").equals(req.str("categoryId")) && (category == null
+                    || !StubServer.Req.str(category, "parentCategory").equals(req.str("categoryId")))) {
                 continue;
             }
             JsonArray corpus = new JsonArray();
@@ -326,7 +354,7 @@ final class LearnApi {
                 }
             }
             JsonObject item = new JsonObject();
-            item.addProperty("categoryId", req.str("categoryId"));
+            item.add("categoryId", book.get("categoryId"));
             item.add("corpusId", book.get("corpusId"));
             item.add("corpus", corpus);
             item.addProperty("learnedWordBookNum", learned);
@@ -351,6 +379,9 @@ final class LearnApi {
         JsonObject info = entry.deepCopy();
         info.remove("audio");
         info.remove("examples");
+        List<String> meanings = new ArrayList<>();
+        entry.getAsJsonArray("meanings").forEach(meaning -> meanings.add(meaning.getAsString()));
+        info.addProperty("description", String.join("; ", meanings));
         synchronized (state) {
             JsonObject score = state.wordScores.get(word.toLowerCase(Locale.ROOT));
             if (score != null) {
@@ -388,7 +419,8 @@ final class LearnApi {
             if (entry != null) {
                 file = StubServer.Req.str(entry, "audio");
                 for (JsonElement reading : entry.getAsJsonArray("polyphonicInfo")) {
-                    if (StubServer.Req.str(reading.getAsJsonObject(), "pinyin").equals(req.str("pinyin"))) {
+                    if (StubServer.Req.str(reading.getAsJsonObject(), "pinyin").equals(req.str("pinyin"))
+                            || StubServer.Req.str(reading.getAsJsonObject(), "spell").equals(req.str("pinyin"))) {
                         file = StubServer.Req.str(reading.getAsJsonObject(), "audio");
                     }
                 }
@@ -469,7 +501,8 @@ final class LearnApi {
             state.recordings.put(fileId, recording);
         }
         JsonObject reply = DataStore.rtn(0);
-        reply.add("overallScore", score.get("overallScore"));
+        // a word's score is out of 100000
+        reply.addProperty("overallScore", String.valueOf(score.get("overallScore").getAsInt() * 1000));
         reply.add("overallResult", score.get("overallResult"));
         reply.add("overallRank", score.get("overallRank"));
         reply.addProperty("userRecordFileId", fileId);
@@ -491,34 +524,30 @@ final class LearnApi {
     }
 
     /**
-     * The picture is taken of the printed page of the dictionary data (fingerPage: rows of
-     * characters in cells of cellWidth x cellHeight pixels): the point x, y names the character,
-     * its row is what was recognised, and the dictionary words of that row that hold the character
-     * are its words.
+     * The picture is taken of a card of the dictionary data (fingerPage.cards: each card's colour
+     * and the text printed on it): the colour of the picture around the point x, y names the card,
+     * its text is what was recognised, the first character is the best guess, and the dictionary
+     * words in the text are its words. A picture of no card's colour gives nothing recognised.
      */
     static JsonObject fingerLookup(DataStore store, StubServer.Req req) {
-        JsonObject page = store.data("dictionary").getAsJsonObject("fingerPage");
-        JsonArray rows = page.getAsJsonArray("rows");
-        int row = req.num("y", -1) / page.get("cellHeight").getAsInt();
-        int column = req.num("x", -1) / page.get("cellWidth").getAsInt();
-        if (req.str("imageFile").isEmpty() || req.num("x", -1) < 0 || req.num("y", -1) < 0
-                || row >= rows.size() || column >= rows.get(row).getAsString().length()) {
+        String text = cardAt(store.data("dictionary").getAsJsonObject("fingerPage").getAsJsonArray("cards"),
+                picture(req.str("imageFile")), req.num("x", -1), req.num("y", -1));
+        if (text == null) {
             JsonObject reply = DataStore.rtn(1);
             reply.addProperty("rtnDesc", "nothing recognised at the point");
             return reply;
         }
-        String line = rows.get(row).getAsString();
-        String character = line.substring(column, column + 1);
+        String character = text.substring(0, 1);
         JsonObject entry = store.chineseEntry(character);
         JsonObject reply = DataStore.rtn(0);
         JsonArray recognized = new JsonArray();
-        recognized.add(line);
+        recognized.add(text);
         reply.add("recognizedList", recognized);
-        reply.addProperty("detailId", "chinesedic|" + character);
+        reply.addProperty("detailId", "chinesedic|" + text);
         JsonArray wordIds = new JsonArray();
         for (JsonElement element : store.list("dictionary", "chinese")) {
             String word = StubServer.Req.str(element.getAsJsonObject(), "word");
-            if (word.length() > 1 && word.contains(character) && line.contains(word)) {
+            if (word.length() > 1 && text.contains(word)) {
                 JsonObject id = new JsonObject();
                 id.addProperty("word", word);
                 id.addProperty("detailId", "chinesedic|" + word);
@@ -530,12 +559,62 @@ final class LearnApi {
             JsonObject guess = entry.deepCopy();
             guess.remove("word");
             guess.remove("audio");
-            for (JsonElement reading : guess.getAsJsonArray("polyphonicInfo")) {
-                reading.getAsJsonObject().remove("audio");
+            for (JsonElement element : guess.getAsJsonArray("polyphonicInfo")) {
+                JsonObject reading = element.getAsJsonObject();
+                // the app shows the pinyin and plays the spelling's URL
+                reading.addProperty("pinyin", StubServer.Req.str(reading, "spell"));
+                reading.addProperty("spell", req.baseUrl + "/media/" + StubServer.Req.str(reading, "audio"));
+                reading.remove("audio");
             }
             reply.add("bestGuess", guess);
         }
         return reply;
+    }
+
+    /**
+     * The picture that the app sends: Base64 of a JPEG, URL-encoded once more by the app.
+     */
+    private static BufferedImage picture(String imageFile) {
+        try {
+            byte[] data = Base64.getDecoder().decode(URLDecoder.decode(imageFile, "UTF-8"));
+            return ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The text of the card whose colour is nearest to the picture's mean colour in a 9 x 9 box at
+     * the point, or null when none is near.
+     */
+    private static String cardAt(JsonArray cards, BufferedImage picture, int x, int y) {
+        if (picture == null || x < 0 || y < 0 || x >= picture.getWidth() || y >= picture.getHeight()) {
+            return null;
+        }
+        long[] sum = new long[3];
+        int count = 0;
+        for (int i = Math.max(0, x - 4); i <= Math.min(picture.getWidth() - 1, x + 4); i++) {
+            for (int j = Math.max(0, y - 4); j <= Math.min(picture.getHeight() - 1, y + 4); j++) {
+                int rgb = picture.getRGB(i, j);
+                sum[0] += (rgb >> 16) & 0xff;
+                sum[1] += (rgb >> 8) & 0xff;
+                sum[2] += rgb & 0xff;
+                count++;
+            }
+        }
+        String text = null;
+        double nearest = 48;
+        for (JsonElement element : cards) {
+            int color = Integer.parseInt(StubServer.Req.str(element.getAsJsonObject(), "color").substring(1), 16);
+            double distance = Math.sqrt(Math.pow(sum[0] / (double) count - ((color >> 16) & 0xff), 2)
+                    + Math.pow(sum[1] / (double) count - ((color >> 8) & 0xff), 2)
+                    + Math.pow(sum[2] / (double) count - (color & 0xff), 2));
+            if (distance < nearest) {
+                nearest = distance;
+                text = StubServer.Req.str(element.getAsJsonObject(), "text");
+            }
+        }
+        return text;
     }
 
     /**
@@ -573,6 +652,27 @@ final class LearnApi {
         }
         examples.add("data", data);
         layout.add(examples);
+        if (entry.has("synonyms")) {
+            // similar words, each opening its own page
+            JsonArray infos = new JsonArray();
+            for (JsonElement element : entry.getAsJsonArray("synonyms")) {
+                JsonObject info = element.getAsJsonObject().deepCopy();
+                JsonArray similar = new JsonArray();
+                for (JsonElement similarWord : info.remove("similarWords").getAsJsonArray()) {
+                    JsonObject item = new JsonObject();
+                    item.add("word", similarWord);
+                    item.addProperty("detailId", "englishdic|" + similarWord.getAsString());
+                    similar.add(item);
+                }
+                info.add("similarWords", similar);
+                infos.add(info);
+            }
+            JsonObject synonyms = new JsonObject();
+            synonyms.add("synonyms", infos);
+            layout.add(CourseApi.node("detailsynantubitemcard", "englishdic|" + word, synonyms));
+        }
+        // practise the word: its word card
+        layout.add(CourseApi.node("detailjumpitemcard", "englishdic|" + word, header));
         JsonObject page = new JsonObject();
         page.add("layoutData", layout);
         return page;
@@ -594,9 +694,11 @@ final class LearnApi {
         header.remove("exampleSentence");
         header.remove("audio");
         header.addProperty("query", word);
+        header.addProperty("type", "character".equals(StubServer.Req.str(entry, "type")) ? "CHAR" : "WORD");
+        // the cards show pinyin and play spell, the URL of its sound
         JsonObject first = readings.get(0).getAsJsonObject();
-        header.add("pinyin", first.get("pinyin"));
-        header.add("spell", first.get("spell"));
+        header.add("pinyin", first.get("spell"));
+        header.addProperty("spell", req.baseUrl + "/media/" + StubServer.Req.str(entry, "audio"));
         DataStore.UserState state = store.user(req.user);
         synchronized (state) {
             header.addProperty("inVocabularyBook", state.chineseBook.containsKey(word));
@@ -605,11 +707,34 @@ final class LearnApi {
         layout.add(CourseApi.node("chinesedetailheadercard", dataId, header));
         for (JsonElement element : readings) {
             JsonObject reading = element.getAsJsonObject().deepCopy();
+            reading.add("pinyin", reading.get("spell"));
+            reading.addProperty("spell", req.baseUrl + "/media/" + StubServer.Req.str(reading, "audio"));
             reading.remove("audio");
             JsonObject related = reading.has("relatedWords") ? reading.remove("relatedWords").getAsJsonObject()
                     : new JsonObject();
+            JsonObject relatedCard = new JsonObject();
             for (String key : related.keySet()) {
-                reading.add(key, related.get(key));
+                // {name, words[{word, detailId}]}: a related word's tap opens its page
+                JsonObject section = new JsonObject();
+                section.addProperty("name", RELATED_NAMES.getOrDefault(key, key));
+                JsonArray words = new JsonArray();
+                for (JsonElement relatedWord : related.getAsJsonArray(key)) {
+                    JsonObject item = new JsonObject();
+                    item.add("word", relatedWord);
+                    item.addProperty("detailId", "chinesedic|" + relatedWord.getAsString());
+                    words.add(item);
+                }
+                section.add("words", words);
+                reading.add(key, section);
+                if (key.equals("synonyms") || key.equals("antonyms")) {
+                    relatedCard.add(key, section);
+                }
+            }
+            if ("word".equals(StubServer.Req.str(entry, "type")) && relatedCard.size() > 0) {
+                // a word's synonyms and antonyms get their own card
+                layout.add(CourseApi.node("chineserelatewordcard", dataId, relatedCard));
+                reading.remove("synonyms");
+                reading.remove("antonyms");
             }
             reading.addProperty("query", word);
             reading.addProperty("size", readings.size());
@@ -621,10 +746,44 @@ final class LearnApi {
         sentences.add("source", entry.get("source"));
         sentences.add("story", entry.get("story"));
         layout.add(CourseApi.node("chinesesentencecard", dataId, sentences));
+        // shown when the page is opened from the look-up: the vocabulary book
+        JsonObject jump = new JsonObject();
+        jump.addProperty("pageId", "chinesevocabularybook");
+        layout.add(CourseApi.node("chinesejumpcard", dataId, jump));
         JsonObject page = new JsonObject();
         page.add("layoutData", layout);
         return page;
     }
+
+    /**
+     * The user's Chinese vocabulary book page: its title, then a card for each word, newest first.
+     */
+    static JsonObject chineseBookPage(DataStore store, StubServer.Req req) {
+        DataStore.UserState state = store.user(req.user);
+        List<JsonObject> items;
+        synchronized (state) {
+            items = new ArrayList<>(state.chineseBook.values());
+        }
+        JsonArray words = new JsonArray();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            JsonObject word = items.get(i).deepCopy();
+            word.addProperty("detailId", "chinesedic|" + StubServer.Req.str(word, "word"));
+            words.add(word);
+        }
+        JsonObject title = new JsonObject();
+        title.addProperty("title", store.data("learn").get("chineseBookTitle").getAsString());
+        JsonArray layout = new JsonArray();
+        layout.add(CourseApi.node("chinesevocabularytitlecard", "chinesevocabularybook", title));
+        JsonObject book = CourseApi.node("chinesevocabularybookcard", "chinesevocabularybook", new JsonObject());
+        book.add("data", words);
+        layout.add(book);
+        JsonObject page = new JsonObject();
+        page.add("layoutData", layout);
+        return page;
+    }
+
+    private static final Map<String, String> RELATED_NAMES = Map.of("synonyms", "近义词", "antonyms", "反义词",
+            "startWith", "组词", "endWith", "组词", "idioms", "成语");
 
     static byte[] bytes(String base64) {
         try {
@@ -648,12 +807,13 @@ final class LearnApi {
 
     /**
      * Stand-in scoring: the audio is cut into 20 ms frames, a frame is voiced when its RMS passes
-     * a threshold. The voiced stretch is split evenly over the words of refText; a word is
+     * a threshold. The voiced stretch is split evenly over the words (runs of letters) of refText; a word is
      * "correct" when most of its part is voiced. The score is the share of correct words, cut when
      * the speech is shorter than 0.3 s a word. Silent audio scores 0 with every word incorrect.
      */
     static JsonObject score(short[] samples, String refText) {
-        String[] words = refText.trim().isEmpty() ? new String[0] : refText.trim().split("\\s+");
+        String letters = refText.replaceAll("[^\\p{L}'’]+", " ").trim();
+        String[] words = letters.isEmpty() ? new String[0] : letters.split(" ");
         int frames = samples.length / FRAME;
         boolean[] voiced = new boolean[frames];
         int firstVoiced = -1;
