@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -136,6 +138,7 @@ public class StartApp {
                 continue;
             }
             View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
+            view = view != null ? view : scrollTo(window.getDecorView(), window.getDecorView(), tap, app);
             if (view == null) {
                 throw new AssertionError("tap: nothing on the screen shows " + tap);
             }
@@ -145,6 +148,31 @@ public class StartApp {
             System.out.println("tap: " + (tap != null ? tap : ((TextView) confirm).getText()));
             view.performClick();
         }
+    }
+
+    /**
+     * As a user scrolls a list to what they look for: the view of the tap that a list of the screen
+     * shows once scrolled to one of its items, or null.
+     */
+    private static View scrollTo(View root, View view, String tap, Application app) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View found = find(root, tap, app);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(root, ((ViewGroup) view).getChildAt(i), tap, app);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
