@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -52,6 +53,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -185,6 +187,12 @@ public class VocabularyTest {
         runUntil(() -> detail.findViewById(R.id.score).getVisibility() == View.VISIBLE);
         assertEquals(R.drawable.ic_report_star_light, shadowOf(third.getDrawable()).getCreatedFromResId());
         assertEquals(app.getString(R.string.re_read), ((TextView) detail.findViewById(R.id.recrod_tv)).getText().toString());
+
+        // the replay plays the recording back
+        AtomicInteger replayed = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> replayed.addAndGet(data.length));
+        detail.findViewById(R.id.record_review_ll).performClick();
+        runUntil(() -> replayed.get() >= 5 * 16000 * 2);
     }
 
     @Test
