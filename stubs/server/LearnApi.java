@@ -27,6 +27,9 @@ final class LearnApi {
     /** Code the app gets when a vocabulary book is full. */
     static final int VOCABULARY_FULL = 1210061313;
 
+    /** Code the app gets for a word test whose recording holds no speech: say it again. */
+    static final int NO_SPEECH = 2001;
+
     private static final int FRAME = 320;
 
     private static final double VOICE_RMS = 500;
@@ -485,6 +488,11 @@ final class LearnApi {
             return DataStore.rtn(1);
         }
         JsonObject score = score(pcm(audio), req.str("refText"));
+        if (score.get("completion").getAsInt() == 0) {
+            JsonObject reply = DataStore.rtn(NO_SPEECH);
+            reply.addProperty("rtnDesc", "no speech in the recording");
+            return reply;
+        }
         String fileId = UUID.randomUUID().toString();
         DataStore.UserState state = store.user(req.user);
         JsonObject recording = new JsonObject();

@@ -358,7 +358,7 @@ public class StubServerTest {
         EngWordTestSpokenRequest silent = new EngWordTestSpokenRequest();
         silent.setRefText("apple");
         silent.setAudioData(pcm(1, 0));
-        assertEquals("0", send(silent, EngWordTestSpokenRespone.class).getOverallScore());
+        assertEquals(LearnApi.NO_SPEECH, send(silent, EngWordTestSpokenRespone.class).getRtnCode());
         EngWordTestSpokenRequest spoken = new EngWordTestSpokenRequest();
         spoken.setRefText("apple");
         spoken.setAudioData(pcm(1, 8000));

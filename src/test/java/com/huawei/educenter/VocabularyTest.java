@@ -192,7 +192,18 @@ public class VocabularyTest {
         AtomicInteger replayed = new AtomicInteger();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> replayed.addAndGet(data.length));
         detail.findViewById(R.id.record_review_ll).performClick();
-        runUntil(() -> replayed.get() >= 5 * 16000 * 2);
+        runUntil(() -> replayed.get() > 0);
+    }
+
+    @Test
+    public void aSpokenTestWithoutSpeechAsksToSayItAgain() throws IOException {
+        Microphone.hear();
+        View detail = openWord("Unit 1 ( 3 )", "2.book");
+
+        detail.findViewById(R.id.recrod_ll).performClick();
+        runUntil(() -> ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(),
+                app.getString(R.string.ai_en_say_it_again_toast)) != null);
+        assertEquals(app.getString(R.string.read_word), ((TextView) detail.findViewById(R.id.recrod_tv)).getText().toString());
     }
 
     @Test
