@@ -222,6 +222,25 @@ public class ScenarioSpeakingTest {
         assertFalse(word.isEmpty());
     }
 
+    @Test
+    public void anIdleUserIsRemindedAndTheTrainingEndsWithTheReportOfWhatWasSaid() throws IOException {
+        Microphone.hear(RIGHT);
+        FragmentActivity training = openTraining(openScenes("日常生活", "问候"), "问候");
+        TextView corpus = training.findViewById(R.id.corpus);
+        runUntil(() -> "I am fine, thank you.".equals(corpus.getText().toString()));
+        answer(training);
+
+        // no tap at the next turn: a reminder each 10 s, the fourth ends the training
+        runUntil(() -> "My name is Tom.".equals(corpus.getText().toString()) && !(corpus.getText() instanceof Spanned));
+        for (int step = 0; step < 600 && training.findViewById(R.id.tv_dialogue_number) == null; step++) {
+            idle();
+        }
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.contains(training.getString(R.string.ai_en_user_no_operation_first_notice)));
+        assertTrue(spoken.contains(training.getString(R.string.ai_en_user_no_operation_third_notice)));
+        assertEquals("1 sentence", ((TextView) training.findViewById(R.id.tv_dialogue_number)).getText().toString());
+    }
+
     /**
      * The app's first start: the agreement is agreed, Play on the mobile data question, then the
      * home page with its entrances.
