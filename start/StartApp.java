@@ -57,7 +57,8 @@ public class StartApp {
     /**
      * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
-     * educenter.mic.wav, the recordings the microphone hears, one a recording, separated by ','. An empty setting is unset.
+     * educenter.mic.wav, the recordings the microphone hears, one a recording, separated by ','.
+     * An empty setting is unset.
      */
     public static void main(String[] args) throws IOException {
         for (String key : new String[] {"educenter.account.user", "educenter.camera.image", "educenter.asr.text"}) {

@@ -12,8 +12,8 @@ import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -655,8 +655,8 @@ final class LearnApi {
 
     /**
      * Stand-in scoring: the audio is cut into 20 ms frames, a frame is voiced when its RMS passes
-     * a threshold. The voiced stretch is split evenly over the words (runs of letters) of refText; a word is
-     * "correct" when most of its part is voiced. The score is the share of correct words, cut when
+     * a threshold. The voiced stretch is split evenly over the words (runs of letters) of refText;
+     * a word is "correct" when most of its part is voiced. The score is the share of correct words, cut when
      * the speech is shorter than 0.3 s a word. Silent audio scores 0 with every word incorrect.
      */
     static JsonObject score(short[] samples, String refText) {

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -82,8 +83,15 @@ public class ScenarioSpeakingTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
+    /**
+     * What a new process starts without: the app's singletons keep their state from one test to
+     * the next, the speech engine among them.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
+        Field engine = TtsTask.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        engine.set(null, null);
         IsFlagPreferences.getInstance().clear();
         HcridSession.getInstance().clear();
         UserSession.getInstance().clear();
