@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -82,8 +83,15 @@ public class ScenarioSpeakingTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
+    /**
+     * What a new process starts without: the app's singletons keep their state from one test to
+     * the next, the speech engine among them.
+     */
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
+        Field engine = TtsTask.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        engine.set(null, null);
         IsFlagPreferences.getInstance().clear();
         HcridSession.getInstance().clear();
         UserSession.getInstance().clear();
@@ -220,6 +228,25 @@ public class ScenarioSpeakingTest {
             return food != null && ((View) food.getParent()).findViewById(R.id.ll_start_root).getVisibility() == View.VISIBLE;
         });
         assertFalse(word.isEmpty());
+    }
+
+    @Test
+    public void anIdleUserIsRemindedAndTheTrainingEndsWithTheReportOfWhatWasSaid() throws IOException {
+        Microphone.hear(RIGHT);
+        FragmentActivity training = openTraining(openScenes("日常生活", "问候"), "问候");
+        TextView corpus = training.findViewById(R.id.corpus);
+        runUntil(() -> "I am fine, thank you.".equals(corpus.getText().toString()));
+        answer(training);
+
+        // no tap at the next turn: a reminder each 10 s, the fourth ends the training
+        runUntil(() -> "My name is Tom.".equals(corpus.getText().toString()) && !(corpus.getText() instanceof Spanned));
+        for (int step = 0; step < 600 && training.findViewById(R.id.tv_dialogue_number) == null; step++) {
+            idle();
+        }
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.contains(training.getString(R.string.ai_en_user_no_operation_first_notice)));
+        assertTrue(spoken.contains(training.getString(R.string.ai_en_user_no_operation_third_notice)));
+        assertEquals("1 sentence", ((TextView) training.findViewById(R.id.tv_dialogue_number)).getText().toString());
     }
 
     /**
