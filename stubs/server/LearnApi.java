@@ -18,8 +18,8 @@ import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -27,6 +27,9 @@ import java.util.UUID;
 final class LearnApi {
     /** Code the app gets when a vocabulary book is full. */
     static final int VOCABULARY_FULL = 1210061313;
+
+    /** Code the app gets for a word test whose recording holds no speech: say it again. */
+    static final int NO_SPEECH = 2001;
 
     private static final int FRAME = 320;
 
@@ -492,6 +495,11 @@ final class LearnApi {
             return DataStore.rtn(1);
         }
         JsonObject score = score(pcm(audio), req.str("refText"));
+        if (score.get("completion").getAsInt() == 0) {
+            JsonObject reply = DataStore.rtn(NO_SPEECH);
+            reply.addProperty("rtnDesc", "no speech in the recording");
+            return reply;
+        }
         String fileId = UUID.randomUUID().toString();
         DataStore.UserState state = store.user(req.user);
         JsonObject recording = new JsonObject();
@@ -807,8 +815,8 @@ final class LearnApi {
 
     /**
      * Stand-in scoring: the audio is cut into 20 ms frames, a frame is voiced when its RMS passes
-     * a threshold. The voiced stretch is split evenly over the words (runs of letters) of refText; a word is
-     * "correct" when most of its part is voiced. The score is the share of correct words, cut when
+     * a threshold. The voiced stretch is split evenly over the words (runs of letters) of refText;
+     * a word is "correct" when most of its part is voiced. The score is the share of correct words, cut when
      * the speech is shorter than 0.3 s a word. Silent audio scores 0 with every word incorrect.
      */
     static JsonObject score(short[] samples, String refText) {
