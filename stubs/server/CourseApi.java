@@ -116,7 +116,8 @@ final class CourseApi {
 
     /**
      * Flexible-layout pages: "homepage" and other pages of pages/NAME.json (page entries naming
-     * "courses" get those courses as their data), "coursedetail|ID", "lessons|ID" (a page of the
+     * "courses" get those courses as their data; a page with a "pageSize" is a flow list that
+     * pages its rows, the next ones asked as "automore|NAME"), "coursedetail|ID", "lessons|ID" (a page of the
      * course's lessons, also asked by dataId), "englishdic|WORD" (the word may be Base64) and
      * "chinesedic|WORD".
      */
@@ -179,28 +180,50 @@ final class CourseApi {
                 layout = detail.getAsJsonArray("layoutData");
                 break;
             }
+            case "automore": {
+                // the next rows of a list page (see below), pageSize rows a page
+                JsonObject file = store.data("pages/" + arg);
+                if (file == null || !file.has("pageSize")) {
+                    return DataStore.rtn(1);
+                }
+                hasMore = rows(store, file, pageNum, layout);
+                break;
+            }
             default: {
                 JsonObject file = store.data("pages/" + name);
                 if (file == null) {
                     return DataStore.rtn(1);
                 }
+                if (file.has("pageSize")) {
+                    // a list page: one flow list with the first page of its entries' rows; it asks
+                    // for the next pages by its dataId, and the sibling cards show its loading
+                    // and its state
+                    JsonArray rows = new JsonArray();
+                    JsonObject list = new JsonObject();
+                    list.addProperty("layoutName", "flowlist");
+                    list.addProperty("dataId", "automore|" + key);
+                    list.addProperty("hasMore", rows(store, file, 1, rows) ? 1 : 0);
+                    list.add("children", rows);
+                    JsonObject block = new JsonObject();
+                    block.addProperty("layoutName", "block");
+                    block.addProperty("dataId", key);
+                    JsonArray children = new JsonArray();
+                    for (String card : new String[] {"educenterloadmorecard", "tabstatefulcard"}) {
+                        JsonObject sibling = new JsonObject();
+                        sibling.addProperty("layoutName", card);
+                        sibling.addProperty("id", card.equals("tabstatefulcard") ? "stateful" : "loadmore");
+                        children.add(sibling);
+                    }
+                    children.add(list);
+                    block.add("children", children);
+                    layout.add(block);
+                    break;
+                }
                 JsonArray all = file.getAsJsonArray("layoutData");
                 int from = Math.min(all.size(), (pageNum - 1) * max);
                 int to = Math.min(all.size(), from + max);
                 for (int i = from; i < to; i++) {
-                    JsonObject entry = all.get(i).getAsJsonObject();
-                    JsonElement ids = entry.remove("courses");
-                    if (ids != null) {
-                        JsonArray data = entry.has("data") ? entry.getAsJsonArray("data") : new JsonArray();
-                        for (JsonElement id : ids.getAsJsonArray()) {
-                            JsonObject course = store.course(id.getAsString());
-                            if (course != null) {
-                                data.add(courseCard(course));
-                            }
-                        }
-                        entry.add("data", data);
-                    }
-                    layout.add(entry);
+                    layout.add(withCourses(store, all.get(i).getAsJsonObject()));
                 }
                 hasMore = to < all.size();
             }
@@ -211,6 +234,51 @@ final class CourseApi {
         reply.addProperty("pageNum", pageNum);
         reply.add("layoutData", layout);
         return reply;
+    }
+
+    /**
+     * An entry whose "courses" name catalogue courses gets those courses' cards as its data.
+     */
+    static JsonObject withCourses(DataStore store, JsonObject entry) {
+        JsonElement ids = entry.remove("courses");
+        if (ids != null) {
+            JsonArray data = entry.has("data") ? entry.getAsJsonArray("data") : new JsonArray();
+            for (JsonElement id : ids.getAsJsonArray()) {
+                JsonObject course = store.course(id.getAsString());
+                if (course != null) {
+                    data.add(courseCard(course));
+                }
+            }
+            entry.add("data", data);
+        }
+        return entry;
+    }
+
+    /**
+     * Adds the rows of a list page's page pageNum (one card each: an entry's data items, or an
+     * entry of its own fields) to the array; true when more pages follow.
+     */
+    static boolean rows(DataStore store, JsonObject file, int pageNum, JsonArray page) {
+        JsonArray all = new JsonArray();
+        for (JsonElement element : file.getAsJsonArray("layoutData")) {
+            JsonObject entry = withCourses(store, element.getAsJsonObject());
+            if (!entry.has("data") || entry.has("children")) {
+                all.add(entry);
+                continue;
+            }
+            for (JsonElement item : entry.getAsJsonArray("data")) {
+                JsonObject row = item.getAsJsonObject();
+                row.addProperty("layoutName", StubServer.Req.str(entry, "layoutName"));
+                all.add(row);
+            }
+        }
+        int size = file.get("pageSize").getAsInt();
+        int from = Math.min(all.size(), (pageNum - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        for (int i = from; i < to; i++) {
+            page.add(all.get(i));
+        }
+        return to < all.size();
     }
 
     static JsonObject node(String cardName, String dataId, JsonObject data) {

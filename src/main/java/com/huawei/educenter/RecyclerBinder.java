@@ -53,6 +53,10 @@ public class RecyclerBinder implements LayoutAdapter {
             @Override
             public void onSuccess() {
                 task.onSuccess();
+                // The next page is in: the row that loaded it goes.
+                if (current.getDataSource() != null) {
+                    current.getDataSource().removeGroup(e.findDataGroup(node));
+                }
                 refresh();
             }
 

@@ -487,6 +487,8 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
         if (loadMoreCard == null) {
             loadMoreCard = new LayoutQuery(this).select("../*[@id='loadmore']");
             if (loadMoreCard != null) {
+                // Its own view leaves the node: its data makes the list's last row.
+                detach(loadMoreCard.getRootView());
                 // The NodeHolder is registered and then read back, so the load-more listener is
                 // set on the instance the registry holds.
                 serviceRegistry.registerServiceWithToken(PageHolder.class, new NodeHolder(), layout);
@@ -500,10 +502,18 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
             if (statefulCard != null && statefulCard.getRootView() != null) {
                 // Added after the RecyclerView, so in the FrameLayout the stateful view is drawn
                 // above the list.
-                container.addView(statefulCard.getRootView());
+                container.addView(detach(statefulCard.getRootView()));
                 statefulController = new StatefulViewController(this);
             }
         }
+    }
+
+    /** Takes a sibling card's view out of the node that laid it out. */
+    private static View detach(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        return view;
     }
 
     private void createChildLayout(com.huawei.flexiblelayout.a host) {

@@ -1,12 +1,14 @@
 package com.huawei.educenter.framework.widget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
@@ -258,6 +260,22 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         if (recyclerView.getOnFlingListener() == null) {
             snapHelper.attachToRecyclerView(recyclerView);
         }
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private boolean awayFromTop;
+
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // Past its first row (after the refresh header) the list asks its page for the
+                // back-to-top icon, back there it hides it; the page knows its own hashCode.
+                boolean away = ((LinearLayoutManager) view.getLayoutManager()).findFirstVisibleItemPosition() > 1;
+                if (awayFromTop != away) {
+                    awayFromTop = !awayFromTop;
+                    Intent intent = new Intent("show_top_icon").putExtra("hashCode", view.getContext().hashCode())
+                        .putExtra("isShow", awayFromTop);
+                    LocalBroadcastManager.getInstance(view.getContext()).sendBroadcast(intent);
+                }
+            }
+        });
     }
 
     @Override
