@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,11 @@ public class StartApp {
                 }
                 continue;
             }
+            if (tap != null && tap.startsWith("swipe ")) {
+                System.out.println("tap: " + tap);
+                swipe(window.getDecorView(), tap.endsWith("up") ? -1 : 1);
+                continue;
+            }
             View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
             if (view == null) {
                 throw new AssertionError("tap: nothing on the screen shows " + tap);
@@ -126,9 +133,31 @@ public class StartApp {
     }
 
     /**
+     * A finger drag over the middle of the screen, 3/4 of its height up (-1) or down (1), held a
+     * moment before it lifts. Frames wait while the finger is down: Robolectric would run an
+     * animation that a move starts to its end at the next frame, where a device's next move comes
+     * first.
+     */
+    public static void swipe(View root, int direction) {
+        float x = root.getWidth() / 2f;
+        float from = root.getHeight() * (direction < 0 ? 7 : 1) / 8f;
+        float to = from + direction * root.getHeight() * 3 / 4f;
+        long time = android.os.SystemClock.uptimeMillis();
+        ShadowChoreographer.setPaused(true);
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * step / 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, to, 0));
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /**
      * The shown view whose text, content description or id name is the tap's.
      */
-    private static View find(View view, String tap, Application app) {
+    public static View find(View view, String tap, Application app) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

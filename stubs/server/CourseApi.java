@@ -203,6 +203,8 @@ final class CourseApi {
                     list.addProperty("layoutName", "flowlist");
                     list.addProperty("dataId", "automore|" + key);
                     list.addProperty("hasMore", rows(store, file, 1, rows) ? 1 : 0);
+                    // the next page loads once the list's last row shows
+                    list.addProperty("loadmoreAdvance", 0);
                     list.add("children", rows);
                     JsonObject block = new JsonObject();
                     block.addProperty("layoutName", "block");

@@ -23,10 +23,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Settings (system properties): stub.server.port (0 = any free port, default 8080 for main) and
- * stub.server.data (data folder, default stubs/server/data). Requests are POSTs with a JSON or
+ * Settings (system properties): stub.server.port (0 = any free port, default 8080 for main),
+ * stub.server.data (data folder, default stubs/server/data) and stub.server.failPages (how many
+ * of the first flexible-layout page requests fail, as in an outage; default 0). Requests are POSTs with a JSON or
  * form body whose "method" field names the call; flexible-layout page requests carry no method
  * but a uri or dataId. GET /media/NAME serves the audio files of the data folder.
  */
@@ -36,6 +38,9 @@ public class StubServer {
     private final DataStore store;
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    /** How many of the next flexible-layout page requests fail (HTTP 503), as in an outage. */
+    private final AtomicInteger pageFailures = new AtomicInteger(Integer.getInteger("stub.server.failPages", 0));
 
     /** The user the last request naming a userId was for; the watch has one user at a time. */
     private volatile String currentUser = "guest";
@@ -59,6 +64,13 @@ public class StubServer {
         StubServer stub = fromSettings(8080);
         stub.start();
         System.out.println("Stub server listening on " + stub.getBaseUrl());
+    }
+
+    /**
+     * The next n flexible-layout page requests fail.
+     */
+    public void failPages(int n) {
+        pageFailures.set(n);
     }
 
     public void start() {
@@ -98,6 +110,11 @@ public class StubServer {
                 currentUser = userId;
             }
             Req req = new Req(body, getBaseUrl(), userId.isEmpty() ? currentUser : userId);
+            if (req.str("method").isEmpty() && pageFailures.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+                System.out.println("stub server: page " + req.str("dataId") + req.str("uri") + " -> HTTP 503");
+                send(exchange, 503, "text/plain", new byte[0]);
+                return;
+            }
             JsonObject reply = path.endsWith("/silent_token") ? CourseApi.accessToken(store, req) : dispatch(req);
             String name = path.endsWith("/silent_token") ? "silent_token" : req.str("method");
             System.out.println("stub server: " + (name.isEmpty() ? "page " + req.str("dataId") + req.str("uri") : name)

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.huawei.educenter.framework.view.CourseListActivity;
+import com.huawei.educenter.framework.view.EduListFragment;
 import com.huawei.educenter.framework.view.VocabularyBaseActivity;
 import com.huawei.educenter.framework.widget.EduCenterFlowListService;
 import com.huawei.educenter.framework.widget.EduCenterWearRecyclerView;
@@ -640,6 +641,10 @@ public class LoadDataUtils {
         }
         finishListeningDetail(fragment.getActivity());
         showLoadErrorView(container, context);
+        // "Tap to retry": the list page loads again.
+        if (fragment instanceof EduListFragment) {
+            container.getChildAt(0).setOnClickListener(v -> ((EduListFragment) fragment).loadData());
+        }
     }
 
 

@@ -36,7 +36,9 @@ public class RecyclerBinder implements LayoutAdapter {
             return;
         }
         int last = dataSource.getSize() - 1;
-        if (((LinearLayoutManager) manager).findLastVisibleItemPosition() < last - loadMoreAdvance) {
+        // Rows an adapter shows before the data (a list's refresh header) don't count.
+        int headers = recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() - last - 1 : 0;
+        if (((LinearLayoutManager) manager).findLastVisibleItemPosition() - headers < last - loadMoreAdvance) {
             return;
         }
         FLNodeData node = dataSource.getItem(last);
