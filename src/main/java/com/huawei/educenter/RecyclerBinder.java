@@ -56,8 +56,12 @@ public class RecyclerBinder implements LayoutAdapter {
             public void onSuccess() {
                 task.onSuccess();
                 // The next page is in: the row that loaded it goes.
-                if (current.getDataSource() != null) {
-                    current.getDataSource().removeGroup(e.findDataGroup(node));
+                e source = current.getDataSource();
+                for (int i = 0; source != null && i < source.getDataGroupSize(); i++) {
+                    if (source.getDataGroupByIndex(i).indexOf(node) >= 0) {
+                        source.removeGroup(source.getDataGroupByIndex(i));
+                        break;
+                    }
                 }
                 refresh();
             }
