@@ -117,7 +117,8 @@ public class StartApp {
             }
             if (tap != null && tap.startsWith("swipe ")) {
                 System.out.println("tap: " + tap);
-                swipe(window.getDecorView(), tap.endsWith("up") ? -1 : 1);
+                swipe(window.getDecorView(), tap.endsWith("up") || tap.endsWith("left") ? -1 : 1,
+                        tap.endsWith("left") || tap.endsWith("right"));
                 continue;
             }
             View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
@@ -133,24 +134,27 @@ public class StartApp {
     }
 
     /**
-     * A finger drag over the middle of the screen, 3/4 of its height up (-1) or down (1), held a
-     * moment before it lifts. Frames wait while the finger is down: Robolectric would run an
-     * animation that a move starts to its end at the next frame, where a device's next move comes
-     * first.
+     * A finger drag over the middle of the screen, 3/4 of its height (or width) up or left (-1),
+     * down or right (1), held a moment before it lifts. Frames wait while the finger is down:
+     * Robolectric would run an animation that a move starts to its end at the next frame, where a
+     * device's next move comes first.
      */
-    public static void swipe(View root, int direction) {
-        float x = root.getWidth() / 2f;
-        float from = root.getHeight() * (direction < 0 ? 7 : 1) / 8f;
-        float to = from + direction * root.getHeight() * 3 / 4f;
+    public static void swipe(View root, int direction, boolean across) {
+        int size = across ? root.getWidth() : root.getHeight();
+        float from = size * (direction < 0 ? 7 : 1) / 8f;
+        float to = from + direction * size * 3 / 4f;
+        float middle = (across ? root.getHeight() : root.getWidth()) / 2f;
         long time = android.os.SystemClock.uptimeMillis();
         ShadowChoreographer.setPaused(true);
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x,
-                    from + (to - from) * step / 10, 0));
+        for (int step = 0; step <= 11; step++) {
+            float at = from + (to - from) * Math.min(step, 10) / 10;
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            if (step == 11) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 30, action, across ? at : middle,
+                    across ? middle : at, 0));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, to, 0));
         ShadowChoreographer.setPaused(false);
     }
 

@@ -117,7 +117,8 @@ final class CourseApi {
     /**
      * Flexible-layout pages: "homepage" and other pages of pages/NAME.json (page entries naming
      * "courses" get those courses as their data; a page with a "pageSize" is a flow list that
-     * pages its rows, the next ones asked as "automore|NAME"), "coursedetail|ID", "lessons|ID" (a page of the
+     * pages its rows, the next ones asked as "automore|NAME", and with "nextPages" the first of
+     * pages to swipe between, with a dot each), "coursedetail|ID", "lessons|ID" (a page of the
      * course's lessons, also asked by dataId), "englishdic|WORD" (the word may be Base64) and
      * "chinesedic|WORD".
      */
@@ -218,7 +219,36 @@ final class CourseApi {
                     }
                     children.add(list);
                     block.add("children", children);
-                    layout.add(block);
+                    if (!file.has("nextPages")) {
+                        layout.add(block);
+                        break;
+                    }
+                    // pages to swipe to, each a block of its page file's cards, with a dot each
+                    JsonArray pages = new JsonArray();
+                    JsonArray dots = new JsonArray();
+                    pages.add(block);
+                    for (JsonElement next : file.getAsJsonArray("nextPages")) {
+                        JsonObject page = new JsonObject();
+                        page.addProperty("layoutName", "block");
+                        page.addProperty("dataId", next.getAsString());
+                        page.add("children", store.data("pages/" + next.getAsString()).getAsJsonArray("layoutData"));
+                        pages.add(page);
+                    }
+                    for (int i = 0; i < pages.size(); i++) {
+                        JsonObject dot = new JsonObject();
+                        dot.addProperty("layoutName", "tabbutton");
+                        dots.add(dot);
+                    }
+                    JsonObject tabs = new JsonObject();
+                    tabs.addProperty("layoutName", "tabs");
+                    tabs.add("children", new JsonArray());
+                    for (String part : new String[] {"tabcontent", "indicatortabitem"}) {
+                        JsonObject child = new JsonObject();
+                        child.addProperty("layoutName", part);
+                        child.add("children", part.equals("tabcontent") ? pages : dots);
+                        tabs.getAsJsonArray("children").add(child);
+                    }
+                    layout.add(tabs);
                     break;
                 }
                 JsonArray all = file.getAsJsonArray("layoutData");

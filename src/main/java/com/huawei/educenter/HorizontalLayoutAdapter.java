@@ -82,8 +82,12 @@ public class HorizontalLayoutAdapter implements LayoutAdapter {
         // Binding and listening happen only when the layout has a data source. Otherwise the
         // layout is stored without a listener.
         if (adapter != null && layout.getDataSource() != null) {
-            adapter.setBinding(dataBinder.createAdapter(
-                    adapter.getView().getContext(), this.layout.getDataSource()));
+            DataChangeNotifier pages = dataBinder.createAdapter(adapter.getView().getContext(), this.layout.getDataSource());
+            // The pages' cards are built in this layout, as a list's rows are in theirs.
+            if (pages instanceof BaseAdapter) {
+                ((BaseAdapter) pages).setLayout(this.layout);
+            }
+            adapter.setBinding(pages);
             DataChangeNotifier notifier = adapter.getNotifier();
             if (notifier != null) {
                 // The listener holds this adapter only weakly, so the notifier's listener list

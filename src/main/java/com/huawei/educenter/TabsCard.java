@@ -116,7 +116,11 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
 
     @Override
     protected ViewGroup buildView(com.huawei.flexiblelayout.a context, TabsData defn) {
-        return new RelativeLayout(context.getContext());
+        RelativeLayout layout = new RelativeLayout(context.getContext());
+        // Tabs fill the page: the content takes what the tab items leave.
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return layout;
     }
 
     @Override

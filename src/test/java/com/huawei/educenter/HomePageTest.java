@@ -40,8 +40,8 @@ import server.StubServer;
 import start.StartApp;
 
 /**
- * The home page from the start against the stub server: its flow list pages on scroll and
- * reloads on a pull, its course cards open their detail pages, a failed load retries on a tap,
+ * The home page from the start against the stub server: its pages with their dots, its flow list
+ * pages on scroll and reloads on a pull, its course cards open their detail pages, a failed load retries on a tap,
  * the back-to-top icon, the one-time guide and the cached page of the next start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,7 @@ public class HomePageTest {
         UserSession.getInstance().clear();
         MembershipManager.getInstance().setMobileNetworkAllowed(false);
         System.clearProperty("educenter.server.url");
+        System.clearProperty("educenter.account.user");
     }
 
     @Test
@@ -83,6 +84,19 @@ public class HomePageTest {
         swipe(-1);
 
         runUntil(() -> shown("Bedtime Stories") != null);
+    }
+
+    @Test
+    public void swipingLeftShowsTheNextPageWithTheSignedInUser() {
+        System.setProperty("educenter.account.user", "alice");
+        start();
+        androidx.viewpager2.widget.ViewPager2 pages = find(main.get().getWindow().getDecorView(),
+                androidx.viewpager2.widget.ViewPager2.class);
+        assertEquals(0, pages.getCurrentItem());
+
+        swipe(-1, true);
+
+        runUntil(() -> pages.getCurrentItem() == 1 && shown("alice") != null);
     }
 
     @Test
@@ -182,11 +196,15 @@ public class HomePageTest {
     }
 
     private void swipe(int direction) {
+        swipe(direction, false);
+    }
+
+    private void swipe(int direction, boolean across) {
         View decor = main.get().getWindow().getDecorView();
         if (guide() != null) {
             guide().performClick();
         }
-        StartApp.swipe(decor, direction);
+        StartApp.swipe(decor, direction, across);
     }
 
     /** A tap on the text goes to the view around it that takes clicks, as the host's does. */
@@ -196,6 +214,19 @@ public class HomePageTest {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View shown(String text) {
