@@ -11,13 +11,17 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,15 +35,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import server.StubServer;
 
@@ -49,7 +58,8 @@ import server.StubServer;
  * run and shows each screen (a dialog when one is up): prints its texts and the toasts shown, and
  * writes a screenshot to target/start-N.png. Where the screen asks, the host clicks the confirming
  * button (the agreement's Agree, the mobile data dialog's OK); else it makes the next of the
- * user's taps (start.taps), and the run goes on until the taps are made.
+ * user's taps (start.taps), and the run goes on until the taps are made. What the speech engine
+ * says is printed as it is said.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +67,8 @@ public class StartApp {
     /**
      * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
-     * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
+     * educenter.mic.wav, the recordings the microphone hears, one a recording, separated by ','.
+     * An empty setting is unset.
      */
     public static void main(String[] args) throws IOException {
         for (String key : new String[] {"educenter.account.user", "educenter.camera.image", "educenter.asr.text"}) {
@@ -80,21 +91,30 @@ public class StartApp {
      */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    /**
+     * The request code of each activity that its caller started for a result.
+     */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
+
     private int toastsShown;
+
+    private TextToSpeech speaker;
+
+    private int textsSpoken;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (!System.getProperty("educenter.mic.wav", "").isEmpty()) {
-            Microphone.hear(Paths.get(System.getProperty("educenter.mic.wav")));
-        }
+        Speaker.install();
+        Microphone.hear(Arrays.stream(System.getProperty("educenter.mic.wav", "").split(","))
+                .filter(wav -> !wav.isEmpty()).map(Paths::get).toArray(Path[]::new));
         Deque<String> taps = new ArrayDeque<>();
         for (String tap : System.getProperty("start.taps", "").split(";")) {
             if (!tap.trim().isEmpty()) {
                 taps.add(tap.trim());
             }
         }
-        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         for (int screen = 1; !stack.isEmpty(); screen++) {
             run(app);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,6 +126,11 @@ public class StartApp {
             String tap = confirm != null ? null : taps.poll();
             if (confirm == null && tap == null) {
                 return;
+            }
+            if ("wait".equals(tap)) {
+                // the user waits while the app works on (a recording, a reply)
+                System.out.println("tap: wait");
+                continue;
             }
             if ("back".equals(tap)) {
                 System.out.println("tap: back");
@@ -122,6 +147,7 @@ public class StartApp {
                 continue;
             }
             View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
+            view = view != null ? view : scrollTo(window.getDecorView(), window.getDecorView(), tap, app);
             if (view == null) {
                 throw new AssertionError("tap: nothing on the screen shows " + tap);
             }
@@ -159,6 +185,31 @@ public class StartApp {
     }
 
     /**
+     * As a user scrolls a list to what they look for: the view of the tap that a list of the screen
+     * shows once scrolled to one of its items, or null.
+     */
+    private static View scrollTo(View root, View view, String tap, Application app) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View found = find(root, tap, app);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollTo(root, ((ViewGroup) view).getChildAt(i), tap, app);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * The shown view whose text, content description or id name is the tap's.
      */
     public static View find(View view, String tap, Application app) {
@@ -191,12 +242,15 @@ public class StartApp {
         return window.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
     }
 
-    private void open(Intent intent) throws ClassNotFoundException {
+    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
         stack.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup());
+        if (requestCode >= 0) {
+            requestCodes.put(stack.peek().get(), requestCode);
+        }
     }
 
     /**
@@ -209,19 +263,35 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(app).getNextStartedActivity();
             ResolveInfo target = next == null ? null : app.getPackageManager().resolveActivity(next, 0);
+            // the same start as logged with its request code (-1: no result asked)
+            ShadowActivity.IntentForResult forResult = next == null ? null
+                    : shadowOf(stack.peek().get()).getNextStartedActivityForResult();
             if (target != null) {
-                open(next.setClassName(app, target.activityInfo.name));
+                open(next.setClassName(app, target.activityInfo.name), forResult == null ? -1 : forResult.requestCode);
             } else if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                allow(app, stack.peek().get());
+                allow(app, stack.peek());
             } else if (next != null) {
                 System.out.println("no activity of the app for " + next);
             }
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> finished = stack.pop().pause();
+                Integer requestCode = requestCodes.remove(finished.get());
                 if (!stack.isEmpty()) {
-                    stack.peek().start().resume();
+                    stack.peek().start();
+                    if (requestCode != null) {
+                        shadowOf(stack.peek().get()).callOnActivityResult(requestCode,
+                                shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+                    }
+                    stack.peek().resume();
                 }
                 finished.stop().destroy();
+            }
+            if (ShadowTextToSpeech.getLastTextToSpeechInstance() != speaker) {
+                speaker = ShadowTextToSpeech.getLastTextToSpeechInstance();
+                textsSpoken = 0;
+            }
+            for (; speaker != null && textsSpoken < shadowOf(speaker).getSpokenTextList().size(); textsSpoken++) {
+                System.out.println("spoken: " + shadowOf(speaker).getSpokenTextList().get(textsSpoken));
             }
             Thread.sleep(200);
         }
@@ -235,21 +305,27 @@ public class StartApp {
     }
 
     /**
-     * The system's permission dialog, where the user allows what the activity asks.
+     * The system's permission dialog, where the user allows what the activity asks; the activity
+     * pauses below the dialog and resumes after the result.
      */
-    private static void allow(Application app, Activity activity) {
+    private static void allow(Application app, ActivityController<? extends Activity> controller) {
+        Activity activity = controller.pause().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         System.out.println("permission allowed: " + String.join(", ", request.requestedPermissions));
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        controller.resume();
     }
 
     private static void show(View root, int screen, String name) throws IOException {
         System.out.println("screen " + screen + ": " + name);
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        // the watch's screen is black behind a transparent window
+        canvas.drawColor(Color.BLACK);
+        root.draw(canvas);
         File file = new File("target", "start-" + screen + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -257,7 +333,7 @@ public class StartApp {
         System.out.println("screenshot: " + file);
     }
 
-    private static void printTexts(View view) {
+    static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
