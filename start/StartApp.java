@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +140,12 @@ public class StartApp {
                 }
                 continue;
             }
+            if (tap != null && tap.startsWith("swipe ")) {
+                System.out.println("tap: " + tap);
+                swipe(window.getDecorView(), tap.endsWith("up") || tap.endsWith("left") ? -1 : 1,
+                        tap.endsWith("left") || tap.endsWith("right"));
+                continue;
+            }
             View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
             view = view != null ? view : scrollTo(window.getDecorView(), window.getDecorView(), tap, app);
             if (view == null) {
@@ -149,6 +157,31 @@ public class StartApp {
             System.out.println("tap: " + (tap != null ? tap : ((TextView) confirm).getText()));
             view.performClick();
         }
+    }
+
+    /**
+     * A finger drag over the middle of the screen, 3/4 of its height (or width) up or left (-1),
+     * down or right (1), held a moment before it lifts. Frames wait while the finger is down:
+     * Robolectric would run an animation that a move starts to its end at the next frame, where a
+     * device's next move comes first.
+     */
+    public static void swipe(View root, int direction, boolean across) {
+        int size = across ? root.getWidth() : root.getHeight();
+        float from = size * (direction < 0 ? 7 : 1) / 8f;
+        float to = from + direction * size * 3 / 4f;
+        float middle = (across ? root.getHeight() : root.getWidth()) / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        ShadowChoreographer.setPaused(true);
+        for (int step = 0; step <= 11; step++) {
+            float at = from + (to - from) * Math.min(step, 10) / 10;
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            if (step == 11) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 30, action, across ? at : middle,
+                    across ? middle : at, 0));
+        }
+        ShadowChoreographer.setPaused(false);
     }
 
     /**
@@ -179,7 +212,7 @@ public class StartApp {
     /**
      * The shown view whose text, content description or id name is the tap's.
      */
-    private static View find(View view, String tap, Application app) {
+    public static View find(View view, String tap, Application app) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
