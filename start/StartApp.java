@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +55,7 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Speaker.class)
 public class StartApp {
     /**
      * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
@@ -92,6 +97,8 @@ public class StartApp {
                 taps.add(tap.trim());
             }
         }
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        bindableServices(app);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int screen = 1; !stack.isEmpty(); screen++) {
             run(app);
@@ -122,6 +129,20 @@ public class StartApp {
             }
             System.out.println("tap: " + (tap != null ? tap : ((TextView) confirm).getText()));
             view.performClick();
+        }
+    }
+
+    /**
+     * As the system does when the app binds one of its services: the service is created and its
+     * binder handed to the connection.
+     */
+    static void bindableServices(Application app) throws Exception {
+        for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES).services) {
+            Intent intent = new Intent().setClassName(app, service.name);
+            IBinder binder = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), intent)
+                    .create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
         }
     }
 

@@ -116,8 +116,8 @@ final class CourseApi {
 
     /**
      * Flexible-layout pages: "homepage" and other pages of pages/NAME.json (page entries naming
-     * "courses" get those courses as their data), "coursedetail|ID", "lessons|ID" (a page of the
-     * course's lessons, also asked by dataId), "englishdic|WORD" (the word may be Base64) and
+     * "courses" get those courses as their data), "coursedetail|ID" (the playback page; unfocused, a page
+     * of the course's lessons), "lessons|ID" (the play list page; unfocused, a page of its rows), "englishdic|WORD" (the word may be Base64) and
      * "chinesedic|WORD".
      */
     static JsonObject page(DataStore store, StubServer.Req req) {
@@ -129,10 +129,6 @@ final class CourseApi {
         int max = Math.max(1, req.num("maxResults", 25));
         String name = key.contains("|") ? key.substring(0, key.indexOf('|')) : key;
         String arg = key.contains("|") ? key.substring(key.indexOf('|') + 1) : "";
-        if ("coursedetail".equals(req.str("method")) && !key.contains("|")) {
-            name = "lessons";
-            arg = key;
-        }
         JsonArray layout = new JsonArray();
         boolean hasMore = false;
         switch (name) {
@@ -150,7 +146,10 @@ final class CourseApi {
                     slice.add(lessons.get(i));
                 }
                 hasMore = to < lessons.size();
-                if (name.equals("coursedetail")) {
+                // a page opened on the watch, else a page of a list's lessons
+                boolean page = "true".equals(req.str("focusedLesson"));
+                if (name.equals("coursedetail") && page) {
+                    // the playback page: one list, the player card, then a divider per lesson
                     JsonObject card = new JsonObject();
                     DataStore.UserState state = store.user(req.user);
                     synchronized (state) {
@@ -160,13 +159,34 @@ final class CourseApi {
                     card.addProperty("signupStatus", 0);
                     card.addProperty("lessonsDetailId", "lessons|" + arg);
                     card.add("refs_course", courseCard(course));
-                    layout.add(node("playbackpagecard", key, card));
+                    layout.add(list(key, key, hasMore, child("playbackpagecard", card),
+                            children("chapterlistpaginationcard", slice)));
+                } else if (name.equals("lessons") && page) {
+                    // the play list page: the title, then a list of the lessons
+                    JsonObject title = new JsonObject();
+                    title.add("refs_course", courseCard(course));
+                    JsonObject box = new JsonObject();
+                    box.addProperty("layoutName", "box");
+                    JsonArray boxChildren = new JsonArray();
+                    boxChildren.add(child("playlistitemtitlecard", title));
+                    JsonObject inner = new JsonObject();
+                    inner.addProperty("layoutName", "box");
+                    inner.add("children", new JsonArray());
+                    inner.getAsJsonArray("children").add(list(key, key, hasMore, children("playlistitemcard", slice)));
+                    boxChildren.add(inner);
+                    box.add("children", boxChildren);
+                    layout.add(box);
+                } else if (name.equals("coursedetail")) {
+                    // a page of the course's lessons for the player
+                    JsonObject list = new JsonObject();
+                    list.add("list", slice);
+                    layout.add(node("playlistitemcard", "lessons|" + arg, list));
+                } else {
+                    // the next page of a list: one row a lesson
+                    JsonObject rows = node("playlistitemcard", key, new JsonObject());
+                    rows.add("data", slice);
+                    layout.add(rows);
                 }
-                JsonObject list = new JsonObject();
-                list.add("list", slice);
-                JsonObject lessonsNode = node("playlistitemcard", "lessons|" + arg, list);
-                lessonsNode.addProperty("hasMore", hasMore ? 1 : 0);
-                layout.add(lessonsNode);
                 break;
             }
             case "englishdic":
@@ -211,6 +231,42 @@ final class CourseApi {
         reply.addProperty("pageNum", pageNum);
         reply.add("layoutData", layout);
         return reply;
+    }
+
+    /** A list node ("flowlist") holding the given children; its first data entry names the lessons. */
+    private static JsonObject list(String dataId, String lessonsId, boolean hasMore, JsonElement... parts) {
+        JsonObject list = new JsonObject();
+        list.addProperty("layoutName", "flowlist");
+        list.addProperty("dataId", dataId);
+        list.addProperty("hasMore", hasMore ? 1 : 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("dataId", lessonsId);
+        list.add("data", new JsonArray());
+        list.getAsJsonArray("data").add(data);
+        JsonArray children = new JsonArray();
+        for (JsonElement part : parts) {
+            if (part.isJsonArray()) {
+                children.addAll(part.getAsJsonArray());
+            } else {
+                children.add(part);
+            }
+        }
+        list.add("children", children);
+        return list;
+    }
+
+    private static JsonObject child(String cardName, JsonObject data) {
+        JsonObject card = data.deepCopy();
+        card.addProperty("layoutName", cardName);
+        return card;
+    }
+
+    private static JsonArray children(String cardName, JsonArray items) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement item : items) {
+            cards.add(child(cardName, item.getAsJsonObject()));
+        }
+        return cards;
     }
 
     static JsonObject node(String cardName, String dataId, JsonObject data) {

@@ -249,7 +249,7 @@ public class StubServerTest {
         // a page of a lesson list, as the flow list asks for it
         JSONObject lessons = Tasks.await(new FLListDataService().load(RuntimeEnvironment.getApplication(),
                 new ServerRequestBuilder(1, "lessons|c2001").build(), null), 20, TimeUnit.SECONDS);
-        JSONArray list = layout(lessons, 0).getJSONObject(0).getJSONArray("list");
+        JSONArray list = layout(lessons, 0);
         assertEquals(4, list.length());
         assertEquals(0, lessons.getInt("hasMore"));
         assertFalse(list.getJSONObject(1).getBoolean("isFree"));
@@ -278,7 +278,8 @@ public class StubServerTest {
         FavoriteCourseEditRequest delete = FavoriteCourseEditRequest.create(Collections.singletonList("c1001"));
         assertTrue(send(delete, ResponseBean.class).isSuccess());
         assertTrue(send(SaveFavoriteCourseRequest.create("c3001"), ResponseBean.class).isSuccess());
-        JSONObject detail = layout(page("coursedetail|c3001"), 0).getJSONObject(0);
+        JSONObject detail = page("coursedetail|c3001").getJSONArray("layoutData").getJSONObject(0)
+                .getJSONArray("children").getJSONObject(0);
         assertTrue(detail.getBoolean("isFavorite"));
         assertEquals(0, detail.getInt("signupStatus"));
         assertEquals("c3001", detail.getJSONObject("refs_course").getString("courseId"));
@@ -289,7 +290,8 @@ public class StubServerTest {
         record.setLessonPercent(40);
         record.setDuration(30);
         assertTrue(send(record, ResponseBean.class).isSuccess());
-        JSONObject first = layout(page("lessons|c2001"), 0).getJSONObject(0).getJSONArray("list").getJSONObject(0);
+        JSONObject first = layout(Tasks.await(new FLListDataService().load(RuntimeEnvironment.getApplication(),
+                new ServerRequestBuilder(1, "lessons|c2001").build(), null), 20, TimeUnit.SECONDS), 0).getJSONObject(0);
         assertEquals(40, first.getInt("progress"));
         assertTrue(first.getBoolean("isLastLearned"));
         ReportLessonLearningRecordRequest lockedRecord = new ReportLessonLearningRecordRequest();
