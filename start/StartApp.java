@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -58,7 +59,7 @@ import server.StubServer;
 @Config(shadows = Speaker.class)
 public class StartApp {
     /**
-     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
+     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';' (NAME@P% drags to P % of the view's width);
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
      * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
      */
@@ -120,7 +121,17 @@ public class StartApp {
                 }
                 continue;
             }
-            View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
+            String drag = tap != null && tap.matches(".+@\\d+%") ? tap.substring(0, tap.lastIndexOf('@')) : null;
+            View view = confirm != null ? confirm : find(window.getDecorView(), drag != null ? drag : tap, app);
+            if (view != null && drag != null) {
+                // NAME@P%: the finger goes down on the view at P % of its width and lifts there
+                System.out.println("tap: " + tap);
+                float x = view.getWidth() * Integer.parseInt(tap.substring(tap.lastIndexOf('@') + 1, tap.length() - 1)) / 100f;
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.getHeight() / 2f, 0));
+                }
+                continue;
+            }
             if (view == null) {
                 throw new AssertionError("tap: nothing on the screen shows " + tap);
             }

@@ -13,15 +13,16 @@ import org.json.JSONObject;
 
 /**
  * Card data: the data of one card of a page, named by its card type ("flowlist", "tabitem", ...).
- * Subclasses declare their JSON fields with {@link FieldAlias}; {@link #setData} fills them.
+ * Subclasses declare their JSON fields with {@link FieldAlias}; {@link #setData} fills them. The
+ * engine's own fields are transient: JSON readers such as Gson see only the card's fields.
  */
 public class b {
-    private final String type;
-    private String id;
-    private MutableJsonMap data;
-    private boolean visible = true;
-    private FLNodeData parent;
-    private Map<String, Object> tags;
+    private final transient String type;
+    private transient String id;
+    private transient MutableJsonMap data;
+    private transient boolean visible = true;
+    private transient FLNodeData parent;
+    private transient Map<String, Object> tags;
 
     public b(String type) {
         this.type = type;
