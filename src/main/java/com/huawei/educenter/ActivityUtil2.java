@@ -39,8 +39,13 @@ public final class ActivityUtil2 {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
+    /**
+     * A dialog shows on the activity behind the context; for another context (the application's),
+     * on the activity in front.
+     */
     public static boolean canShowDialog(Context context) {
-        return !isFinishing(context);
+        Activity activity = getActivity(context);
+        return !isFinishing(activity != null ? activity : ActivityStack.getInstance().getCurrentActivity());
     }
 
     /**
