@@ -59,7 +59,7 @@ import server.StubServer;
 @Config(shadows = Speaker.class)
 public class StartApp {
     /**
-     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';' (NAME@P% drags to P % of the view's width);
+     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';' (NAME@P% drags to P % of the view's width; `swipe up` scrolls a list);
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
      * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
      */
@@ -121,6 +121,15 @@ public class StartApp {
                 }
                 continue;
             }
+            if ("swipe up".equals(tap)) {
+                // the finger moves the first list that can go further down by half its height
+                System.out.println("tap: " + tap);
+                View list = scrollable(window.getDecorView());
+                if (list != null) {
+                    list.scrollBy(0, list.getHeight() / 2);
+                }
+                continue;
+            }
             String drag = tap != null && tap.matches(".+@\\d+%") ? tap.substring(0, tap.lastIndexOf('@')) : null;
             View view = confirm != null ? confirm : find(window.getDecorView(), drag != null ? drag : tap, app);
             if (view != null && drag != null) {
@@ -171,6 +180,22 @@ public class StartApp {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), tap, app);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View scrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.canScrollVertically(1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
             }
