@@ -117,7 +117,8 @@ final class CourseApi {
     /**
      * Flexible-layout pages: "homepage" and other pages of pages/NAME.json (page entries naming
      * "courses" get those courses as their data), "coursedetail|ID" (the playback page; unfocused, a page
-     * of the course's lessons), "lessons|ID" (the play list page; unfocused, a page of its rows), "englishdic|WORD" (the word may be Base64) and
+     * of the course's lessons), "lessons|ID" (the play list page; unfocused, a page of its rows), "audiosearch" (the voice search page), "audiosearch|TEXT" (the courses
+     * matching the text), "englishdic|WORD" (the word may be Base64) and
      * "chinesedic|WORD".
      */
     static JsonObject page(DataStore store, StubServer.Req req) {
@@ -187,6 +188,32 @@ final class CourseApi {
                     rows.add("data", slice);
                     layout.add(rows);
                 }
+                break;
+            }
+            case "audiosearch": {
+                if (arg.isEmpty()) {
+                    layout = store.data("pages/audiosearch").getAsJsonArray("layoutData");
+                    break;
+                }
+                // the courses whose name or subtitle holds a word of the recognised text
+                JsonObject title = new JsonObject();
+                title.addProperty("title", arg);
+                title.addProperty("detailId", key);
+                layout.add(node("searchresultpagetitlecard", key, title));
+                JsonObject found = node("SquareCard", key + "-courses", new JsonObject());
+                found.add("data", new JsonArray());
+                for (JsonElement element : store.list("courses", "courses")) {
+                    JsonObject course = element.getAsJsonObject();
+                    String text = (StubServer.Req.str(course, "name") + " " + StubServer.Req.str(course, "subtitle"))
+                            .toLowerCase(java.util.Locale.ROOT);
+                    for (String word : arg.toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+                        if (word.length() >= 3 && text.contains(word)) {
+                            found.getAsJsonArray("data").add(courseCard(course));
+                            break;
+                        }
+                    }
+                }
+                layout.add(found);
                 break;
             }
             case "englishdic":

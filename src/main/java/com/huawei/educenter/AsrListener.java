@@ -68,9 +68,13 @@ public class AsrListener implements MLAsrListener {
         onFinished();
     }
 
+    /**
+     * A voice search (mode 1) ends with the recognizer's result, as its screen hides the button
+     * while it waits; a dialogue turn ends when the user stops.
+     */
     private void onFinished() {
         resultReady = true;
-        if (stopped) {
+        if (stopped || mode == 1) {
             notifyEnd();
         }
     }
