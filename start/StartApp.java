@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,6 +46,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
 
 import server.StubServer;
 
@@ -59,7 +63,8 @@ import server.StubServer;
 @Config(shadows = Speaker.class)
 public class StartApp {
     /**
-     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';' (NAME@P% drags to P % of the view's width; `swipe up` scrolls a list);
+     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';' (NAME@P% drags to P % of the view's width; `swipe up` scrolls a list;
+     * `notification` shows the app's last notification and makes the next tap on it);
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
      * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
      */
@@ -121,6 +126,23 @@ public class StartApp {
                 }
                 continue;
             }
+            if ("notification".equals(tap)) {
+                // the user pulls the shade down: the app's last notification shows, the next tap is on it
+                System.out.println("tap: " + tap);
+                List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+                View shade = all.get(all.size() - 1).contentView.apply(app, new FrameLayout(app));
+                shade.measure(View.MeasureSpec.makeMeasureSpec(window.getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(window.getDecorView().getHeight(), View.MeasureSpec.AT_MOST));
+                shade.layout(0, 0, shade.getMeasuredWidth(), shade.getMeasuredHeight());
+                show(shade, ++screen, "notification");
+                tap = taps.poll();
+                View target = tap == null ? null : find(shade, tap, app);
+                if (target != null) {
+                    System.out.println("tap: " + tap);
+                    target.performClick();
+                }
+                continue;
+            }
             if ("swipe up".equals(tap)) {
                 // the finger moves the first list that can go further down by half its height
                 System.out.println("tap: " + tap);
@@ -156,7 +178,7 @@ public class StartApp {
      * As the system does when the app binds one of its services: the service is created and its
      * binder handed to the connection.
      */
-    static void bindableServices(Application app) throws Exception {
+    public static void bindableServices(Application app) throws Exception {
         for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES).services) {
             Intent intent = new Intent().setClassName(app, service.name);

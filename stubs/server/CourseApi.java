@@ -159,13 +159,13 @@ final class CourseApi {
                     // no user has paid: not signed up
                     card.addProperty("signupStatus", 0);
                     card.addProperty("lessonsDetailId", "lessons|" + arg);
-                    card.add("refs_course", courseCard(course));
+                    card.add("refs_course", courseCard(course, req));
                     layout.add(list(key, key, hasMore, child("playbackpagecard", card),
                             children("chapterlistpaginationcard", slice)));
                 } else if (name.equals("lessons") && page) {
                     // the play list page: the title, then a list of the lessons
                     JsonObject title = new JsonObject();
-                    title.add("refs_course", courseCard(course));
+                    title.add("refs_course", courseCard(course, req));
                     JsonObject box = new JsonObject();
                     box.addProperty("layoutName", "box");
                     JsonArray boxChildren = new JsonArray();
@@ -208,7 +208,7 @@ final class CourseApi {
                             .toLowerCase(java.util.Locale.ROOT);
                     for (String word : arg.toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
                         if (word.length() >= 3 && text.contains(word)) {
-                            found.getAsJsonArray("data").add(courseCard(course));
+                            found.getAsJsonArray("data").add(courseCard(course, req));
                             break;
                         }
                     }
@@ -242,7 +242,7 @@ final class CourseApi {
                         for (JsonElement id : ids.getAsJsonArray()) {
                             JsonObject course = store.course(id.getAsString());
                             if (course != null) {
-                                data.add(courseCard(course));
+                                data.add(courseCard(course, req));
                             }
                         }
                         entry.add("data", data);
@@ -309,8 +309,10 @@ final class CourseApi {
     /**
      * The course fields the course cards read; the lessons stay out.
      */
-    static JsonObject courseCard(JsonObject course) {
+    static JsonObject courseCard(JsonObject course, StubServer.Req req) {
         JsonObject card = course.deepCopy();
+        // the cover is a picture of the data folder's media
+        card.addProperty("imageUrl", req.baseUrl + "/media/" + StubServer.Req.str(course, "imageUrl"));
         JsonArray lessons = card.getAsJsonArray("lessons");
         card.remove("lessons");
         card.addProperty("totalLessonNum", lessons == null ? 0 : lessons.size());
