@@ -576,6 +576,19 @@ public class CoursePlaybackManager {
         PlaybackReporter.reportVip(course.getCourseId(), lessonId, isPurchased());
     }
 
+    /**
+     * Connectivity changes reach the manager of the moment: without a network playback pauses; on
+     * mobile data a playing course pauses and asks again.
+     */
+    private static final NetworkStateNotifier.Listener NETWORK_LISTENER = state -> {
+        CoursePlaybackManager manager = getInstance();
+        if (!NetworkUtil2.isNetworkAvailable(manager.context)) {
+            manager.onNetworkDisconnected();
+        } else if (manager.isPlaying() && NetworkUtil2.isMobileNetwork(manager.context)) {
+            manager.onNetworkChanged();
+        }
+    };
+
     public void onNetworkChanged() {
         AppLog.info2(TAG, "Network Change, Audio pause !");
         pausePlayback();
@@ -937,6 +950,7 @@ public class CoursePlaybackManager {
                 }
             };
             bindAudioService();
+            NetworkStateNotifier.getInstance().addListener(NETWORK_LISTENER);
         }
         if (audioManager == null) {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
