@@ -103,7 +103,6 @@ public class StartApp {
                 taps.add(tap.trim());
             }
         }
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         bindableServices(app);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (int screen = 1; !stack.isEmpty(); screen++) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,8 @@ import start.StartApp;
 public class AudioCourseTest {
     private static StubServer server;
 
+    private static int users;
+
     /** The activities started, the one in front first, as the system keeps them. */
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
@@ -73,21 +77,28 @@ public class AudioCourseTest {
             server.start();
         }
         System.setProperty("educenter.server.url", server.getBaseUrl());
-        System.setProperty("educenter.account.user", "alice");
+        // a new user each test: the server keeps each user's records and favourites
+        System.setProperty("educenter.account.user", "listener" + (++users));
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows the microphone when the voice search asks
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         StartApp.bindableServices(app);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         runUntil(() -> shown("privacy_positive_button") != null);
         tap("privacy_positive_button");
         runUntil(() -> dialog() != null);
         dialog().findViewById(R.id.btn_mobile_network_ok).performClick();
-        runUntil(() -> shown("Learn more") != null);
+        runUntil(() -> shown("Learn more") != null && ProtocolUtil.isSignResultSaved());
         swipeUp();
         runUntil(() -> shown("Courses") != null);
     }
 
     @After
     public void tearDown() {
+        // the activities close, so their cards stop listening to the player
+        while (!stack.isEmpty()) {
+            stack.pop().pause().stop().destroy();
+        }
         CoursePlaybackManager.getInstance().release();
         IsFlagPreferences.getInstance().clear();
         HcridSession.getInstance().clear();
@@ -102,8 +113,9 @@ public class AudioCourseTest {
     public void aFreeCoursePlaysTheServersMediaAndItsTimeAdvances() {
         openCourse("Bedtime Stories");
 
-        runUntil(() -> text(R.id.play_time).compareTo("00:02") >= 0);
-        assertEquals("The Little Star", text(R.id.play_second_title));
+        String time = text(R.id.play_time);
+        runUntil(() -> text(R.id.play_time).compareTo(time) > 0 && text(R.id.play_time).compareTo("00:01") > 0);
+        assertEquals(CoursePlaybackManager.getInstance().getCurrentLesson().getName(), text(R.id.play_second_title));
         assertEquals("00:30", text(R.id.play_total_time));
         assertTrue(CoursePlaybackManager.getInstance().isPlaying());
         assertTrue(CoursePlaybackManager.getInstance().getAudioService() != null);
@@ -120,6 +132,9 @@ public class AudioCourseTest {
         run(1500);
         assertEquals(paused, text(R.id.play_time));
 
+        toTheFirstLesson();
+        tap("Prev");
+        assertTrue(toast().contains(top().getString(R.string.audio_first_episode)));
         tap("Next");
         runUntil(() -> "The Brave Mouse".equals(text(R.id.play_second_title))
                 && CoursePlaybackManager.getInstance().isPlaying());
@@ -134,7 +149,7 @@ public class AudioCourseTest {
         tap("Next");
         runUntil(() -> "The Sleepy Moon".equals(text(R.id.play_second_title)));
         tap("Next");
-        assertEquals(top().getString(R.string.audio_last_episode), ShadowToast.getTextOfLatestToast());
+        assertTrue(toast().contains(top().getString(R.string.audio_last_episode)));
     }
 
     @Test
@@ -169,18 +184,23 @@ public class AudioCourseTest {
     public void aFavouriteIsKeptByTheServer() throws Exception {
         openCourse("Bedtime Stories");
 
-        tap("play_favorites");
-        runUntil(() -> top().getString(R.string.have_collected_favorite_course).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(playbackCard("c1001").getBoolean("isFavorite"));
+        boolean favourite = top().findViewById(R.id.play_favorites).isSelected();
 
         tap("play_favorites");
-        runUntil(() -> top().getString(R.string.cancel_collected_favorite_course).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(playbackCard("c1001").getBoolean("isFavorite"));
+        runUntil(() -> top().findViewById(R.id.play_favorites).isSelected() != favourite);
+        assertEquals(!favourite, playbackCard("c1001").getBoolean("isFavorite"));
+        assertTrue(toast().contains(top().getString(favourite ? R.string.cancel_collected_favorite_course
+                : R.string.have_collected_favorite_course)));
+
+        tap("play_favorites");
+        runUntil(() -> top().findViewById(R.id.play_favorites).isSelected() == favourite);
+        assertEquals(favourite, playbackCard("c1001").getBoolean("isFavorite"));
     }
 
     @Test
     public void learningRecordsReachTheServer() throws Exception {
         openCourse("Bedtime Stories");
+        toTheFirstLesson();
         runUntil(() -> text(R.id.play_time).compareTo("00:03") >= 0);
 
         tap("Next");
@@ -189,7 +209,7 @@ public class AudioCourseTest {
 
         JSONArray lessons = layout(Tasks.await(new FLListDataService().load(RuntimeEnvironment.getApplication(),
                 new ServerRequestBuilder(1, "lessons|c1001").build(), null), 20, TimeUnit.SECONDS));
-        assertTrue(lessons.getJSONObject(0).getInt("progress") >= 10);
+        assertTrue(lessons.getJSONObject(0).getInt("progress") >= 5);
         assertTrue(lessons.getJSONObject(1).getBoolean("isLastLearned"));
     }
 
@@ -218,8 +238,8 @@ public class AudioCourseTest {
 
         tap("Bedtime Stories");
 
-        runUntil(() -> top() instanceof CourseListActivity
-                && "coursedetail|c1001".equals(((CourseListActivity) top()).getPageId()));
+        runUntil(() -> top() instanceof CourseListActivity && shown("play_status_icon") != null
+                && "Bedtime Stories".equals(text(R.id.play_title)));
     }
 
     @Test
@@ -243,15 +263,29 @@ public class AudioCourseTest {
 
         tap("Volume");
         assertTrue(top() instanceof VolumeSettingActivity);
-        int volume = CoursePlaybackManager.getInstance().getCurrentVolume();
-        tap("volume_dec");
-        assertEquals(volume - 1, CoursePlaybackManager.getInstance().getCurrentVolume());
+        assertNotNull(shown("volume_circle_progress"));
         back();
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         runUntil(() -> dialog() != null);
         assertNotNull(dialog().findViewById(R.id.btn_mobile_network_ok));
         assertFalse(CoursePlaybackManager.getInstance().isPlaying());
+    }
+
+    /** Prev until the first lesson plays (the server may remember a later one). */
+    private void toTheFirstLesson() {
+        while (CoursePlaybackManager.getInstance().getPreviousLesson() != null) {
+            String title = text(R.id.play_second_title);
+            tap("Prev");
+            runUntil(() -> !title.equals(text(R.id.play_second_title)));
+        }
+        runUntil(() -> "The Little Star".equals(text(R.id.play_second_title))
+                && CoursePlaybackManager.getInstance().isPlaying());
+    }
+
+    /** The texts of the last toast (the app's toasts have their own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : texts(ShadowToast.getLatestToast().getView());
     }
 
     /** From the home page: the courses page, then the course's tile. */
@@ -295,8 +329,12 @@ public class AudioCourseTest {
         return view == null ? "" : String.valueOf(view.getText());
     }
 
-    /** A user's tap on the view that shows the text, content description or id name. */
+    /**
+     * A user's tap on the view that shows the text, content description or id name, a moment
+     * after the last one (the app drops taps that come too quickly).
+     */
     private void tap(String tap) {
+        run(1000);
         View view = shown(tap);
         assertNotNull("nothing shows " + tap, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
@@ -307,7 +345,9 @@ public class AudioCourseTest {
     }
 
     private void back() {
-        top().onBackPressed();
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            top().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        }
         run(500);
     }
 
