@@ -63,8 +63,9 @@ import server.StubServer;
 @Config(shadows = Speaker.class)
 public class StartApp {
     /**
-     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';' (NAME@P% drags to P % of the view's width; `swipe up` scrolls a list;
-     * `notification` shows the app's last notification and makes the next tap on it);
+     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';'
+     * (NAME@P% drags to P % of the view's width; `swipe up` scrolls a list; `notification` shows
+     * the app's last notification and makes the next tap on it);
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
      * educenter.mic.wav, the recording the microphone hears. An empty setting is unset.
      */
