@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.IBinder;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -19,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -49,6 +56,7 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.List;
 
 import server.StubServer;
 
@@ -63,9 +71,12 @@ import server.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Speaker.class)
 public class StartApp {
     /**
-     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';';
+     * Settings (system properties, README): start.taps, the taps a user makes, separated by ';'
+     * (NAME@P% drags to P % of the view's width; `swipe up` scrolls a list; `notification` shows
+     * the app's last notification and makes the next tap on it);
      * educenter.account.user, educenter.camera.image and educenter.asr.text for the stand-ins;
      * educenter.mic.wav, the recordings the microphone hears, one a recording, separated by ','.
      * An empty setting is unset.
@@ -114,6 +125,7 @@ public class StartApp {
                 taps.add(tap.trim());
             }
         }
+        bindableServices(app);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         for (int screen = 1; !stack.isEmpty(); screen++) {
             run(app);
@@ -146,8 +158,35 @@ public class StartApp {
                         tap.endsWith("left") || tap.endsWith("right"));
                 continue;
             }
-            View view = confirm != null ? confirm : find(window.getDecorView(), tap, app);
-            view = view != null ? view : scrollTo(window.getDecorView(), window.getDecorView(), tap, app);
+            if ("notification".equals(tap)) {
+                // the user pulls the shade down: the app's last notification shows, the next tap is on it
+                System.out.println("tap: " + tap);
+                List<Notification> all = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+                View shade = all.get(all.size() - 1).contentView.apply(app, new FrameLayout(app));
+                shade.measure(View.MeasureSpec.makeMeasureSpec(window.getDecorView().getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(window.getDecorView().getHeight(), View.MeasureSpec.AT_MOST));
+                shade.layout(0, 0, shade.getMeasuredWidth(), shade.getMeasuredHeight());
+                show(shade, ++screen, "notification");
+                tap = taps.poll();
+                View target = tap == null ? null : find(shade, tap, app);
+                if (target != null) {
+                    System.out.println("tap: " + tap);
+                    target.performClick();
+                }
+                continue;
+            }
+            String drag = tap != null && tap.matches(".+@\\d+%") ? tap.substring(0, tap.lastIndexOf('@')) : null;
+            View view = confirm != null ? confirm : find(window.getDecorView(), drag != null ? drag : tap, app);
+            view = view != null ? view : scrollTo(window.getDecorView(), window.getDecorView(), drag != null ? drag : tap, app);
+            if (view != null && drag != null) {
+                // NAME@P%: the finger goes down on the view at P % of its width and lifts there
+                System.out.println("tap: " + tap);
+                float x = view.getWidth() * Integer.parseInt(tap.substring(tap.lastIndexOf('@') + 1, tap.length() - 1)) / 100f;
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, view.getHeight() / 2f, 0));
+                }
+                continue;
+            }
             if (view == null) {
                 throw new AssertionError("tap: nothing on the screen shows " + tap);
             }
@@ -207,6 +246,21 @@ public class StartApp {
             }
         }
         return null;
+
+    }
+
+    /**
+     * As the system does when the app binds one of its services: the service is created and its
+     * binder handed to the connection.
+     */
+    public static void bindableServices(Application app) throws Exception {
+        for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES).services) {
+            Intent intent = new Intent().setClassName(app, service.name);
+            IBinder binder = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), intent)
+                    .create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), binder);
+        }
     }
 
     /**

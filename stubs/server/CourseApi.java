@@ -118,8 +118,10 @@ final class CourseApi {
      * Flexible-layout pages: "homepage" and other pages of pages/NAME.json (page entries naming
      * "courses" get those courses as their data; a page with a "pageSize" is a flow list that
      * pages its rows, the next ones asked as "automore|NAME", and with "nextPages" the first of
-     * pages to swipe between, with a dot each), "coursedetail|ID", "lessons|ID" (a page of the
-     * course's lessons, also asked by dataId), "englishdic|WORD" (the word may be Base64) and
+     * pages to swipe between, with a dot each), "coursedetail|ID" (the playback page; unfocused, a
+     * page of the course's lessons), "lessons|ID" (the play list page; unfocused, a page of its
+     * rows), "audiosearch" (the voice search page), "audiosearch|TEXT" (the courses matching the
+     * text), "englishdic|WORD" (the word may be Base64) and
      * "chinesedic|WORD".
      */
     static JsonObject page(DataStore store, StubServer.Req req) {
@@ -131,10 +133,6 @@ final class CourseApi {
         int max = Math.max(1, req.num("maxResults", 25));
         String name = key.contains("|") ? key.substring(0, key.indexOf('|')) : key;
         String arg = key.contains("|") ? key.substring(key.indexOf('|') + 1) : "";
-        if ("coursedetail".equals(req.str("method")) && !key.contains("|")) {
-            name = "lessons";
-            arg = key;
-        }
         JsonArray layout = new JsonArray();
         boolean hasMore = false;
         switch (name) {
@@ -152,7 +150,10 @@ final class CourseApi {
                     slice.add(lessons.get(i));
                 }
                 hasMore = to < lessons.size();
-                if (name.equals("coursedetail")) {
+                // a page opened on the watch, else a page of a list's lessons
+                boolean page = "true".equals(req.str("focusedLesson"));
+                if (name.equals("coursedetail") && page) {
+                    // the playback page: one list, the player card, then a divider per lesson
                     JsonObject card = new JsonObject();
                     DataStore.UserState state = store.user(req.user);
                     synchronized (state) {
@@ -161,14 +162,61 @@ final class CourseApi {
                     // no user has paid: not signed up
                     card.addProperty("signupStatus", 0);
                     card.addProperty("lessonsDetailId", "lessons|" + arg);
-                    card.add("refs_course", courseCard(course));
-                    layout.add(node("playbackpagecard", key, card));
+                    card.add("refs_course", courseCard(course, req));
+                    layout.add(list(key, key, hasMore, child("playbackpagecard", card),
+                            children("chapterlistpaginationcard", slice)));
+                } else if (name.equals("lessons") && page) {
+                    // the play list page: the title, then a list of the lessons
+                    JsonObject title = new JsonObject();
+                    title.add("refs_course", courseCard(course, req));
+                    JsonObject box = new JsonObject();
+                    box.addProperty("layoutName", "box");
+                    JsonArray boxChildren = new JsonArray();
+                    boxChildren.add(child("playlistitemtitlecard", title));
+                    JsonObject inner = new JsonObject();
+                    inner.addProperty("layoutName", "box");
+                    inner.add("children", new JsonArray());
+                    inner.getAsJsonArray("children").add(list(key, key, hasMore, children("playlistitemcard", slice)));
+                    boxChildren.add(inner);
+                    box.add("children", boxChildren);
+                    layout.add(box);
+                } else if (name.equals("coursedetail")) {
+                    // a page of the course's lessons for the player
+                    JsonObject list = new JsonObject();
+                    list.add("list", slice);
+                    layout.add(node("playlistitemcard", "lessons|" + arg, list));
+                } else {
+                    // the next page of a list: one row a lesson
+                    JsonObject rows = node("playlistitemcard", key, new JsonObject());
+                    rows.add("data", slice);
+                    layout.add(rows);
                 }
-                JsonObject list = new JsonObject();
-                list.add("list", slice);
-                JsonObject lessonsNode = node("playlistitemcard", "lessons|" + arg, list);
-                lessonsNode.addProperty("hasMore", hasMore ? 1 : 0);
-                layout.add(lessonsNode);
+                break;
+            }
+            case "audiosearch": {
+                if (arg.isEmpty()) {
+                    layout = store.data("pages/audiosearch").getAsJsonArray("layoutData");
+                    break;
+                }
+                // the courses whose name or subtitle holds a word of the recognised text
+                JsonObject title = new JsonObject();
+                title.addProperty("title", arg);
+                title.addProperty("detailId", key);
+                layout.add(node("searchresultpagetitlecard", key, title));
+                JsonObject found = node("SquareCard", key + "-courses", new JsonObject());
+                found.add("data", new JsonArray());
+                for (JsonElement element : store.list("courses", "courses")) {
+                    JsonObject course = element.getAsJsonObject();
+                    String text = (StubServer.Req.str(course, "name") + " " + StubServer.Req.str(course, "subtitle"))
+                            .toLowerCase(java.util.Locale.ROOT);
+                    for (String word : arg.toLowerCase(java.util.Locale.ROOT).split("[^\\p{L}\\p{N}]+")) {
+                        if (word.length() >= 3 && text.contains(word)) {
+                            found.getAsJsonArray("data").add(courseCard(course, req));
+                            break;
+                        }
+                    }
+                }
+                layout.add(found);
                 break;
             }
             case "chinesevocabularybook":
@@ -190,7 +238,7 @@ final class CourseApi {
                 if (file == null || !file.has("pageSize")) {
                     return DataStore.rtn(1);
                 }
-                hasMore = rows(store, file, pageNum, layout);
+                hasMore = rows(store, file, pageNum, layout, req);
                 break;
             }
             default: {
@@ -206,7 +254,7 @@ final class CourseApi {
                     JsonObject list = new JsonObject();
                     list.addProperty("layoutName", "flowlist");
                     list.addProperty("dataId", "automore|" + key);
-                    list.addProperty("hasMore", rows(store, file, 1, rows) ? 1 : 0);
+                    list.addProperty("hasMore", rows(store, file, 1, rows, req) ? 1 : 0);
                     // the next page loads once the list's last row shows
                     list.addProperty("loadmoreAdvance", 0);
                     list.add("children", rows);
@@ -258,7 +306,7 @@ final class CourseApi {
                 int from = Math.min(all.size(), (pageNum - 1) * max);
                 int to = Math.min(all.size(), from + max);
                 for (int i = from; i < to; i++) {
-                    layout.add(withCourses(store, all.get(i).getAsJsonObject()));
+                    layout.add(withCourses(store, all.get(i).getAsJsonObject(), req));
                 }
                 hasMore = to < all.size();
             }
@@ -274,14 +322,14 @@ final class CourseApi {
     /**
      * An entry whose "courses" name catalogue courses gets those courses' cards as its data.
      */
-    static JsonObject withCourses(DataStore store, JsonObject entry) {
+    static JsonObject withCourses(DataStore store, JsonObject entry, StubServer.Req req) {
         JsonElement ids = entry.remove("courses");
         if (ids != null) {
             JsonArray data = entry.has("data") ? entry.getAsJsonArray("data") : new JsonArray();
             for (JsonElement id : ids.getAsJsonArray()) {
                 JsonObject course = store.course(id.getAsString());
                 if (course != null) {
-                    data.add(courseCard(course));
+                    data.add(courseCard(course, req));
                 }
             }
             entry.add("data", data);
@@ -293,10 +341,10 @@ final class CourseApi {
      * Adds the rows of a list page's page pageNum (one card each: an entry's data items, or an
      * entry of its own fields) to the array; true when more pages follow.
      */
-    static boolean rows(DataStore store, JsonObject file, int pageNum, JsonArray page) {
+    static boolean rows(DataStore store, JsonObject file, int pageNum, JsonArray page, StubServer.Req req) {
         JsonArray all = new JsonArray();
         for (JsonElement element : file.getAsJsonArray("layoutData")) {
-            JsonObject entry = withCourses(store, element.getAsJsonObject());
+            JsonObject entry = withCourses(store, element.getAsJsonObject(), req);
             if (!entry.has("data") || entry.has("children")) {
                 all.add(entry);
                 continue;
@@ -316,6 +364,42 @@ final class CourseApi {
         return to < all.size();
     }
 
+    /** A list node ("flowlist") holding the given children; its first data entry names the lessons. */
+    private static JsonObject list(String dataId, String lessonsId, boolean hasMore, JsonElement... parts) {
+        JsonObject list = new JsonObject();
+        list.addProperty("layoutName", "flowlist");
+        list.addProperty("dataId", dataId);
+        list.addProperty("hasMore", hasMore ? 1 : 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("dataId", lessonsId);
+        list.add("data", new JsonArray());
+        list.getAsJsonArray("data").add(data);
+        JsonArray children = new JsonArray();
+        for (JsonElement part : parts) {
+            if (part.isJsonArray()) {
+                children.addAll(part.getAsJsonArray());
+            } else {
+                children.add(part);
+            }
+        }
+        list.add("children", children);
+        return list;
+    }
+
+    private static JsonObject child(String cardName, JsonObject data) {
+        JsonObject card = data.deepCopy();
+        card.addProperty("layoutName", cardName);
+        return card;
+    }
+
+    private static JsonArray children(String cardName, JsonArray items) {
+        JsonArray cards = new JsonArray();
+        for (JsonElement item : items) {
+            cards.add(child(cardName, item.getAsJsonObject()));
+        }
+        return cards;
+    }
+
     static JsonObject node(String cardName, String dataId, JsonObject data) {
         JsonObject node = new JsonObject();
         node.addProperty("layoutName", cardName);
@@ -329,8 +413,10 @@ final class CourseApi {
     /**
      * The course fields the course cards read; the lessons stay out.
      */
-    static JsonObject courseCard(JsonObject course) {
+    static JsonObject courseCard(JsonObject course, StubServer.Req req) {
         JsonObject card = course.deepCopy();
+        // the cover is a picture of the data folder's media
+        card.addProperty("imageUrl", req.baseUrl + "/media/" + StubServer.Req.str(course, "imageUrl"));
         JsonArray lessons = card.getAsJsonArray("lessons");
         card.remove("lessons");
         card.addProperty("totalLessonNum", lessons == null ? 0 : lessons.size());
