@@ -356,10 +356,10 @@ public class ScenarioSpeakingTest {
 
     /**
      * Runs the main thread, its clock kept with the real one, while the worker threads talk to the
-     * stub server, until the condition holds (at most 30 s).
+     * stub server, until the condition holds (at most 60 s: the recordings play in real time).
      */
     private static void runUntil(BooleanSupplier condition) {
-        for (int step = 0; step < 150 && !condition.getAsBoolean(); step++) {
+        for (int step = 0; step < 300 && !condition.getAsBoolean(); step++) {
             idle();
         }
         assertTrue(condition.getAsBoolean());
