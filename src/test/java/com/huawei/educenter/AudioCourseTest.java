@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.SQLException;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.service.audio.VolumeSettingActivity;
+import com.huawei.educenter.service.audio.report.LearningRecordBean;
 import com.huawei.educenter.wear.R;
 import com.huawei.hmf.tasks.Tasks;
 
@@ -89,7 +92,9 @@ public class AudioCourseTest {
         runUntil(() -> dialog() != null);
         dialog().findViewById(R.id.btn_mobile_network_ok).performClick();
         runUntil(() -> shown("Learn more") != null && ProtocolUtil.isSignResultSaved());
-        swipeUp();
+        for (int swipe = 0; swipe < 4 && shown("Courses") == null; swipe++) {
+            swipeUp();
+        }
         runUntil(() -> shown("Courses") != null);
     }
 
@@ -214,6 +219,34 @@ public class AudioCourseTest {
     }
 
     @Test
+    public void aLearningRecordTheServerRefusesIsKeptForLater() {
+        openCourse("Bedtime Stories");
+        runUntil(() -> CoursePlaybackManager.getInstance().isPlaying());
+        LearningRecordBean record = new LearningRecordBean();
+        record.setCourseId("no-such-course");
+        record.setLessonId("no-such-lesson");
+
+        LearningRecordReporter.reportLessonRecord(record);
+
+        runUntil(() -> keptRecords(record.getRecordId()) == 1);
+    }
+
+    @Test
+    public void playingStopsAfterThirtyMinutesAndTheScreenOffCountdownExits() {
+        openCourse("Bedtime Stories");
+        runUntil(() -> CoursePlaybackManager.getInstance().isPlaying());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        run(500);
+        assertTrue(CoursePlaybackManager.getInstance().isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        runUntil(() -> !CoursePlaybackManager.getInstance().isPlaying());
+        Activity page = top();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void theNotificationsNextMovesToTheNextLesson() {
         openCourse("Bedtime Stories");
         runUntil(() -> !notifications().isEmpty());
@@ -303,6 +336,15 @@ public class AudioCourseTest {
 
     private static JSONArray layout(JSONObject page) throws Exception {
         return page.getJSONArray("layoutData").getJSONObject(0).getJSONArray("data");
+    }
+
+    private static int keptRecords(String recordId) {
+        try (Cursor rows = AppDatabaseHelper.getInstance().getWritableDatabase().query(LearningRecordBean.TABLE_NAME,
+                null, "recordId_ = ?", new String[] {recordId}, null, null, null)) {
+            return rows.getCount();
+        } catch (SQLException e) {
+            return 0;
+        }
     }
 
     private static List<Notification> notifications() {
