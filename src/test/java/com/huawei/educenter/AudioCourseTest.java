@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -232,14 +233,17 @@ public class AudioCourseTest {
     }
 
     @Test
-    public void playingStopsAfterThirtyMinutesAndTheScreenOffCountdownExits() {
+    public void playingStopsAfterThirtyMinutesAndTheScreenOffCountdownExits() throws Exception {
         openCourse("Bedtime Stories");
         runUntil(() -> CoursePlaybackManager.getInstance().isPlaying());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         run(500);
         assertTrue(CoursePlaybackManager.getInstance().isPlaying());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        // the app's own code reads the wall clock: playing began 31 minutes ago
+        Field started = CoursePlaybackManager.class.getDeclaredField("playStartWallTime");
+        started.setAccessible(true);
+        started.setLong(CoursePlaybackManager.getInstance(), System.currentTimeMillis() - 31 * 60 * 1000L);
         runUntil(() -> !CoursePlaybackManager.getInstance().isPlaying());
         Activity page = top();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
