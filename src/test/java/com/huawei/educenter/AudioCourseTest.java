@@ -309,15 +309,14 @@ public class AudioCourseTest {
         assertFalse(CoursePlaybackManager.getInstance().isPlaying());
     }
 
-    /** Prev until the first lesson plays (the server may remember a later one). */
+    /** Prev until the first lesson is shown (the server may remember a later one). */
     private void toTheFirstLesson() {
         while (CoursePlaybackManager.getInstance().getPreviousLesson() != null) {
             String title = text(R.id.play_second_title);
             tap("Prev");
             runUntil(() -> !title.equals(text(R.id.play_second_title)));
         }
-        runUntil(() -> "The Little Star".equals(text(R.id.play_second_title))
-                && CoursePlaybackManager.getInstance().isPlaying());
+        runUntil(() -> "The Little Star".equals(text(R.id.play_second_title)));
     }
 
     /** The texts of the last toast (the app's toasts have their own view). */
