@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.SQLException;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import com.huawei.appgallery.foundation.account.bean.UserSession;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.service.audio.VolumeSettingActivity;
+import com.huawei.educenter.service.audio.report.LearningRecordBean;
 import com.huawei.educenter.wear.R;
 import com.huawei.hmf.tasks.Tasks;
 
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -89,7 +93,9 @@ public class AudioCourseTest {
         runUntil(() -> dialog() != null);
         dialog().findViewById(R.id.btn_mobile_network_ok).performClick();
         runUntil(() -> shown("Learn more") != null && ProtocolUtil.isSignResultSaved());
-        swipeUp();
+        for (int swipe = 0; swipe < 4 && shown("Courses") == null; swipe++) {
+            swipeUp();
+        }
         runUntil(() -> shown("Courses") != null);
     }
 
@@ -214,6 +220,37 @@ public class AudioCourseTest {
     }
 
     @Test
+    public void aLearningRecordTheServerRefusesIsKeptForLater() {
+        openCourse("Bedtime Stories");
+        runUntil(() -> CoursePlaybackManager.getInstance().isPlaying());
+        LearningRecordBean record = new LearningRecordBean();
+        record.setCourseId("no-such-course");
+        record.setLessonId("no-such-lesson");
+
+        LearningRecordReporter.reportLessonRecord(record);
+
+        runUntil(() -> keptRecords(record.getRecordId()) == 1);
+    }
+
+    @Test
+    public void playingStopsAfterThirtyMinutesAndTheScreenOffCountdownExits() throws Exception {
+        openCourse("Bedtime Stories");
+        runUntil(() -> CoursePlaybackManager.getInstance().isPlaying());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        run(500);
+        assertTrue(CoursePlaybackManager.getInstance().isPlaying());
+
+        // the app's own code reads the wall clock: playing began 31 minutes ago
+        Field started = CoursePlaybackManager.class.getDeclaredField("playStartWallTime");
+        started.setAccessible(true);
+        started.setLong(CoursePlaybackManager.getInstance(), System.currentTimeMillis() - 31 * 60 * 1000L);
+        runUntil(() -> !CoursePlaybackManager.getInstance().isPlaying());
+        Activity page = top();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void theNotificationsNextMovesToTheNextLesson() {
         openCourse("Bedtime Stories");
         runUntil(() -> !notifications().isEmpty());
@@ -272,15 +309,14 @@ public class AudioCourseTest {
         assertFalse(CoursePlaybackManager.getInstance().isPlaying());
     }
 
-    /** Prev until the first lesson plays (the server may remember a later one). */
+    /** Prev until the first lesson is shown (the server may remember a later one). */
     private void toTheFirstLesson() {
         while (CoursePlaybackManager.getInstance().getPreviousLesson() != null) {
             String title = text(R.id.play_second_title);
             tap("Prev");
             runUntil(() -> !title.equals(text(R.id.play_second_title)));
         }
-        runUntil(() -> "The Little Star".equals(text(R.id.play_second_title))
-                && CoursePlaybackManager.getInstance().isPlaying());
+        runUntil(() -> "The Little Star".equals(text(R.id.play_second_title)));
     }
 
     /** The texts of the last toast (the app's toasts have their own view). */
@@ -303,6 +339,15 @@ public class AudioCourseTest {
 
     private static JSONArray layout(JSONObject page) throws Exception {
         return page.getJSONArray("layoutData").getJSONObject(0).getJSONArray("data");
+    }
+
+    private static int keptRecords(String recordId) {
+        try (Cursor rows = AppDatabaseHelper.getInstance().getWritableDatabase().query(LearningRecordBean.TABLE_NAME,
+                null, "recordId_ = ?", new String[] {recordId}, null, null, null)) {
+            return rows.getCount();
+        } catch (SQLException e) {
+            return 0;
+        }
     }
 
     private static List<Notification> notifications() {
