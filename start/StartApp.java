@@ -250,12 +250,16 @@ public class StartApp {
     }
 
     /**
-     * As the system does when the app binds one of its services: the service is created and its
-     * binder handed to the connection.
+     * As the system does when the app binds one of its own (not exported) services: the service is
+     * created and its binder handed to the connection.
      */
     public static void bindableServices(Application app) throws Exception {
         for (ServiceInfo service : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_SERVICES).services) {
+            if (service.exported) {
+                // bound by other apps (start/CallerApp)
+                continue;
+            }
             Intent intent = new Intent().setClassName(app, service.name);
             IBinder binder = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), intent)
                     .create().get().onBind(intent);
