@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -92,6 +93,22 @@ public class DetailPageTest {
 
         runUntil(() -> find(page.get(), "Word of the day: apple") != null);
         assertTrue(MembershipManager.getInstance().isMobileNetworkAllowed());
+    }
+
+    @Test
+    public void aPageReloadsWhenThePageItOpenedForAResultFinishesOk() {
+        MembershipManager.getInstance().setMobileNetworkAllowed(true);
+        ActivityController<CourseListActivity> page = open(CourseListActivity.class, "appdetail.activity", "quickcards");
+        runUntil(() -> find(page.get(), "Colour") != null);
+        find(page.get(), "Colour").performClick();
+        find(page.get(), "Course list").performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(page.get()).getNextStartedActivityForResult();
+        assertEquals(256, opened.requestCode);
+        assertNotNull(find(page.get(), "An apple a day"));
+
+        shadowOf(page.get()).receiveResult(opened.intent, Activity.RESULT_OK, null);
+
+        runUntil(() -> find(page.get(), "An <em>apple</em> a day") != null);
     }
 
     @Test
