@@ -282,7 +282,7 @@ final class CourseApi {
                         JsonObject page = new JsonObject();
                         page.addProperty("layoutName", "block");
                         page.addProperty("dataId", next.getAsString());
-                        page.add("children", store.data("pages/" + next.getAsString()).getAsJsonArray("layoutData"));
+                        page.add("children", dated(store.data("pages/" + next.getAsString()).getAsJsonArray("layoutData")));
                         pages.add(page);
                     }
                     for (int i = 0; i < pages.size(); i++) {
@@ -317,6 +317,25 @@ final class CourseApi {
         reply.addProperty("pageNum", pageNum);
         reply.add("layoutData", layout);
         return reply;
+    }
+
+    /**
+     * A week card's lessons ("layoutData" entries whose "start" has "inDays", days from today, and
+     * a "time") get their "dateTime" in this machine's zone.
+     */
+    static JsonArray dated(JsonArray layout) {
+        for (JsonElement card : layout) {
+            JsonElement lessons = card.getAsJsonObject().get("layoutData");
+            for (JsonElement lesson : lessons == null ? new JsonArray() : lessons.getAsJsonArray()) {
+                JsonObject start = lesson.getAsJsonObject().getAsJsonObject("start");
+                if (start != null && start.has("inDays")) {
+                    start.addProperty("dateTime", LocalDate.now().plusDays(start.get("inDays").getAsLong())
+                            .atTime(LocalTime.parse(start.get("time").getAsString())).atZone(ZoneId.systemDefault())
+                            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")));
+                }
+            }
+        }
+        return layout;
     }
 
     /**

@@ -46,7 +46,12 @@ public abstract class k implements j {
     public static void e(h.b item, FLNodeData node, a context) {
         for (int i = 0; i < item.getChildCount(); i++) {
             b child = f(item.getChild(i), context);
-            if (child != null) {
+            if (child instanceof com.huawei.educenter.FLDataSupplier) {
+                // data that supplies its own data, as at the top of a layout (a week card's days)
+                for (b supplied : ((com.huawei.educenter.FLDataSupplier) child).supply(context, item.getChild(i), node)) {
+                    node.addChild(supplied);
+                }
+            } else if (child != null) {
                 node.addChild(child);
             }
         }
