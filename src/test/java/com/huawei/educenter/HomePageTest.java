@@ -100,6 +100,27 @@ public class HomePageTest {
     }
 
     @Test
+    public void theWeekCardShowsTodaysLessonsAndItsStatefulCardADayWithout() {
+        start();
+        swipe(-1, true);
+        runUntil(() -> shown("Maths 08:00") != null);
+        View noLessons = main.get().findViewById(R.id.no_data_layout);
+        assertTrue(!noLessons.isShown());
+
+        main.get().findViewById(R.id.left_wrapper).performClick();
+
+        runUntil(() -> shown("Maths 08:00") == null && noLessons.isShown());
+    }
+
+    @Test
+    public void theCourseEmptyCardShowsItsPrompt() {
+        start();
+        swipe(-1, true);
+
+        runUntil(() -> shown(app.getString(R.string.course_empty_content)) != null);
+    }
+
+    @Test
     public void aCourseCardOpensTheCoursePage() {
         start();
         swipe(-1);
