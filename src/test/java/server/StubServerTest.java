@@ -242,10 +242,10 @@ public class StubServerTest {
     public void pagesMediaFavouritesAndRecords() throws Exception {
         JSONObject home = page("");
         assertEquals("homepage", home.getString("dataId"));
-        // the home page is a flow list whose second page brings the recent course and the course cards
+        // the home page is a flow list whose second page brings the course cards
         JSONObject more = Tasks.await(new FLListDataService().load(RuntimeEnvironment.getApplication(),
                 new ServerRequestBuilder(2, "automore|homepage").build(), null), 20, TimeUnit.SECONDS);
-        assertEquals("coursedetail|c1001", more.getJSONArray("layoutData").getJSONObject(1).getString("detailId"));
+        assertEquals("coursedetail|c1001", more.getJSONArray("layoutData").getJSONObject(0).getString("detailId"));
 
         // a page of a lesson list, as the flow list asks for it
         JSONObject lessons = Tasks.await(new FLListDataService().load(RuntimeEnvironment.getApplication(),
