@@ -173,8 +173,9 @@ public class ScenarioSpeakingTest {
 
         runUntil(() -> "I am fine, thank you.".equals(corpus.getText().toString()));
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
-        assertEquals(training.getString(R.string.ai_en_first_time_guide), spoken.get(0));
-        assertTrue(spoken.contains("Hello, how are you?"));
+        // the guide comes before the first line (the home page may have spoken before)
+        int guide = spoken.indexOf(training.getString(R.string.ai_en_first_time_guide));
+        assertTrue(guide >= 0 && guide < spoken.indexOf("Hello, how are you?"));
         assertFalse(IsFlagPreferences.getInstance().getFlag("FIRST_TIME_DO_AI_ENGLISH_TRAIN", true));
 
         answer(training);
