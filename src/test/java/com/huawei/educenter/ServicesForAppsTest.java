@@ -18,7 +18,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.widget.RemoteViews;
@@ -51,11 +50,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -136,7 +133,7 @@ public class ServicesForAppsTest {
 
         call(timetable, 20001, 1, "com.huawei.educenter.wear.aidl.IRemoteCallBack", null,
                 data -> answers.add(data.readInt() == 1 ? RemoteViews.CREATOR.createFromParcel(data) : null));
-        runUntil(() -> !answers.isEmpty());
+        StartTest.runUntil(() -> !answers.isEmpty());
 
         // The stub server's timetable has no lessons at the weekend: then the card says so.
         RemoteViews views = (RemoteViews) answers.get(0);
@@ -178,7 +175,7 @@ public class ServicesForAppsTest {
         System.setProperty("educenter.account.user", "alice");
         Activity link = openLink("activityUri|appdetail.activity",
                 "[{\"name\":\"uri\",\"type\":\"String\",\"value\":\"schooltimetable\"}]");
-        runUntil(() -> link.isFinishing());
+        StartTest.runUntil(() -> link.isFinishing());
 
         assertEquals("alice", UserSession.getInstance().getUserId());
         assertEquals(CourseListActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
@@ -225,7 +222,7 @@ public class ServicesForAppsTest {
 
         call(words, 20001, 3, "com.huawei.educenter.wear.aidl.IEnglishWordBookCallBack", null,
                 data -> answers.add(data.readInt()));
-        runUntil(() -> !answers.isEmpty());
+        StartTest.runUntil(() -> !answers.isEmpty());
 
         assertEquals(0, answers.get(0));
         assertTrue(UserSession.getInstance().getAccessToken().startsWith("AT"));
@@ -246,7 +243,7 @@ public class ServicesForAppsTest {
         });
         crash.start();
         crash.join();
-        runUntil(() -> reports.size() > before);
+        StartTest.runUntil(() -> reports.size() > before);
 
         assertTrue(reports.get(before).toString().contains("IllegalStateException: bad lesson id"));
         assertEquals("bad lesson id", passedOn.get(0).getMessage());
@@ -298,7 +295,7 @@ public class ServicesForAppsTest {
         service.transact(code, data, reply, 0);
         ShadowBinder.reset();
         reply.readException();
-        runUntil(() -> answers.size() > before);
+        StartTest.runUntil(() -> answers.size() > before);
     }
 
     private Activity openLink(String activityName, String params) {
@@ -321,21 +318,5 @@ public class ServicesForAppsTest {
             return;
         }
         throw new AssertionError("no IOException");
-    }
-
-    /**
-     * Runs the main thread, its clock kept with the real one, while the worker threads talk to the
-     * stub server, until the condition holds (at most 20 s).
-     */
-    private static void runUntil(BooleanSupplier condition) {
-        for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -238,9 +238,9 @@ public class StartTest {
 
     /**
      * Runs the main thread, its clock kept with the real one, while the worker threads talk to the
-     * stub server, until the condition holds (at most 20 s).
+     * stub server, until the condition holds (at most 20 s). The other tests of the app run it too.
      */
-    private static void runUntil(BooleanSupplier condition) {
+    public static void runUntil(BooleanSupplier condition) {
         for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -15,6 +15,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean
 import com.huawei.educenter.CardEventHelper;
 import com.huawei.educenter.MembershipManager;
 import com.huawei.educenter.ProtocolUtil;
+import com.huawei.educenter.StartTest;
 import com.huawei.educenter.framework.view.VocabularyDetailActivity;
 import com.huawei.educenter.service.learn.chinese.activity.PhotoIdentifyActivity;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
@@ -34,10 +35,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import start.Speaker;
@@ -79,41 +78,41 @@ public class LookUpTest {
     public void aCharacterShowsWithItsPinyinAndMeaningAndItsReadingPlays() {
         open("shan.png");
 
-        runUntil(() -> text(R.id.char_tv).equals("山"));
+        StartTest.runUntil(() -> text(R.id.char_tv).equals("山"));
         assertTrue(lookUp.get().findViewById(R.id.char_tv).isShown());
         assertEquals("Pinyin: shān", text(R.id.char_spell));
         assertEquals("地面上高起的部分", text(R.id.interpretation));
-        runUntil(() -> played("/media/zh-shan1.wav") == 1);
+        StartTest.runUntil(() -> played("/media/zh-shan1.wav") == 1);
     }
 
     @Test
     public void theSpellButtonPlaysTheReadingAgain() {
         open("shan.png");
-        runUntil(() -> played("/media/zh-shan1.wav") == 1);
+        StartTest.runUntil(() -> played("/media/zh-shan1.wav") == 1);
 
         lookUp.get().findViewById(R.id.spell_icon).performClick();
 
-        runUntil(() -> played("/media/zh-shan1.wav") == 2);
+        StartTest.runUntil(() -> played("/media/zh-shan1.wav") == 2);
     }
 
     @Test
     public void theDetailButtonOpensTheCharactersDetailPage() {
         open("shan.png");
-        runUntil(() -> text(R.id.char_tv).equals("山"));
+        StartTest.runUntil(() -> text(R.id.char_tv).equals("山"));
 
         lookUp.get().findViewById(R.id.goto_detail).performClick();
 
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VocabularyDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(VocabularyDetailActivity.class, detail).setup().get();
-        runUntil(() -> findText(page.getWindow().getDecorView(), "1、地面上高起的部分"));
+        StartTest.runUntil(() -> findText(page.getWindow().getDecorView(), "1、地面上高起的部分"));
     }
 
     @Test
     public void aCardOfSeveralCharactersShowsItsWordsInAGrid() {
         open("dxss.png");
 
-        runUntil(() -> findText(lookUp.get().findViewById(R.id.ll_words), "山水"));
+        StartTest.runUntil(() -> findText(lookUp.get().findViewById(R.id.ll_words), "山水"));
         assertTrue(findText(lookUp.get().findViewById(R.id.ll_words), "大小"));
         assertEquals(View.GONE, lookUp.get().findViewById(R.id.ll_char).getVisibility());
     }
@@ -122,7 +121,7 @@ public class LookUpTest {
     public void aPictureOfNoCardGivesTheFocusNotice() {
         open("blank.png");
 
-        runUntil(() -> lookUp.get().findViewById(R.id.focus_notice_view).getVisibility() == View.VISIBLE);
+        StartTest.runUntil(() -> lookUp.get().findViewById(R.id.focus_notice_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lookUp.get().findViewById(R.id.ll_char).getVisibility());
     }
 
@@ -130,14 +129,14 @@ public class LookUpTest {
     public void withoutACameraTheCameraErrorShows() {
         open(null);
 
-        runUntil(() -> findText(lookUp.get().getWindow().getDecorView(), "The camera could not start"));
+        StartTest.runUntil(() -> findText(lookUp.get().getWindow().getDecorView(), "The camera could not start"));
     }
 
     @Test
     public void cancellingTheCameraPermissionLeaves() {
         openScreen(null);
 
-        runUntil(() -> PermissionRequestDialog.isDialogShowing());
+        StartTest.runUntil(() -> PermissionRequestDialog.isDialogShowing());
         clickInDialog(R.id.btn_permission_cancel);
 
         assertTrue(lookUp.get().isFinishing());
@@ -148,7 +147,7 @@ public class LookUpTest {
      */
     private void open(String picture) {
         openScreen(picture);
-        runUntil(() -> PermissionRequestDialog.isDialogShowing());
+        StartTest.runUntil(() -> PermissionRequestDialog.isDialogShowing());
         clickInDialog(R.id.btn_permission_ok);
         ShadowActivity.PermissionsRequest request = shadowOf(lookUp.get()).getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
@@ -194,17 +193,5 @@ public class LookUpTest {
             }
         }
         return false;
-    }
-
-    private static void runUntil(BooleanSupplier condition) {
-        for (int step = 0; step < 150 && !condition.getAsBoolean(); step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
