@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.os.IBinder;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.Choreographer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,8 +42,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDisplayEventReceiver;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.res.android.NativeObjRegistry;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -210,6 +215,15 @@ public class StartApp {
         float to = from + direction * size * 3 / 4f;
         float middle = (across ? root.getHeight() : root.getWidth()) / 2f;
         long time = android.os.SystemClock.uptimeMillis();
+        // Robolectric hands a vsync asked for while frames wait to the first choreographer in its line;
+        // the main thread's goes first, before another thread's (ExoPlayer's frame release thread)
+        long receiver = ReflectionHelpers.getField(ReflectionHelpers.getField(Choreographer.getInstance(), "mDisplayEventReceiver"),
+                "mReceiverPtr");
+        NativeObjRegistry<?> receivers = ReflectionHelpers.getStaticField(ShadowDisplayEventReceiver.class, "nativeObjRegistry");
+        Object mainThreadVsync = ReflectionHelpers.getField(receivers.getNativeObject(receiver), "clockListener");
+        List<Object> line = ReflectionHelpers.getStaticField(ShadowPausedSystemClock.class, "staticListeners");
+        line.remove(mainThreadVsync);
+        line.add(0, mainThreadVsync);
         ShadowChoreographer.setPaused(true);
         for (int step = 0; step <= 11; step++) {
             float at = from + (to - from) * Math.min(step, 10) / 10;
