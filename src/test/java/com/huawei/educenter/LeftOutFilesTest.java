@@ -1,6 +1,7 @@
 package com.huawei.educenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,15 @@ import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import javax.ws.rs.core.Response;
 
 /**
  * The first commit's files that joined the build late: their rules through their own code.
@@ -85,5 +92,25 @@ public class LeftOutFilesTest {
         assertTrue(firstPage.startsWith("homepage" + DeviceUtil.getDeviceTag()));
         request.setReqPageNum(2);
         assertEquals(firstPage + "2", request.createCacheId());
+    }
+
+    @Test
+    public void anEntityWrittenAsJsonIsReadBackByTheSameProvider() throws Exception {
+        RestEntityProvider provider = new RestEntityProvider();
+        Map<String, Object> word = Map.of("word", "apple", "score", 3);
+        assertTrue(provider.isWriteable(Map.class, Map.class, null, null));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        provider.writeTo(word, Map.class, Map.class, null, null, null, out);
+        assertTrue(provider.isReadable(Map.class, Map.class, null, null));
+        Object back = provider.readFrom(Object.class, Map.class, null, null, null,
+                new ByteArrayInputStream(out.toByteArray()));
+        assertEquals(word, back);
+    }
+
+    @Test
+    public void streamsAndResponsesAreLeftToOtherProviders() {
+        RestEntityProvider provider = new RestEntityProvider();
+        assertFalse(provider.isReadable(FileInputStream.class, FileInputStream.class, null, null));
+        assertFalse(provider.isWriteable(Response.class, Response.class, null, null));
     }
 }
