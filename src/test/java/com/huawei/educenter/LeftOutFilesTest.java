@@ -5,10 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.huawei.appgallery.foundation.store.bean.detail.DetailRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.card.BaseCard;
+import com.huawei.flexiblelayout.card.FlexLayoutCard;
+import com.huawei.flexiblelayout.data.FLNodeData;
+import com.huawei.flexiblelayout.data.d;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +93,41 @@ public class LeftOutFilesTest {
         assertTrue(firstPage.startsWith("homepage" + DeviceUtil.getDeviceTag()));
         request.setReqPageNum(2);
         assertEquals(firstPage + "2", request.createCacheId());
+    }
+
+    private static d flexRow(int nodes) {
+        CardRegistry.register("flex.cell", new CardRef("flex.cell", BaseCard.class));
+        d row = d.create().a();
+        for (int i = 0; i < nodes; i++) {
+            row.addData(new FLNodeData("flex.cell"));
+        }
+        return row;
+    }
+
+    @Test
+    public void aFlexRowShowsItsTwoColumnsSideBySideASpacingApart() {
+        a context = new a(RuntimeEnvironment.getApplication(), null);
+        FlexLayoutCard binder = new FlexLayoutCard(2, 8);
+        d row = flexRow(2);
+        ViewGroup view = (ViewGroup) binder.createView(context, row.getCursor(),
+                new FrameLayout(context.getContext()));
+        binder.bind(context, row.getCursor());
+        view.measure(View.MeasureSpec.makeMeasureSpec(408, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.UNSPECIFIED);
+        view.layout(0, 0, 408, view.getMeasuredHeight());
+        assertEquals(3, view.getChildCount());
+        assertEquals(List.of(0, 200, 208, 408), List.of(view.getChildAt(0).getLeft(),
+                view.getChildAt(0).getRight(), view.getChildAt(2).getLeft(), view.getChildAt(2).getRight()));
+    }
+
+    @Test
+    public void aColumnWithoutDataTurnsInvisibleOnBind() {
+        a context = new a(RuntimeEnvironment.getApplication(), null);
+        FlexLayoutCard binder = new FlexLayoutCard(2, 8);
+        ViewGroup view = (ViewGroup) binder.createView(context, flexRow(2).getCursor(),
+                new FrameLayout(context.getContext()));
+        binder.bind(context, flexRow(1).getCursor());
+        assertEquals(List.of(View.VISIBLE, View.INVISIBLE),
+                List.of(view.getChildAt(0).getVisibility(), view.getChildAt(2).getVisibility()));
     }
 }

@@ -1,9 +1,10 @@
-package com.huawei.educenter;
+package com.huawei.flexiblelayout.card;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.huawei.educenter.CardRegistry;
 import com.huawei.flexiblelayout.data.FLNodeData;
 
 public class FlexLayoutCard extends FlexCardBase {
