@@ -244,6 +244,7 @@ public class StartApp {
     private static View scrollTo(View root, View view, String tap, Application app) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             RecyclerView list = (RecyclerView) view;
+            int shown = list.getChildCount() > 0 ? list.getChildAdapterPosition(list.getChildAt(0)) : 0;
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -252,6 +253,9 @@ public class StartApp {
                     return found;
                 }
             }
+            // not in this list: it shows what it showed before (the view may be in a list inside it)
+            list.scrollToPosition(Math.max(shown, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = scrollTo(root, ((ViewGroup) view).getChildAt(i), tap, app);
