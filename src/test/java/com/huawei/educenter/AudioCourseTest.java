@@ -396,30 +396,8 @@ public class AudioCourseTest {
         run(500);
     }
 
-    private static View find(View view, String tap) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && tap.contentEquals(((TextView) view).getText())
-                || tap.contentEquals(String.valueOf(view.getContentDescription()))
-                || view.getId() > 0 && tap.equals(idName(view.getId()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), tap);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static String idName(int id) {
-        try {
-            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
-        } catch (RuntimeException e) {
-            return null;
-        }
+    private static View find(View view, String text) {
+        return StartApp.find(view, text, RuntimeEnvironment.getApplication());
     }
 
     /** The finger moves the first list that can go further down by half its height. */

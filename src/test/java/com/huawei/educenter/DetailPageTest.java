@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import static com.huawei.educenter.QuickCardTest.find;
-import static com.huawei.educenter.QuickCardTest.runUntil;
+import static com.huawei.educenter.StartTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

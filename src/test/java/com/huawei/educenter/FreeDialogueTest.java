@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -52,6 +50,7 @@ import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
+import start.StartApp;
 
 /**
  * The free dialogue as the home page's Free talk entrance opens it, against the stub server, with
@@ -295,19 +294,7 @@ public class FreeDialogueTest {
     }
 
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return StartApp.find(view, text, RuntimeEnvironment.getApplication());
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.huawei.educenter.StartTest.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -272,17 +273,6 @@ public class HomePageTest {
             all.append(value instanceof Bundle ? texts((Bundle) value) : String.valueOf(value)).append(' ');
         }
         return all.toString();
-    }
-
-    /**
-     * Runs the main thread, its clock kept with the real one, while the worker threads talk to the
-     * stub server, until the condition holds (at most 20 s).
-     */
-    private static void runUntil(BooleanSupplier condition) {
-        for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
-            run(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void run(Duration duration) {

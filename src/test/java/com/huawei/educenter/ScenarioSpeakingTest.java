@@ -55,6 +55,7 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import start.Microphone;
+import start.StartApp;
 
 /**
  * English speaking practice from the home page's Speaking entrance, against the stub server: the
@@ -331,19 +332,7 @@ public class ScenarioSpeakingTest {
     }
 
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return StartApp.find(view, text, RuntimeEnvironment.getApplication());
     }
 
     private static void idle() {
