@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -76,11 +75,7 @@ public class AudioCourseTest {
 
     @Before
     public void setUp() throws Exception {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
-        }
-        System.setProperty("educenter.server.url", server.getBaseUrl());
+        server = StartTest.serve(server);
         // a new user each test: the server keeps each user's records and favourites
         System.setProperty("educenter.account.user", "listener" + (++users));
         Application app = RuntimeEnvironment.getApplication();

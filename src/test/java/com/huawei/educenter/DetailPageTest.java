@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
-import java.nio.file.Paths;
 
 import server.StubServer;
 
@@ -52,11 +51,7 @@ public class DetailPageTest {
 
     @Before
     public void setUp() throws IOException {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
-        }
-        System.setProperty("educenter.server.url", server.getBaseUrl());
+        server = StartTest.serve(server);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ProtocolUtil.setProtocolChosen(true);
         ProtocolHelper.notifyListener(true);

@@ -66,11 +66,7 @@ public class FreeDialogueTest {
 
     @Before
     public void setUp() throws IOException {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
-        }
-        System.setProperty("educenter.server.url", server.getBaseUrl());
+        server = StartTest.serve(server);
         // as the start-up's server lookup leaves them
         for (String key : new String[] {"server.des", "server.des.signed"}) {
             BackupUrlHelper.BackupUrlResult url = new BackupUrlHelper.BackupUrlResult();

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -58,11 +57,7 @@ public class HomePageTest {
 
     @Before
     public void setUp() throws IOException {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
-        }
-        System.setProperty("educenter.server.url", server.getBaseUrl());
+        server = StartTest.serve(server);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -56,11 +55,7 @@ public class QuickCardTest {
 
     @Before
     public void setUp() throws IOException {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
-        }
-        System.setProperty("educenter.server.url", server.getBaseUrl());
+        server = StartTest.serve(server);
         // the speaker plays the stub server's recordings; other sources fail as missing files do
         DataSource apple = DataSource.toDataSource(server.getBaseUrl() + "/media/en-apple-uk.wav");
         ShadowMediaPlayer.setMediaInfoProvider(source -> {

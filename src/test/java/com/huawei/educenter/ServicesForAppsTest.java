@@ -49,7 +49,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,11 +78,7 @@ public class ServicesForAppsTest {
 
     @Before
     public void setUp() throws IOException {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
-        }
-        System.setProperty("educenter.server.url", server.getBaseUrl());
+        server = StartTest.serve(server);
         ProtocolUtil.setProtocolChosen(true);
         ProtocolHelper.notifyListener(true);
     }

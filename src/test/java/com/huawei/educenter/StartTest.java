@@ -70,11 +70,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws IOException {
-        if (server == null) {
-            server = new StubServer(0, Paths.get("stubs/server/data"));
-            server.start();
-        }
-        System.setProperty("educenter.server.url", server.getBaseUrl());
+        server = serve(server);
         // The watch plays its sounds; Robolectric's player needs to be told that they exist.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
@@ -83,6 +79,18 @@ public class StartTest {
      * What a new process starts without: the app's singletons keep their preferences and caches
      * from one test to the next.
      */
+    /**
+     * The test class's stub server, started on its first test; the app looks its servers up there.
+     */
+    public static StubServer serve(StubServer server) throws IOException {
+        if (server == null) {
+            server = new StubServer(0, Paths.get("stubs/server/data"));
+            server.start();
+        }
+        System.setProperty("educenter.server.url", server.getBaseUrl());
+        return server;
+    }
+
     @After
     public void tearDown() {
         IsFlagPreferences.getInstance().clear();
