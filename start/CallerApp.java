@@ -190,7 +190,7 @@ public class CallerApp {
     }
 
     /** An installed app: its package under its uid, signed with the given signature. */
-    private static void install(Application app, String packageName, int uid, String signature) {
+    public static void install(Application app, String packageName, int uid, String signature) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

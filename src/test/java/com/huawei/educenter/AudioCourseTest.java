@@ -101,12 +101,7 @@ public class AudioCourseTest {
             stack.pop().pause().stop().destroy();
         }
         CoursePlaybackManager.getInstance().release();
-        IsFlagPreferences.getInstance().clear();
-        HcridSession.getInstance().clear();
-        UserSession.getInstance().clear();
-        MembershipManager.getInstance().setMobileNetworkAllowed(false);
-        System.clearProperty("educenter.server.url");
-        System.clearProperty("educenter.account.user");
+        StartTest.newProcess();
         System.clearProperty("educenter.asr.text");
     }
 

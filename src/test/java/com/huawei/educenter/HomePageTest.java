@@ -64,12 +64,7 @@ public class HomePageTest {
     @After
     public void tearDown() {
         server.failPages(0);
-        IsFlagPreferences.getInstance().clear();
-        HcridSession.getInstance().clear();
-        UserSession.getInstance().clear();
-        MembershipManager.getInstance().setMobileNetworkAllowed(false);
-        System.clearProperty("educenter.server.url");
-        System.clearProperty("educenter.account.user");
+        StartTest.newProcess();
     }
 
     @Test

@@ -89,11 +89,7 @@ public class ScenarioSpeakingTest {
         Field engine = TtsTask.class.getDeclaredField("engine");
         engine.setAccessible(true);
         engine.set(null, null);
-        IsFlagPreferences.getInstance().clear();
-        HcridSession.getInstance().clear();
-        UserSession.getInstance().clear();
-        MembershipManager.getInstance().setMobileNetworkAllowed(false);
-        System.clearProperty("educenter.server.url");
+        StartTest.newProcess();
     }
 
     @Test

@@ -11,9 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
@@ -54,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.StubServer;
+import start.CallerApp;
 
 /**
  * Services for other apps, from the caller's side: the word and timetable services through binder
@@ -95,7 +93,7 @@ public class ServicesForAppsTest {
     @Test
     public void theWordServiceAnswersAListedCallerThroughItsCallbacks() throws Exception {
         IBinder words = bindWordService();
-        install(LISTED, 20001, LISTED_SIGNATURE);
+        CallerApp.install(app, LISTED, 20001, LISTED_SIGNATURE);
 
         call(words, 20001, 1, "com.huawei.educenter.wear.aidl.IGradeDataCallBack", null,
                 data -> answers.add(data.readInt() + " " + data.readHashMap(null)));
@@ -110,8 +108,8 @@ public class ServicesForAppsTest {
     @Test
     public void anUnlistedCallerOrAListedNameWithAnotherSignatureGets1010() throws Exception {
         IBinder words = bindWordService();
-        install("com.example.other", 20002, LISTED_SIGNATURE);
-        install(LISTED, 20003, "3082010a0282010100ff");
+        CallerApp.install(app, "com.example.other", 20002, LISTED_SIGNATURE);
+        CallerApp.install(app, LISTED, 20003, "3082010a0282010100ff");
 
         call(words, 20002, 3, "com.huawei.educenter.wear.aidl.IEnglishWordBookCallBack", null,
                 data -> answers.add(data.readInt()));
@@ -212,7 +210,7 @@ public class ServicesForAppsTest {
     public void anInvalidSessionGetsAnAccessTokenFromTheTokenServerAndTheRequestIsSentAgain() throws Exception {
         System.setProperty("educenter.account.user", "alice");
         IBinder words = bindWordService();
-        install(LISTED, 20001, LISTED_SIGNATURE);
+        CallerApp.install(app, LISTED, 20001, LISTED_SIGNATURE);
         server.expireSessions();
 
         call(words, 20001, 3, "com.huawei.educenter.wear.aidl.IEnglishWordBookCallBack", null,
@@ -246,17 +244,6 @@ public class ServicesForAppsTest {
 
     private IBinder bindWordService() {
         return Robolectric.setupService(WordService.class).onBind(new Intent());
-    }
-
-    private void install(String packageName, int uid, String signature) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.uid = uid;
-        info.signatures = new Signature[] {new Signature(signature)};
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setPackagesForUid(uid, packageName);
     }
 
     /**

@@ -93,6 +93,11 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        newProcess();
+    }
+
+    /** As a new process starts: the app's singletons and the server and user settings are cleared. */
+    public static void newProcess() {
         IsFlagPreferences.getInstance().clear();
         HcridSession.getInstance().clear();
         UserSession.getInstance().clear();
