@@ -15,14 +15,18 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.educenter.service.protocol.MessageService;
 import com.huawei.educenter.wear.aidl.RemoteSchoolTimetableService;
 import com.huawei.educenter.wear.aidl.WordService;
 import com.huawei.educenter.wear.aidl.bean.EnglishDicBean;
@@ -55,8 +59,8 @@ import server.StubServer;
  * The other app's part, for README's caller command; not a test. While the app runs under
  * Robolectric against the stub server (StartApp's start first), it binds the word and timetable
  * services and calls them as an AIDL client does (interface token, arguments, callback binders that
- * read what the app's proxies write), opens a deep link, reads through the file provider, and makes
- * the app crash once. The host plays the system: it hands each bound service's binder to the
+ * read what the app's proxies write), asks the message service whether the agreement was accepted,
+ * opens a deep link, reads through the file provider, and makes the app crash once. The host plays the system: it hands each bound service's binder to the
  * binder, and tells the app the caller's uid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,6 +121,23 @@ public class CallerApp {
                             StartApp.printTexts(card);
                             return "layout " + app.getResources().getResourceEntryName(views.getLayoutId());
                         }));
+
+        System.out.println("== agreement (message service)");
+        Messenger agreement = new Messenger(bind(app, MessageService.class));
+        String[] answer = new String[1];
+        Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper(), message -> {
+            answer[0] = "agreed " + message.getData().getBoolean("PROTOCOL_CHOOSE_KEY");
+            return true;
+        }));
+        for (String value : Arrays.asList("PROTOCOL_CHOOSE_KEY", "PROTOCOL_CHOICE")) {
+            Message request = Message.obtain();
+            request.getData().putString("PROTOCOL_CHOOSE_KEY", value);
+            request.replyTo = replyTo;
+            answer[0] = "no answer";
+            agreement.send(request);
+            idle(5);
+            System.out.println("asked with " + value + ": " + answer[0]);
+        }
 
         System.out.println("== deep link");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("educenter://com.huawei.educenter.wear?activityName="
