@@ -59,9 +59,7 @@ public class DetailPageTest {
 
     @After
     public void tearDown() {
-        IsFlagPreferences.getInstance().clear();
-        MembershipManager.getInstance().setMobileNetworkAllowed(false);
-        System.clearProperty("educenter.server.url");
+        StartTest.newProcess();
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.Voice;
 import android.view.View;
@@ -43,7 +42,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -83,9 +81,7 @@ public class FreeDialogueTest {
         if (dialogue != null && !dialogue.get().isDestroyed()) {
             dialogue.pause().stop().destroy();
         }
-        IsFlagPreferences.getInstance().clear();
-        UserSession.getInstance().clear();
-        System.clearProperty("educenter.server.url");
+        StartTest.newProcess();
         System.clearProperty("educenter.asr.text");
     }
 
@@ -133,7 +129,7 @@ public class FreeDialogueTest {
 
         View mic = dialogue.get().findViewById(R.id.record_click_view);
         mic.performClick();
-        runFor(1600);
+        StartTest.runFor(1600);
         mic.performClick();
         runUntil(() -> ShadowToast.getLatestToast() != null
                 && find(ShadowToast.getLatestToast().getView(), "Sorry, I did not hear you.") != null);
@@ -153,7 +149,7 @@ public class FreeDialogueTest {
         for (int step = 0; step < 10 && !(shown() instanceof FreeDialogueMainFragment); step++) {
             runUntil(play::isClickable);
             play.performClick();
-            runFor(300);
+            StartTest.runFor(300);
         }
 
         assertTrue(shown() instanceof FreeDialogueMainFragment);
@@ -235,7 +231,7 @@ public class FreeDialogueTest {
         runUntil(() -> spokenNow().contains("Hello"));
 
         TtsSpeakerFetcher.fetchAndSaveSpeakerId();
-        runFor(2000);
+        StartTest.runFor(2000);
         TtsWrapper.getInstance().speak(app, "Hello again", null);
         runUntil(() -> spokenNow().contains("Hello again"));
 
@@ -266,7 +262,7 @@ public class FreeDialogueTest {
     private void answer() {
         View mic = dialogue.get().findViewById(R.id.record_click_view);
         mic.performClick();
-        runFor(1600);
+        StartTest.runFor(1600);
         mic.performClick();
         String text = System.getProperty("educenter.asr.text");
         runUntil(() -> shown() instanceof FreeDialogueUserSpeakFragment && find(screen(), text) != null);
@@ -314,24 +310,13 @@ public class FreeDialogueTest {
         }
     }
 
-    private static void runFor(long millis) {
-        for (long done = 0; done < millis; done += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     /**
      * Runs the main thread, its clock kept with the real one, while the worker threads talk to the
      * stub server, until the condition holds (at most 20 s).
      */
     private static void runUntil(BooleanSupplier condition) {
         for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
-            runFor(100);
+            StartTest.runFor(100);
         }
         assertTrue("state " + DialogueEventReporter.getInstance().getCurrentState(), condition.getAsBoolean());
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -170,14 +168,14 @@ public class HomePageTest {
         main.pause().stop().destroy();
         main = Robolectric.buildActivity(EduCenterMainActivity.class).setup();
         runUntil(() -> shown("Words") != null);
-        run(Duration.ofSeconds(3));
+        StartTest.runFor(3000);
         assertNull(guide());
     }
 
     @Test
     public void theNextStartShowsTheStoredPageWhileTheServerIsOut() {
         start();
-        run(Duration.ofSeconds(2));
+        StartTest.runFor(2000);
         main.pause().stop().destroy();
         server.failPages(100);
 
@@ -263,16 +261,5 @@ public class HomePageTest {
             all.append(value instanceof Bundle ? texts((Bundle) value) : String.valueOf(value)).append(' ');
         }
         return all.toString();
-    }
-
-    private static void run(Duration duration) {
-        for (long ms = 0; ms < duration.toMillis(); ms += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }

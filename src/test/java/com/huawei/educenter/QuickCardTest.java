@@ -71,9 +71,7 @@ public class QuickCardTest {
 
     @After
     public void tearDown() {
-        IsFlagPreferences.getInstance().clear();
-        MembershipManager.getInstance().setMobileNetworkAllowed(false);
-        System.clearProperty("educenter.server.url");
+        StartTest.newProcess();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -49,7 +48,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -148,7 +146,7 @@ public class ScenarioSpeakingTest {
         tap(scenes, "教室");
         Intent train = shadowOf(app).getNextStartedActivity();
         for (int step = 0; step < 100 && train == null; step++) {
-            idle();
+            StartTest.runFor(100);
             train = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(TrainReportActivity.class.getName(), train.getComponent().getClassName());
@@ -235,7 +233,7 @@ public class ScenarioSpeakingTest {
         // no tap at the next turn: a reminder each 10 s, the fourth ends the training
         runUntil(() -> "My name is Tom.".equals(corpus.getText().toString()) && !(corpus.getText() instanceof Spanned));
         for (int step = 0; step < 600 && training.findViewById(R.id.tv_dialogue_number) == null; step++) {
-            idle();
+            StartTest.runFor(100);
         }
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.contains(training.getString(R.string.ai_en_user_no_operation_first_notice)));
@@ -291,7 +289,7 @@ public class ScenarioSpeakingTest {
         training.findViewById(R.id.record_container).performClick();
         long until = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < until) {
-            idle();
+            StartTest.runFor(100);
         }
         training.findViewById(R.id.record_container).performClick();
     }
@@ -308,7 +306,7 @@ public class ScenarioSpeakingTest {
     private Activity next(Class<? extends Activity> expected) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         for (int step = 0; step < 100 && intent == null; step++) {
-            idle();
+            StartTest.runFor(100);
             intent = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -327,22 +325,13 @@ public class ScenarioSpeakingTest {
         return StartApp.find(view, text, RuntimeEnvironment.getApplication());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     /**
      * Runs the main thread, its clock kept with the real one, while the worker threads talk to the
      * stub server, until the condition holds (at most 60 s: the recordings play in real time).
      */
     private static void runUntil(BooleanSupplier condition) {
         for (int step = 0; step < 300 && !condition.getAsBoolean(); step++) {
-            idle();
+            StartTest.runFor(100);
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -83,11 +83,8 @@ public class ServicesForAppsTest {
 
     @After
     public void tearDown() {
-        IsFlagPreferences.getInstance().clear();
-        UserSession.getInstance().clear();
+        StartTest.newProcess();
         ShadowBinder.reset();
-        System.clearProperty("educenter.server.url");
-        System.clearProperty("educenter.account.user");
     }
 
     @Test

@@ -255,6 +255,14 @@ public class StartTest {
      */
     public static void runUntil(BooleanSupplier condition) {
         for (int step = 0; step < 200 && !condition.getAsBoolean(); step++) {
+            runFor(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs the main thread for the given time, its clock kept with the real one. */
+    public static void runFor(long millis) {
+        for (long done = 0; done < millis; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(100);
@@ -262,6 +270,5 @@ public class StartTest {
                 Thread.currentThread().interrupt();
             }
         }
-        assertTrue(condition.getAsBoolean());
     }
 }

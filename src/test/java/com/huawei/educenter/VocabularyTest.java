@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -94,9 +92,8 @@ public class VocabularyTest {
 
     @After
     public void tearDown() {
-        IsFlagPreferences.getInstance().clear();
+        StartTest.newProcess();
         new PreferencesHolderBase("PhaseSelect").getEditor().clear().commit();
-        System.clearProperty("educenter.server.url");
     }
 
     @Test
@@ -169,7 +166,7 @@ public class VocabularyTest {
         assertNotNull(find(ShadowToast.getLatestToast().getView(), app.getString(R.string.words_add_success)));
         assertTrue(inTheServersBook("book"));
 
-        idle(Duration.ofSeconds(1));
+        StartTest.runFor(1000);
         detail.findViewById(R.id.collect).performClick();
         runUntil(() -> !((EnglishDicBean) changed.get()).isCollected());
         assertNotNull(find(ShadowToast.getLatestToast().getView(), app.getString(R.string.words_remove_succ)));
@@ -255,7 +252,7 @@ public class VocabularyTest {
         bookPage.findViewById(R.id.click_layout).performClick();
         runUntil(() -> played.contains(DataSource.toDataSource(server.getBaseUrl() + "/media/zh-xue2.wav")));
 
-        idle(Duration.ofSeconds(1));
+        StartTest.runFor(1000);
         tap(bookPage, "学");
         book.pause();
         Activity detail = open(VocabularyDetailActivity.class);
@@ -341,7 +338,7 @@ public class VocabularyTest {
     private <T extends Activity> T open(Class<T> type) {
         Intent next = shadowOf(app).getNextStartedActivity();
         for (int step = 0; step < 100 && next == null; step++) {
-            idle(Duration.ofMillis(100));
+            StartTest.runFor(100);
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull(next);
@@ -364,15 +361,6 @@ public class VocabularyTest {
 
     private static View find(View view, String text) {
         return StartApp.find(view, text, RuntimeEnvironment.getApplication());
-    }
-
-    private static void idle(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-        try {
-            Thread.sleep(time.toMillis());
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
 }
