@@ -46,7 +46,9 @@ class RootPathStrategy implements UriFileResolver {
         try {
             // Canonicalising resolves ".." and links before the prefix check.
             File fileTmp = file.getCanonicalFile();
-            if (!fileTmp.getPath().startsWith(localFileInfo.file.getPath())) {
+            String rootPath = localFileInfo.file.getPath();
+            String rootPrefix = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
+            if (!fileTmp.getPath().equals(rootPath) && !fileTmp.getPath().startsWith(rootPrefix)) {
                 DbLogger.LOGGER.w("MyPathStrategy", "Resolved path jumped beyond configured root");
                 return null;
             }
