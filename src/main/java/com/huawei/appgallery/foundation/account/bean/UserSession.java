@@ -217,9 +217,9 @@ public class UserSession extends JsonBean {
             AppLogger.info(TAG, "loadCache");
             setLoginSuccessful(userSession.isLoginSuccessful_);
             setUserId(userSession.userId_);
-            // Reads the field directly, so a source holding only serviceToken_ contributes a null
-            // session id.
-            setSessionId(userSession.sessionId_);
+            // Goes through getSessionId, so a source holding only serviceToken_ contributes that
+            // token as the session id.
+            setSessionId(userSession.getSessionId());
             setAuthAccount(userSession.authAccount_);
             setUserName(userSession.userName_);
             setHeadUrl(userSession.headUrl_);
