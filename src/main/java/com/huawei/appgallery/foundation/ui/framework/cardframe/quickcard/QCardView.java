@@ -140,7 +140,9 @@ public class QCardView extends FrameLayout {
             if (view == null) {
                 return;
             }
-            view.fastViewInstance.onPause();
+            if (view.fastViewInstance != null) {
+                view.fastViewInstance.onPause();
+            }
         }
 
         @Override
@@ -149,7 +151,9 @@ public class QCardView extends FrameLayout {
             if (view == null) {
                 return;
             }
-            view.fastViewInstance.onResume();
+            if (view.fastViewInstance != null) {
+                view.fastViewInstance.onResume();
+            }
         }
 
         @Override
@@ -158,7 +162,9 @@ public class QCardView extends FrameLayout {
             if (view == null) {
                 return;
             }
-            view.fastViewInstance.onStart();
+            if (view.fastViewInstance != null) {
+                view.fastViewInstance.onStart();
+            }
         }
 
         @Override
