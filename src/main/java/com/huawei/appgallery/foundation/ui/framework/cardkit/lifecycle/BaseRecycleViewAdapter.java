@@ -212,6 +212,7 @@ public abstract class BaseRecycleViewAdapter extends RecyclerView.Adapter<Recycl
 
         void attach(RecyclerView recyclerView, LifecycleProvider cardProvider) {
             this.recyclerView = recyclerView;
+            lifecycle = cardProvider.getLifecycle().getLifecycle();
             this.adapterLifecycle = lifecycle;
             // The cast throws ClassCastException unless the layout manager is a
             // LinearLayoutManager or a subclass of it.
