@@ -232,6 +232,7 @@ public class SwitchTabListView extends PullUpListView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 touchStartY = (int) event.getRawY();
+                topPullOffset = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 onTopPullMove(event);
