@@ -44,6 +44,7 @@ public class AudioPlayService extends Service {
     private static class ServicePlayer implements AudioPlayer {
         private MediaPlayer mediaPlayer;
         private boolean prepared;
+        private boolean pauseRequested;
         private AudioBean audio;
         private AudioPlayCallback callback;
 
@@ -68,6 +69,7 @@ public class AudioPlayService extends Service {
             if (audio == null) {
                 return;
             }
+            pauseRequested = false;
             if (mediaPlayer != null && prepared) {
                 mediaPlayer.start();
                 audio.setAudioState(AudioBean.STATE_PLAYING);
@@ -105,6 +107,11 @@ public class AudioPlayService extends Service {
             prepared = true;
             if (audio != null) {
                 audio.setDuration(mp.getDuration());
+            }
+            if (pauseRequested) {
+                return;
+            }
+            if (audio != null) {
                 audio.setAudioState(AudioBean.STATE_PLAYING);
             }
             mp.start();
@@ -134,6 +141,7 @@ public class AudioPlayService extends Service {
 
         @Override
         public void pause() {
+            pauseRequested = true;
             if (mediaPlayer != null && prepared && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
