@@ -442,7 +442,7 @@ public class AudioPlayerManager {
         }
         // A different audio stops the old one before currentAudio is replaced.
         if (!isCurrentAudio(audio) && playService != null) {
-            if (currentAudio.isPlaying()) {
+            if (currentAudio != null && currentAudio.isPlaying()) {
                 playService.stop();
             }
         }
@@ -545,11 +545,11 @@ public class AudioPlayerManager {
         if (audio == null) {
             return;
         }
-        // The state is always set on the bean. It reaches the service only when checkState is set
-        // and the bean is the current audio.
+        // The state is always set on the bean. It reaches the service only when checkState is set,
+        // the bean is the current audio and the service is bound.
         audio.setAudioState(audioState);
         if (checkState) {
-            if (isCurrentAudio(audio)) {
+            if (isCurrentAudio(audio) && playService != null) {
                 playService.updateAudioState(audioState);
             }
         }
