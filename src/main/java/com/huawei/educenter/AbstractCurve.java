@@ -80,8 +80,8 @@ public abstract class AbstractCurve {
         }
         // Sorting swaps each time together with its row, so every value stays with its time.
         SplineSorter.sort(this.pointTimes, this.pointValues, 0, this.pointCount - 1);//对点数据进行排序
-        int x = 0;
-        for (int j = 1; j < pointTimes.length; ++j) {
+        int x = 1;
+        for (int j = 1; j < this.pointCount; ++j) {
             if (pointTimes[j] != pointTimes[j - 1]) {
                 ++x;
             }
@@ -115,7 +115,7 @@ public abstract class AbstractCurve {
         String str = this.label;
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
         for (int j = 0; j < this.pointCount; ++j) {
-            str = str + "[" + this.pointTimes[j] + " , " + decimalFormat.format(this.pointValues[j]) + "] ";
+            str = str + "[" + this.pointTimes[j] + " , " + decimalFormat.format(this.pointValues[j][0]) + ", " + decimalFormat.format(this.pointValues[j][1]) + ", " + decimalFormat.format(this.pointValues[j][2]) + "] ";
         }
         return str;
     }
