@@ -479,6 +479,9 @@ public class AssessmentRecorder implements IntReceiver {
         stopRecording();
 
         this.sessionId = sessionId;
+        this.audioSlices.clear();
+        this.lastOrder = -1;
+        this.pendingBytes = new byte[0];
         // New id for each recording: a UUID with its dashes removed.
         this.audioId = UUID.randomUUID().toString().replace("-", "");
         this.questionId = refText;
@@ -495,6 +498,10 @@ public class AssessmentRecorder implements IntReceiver {
             this.audioRecord.startRecording();
         } catch (Exception exception) {
             AppLogger.debug2(TAG, "start record error! " + exception.getMessage());
+            if (this.audioRecord != null) {
+                this.audioRecord.release();
+                this.audioRecord = null;
+            }
             // A creation or start failure reports status 1 and leaves recording false.
             dispatchResult(1, null);
             return;
@@ -502,6 +509,8 @@ public class AssessmentRecorder implements IntReceiver {
 
         if (this.audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             AppLogger.debug2(TAG, "start error failed!");
+            this.audioRecord.release();
+            this.audioRecord = null;
             dispatchResult(1, null);
             return;
         }
