@@ -325,6 +325,7 @@ public abstract class BaseBindingCard<T extends ViewDataBinding> extends CardBas
         int contentType = ServiceTypeUtils.getServiceType(activity);
         IExposureFrame exposureFrame = ExposureUtils.getExposureFrame();
         exposureFrame.report(contentType, exposureDetail);
+        clearExposureInfos();
     }
 
     public void setView(View view) {
