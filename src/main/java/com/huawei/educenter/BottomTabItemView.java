@@ -59,7 +59,9 @@ public class BottomTabItemView implements TabController {
     private void setTabIcon(int index, Drawable drawable) {
         Menu menu = navigationView.getMenu();
         MenuItem item = menu.findItem(index);
-        item.setIcon(drawable);
+        if (item != null) {
+            item.setIcon(drawable);
+        }
     }
 
     /**
@@ -140,7 +142,7 @@ public class BottomTabItemView implements TabController {
 
         /**
          * Reports the new id as selected, then passes the previously selected id to
-         * onTabReselected. The first selection reports no previous id.
+         * onTabUnselected. The first selection reports no previous id.
          */
         @Override
         public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -148,21 +150,21 @@ public class BottomTabItemView implements TabController {
                     "onNavigationItemSelected, " + item.getItemId());
             listener.onTabSelected(item.getItemId());
             if (lastItemId != -1) {
-                listener.onTabReselected(lastItemId);
+                listener.onTabUnselected(lastItemId);
             }
             lastItemId = item.getItemId();
             return true;
         }
 
         /**
-         * A tap on the current item goes to onTabUnselected with its id and leaves lastItemId
+         * A tap on the current item goes to onTabReselected with its id and leaves lastItemId
          * unchanged.
          */
         @Override
         public void onNavigationItemReselected(@NonNull MenuItem item) {
             AppLogger.d("BottomTabItemView",
                     "onNavigationItemReselected, " + item.getItemId());
-            listener.onTabUnselected(item.getItemId());
+            listener.onTabReselected(item.getItemId());
         }
     }
 }
