@@ -45,6 +45,6 @@ public final class CardRegistry {
     }
 
     public static Class<? extends CardBean> getCardBeanClass(String layoutName) {
-        return layoutName == null ? null : CARD_BEANS.get(layoutName);
+        return layoutName == null ? null : CARD_BEANS.get(layoutName.toLowerCase(Locale.US));
     }
 }
