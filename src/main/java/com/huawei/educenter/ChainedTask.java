@@ -34,7 +34,7 @@ class ChainedTask<T, R> implements FlowCallbackSource<R> {
     private void onSourceComplete(ResultCallback<Result2<R>> callback,
                                   ComponentContext context, Result2<T> result) {
         Task<T> task = result.task;
-        Result2.checkState(task == null);
+        Result2.checkState(task != null);
         // A failed source passes its exception on without calling either transform.
         if (!task.isSuccessful()) {
             callback.onResult(new Result2<>(

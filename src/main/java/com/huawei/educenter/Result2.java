@@ -16,9 +16,9 @@ public class Result2<T> {
         this.producer = producer;
     }
 
-    /** Fails when a finished step has no task. */
-    static void checkState(boolean missing) {
-        if (missing) {
+    /** Fails unless the state holds, here that a finished step has a task. */
+    static void checkState(boolean expression) {
+        if (!expression) {
             throw new IllegalStateException("step finished without a task");
         }
     }
