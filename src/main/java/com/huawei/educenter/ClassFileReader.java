@@ -205,6 +205,7 @@ public class ClassFileReader {
                 // read the type field of the annotation structure
                 String annotationDescriptor = readString(currentAnnotationOffset, buf);
                 classVisitor.visitAnnotation(annotationDescriptor);
+                currentAnnotationOffset = skipAnnotation(currentAnnotationOffset);
                 numAnnotations -= 1;
             }
         }
@@ -398,6 +399,38 @@ public class ClassFileReader {
         }
         // offset of the class attributes_count field
         return currentOffset;
+    }
+
+    // Returns the offset just past the annotation structure starting at offset.
+    private int skipAnnotation(int offset) {
+        int numPairs = readUnsignedShort(offset + 2);
+        int currentOffset = offset + 4;
+        while (numPairs > 0) {
+            // skip the element_name_index, then the element_value
+            currentOffset = skipElementValue(currentOffset + 2);
+            numPairs -= 1;
+        }
+        return currentOffset;
+    }
+
+    // Returns the offset just past the element_value structure starting at offset.
+    private int skipElementValue(int offset) {
+        switch (bytes[offset]) {
+            case 'e':
+                return offset + 5;
+            case '@':
+                return skipAnnotation(offset + 1);
+            case '[':
+                int numValues = readUnsignedShort(offset + 1);
+                int currentOffset = offset + 3;
+                while (numValues > 0) {
+                    currentOffset = skipElementValue(currentOffset);
+                    numValues -= 1;
+                }
+                return currentOffset;
+            default:
+                return offset + 3;
+        }
     }
 
     /**
