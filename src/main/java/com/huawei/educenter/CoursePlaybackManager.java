@@ -897,7 +897,7 @@ public class CoursePlaybackManager {
                                 if (lesson.getProgress() != 100) {
                                     int progress = getInstance().getSavedProgress(lesson.getMediaId());
                                     if (lesson.getProgress() == 0 && progress > 0) {
-                                        msec = (int) lesson.getMediaLength() * progress / 100 * 1000;
+                                        msec = progress;
                                     } else {
                                         msec = (int) lesson.getMediaLength() * lesson.getProgress() / 100 * 1000;
                                     }
