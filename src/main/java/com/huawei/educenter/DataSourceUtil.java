@@ -59,6 +59,9 @@ public abstract class DataSourceUtil
 					// Booleans go in as 1 or 0 to match the INTEGER column.
 					contentValues.put(columnName, (int)((boolean)value ? 1 : 0));
 				}
+				else if (value instanceof Float) {
+					contentValues.put(columnName, (Float)value);
+				}
 				else if (value instanceof JsonBean) {
 					putJsonField(columnName, contentValues, (JsonBean)value);
 				}
