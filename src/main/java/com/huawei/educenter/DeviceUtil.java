@@ -243,7 +243,7 @@ public class DeviceUtil {
     public static boolean isLowMemoryDevice(Context context) {
         // 0 means unknown. A failed read stays 0 and is retried on the next call.
         if (0L == cachedTotalMem) {
-            cachedTotalMem = getTotalMemFromActivityManager(context);
+            cachedTotalMem = getTotalMem(context);
         }
 
         // 3221225472 bytes is 3 GiB. A total of 0 also counts as low memory.
