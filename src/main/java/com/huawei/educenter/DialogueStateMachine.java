@@ -92,7 +92,7 @@ public class DialogueStateMachine {
                     .setTarget(ConversationState.IDENTIFY_SUCCEEDED).build(), // 25
             DialogueTransition.builder().setSource(ConversationState.NO_RESPONSE)
                     .setEvent(DialogueEvent.CLICK_START_REPLY)
-                    .setTarget(ConversationState.WAITING_REPLY)
+                    .setTarget(ConversationState.USER_REPLY_START)
                     .setAction(new FreeDialogueAsrHandler()).build(), // 26
             DialogueTransition.builder().setSource(ConversationState.NO_RESPONSE)
                     .setEvent(DialogueEvent.NO_RESPONSE_TIMEOUT)
