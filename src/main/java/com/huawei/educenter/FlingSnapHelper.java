@@ -25,7 +25,7 @@ public class FlingSnapHelper extends SnapHelper {
 
     private OrientationHelper orientationHelper;
 
-    private boolean isRtl = NumberFormatUtils.isTablet(AppContextHolder2.getInstance().getContext());
+    private boolean isRtl;
 
     /**
      * Truncates toward zero for both signs. With 100 px per child, 350 gives 3 and -350 gives -3.
@@ -214,6 +214,7 @@ public class FlingSnapHelper extends SnapHelper {
                                               View view) {
         // The y distance always stays 0.
         int[] out = new int[2];
+        isRtl = layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         if (layoutManager.canScrollHorizontally()) {
             out[0] = getDistanceFromStart(view, getOrientationHelper(layoutManager));
         } else {
@@ -256,6 +257,7 @@ public class FlingSnapHelper extends SnapHelper {
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         if (layoutManager instanceof LinearLayoutManager) {
+            isRtl = layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
             return findSnapChild(layoutManager, getOrientationHelper(layoutManager));
         }
         return null;
