@@ -108,10 +108,12 @@ public class LiveEventBus {
 
         @Override
         public void observeForever(Observer<? super T> observer) {
-            // All forever-observers of a channel share the channel name as their key, so each new
-            // one replaces the previous map entry.
-            ObserverWrapper<? super T> wrapper = new ObserverWrapper<>(observer, name, this, mode);
-            putObserver(name, wrapper);
+            // In SINGLE mode the forever-observers of a channel share the channel name as their key,
+            // so each new one replaces the previous map entry. Otherwise the key also holds the
+            // observer's string form, which gives one entry per observer.
+            String observerKey = mode == ObserverMode.SINGLE ? name : name + observer;
+            ObserverWrapper<? super T> wrapper = new ObserverWrapper<>(observer, observerKey, this, mode);
+            putObserver(observerKey, wrapper);
             super.observeForever(wrapper);
         }
 
