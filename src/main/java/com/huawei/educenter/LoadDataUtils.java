@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,7 +174,7 @@ public class LoadDataUtils {
         iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fail));
         errText.setText(context.getResources().getText(R.string.load_status_failure));
         errText.setTextColor(context.getResources().getColor(R.color.colorWhitePersistent));
-        errText.setTextSize(context.getResources()
+        errText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                 .getDimensionPixelSize(R.dimen.two_line_text_note_card_subtitle_min_text_size));
         errText.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
