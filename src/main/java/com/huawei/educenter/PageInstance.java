@@ -151,7 +151,7 @@ public class PageInstance {
         // a new one.
         FLDataParser dataParser = FLDataParser.getDefault(this.layout);
         if (dataParser != null) {
-            this.parser = CardParser.newBuilderWithParser(registry, dataParser).d();
+            this.parser = CardParser.newBuilderWithParser(registry, dataParser).c(this.layout).d();
         } else {
             FLDataParser.a parserBuilder = CardParser.newBuilder(registry);
             this.parser = (CardParser) parserBuilder.c(this.layout).d();
