@@ -46,6 +46,8 @@ public class ParcelableReference implements Releasable {
 
     @Override
     public void release() {
-        cachedReference.clear();
+        if (cachedReference != null) {
+            cachedReference.clear();
+        }
     }
 }
