@@ -70,22 +70,20 @@ public class PlayRecordManager {
 
     /**
      * Runs on the executor thread because get() blocks until Glide finishes a 50x50 load. An empty
-     * cover URL skips the update entirely. A failed load leaves the notification unposted.
+     * cover URL or a failed load posts the notification with the default icon.
      */
     private void loadCoverAndUpdate(Notification notification) {
         boolean loaded = true;
+        Bitmap bitmap = null;
         if (!TextUtils.isEmpty(this.coverUrl)) {
-            Bitmap bitmap = null;
             try {
                 bitmap = (Bitmap) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).asBitmap().load(this.coverUrl).centerInside()).submit(50, 50).get();
             } catch (InterruptedException | ExecutionException e) {
                 AppLogger.debug2("AudioNotificationBuilder", "Notification Load Image Fail : " + this.title);
                 loaded = false;
             }
-            if (loaded) {
-                updateStatus(notification, this.title, this.secondTitle, bitmap);
-            }
         }
+        updateStatus(notification, this.title, this.secondTitle, loaded ? bitmap : null);
     }
 
     /**
