@@ -17,8 +17,8 @@ public class ProcessMemoryReporter {
         }
 
         public long getPrivateDirtyKb() {
-            // Integer division truncates, e.g. 2047 gives 1.
-            return getPrivateDirty() / 1024;
+            // The stored value is already in kilobytes.
+            return getPrivateDirty();
         }
 
         public void setPrivateDirty(long j) {
