@@ -46,7 +46,7 @@ public class QuickCardBinder {
     public static void bindNestedChildProperties(IVirtualViewParent iVirtualViewParent, String scope, String childId, Map<String, Map<String, QuickCardValue>> map) {
         for (Map.Entry<String, Map<String, QuickCardValue>> entry : map.entrySet()) {
             for (Map.Entry<String, QuickCardValue> innerEntry : entry.getValue().entrySet()) {
-                bindChildProperty(iVirtualViewParent, scope, childId, entry.getKey(), innerEntry.getValue());
+                bindChildProperty(iVirtualViewParent, scope, childId, innerEntry.getKey(), innerEntry.getValue());
             }
         }
     }
