@@ -33,10 +33,16 @@ public class RenderQueue implements RenderHost {
 
     @Override
     public void reset() {
-        Iterator<RenderHost.OnRenderListener> iterator = listeners.iterator();
-        while (iterator.hasNext()) {
-            RenderHost.OnRenderListener listener = iterator.next();
-            iterator.remove();
+        List<RenderHost.OnRenderListener> pending = new ArrayList<>();
+        synchronized (listeners) {
+            Iterator<RenderHost.OnRenderListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                RenderHost.OnRenderListener listener = iterator.next();
+                iterator.remove();
+                pending.add(listener);
+            }
+        }
+        for (RenderHost.OnRenderListener listener : pending) {
             listener.onRender();
         }
     }
