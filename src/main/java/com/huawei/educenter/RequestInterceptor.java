@@ -58,8 +58,8 @@ public final class RequestInterceptor implements ServerInterceptor {
 
     private final void sendWithRetry(BaseRequestBean bean, com.huawei.hmf.tasks.TaskCompletionSource<ResponseBean> ts, int hashCode) {
         // Only the RequestSender path reports back through SessionCallBack, and that callback
-        // alone completes ts.
-        reqKit.sendRequest(bean, ServerInterceptor.NO_INTERCEPT);
+        // alone completes ts. The resent bean is not intercepted again.
+        InterceptorRegistry.setInterceptor(bean, ServerInterceptor.NO_INTERCEPT);
         RequestSender.send(bean, new SessionCallBack(ts, bean, hashCode));
     }
 

@@ -21,8 +21,12 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.huawei.appgallery.foundation.account.bean.UserSession;
+import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
+import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
+import com.huawei.appgallery.serverreqkit.api.listener.IServerCallBack;
 import com.huawei.educenter.framework.view.CourseActivityProtocol;
 import com.huawei.educenter.framework.view.CourseListActivity;
+import com.huawei.educenter.service.audio.client.ReportPlayDicMediaRequest;
 import com.huawei.educenter.service.externalapi.actions.ExternApiActivity;
 import com.huawei.educenter.service.protocol.MessageService;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
@@ -216,6 +220,31 @@ public class ServicesForAppsTest {
 
         assertEquals(0, answers.get(0));
         assertTrue(UserSession.getInstance().getAccessToken().startsWith("AT"));
+    }
+
+    @Test
+    public void aRequestSentAgainAfterAnInvalidSessionReachesTheServerOnce() throws Exception {
+        System.setProperty("educenter.account.user", "alice");
+        server.expireSessions();
+        List<Object> played = new ArrayList<>();
+
+        RequestSender.send(new ReportPlayDicMediaRequest("http://media/apple.mp3"), new IServerCallBack() {
+            @Override
+            public void prePostResult(RequestBean request, ResponseBean response) {
+            }
+
+            @Override
+            public void notifyResult(RequestBean request, ResponseBean response) {
+                played.add(response.getRtnCode());
+            }
+        });
+        StartTest.runUntil(() -> !played.isEmpty());
+        StartTest.runFor(1000);
+
+        // the report goes to the user that the server last saw named
+        assertEquals(1, Arrays.asList("alice", "guest").stream()
+                .flatMap(user -> server.getStore().user(user).reports.stream())
+                .filter(report -> report.toString().contains("apple.mp3")).count());
     }
 
     @Test
