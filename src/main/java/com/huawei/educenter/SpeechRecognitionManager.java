@@ -6,7 +6,7 @@ import com.huawei.hms.mlsdk.asr.MLAsrRecognizer;
 import com.huawei.hms.mlsdk.common.MLApplication;
 
 /**
- * Process-wide singleton. The recognizer is created once and reused, while each prepare replaces
+ * Process-wide singleton. The recognizer is created once per destroy cycle and reused, while each prepare replaces
  * intent and listener.
  */
 public class SpeechRecognitionManager {
@@ -71,6 +71,7 @@ public class SpeechRecognitionManager {
         MLAsrRecognizer recognizer = this.recognizer;
         if (recognizer != null) {
             recognizer.destroy();
+            this.recognizer = null;
         }
     }
 
@@ -86,6 +87,11 @@ public class SpeechRecognitionManager {
     }
 
     public void startRecognizing() {
+        if (this.recognizer == null && this.intent != null) {
+            // destroy ends each turn; the next turn gets a new recognizer with the same listener.
+            this.recognizer = MLAsrRecognizer.createAsrRecognizer(AppContextHolder2.getInstance().getContext());
+            this.recognizer.setAsrListener(this.listener);
+        }
         MLAsrRecognizer recognizer = this.recognizer;
         if (!(recognizer == null || this.intent == null)) {
             try {
