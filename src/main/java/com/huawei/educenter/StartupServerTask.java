@@ -266,7 +266,10 @@ public class StartupServerTask extends BaseServerTask {
             ServerReportHelper.reportCost(RequestBean.getMethodOf(getRequest()), totalTime, retry, processTime, dataSize,
                     getTraceId());
         }
-        // Expects a BaseRequestBean; any other request type throws ClassCastException here.
+        // Only a BaseRequestBean can recall its sign; other request types stop here.
+        if (!(getRequest() instanceof BaseRequestBean)) {
+            return;
+        }
         BaseRequestBean request = (BaseRequestBean) getRequest();
         // hcrID或sign错误时重新同步获取sign
         if (request.isNeedSign() && SignRetryHelper.isRetryableCode(response.getRtnCode())) {
