@@ -1,10 +1,11 @@
 package com.huawei.educenter;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public final class StringStore implements KeySource {
-    private Map<String, String> data;
-    private Object lock;
+    private Map<String, String> data = new HashMap<>();
+    private Object lock = new Object();
 
     @Override
     public String[] getKeys() {
