@@ -43,7 +43,11 @@ public final class TaskChain<T> {
             if (done.isSuccessful()) {
                 source.setResult(done.getResult());
             } else {
-                forward(handler.apply(done.getException()), source);
+                try {
+                    forward(handler.apply(done.getException()), source);
+                } catch (RuntimeException e) {
+                    source.setException(e);
+                }
             }
         });
         return new TaskChain<>(source.getTask());
