@@ -15,6 +15,7 @@ public class TaskStream<TResult> implements TaskCompleteCallback<TResult> {
     private StreamObserver observer;
     private Executor executor;
     private boolean cancelled;
+    private final Deque<CancelListener> queuedCancelListeners = new ArrayDeque<>();
 
     /**
      * Subscribing the same observer again does nothing. A different one throws. The first
@@ -31,6 +32,7 @@ public class TaskStream<TResult> implements TaskCompleteCallback<TResult> {
             }
             this.observer = observer;
             this.executor = executor;
+            queuedCancelListeners.clear();
             lock.notifyAll();
             drainQueue();
         }
@@ -82,6 +84,10 @@ public class TaskStream<TResult> implements TaskCompleteCallback<TResult> {
                 // Setting finished makes any later result, error or completion call a no-op.
                 this.finished = true;
                 this.cancelled = true;
+                for (CancelListener queued : this.queuedCancelListeners) {
+                    queued.onCancel();
+                }
+                this.queuedCancelListeners.clear();
                 this.pending.clear();
                 this.observer = null;
                 this.executor = null;
@@ -142,6 +148,9 @@ public class TaskStream<TResult> implements TaskCompleteCallback<TResult> {
             if (cancelled) {
                 listener.onCancel();
                 return;
+            }
+            if (observer == null) {
+                queuedCancelListeners.add(listener);
             }
             pending.add(new CallbackForwarder(listener));
             lock.notifyAll();
