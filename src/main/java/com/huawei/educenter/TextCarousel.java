@@ -95,8 +95,8 @@ public class TextCarousel {
 
     public void reset() {
         currentIndex = 0;
-        if (texts == null) {
-            AppLog.warn2(TAG, "stringList is null");
+        if (CollectionUtils.isListEmpty(texts)) {
+            AppLog.warn2(TAG, "stringList is null or empty");
             return;
         }
 
@@ -105,7 +105,7 @@ public class TextCarousel {
             return;
         }
 
-        // A non-null list must also be non-empty here.
+        // The list is non-empty here.
         textSwitcher.setText(texts.get(0));
 
         // A single text stays static, with no animation and no timer.
