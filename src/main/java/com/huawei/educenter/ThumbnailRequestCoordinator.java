@@ -163,9 +163,9 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     public boolean canSetImage(Request request) {
         synchronized (lock) {
             //有父类的话，看是否由父类下发
-            //缩略图请求设置图像
-            //全部请求不是暂停状态
-            return parentCanSetImage() && request.equals(thumbnailRequest) && fullStatus != RequestStatus.PAUSED;
+            return parentCanSetImage() && (request.equals(thumbnailRequest)
+                //请求的是否是缩略图资源或者全部请求无成功
+                || fullStatus != RequestStatus.SUCCESS);
         }
     }
 
@@ -189,9 +189,9 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
     @Override
     public boolean canNotifyCleared(Request request) {
         synchronized (lock) {
-            return parentCanNotifyCleared() && (request.equals(thumbnailRequest)
-                //请求的是否是缩略图资源或者全部请求无成功
-                || fullStatus != RequestStatus.SUCCESS);
+            //缩略图请求通知清除
+            //全部请求不是暂停状态
+            return parentCanNotifyCleared() && request.equals(thumbnailRequest) && fullStatus != RequestStatus.PAUSED;
         }
     }
 
