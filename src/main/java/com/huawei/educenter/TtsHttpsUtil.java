@@ -137,8 +137,8 @@ public class TtsHttpsUtil {
         DataOutputStream os = null;
 
         try {
-            // The input length is used as the gzip stream's buffer size.
-            os = new DataOutputStream(new GZIPOutputStream(outputStream, content.length));
+            // The input length, but at least 1, is used as the gzip stream's buffer size.
+            os = new DataOutputStream(new GZIPOutputStream(outputStream, Math.max(1, content.length)));
             os.write(content, 0, content.length);
             os.flush();
         } catch (IOException ex) {
