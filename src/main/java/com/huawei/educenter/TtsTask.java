@@ -89,6 +89,10 @@ public class TtsTask {
     private static void onEngineInit(int status) {
         MAIN.post(() -> {
             engineReady = status == TextToSpeech.SUCCESS;
+            if (!engineReady) {
+                AppLogger.warn2(TAG, "speech engine init failed: " + status);
+                engine = null;
+            }
             TtsTask task = current;
             if (task == null || task.requested) {
                 return;
@@ -96,8 +100,6 @@ public class TtsTask {
             if (engineReady) {
                 task.speak();
             } else {
-                AppLogger.warn2(TAG, "speech engine init failed: " + status);
-                engine = null;
                 task.finish(-1);
             }
         });
