@@ -34,10 +34,10 @@ public class TypefaceStyleSpan extends CharacterStyle {
                 !TextUtils.isEmpty(typeface) ? TextStyleUtils.getFontWeight(typeface)
                         : 0;
 
-        // Fake bold is on when the base Typeface is bold or the resolved weight equals 1.
+        // Fake bold is on when the base Typeface is bold or the resolved weight is bold (700 or more).
         paint.setFakeBoldText(
                 (fontStyleName != null && fontStyleName.isBold())
-                        || fontWeight == 1);
+                        || fontWeight >= 700);
 
         // style 2 is italic
         paint.setTextSkewX(
