@@ -89,8 +89,8 @@ public class UIModuleLauncher {
      * @return {@link Intent}
      */
     public Intent createIntent(Context context) {
-        // Each call appends the factory's interceptor to the same list, so repeated calls add it
-        // again.
+        // Each call starts from a fresh list, so the factory's interceptor is added once per intent.
+        interceptors = new InterceptorList(moduleName);
         addInterceptor(interceptors);
         IntentBuilder builder = new IntentBuilder(interceptors, moduleName);
         // The instance is whatever createInstance last stored, or null if it was never called.
@@ -133,9 +133,9 @@ public class UIModuleLauncher {
             launcherIntent.fillIn(intent, 0);
         }
         // A non-Activity context cannot start an activity without NEW_TASK, so the flag is added
-        // only when the caller set no flags.
-        if (launcherIntent.getFlags() == 0 && !(context instanceof Activity)) {
-            launcherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // alongside any flags the caller set.
+        if (!(context instanceof Activity)) {
+            launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(launcherIntent, bundle);
     }
