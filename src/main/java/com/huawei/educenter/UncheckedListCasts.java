@@ -3,6 +3,7 @@ package com.huawei.educenter;
 import java.util.List;
 
 import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Helper class for partially-unchecked casts to Lists.
@@ -10,17 +11,17 @@ import kotlin.jvm.internal.markers.KMappedMarker;
 public class UncheckedListCasts {
     /**
      * Casts a nullable {@link Object} to {@code List},
-     * throwing {@link ClassCastException} if the object implements {@link KMappedMarker}.
+     * throwing {@link ClassCastException} if the object implements {@link KMappedMarker} but not {@link KMutableList}.
      *
      * @param param The object to cast to a list.
      * @return The input object as a list (if it is one).
      * @throws ClassCastException If {@code param} is not a {@link List}
-     *                            or if {@code param} implements {@link KMappedMarker}.
+     *                            or if {@code param} implements {@link KMappedMarker} but not {@link KMutableList}.
      */
     public static List asMutableList(Object param) {
-        // Objects carrying KMappedMarker are rejected even when they implement List. The
+        // Objects carrying KMappedMarker without KMutableList are rejected even when they implement List. The
         // error message names the Kotlin mutable list type.
-        if (param instanceof KMappedMarker) {
+        if (param instanceof KMappedMarker && !(param instanceof KMutableList)) {
             throwCastFailure(param, "kotlin.collections.MutableList");
         }
         return asList(param);
