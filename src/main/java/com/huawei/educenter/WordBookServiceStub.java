@@ -25,6 +25,7 @@ import com.huawei.educenter.wear.aidl.bean.EnglishVocabularyBookItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ import java.util.Map;
 public class WordBookServiceStub extends WordService.WordServiceStub {
     private final Context context;
     private final String[] allowedCallers;
+    private final Map<Map<String, List<EnglishDicBean>>, Integer> pendingWordResponses = new IdentityHashMap<>();
 
     public WordBookServiceStub(Context context) {
         this.context = context;
@@ -59,10 +61,13 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
             return;
         }
         // One map is shared by all per-category requests and reported once, from the last
-        // category's result.
+        // result to arrive.
         final Map<String,List<EnglishDicBean>> data = new HashMap<>();
-        // Each request carries its index and the list size, so its response can tell whether it is
-        // the last.
+        synchronized (pendingWordResponses) {
+            pendingWordResponses.put(data, categories.size());
+        }
+        // Each request carries its index and the list size; the count of pending responses
+        // tells which one is the last.
         for(int i = 0 ; i < categories.size(); i++){
             requestWordbookData(categories.get(i),i,categories.size(), data,callback);
         }
@@ -270,7 +275,7 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
 
 
     /**
-     * handleResponse stores this category's words; notifyResult of the last index reports the
+     * handleResponse stores this category's words; the last notifyResult to arrive reports the
      * whole map. Failures are only logged, and the report carries the last response's code.
      */
     private void requestWordbookData(final String categoryId, final int index, final int len, final Map<String,List<EnglishDicBean>> catalogueData, final CatalogueWordDataCallBack callback){
@@ -288,9 +293,20 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
                                     + responseBean.getResponseCode() + ", "
                                     + responseBean.getRtnDesc());
                 }
-                // only the last category's result reports the collected data
-                if (index == len - 1) {
-                    invokeWordDataCallback(responseBean.getResponseCode(), callback, catalogueData);
+                // only the last result to arrive reports the collected data
+                int remaining;
+                synchronized (pendingWordResponses) {
+                    remaining = pendingWordResponses.get(catalogueData) - 1;
+                    if (remaining == 0) {
+                        pendingWordResponses.remove(catalogueData);
+                    } else {
+                        pendingWordResponses.put(catalogueData, remaining);
+                    }
+                }
+                if (remaining == 0) {
+                    synchronized (catalogueData) {
+                        invokeWordDataCallback(responseBean.getResponseCode(), callback, catalogueData);
+                    }
                 }
             }
 
@@ -316,7 +332,9 @@ public class WordBookServiceStub extends WordService.WordServiceStub {
                         xy.addAll(book.getCorpus());
                     }
                 }
-                catalogueData.put(categoryId,xy);
+                synchronized (catalogueData) {
+                    catalogueData.put(categoryId,xy);
+                }
             }
         });
     }
