@@ -3,6 +3,7 @@ package com.huawei.educenter.framework.card;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.RemoteException;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +61,7 @@ public class TabStatefulCard extends BaseCard<b> {
         imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_fail));
         textView.setText(context.getResources().getText(R.string.load_status_failure));
         textView.setTextColor(context.getResources().getColor(R.color.colorWhitePersistent));
-        textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.two_line_text_note_card_subtitle_min_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.two_line_text_note_card_subtitle_min_text_size));
         textView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // setMargins takes pixels: a fixed 24 px gap above the text.
