@@ -104,6 +104,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     private void parseCalendarBeans(@NonNull List<String> calendars) {
+        calendarBeans.clear();
         for (String dateString : calendars) {
             CalendarDate date = CalendarUtils.parseDate(dateString);
             calendarBeans.add(date);
