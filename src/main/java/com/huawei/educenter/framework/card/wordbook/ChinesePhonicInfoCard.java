@@ -180,15 +180,23 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
     }
 
     /**
-     * Views are appended to the containers on each bind.
+     * The containers are cleared and views appended to them on each bind.
      */
     @Override
     public void bindData(a flContext, d dataItem, ChinesePhonicInfoCardData dictCard) {
         spell = dictCard.getSpell();
+        interContainer.removeAllViews();
+        relateContainer.removeAllViews();
+        interContainer.setVisibility(View.VISIBLE);
+        relateContainer.setVisibility(View.VISIBLE);
+        relateTitle.setVisibility(View.VISIBLE);
+        isCollapse = true;
         // Multi-reading entries get the framed background and the toggle. Single-reading entries
         // have no toggle and stay expanded.
         if (dictCard.getSize() > 1) {
             container.setBackgroundResource(R.drawable.bg_interpretation);
+            collapse.setVisibility(View.VISIBLE);
+            collapse.setImageResource(R.drawable.ic_down);
         } else {
             collapse.setVisibility(View.GONE);
         }
