@@ -186,8 +186,9 @@ public class DetailSynantubItemCard extends BaseCard<SynantubCardData> {
 
     @Override
     public void bindData(com.huawei.flexiblelayout.a context, d layoutData, SynantubCardData data) {
-        // Neither similarWords nor parentLayout is cleared, so each call adds onto what earlier
-        // calls built.
+        // Both similarWords and parentLayout are cleared, so each call starts from an empty layout.
+        similarWords.clear();
+        parentLayout.removeAllViews();
         collectSimilarWords(data.getSynantubInfos());
         addWordsToLayout(context.getContext());
     }
