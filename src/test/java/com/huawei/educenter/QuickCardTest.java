@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.educenter.framework.quickcard.action.JumpDetailAction;
+import com.huawei.educenter.framework.quickcard.action.TextProcessAction;
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.service.protocol.ProtocolHelper;
 import com.huawei.educenter.wear.R;
@@ -90,6 +91,15 @@ public class QuickCardTest {
         assertEquals(1, spans.length);
         assertEquals("apple", text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
         assertEquals(page.get().getColor(R.color.btn_record_audio_color), spans[0].getForegroundColor());
+    }
+
+    @Test
+    public void colourKeepsTheLettersEmInPlainWords() {
+        TextView tip = find(page.get(), "An <em>apple</em> a day");
+
+        TextProcessAction.setHeightLightText(tip, "Remember the <em>lemon</em>");
+
+        assertEquals("Remember the lemon", tip.getText().toString());
     }
 
     @Test

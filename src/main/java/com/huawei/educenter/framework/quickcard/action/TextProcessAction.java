@@ -28,8 +28,8 @@ public class TextProcessAction extends AbsQuickCardAction {
         String color = AppContextHolder2.getInstance().getContext().getResources().getColor(R.color.btn_record_audio_color) + "";
         String fontColor = "font color = " + color;
         // turn the <em> highlight tags into colored <font> tags
-        highLightText = highLightText.replace("/em", "/font");
-        highLightText =  highLightText.replace("em",fontColor);
+        highLightText = highLightText.replace("</em>", "</font>");
+        highLightText =  highLightText.replace("<em>", "<" + fontColor + ">");
         // The flag-taking fromHtml overload exists only from API 24. LEGACY mode keeps the older
         // one-argument behaviour.
         if (Build.VERSION.SDK_INT <= 24) {
