@@ -527,8 +527,8 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     /**
      * Handles the chained second-page request. Each layout entry of the second response is
      * appended to the array shared with the first response. The combined array is parsed and
-     * posted with the second response's JSON. A second response without entries returns without
-     * posting anything. A request failure is only logged.
+     * posted with the second response's JSON. A second response without entries posts the first
+     * page's entries alone. A request failure is logged and resets the view through a null post.
      */
     private class CompleteListener implements com.huawei.hmf.tasks.OnCompleteListener<JSONObject> {
         private final EduCenterWearRecyclerView recyclerView;
@@ -536,6 +536,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         private final JSONArray jsonArray;
         private final FailureCallback failureListener = e -> {
             AppLogger.debug2("EduCenterFlowListService", "addOnSuccessListener refresh fail : " + e.getMessage());
+            postDataToView(CompleteListener.this.recyclerView, null, null);
         };
 
         private final OnSuccessListener<JSONObject> successListener = new OnSuccessListener<JSONObject>() {
@@ -557,8 +558,8 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
                 } catch (JSONException e) {
                     AppLogger.debug2("EduCenterFlowListService", "CompleteListener onSuccess Exception:" + e.getMessage());
                 }
-                if (array == null || array.length() <= 0) {
-                    return;
+                if (array == null) {
+                    array = new JSONArray();
                 }
                 for (int i = 0; i < array.length(); ++i) {
                     JSONObject child = array.optJSONObject(i);
