@@ -381,9 +381,8 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 			View headerChild = (View) headerView.getParent();
 			if (headerChild.getTop() < 0 && headerView.getLayoutParams().height > headerMinHeight)
 			{
-				// When the header row is scrolled above the top, its height is cut by the overhang
-				// and a message pins the row at top 0.
-				headerView.getLayoutParams().height += headerChild.getTop();
+				// When the header row is scrolled above the top, a message cuts its height by the
+				// overhang and pins the row at top 0.
 				handler.obtainMessage(0, headerChild.getTop(), 0, headerChild).sendToTarget();
 			}
 		}
