@@ -31,7 +31,7 @@ public class IndicatorTabItemView implements TabController {
     }
 
     /**
-     * The indicator is created once; later calls reuse it.
+     * The indicator is created once per set of tabs; later calls reuse it.
      */
     private void addIndicator(Context context) {
         if (indicatorView == null) {
@@ -113,6 +113,7 @@ public class IndicatorTabItemView implements TabController {
     @Override
     public void clearTabs() {
         container.removeAllViews();
+        indicatorView = null;
         currentPosition = 0;
         isSetDefault = true;
     }
