@@ -202,7 +202,7 @@ public class PageIndicatorView extends View {
         int width = dotDiameter * dotCount + space * (dotCount - 1);
         int height = DisplayUtils.dpToPx(context, 24);
 
-        int screenWidth = DisplayUtils.getScreenHeight(context);
+        int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         setMeasuredDimension(screenWidth, height);
         int firstDotLeft = screenWidth / 2 - width / 2;
         layoutDots(firstDotLeft);
