@@ -92,7 +92,9 @@ public class FreeDialogueMainFragment extends ContractFragment<DialogMainFragmen
         if (tipsTimer != null) {
             tipsTimer.stop();
         }
-        ((AnimationDrawable) binding.actionButton.getDrawable()).stop();
+        if (binding != null) {
+            ((AnimationDrawable) binding.actionButton.getDrawable()).stop();
+        }
         stopAnimation();
         // Clear the reference so that a later stopAnimation does nothing.
         speakingAnimation = null;
