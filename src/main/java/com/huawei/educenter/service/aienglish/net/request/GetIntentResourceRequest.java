@@ -19,7 +19,7 @@ public class GetIntentResourceRequest extends BaseSignRequestBean {
     public static final String SCENARIO_FREE_DIALOGUE = "edu-ChildrenEnglishFreeDialogue";
 
     static {
-        ServerBeanRegistry.registerResponseBean(API_METHOD, GetIntentResourceRequest.class);
+        ServerBeanRegistry.registerResponseBean(API_METHOD, GetIntentResourceResponse.class);
         RequestSender.registerResponse(API_METHOD, GetIntentResourceResponse.class);
     }
 
