@@ -21,7 +21,7 @@ public class SendUserIntentRequest extends BaseSignRequestBean {
     public static final String SCENARIO_FREE_DIALOGUE = "edu-ChildrenEnglishFreeDialogue";
 
     static {
-        ServerBeanRegistry.registerResponseBean(API_METHOD, SendUserIntentRequest.class);
+        ServerBeanRegistry.registerResponseBean(API_METHOD, SendUserIntentResponse.class);
         RequestSender.registerResponse(API_METHOD, SendUserIntentResponse.class);
     }
 
