@@ -306,7 +306,9 @@ public class AIEnTrainFragment extends ContractFragment<TrainFragmentProtocol> i
         controller = new AiEnglishController(requireActivity(), this,
                 new TrainSessionParams(sessionId, assessmentId,
                         scenarioId, scenarioPhaseId));
-        controller.setCorpus(corpusResponse.getCorpus());
+        if (corpusResponse != null) {
+            controller.setCorpus(corpusResponse.getCorpus());
+        }
     }
 
     private void initViews() {
