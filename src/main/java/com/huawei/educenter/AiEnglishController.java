@@ -288,6 +288,7 @@ public class AiEnglishController implements AssessmentCallback {
             mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.ai_speak_test_error);
         }
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }
@@ -514,6 +515,7 @@ public class AiEnglishController implements AssessmentCallback {
             ReportTracker.reportResult(2, 1);
             MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
             if (mediaPlayer != null) {
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.start();
             }
             ToastUtils2.showToast(AppContextHolder2.getInstance().getContext(), AppContextHolder2.getInstance().getContext().getText(R.string.toast_exception_message));

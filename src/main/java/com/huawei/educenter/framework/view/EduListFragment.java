@@ -104,6 +104,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
             // skipped.
             MediaPlayer mp = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
             if (mp != null) {
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
         }else{

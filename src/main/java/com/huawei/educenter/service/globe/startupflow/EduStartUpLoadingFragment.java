@@ -127,6 +127,7 @@ public class EduStartUpLoadingFragment extends TaskFragment {
             // 默认提示音
             MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
             if (player != null) {
+                player.setOnCompletionListener(MediaPlayer::release);
                 player.start();
             }
         }

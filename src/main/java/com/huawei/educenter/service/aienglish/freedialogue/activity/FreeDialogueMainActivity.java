@@ -146,6 +146,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
         this.errorView.setVisibility(0);
         MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (player != null) {
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
         }
     }

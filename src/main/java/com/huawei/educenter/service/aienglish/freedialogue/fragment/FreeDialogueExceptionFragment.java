@@ -83,6 +83,7 @@ public class FreeDialogueExceptionFragment extends ContractFragment<TrainFragmen
         // on success.
         MediaPlayer mp = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (mp != null) {
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
         }
     }

@@ -112,6 +112,7 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         }
         MediaPlayer mediaPlayer = MediaPlayer.create(requireActivity(), res);
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
             // Setting -1 makes later X0 calls return early, so the sound plays once. If create
             // returned null, the next X0 tries again.

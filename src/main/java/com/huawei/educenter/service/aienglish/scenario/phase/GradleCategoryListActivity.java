@@ -115,6 +115,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
         // MediaPlayer.create returns null when the resource cannot be prepared.
         MediaPlayer voicePlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (voicePlayer != null) {
+            voicePlayer.setOnCompletionListener(MediaPlayer::release);
             voicePlayer.start();
         }
     }
@@ -148,6 +149,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
     private void showRequestErrorView() {
         MediaPlayer voicePlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (voicePlayer != null) {
+            voicePlayer.setOnCompletionListener(MediaPlayer::release);
             voicePlayer.start();
         }
 

@@ -273,6 +273,7 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
         // The no-network sound plays every time this is called.
         MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if(mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }

@@ -138,6 +138,7 @@ public class GradeSelectActivity extends BaseActivity {
         // sound plays every time the layout is shown.
         MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
         // A ViewStub can be inflated only once; later calls throw. The inflated view is kept and
@@ -159,6 +160,7 @@ public class GradeSelectActivity extends BaseActivity {
         errorView.setVisibility(View.VISIBLE);
         MediaPlayer mediaPlayer = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
         }
     }

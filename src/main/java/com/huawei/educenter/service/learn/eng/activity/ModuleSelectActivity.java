@@ -287,6 +287,7 @@ public class ModuleSelectActivity extends BaseActivity {
         errorView.setVisibility(View.VISIBLE);
         MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (player != null) {
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
         }
     }
@@ -299,6 +300,7 @@ public class ModuleSelectActivity extends BaseActivity {
     private void showRequestError() {
         MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.request_error);
         if (player != null) {
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
         }
         if (failView == null) {
