@@ -3,6 +3,7 @@ package com.huawei.educenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,14 @@ public class ScenarioSpeakingTest {
         tap(categories, "日常生活");
         Activity scenes = next(StudySceneListActivity.class);
         assertEquals("Daily life", ((TextView) scenes.findViewById(R.id.tv_gradle_title)).getText().toString());
+    }
+
+    @Test
+    public void aTrainingOpenedWithoutItsIdsFinishesWithoutTheTraining() {
+        FragmentActivity training = Robolectric.buildActivity(TrainReportActivity.class).setup().get();
+
+        assertTrue(training.isFinishing());
+        assertNull(training.getSupportFragmentManager().findFragmentByTag("tag_train_fragment"));
     }
 
     @Test

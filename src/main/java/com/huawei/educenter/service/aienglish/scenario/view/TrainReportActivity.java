@@ -55,6 +55,7 @@ public class TrainReportActivity extends FragmentActivity {
         if (assessmentId == -1 || invalidTraining || invalidCorpus) {
             AppLog.error("AIEnTrainActivity", "Invalid params");
             finish();
+            return;
         }
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
