@@ -37,6 +37,7 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
      * setDismissible(true) is called.
      */
     private boolean dismissible;
+    private DialogInterface.OnShowListener showListener;
 
     public abstract int getLayoutId();
 
@@ -218,7 +219,8 @@ public abstract class AudioBaseFullDialog extends DialogFragment implements Dial
             if (window != null) {
                 // keep the window unfocusable until the dialog is shown
                 window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                getDialog().setOnShowListener(dialog -> clearNotFocusableFlag(window, dialog));
+                showListener = dialog -> clearNotFocusableFlag(window, dialog);
+                getDialog().setOnShowListener(showListener);
             }
         }
 
