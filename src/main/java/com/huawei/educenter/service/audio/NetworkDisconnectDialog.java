@@ -8,9 +8,9 @@ import com.huawei.educenter.wear.R;
 public class NetworkDisconnectDialog extends AudioBaseFullDialog {
 
     /**
-     * Private constructor: only code inside this class can create an instance.
+     * Public empty constructor, needed so the framework can recreate the dialog.
      */
-    private NetworkDisconnectDialog() {}
+    public NetworkDisconnectDialog() {}
 
     @Override
     public int getLayoutId() {
