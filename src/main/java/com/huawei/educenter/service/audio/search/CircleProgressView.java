@@ -82,12 +82,12 @@ public class CircleProgressView extends View {
         // Positions a square inside the padded area, centred on both axes.
         int contentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int contentHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        // Shrinking by the thinner stroke width keeps that stroke, centred on the path, inside the
-        // square. E.g. a 100x80 content area with strokes 4 and 10 gives size 76, offset 12
-        // horizontally and 2 vertically.
+        // Shrinking by the thicker stroke width keeps both strokes, centred on the path, inside the
+        // square. E.g. a 100x80 content area with strokes 4 and 10 gives size 70, offset 15
+        // horizontally and 5 vertically.
         float size =
                 Math.min(contentWidth, contentHeight)
-                        - Math.min(backgroundPaint.getStrokeWidth(), progressPaint.getStrokeWidth());
+                        - Math.max(backgroundPaint.getStrokeWidth(), progressPaint.getStrokeWidth());
         float left = getPaddingLeft() + (contentWidth - size) / 2.0f;
         float top = getPaddingTop() + (contentHeight - size) / 2.0f;
         arcBounds = new RectF(left, top, left + size, top + size);
