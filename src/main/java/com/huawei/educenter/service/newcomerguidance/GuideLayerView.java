@@ -172,8 +172,10 @@ public class GuideLayerView extends AbsoluteLayout implements View.OnClickListen
         // otherwise stack on the previous frame and fill in the hole.
         maskBitmap.eraseColor(Color.TRANSPARENT);
         maskCanvas.drawColor(maskColor);
-        // The hole is recomputed from calculateHighlightRect on every pass.
-        highlightRect = new RectF(calculateHighlightRect(context));
+        // Until show passes a rectangle, the hole falls back to calculateHighlightRect.
+        if (highlightRect == null) {
+            highlightRect = new RectF(calculateHighlightRect(context));
+        }
         maskCanvas.drawRoundRect(highlightRect, highlightRadius, highlightRadius,
                 maskPaint);
         canvas.drawBitmap(maskBitmap, getLeft(), getTop(), null);
