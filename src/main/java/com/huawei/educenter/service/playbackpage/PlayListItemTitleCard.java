@@ -40,6 +40,8 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
 
     private com.huawei.flexiblelayout.a cardContext;
 
+    private boolean flowListFound;
+
     private final SafeBroadcastReceiver receiver = new SafeBroadcastReceiver() {
 
         @Override
@@ -57,6 +59,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
                     }
                 });
                 // 只接收一次
+                flowListFound = true;
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             }
         }
@@ -74,8 +77,6 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
         this.cardContext = cardContext;
         View view = LayoutInflater.from(cardContext.getContext()).inflate(R.layout.play_list_title_card_layout, null);
         bindViews(view);
-        // Registered on the app context. Every PlayListItemCard bind sends FIND_FLOW_LIST.
-        LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext()).registerReceiver(receiver, new IntentFilter("FIND_FLOW_LIST"));
         return view;
     }
 
@@ -87,6 +88,11 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
     @Override
     protected void bindData(@NonNull com.huawei.flexiblelayout.a cardContext, @NonNull d data,
                             PlaybackPageCardData cardData) {
+        // Registered on the app context until the list is found; unbind unregisters it. Every
+        // PlayListItemCard bind sends FIND_FLOW_LIST.
+        if (!flowListFound) {
+            LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext()).registerReceiver(receiver, new IntentFilter("FIND_FLOW_LIST"));
+        }
         AppLogger.verbose(NAME, "cardData = " + cardData);
         if (cardData != null && cardData.getCourse() != null) {
             titleView.setText(cardData.getCourse().getName());
@@ -102,6 +108,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
     @Override
     protected void unbind(@NonNull com.huawei.flexiblelayout.a context) {
         super.unbind(context);
+        LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext()).unregisterReceiver(receiver);
         AppLogger.verbose(NAME, "unbind");
     }
 
