@@ -479,6 +479,7 @@ public class SchoolTimetableServiceStub extends RemoteSchoolTimetableApi.Timetab
                                 return;
                             }
                         }
+                        invokeCallBack(callBack, createEmptyCourseView());
                     }
                 }
 
