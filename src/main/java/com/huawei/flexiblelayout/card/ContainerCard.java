@@ -71,9 +71,9 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
 
     @Override
     public void setData(a flContext, d binder, T data) {
-        // Binds by position, so data must not hold more entries than children were built, since
-        // get(i) throws past that count.
-        for (int i = 0; i < data.getSize(); i++) {
+        // Binds by position; entries beyond the number of children that were built are not
+        // bound.
+        for (int i = 0; i < data.getSize() && i < children.size(); i++) {
             children.get(i).bind(flContext, binder, data.getChild(i));
         }
     }
