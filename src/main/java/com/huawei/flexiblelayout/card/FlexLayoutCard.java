@@ -33,7 +33,8 @@ public class FlexLayoutCard extends FlexCardBase {
                 data = nextData;
             }
 
-            com.huawei.flexiblelayout.card.Card card = CardRegistry.getCreator(data.getType()).createCard();
+            com.huawei.flexiblelayout.card.Card card = CardRegistry.getCreator(data.getType()) == null
+                ? null : CardRegistry.getCreator(data.getType()).createCard();
             // A missing card stops the loop. If the first card is missing, null is returned.
             if (card == null) {
                 break;
@@ -75,6 +76,10 @@ public class FlexLayoutCard extends FlexCardBase {
             if (cursor.hasNext()) {
                 FLNodeData data = cursor.next();
                 if (!this.isSameCard(card.getData(), data)) {
+                    if (CardRegistry.getCreator(data.getType()) == null) {
+                        card.setVisibility(4);
+                        continue;
+                    }
                     int childIndex = this.container.indexOfChild(card.getRootView());
                     card = CardRegistry.getCreator(data.getType()).createCard();
                     this.container.removeViewAt(childIndex);
