@@ -48,7 +48,13 @@ public abstract class k implements j {
             b child = f(item.getChild(i), context);
             if (child instanceof com.huawei.educenter.FLDataSupplier) {
                 // data that supplies its own data, as at the top of a layout (a week card's days)
-                for (b supplied : ((com.huawei.educenter.FLDataSupplier) child).supply(context, item.getChild(i), node)) {
+                java.util.List<? extends b> suppliedList =
+                        ((com.huawei.educenter.FLDataSupplier) child).supply(context, item.getChild(i), node);
+                if (suppliedList == null) {
+                    node.addChild(child);
+                    continue;
+                }
+                for (b supplied : suppliedList) {
                     node.addChild(supplied);
                 }
             } else if (child != null) {
