@@ -197,7 +197,12 @@ public class Controller {
             return;
         }
         commonInfo.updateCommonInfo(ContextHolder.getAppContext());
-        modelSelector(obj, model).query(obj);
+        Model mde = modelSelector(obj, model);
+        if (mde == null) {
+            WLACUtil.callFailure(obj, "query fail, no model selected", 14010104);
+            return;
+        }
+        mde.query(obj);
     }
 
     public void queryIfSupport(AccelerationObject acceleration, String model) {
@@ -207,7 +212,12 @@ public class Controller {
             return;
         }
         commonInfo.updateCommonInfo(ContextHolder.getAppContext());
-        modelSelector(acceleration, model).queryIfSupport(acceleration);
+        Model mde = modelSelector(acceleration, model);
+        if (mde == null) {
+            WLACUtil.callFailure(acceleration, "query if support fail, no model selected", 14010104);
+            return;
+        }
+        mde.queryIfSupport(acceleration);
     }
 
     /**
@@ -230,7 +240,12 @@ public class Controller {
         NetworkKitManager.getInstance().init(commonInfo.getHeaders().get("x-traceId"));
         // Refreshes foreground state, MNC, timestamp and network type before the model runs.
         commonInfo.updateCommonInfo(ContextHolder.getAppContext());
-        modelSelector(obj, model).start(obj);
+        Model mde = modelSelector(obj, model);
+        if (mde == null) {
+            WLACUtil.callFailure(obj, "start fail, no model selected", 14010104);
+            return;
+        }
+        mde.start(obj);
     }
 
     public void stop(AccelerationObject obj, String model) {
@@ -240,6 +255,11 @@ public class Controller {
             return;
         }
         commonInfo.updateCommonInfo(ContextHolder.getAppContext());
-        modelSelector(obj, model).stop(obj);
+        Model mde = modelSelector(obj, model);
+        if (mde == null) {
+            WLACUtil.callFailure(obj, "stop fail, no model selected", 14010104);
+            return;
+        }
+        mde.stop(obj);
     }
 }
