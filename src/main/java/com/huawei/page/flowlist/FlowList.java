@@ -470,9 +470,9 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
     }
 
     private void initLazyRender(FlowListData nodeData) {
-        // Unregistering first replaces any RenderHost already bound to this layout token with a
-        // fresh RenderQueue.
-        if (nodeData.lazyRender()) {
+        // A fresh RenderQueue is registered only while no RenderHost is bound to this layout
+        // token, so the scroll listener keeps controlling the registered queue.
+        if (nodeData.lazyRender() && serviceRegistry.getWithToken(RenderHost.class, layout) == null) {
             serviceRegistry.unregisterService(RenderHost.class, layout);
             RenderQueue renderQueue = new RenderQueue();
             serviceRegistry.registerServiceWithToken(RenderHost.class, renderQueue, layout);
