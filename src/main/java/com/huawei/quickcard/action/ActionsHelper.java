@@ -11,8 +11,8 @@ import com.huawei.quickcard.utils.ViewUtils;
 
 import com.koushikdutta.quack.JavaScriptObject;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 
 /**
  * Runs an event handler of a card: "action.method" calls a registered host action, any other name
@@ -88,7 +88,16 @@ public final class ActionsHelper {
             }
         }
         if (method.isVarArgs()) {
-            fitted[fixed] = Arrays.copyOfRange(all, fixed, count);
+            Class<?> component = types[fixed].getComponentType();
+            Object rest = Array.newInstance(component, count - fixed);
+            for (int i = fixed; i < count; i++) {
+                Object value = coerce(component, all[i]);
+                if (value == NO_FIT) {
+                    return null;
+                }
+                Array.set(rest, i - fixed, value);
+            }
+            fitted[fixed] = rest;
         }
         return fitted;
     }
