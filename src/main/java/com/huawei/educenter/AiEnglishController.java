@@ -355,8 +355,8 @@ public class AiEnglishController implements AssessmentCallback {
 
     private void handleResult(String corpus, Map<Integer, String> result) {
         this.view.showTestResult(OralResultHelper.highlightCorpus(corpus, result));
-        boolean hasError = OralResultHelper.isAllCorrect(result);
-        boolean hasSkipped = OralResultHelper.hasNoSkipped(result);
+        boolean hasError = OralResultHelper.isAllIncorrect(result);
+        boolean hasSkipped = OralResultHelper.isAllSkipped(result);
         if (!hasError && !hasSkipped) {
             playFeedbackSound(0);
         } else {

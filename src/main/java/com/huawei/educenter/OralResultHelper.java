@@ -155,7 +155,7 @@ public class OralResultHelper {
     /**
      * 判断是不是全部为 incorrect
      */
-    public static boolean isAllCorrect(Map<Integer, String> filteredMap) {
+    public static boolean isAllIncorrect(Map<Integer, String> filteredMap) {
         if (filteredMap == null || filteredMap.size() == 0) {
             // A null or empty map counts as true; otherwise the result is true only if every value
             // is "incorrect".
@@ -172,7 +172,7 @@ public class OralResultHelper {
     /**
      * 判断是不是全部为 skipped
      */
-    public static boolean hasNoSkipped(Map<Integer, String> filteredMap) {
+    public static boolean isAllSkipped(Map<Integer, String> filteredMap) {
         if (filteredMap == null || filteredMap.size() == 0) {
             // A null or empty map counts as true; otherwise the result is true only if every value
             // is "skipped".
