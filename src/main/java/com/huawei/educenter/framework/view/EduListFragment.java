@@ -55,7 +55,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
             view.addView(pageContainer, 0);
         }
         loadingProgress = view.findViewById(R.id.fragment_loading_progress);
-        // Set before loading; X0 uses it to limit retries to one per 2 seconds.
+        // Set before loading; onResume uses it to limit retries to one per 2 seconds.
         createTime = System.currentTimeMillis();
         if (NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext())) {
             loadData();
@@ -70,7 +70,7 @@ public class EduListFragment extends ContractFragment<EduListFragmentProtocol> {
         EduListFragmentProtocol.Request request = protocol.getRequest();
         // A null request loads with an empty uri. The protocol itself must not be null.
         LoadDataUtils.preloadLayout(this, pageContainer, request != null ? request.getUri() : "", protocol.isShowProgress(), loadingProgress,protocol.isHomePage());
-        // This registration is undone in H0.
+        // This registration is undone in onDestroy.
         FLayoutRegistry.getInstance(getActivity()).get(LayoutListenerContract.class).addListener(ExposureTracker.getInstance());
         String s = request != null ? request.getUri() : "";
         if (!TextUtils.isEmpty(s)) {

@@ -114,8 +114,8 @@ public class VoiceReportFragment extends ContractFragment<VoiceReportFragmentPro
         if (mediaPlayer != null) {
             mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
-            // Setting -1 makes later X0 calls return early, so the sound plays once. If create
-            // returned null, the next X0 tries again.
+            // Setting -1 makes later onResume calls return early, so the sound plays once. If create
+            // returned null, the next onResume tries again.
             score = -1;
         }
     }

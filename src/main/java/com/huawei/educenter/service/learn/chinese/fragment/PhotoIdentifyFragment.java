@@ -100,12 +100,12 @@ public class PhotoIdentifyFragment extends ContractFragment<PhotoIdentifyProtoco
      */
     private boolean requesting = false;
     /**
-     * Stays true until onNoSensor; false makes X0 start polling instead.
+     * Stays true until onNoSensor; false makes onResume start polling instead.
      */
     private boolean shakeEnabled = true;
 
     public PhotoIdentifyFragment() {
-        // Both callbacks are set to null in H0.
+        // Both callbacks are set to null in onDestroy.
         permissionCallback =  () -> requestCameraPermission();
         requestCallback = new IServerCallBack() {
             @Override
