@@ -43,7 +43,7 @@ public class BulkDeleteQuery<T> extends AbstractQuery<T> {
         protected BulkDeleteQuery<T2> createQuery() {
             // Cloning gives each query its own parameter array, so changing one query's parameters
             // leaves the builder's values untouched.
-            return new BulkDeleteQuery<>(this, this.dao, this.sql, (String[]) this.initialValues.clone());
+            return new BulkDeleteQuery<>(this, this.dao, this.sql, this.initialValues.clone());
         }
     }
 }

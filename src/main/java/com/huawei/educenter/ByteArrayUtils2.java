@@ -51,7 +51,7 @@ public final class ByteArrayUtils2 {
         if (bArr == null) {
             return null;
         }
-        return (byte[]) bArr.clone();
+        return bArr.clone();
     }
 
     /**

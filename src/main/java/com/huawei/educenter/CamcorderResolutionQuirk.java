@@ -35,7 +35,7 @@ public class CamcorderResolutionQuirk implements Marker32 {
         }
         if (sizeArr != null) {
             // Cloned so the list does not share the array returned by the map.
-            list = Arrays.asList((Size[]) sizeArr.clone());
+            list = Arrays.asList(sizeArr.clone());
         } else {
             list = Collections.emptyList();
         }

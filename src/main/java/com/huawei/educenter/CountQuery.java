@@ -16,7 +16,7 @@ public class CountQuery<T> extends AbstractQuery<T> {
         @Override
         protected CountQuery<T2> createQuery() {
             // The values array is cloned, so each query gets its own copy of the parameters.
-            return new CountQuery<>(this, this.dao, this.sql, (String[]) this.initialValues.clone());
+            return new CountQuery<>(this, this.dao, this.sql, this.initialValues.clone());
         }
     }
 

@@ -74,7 +74,7 @@ public class ImageRequest {
     public Transformation[] getTransformations() {
         // Returns a copy so callers can't change the stored chain. Null becomes an empty array, so
         // callers need no null check.
-        return this.transformations != null ? (Transformation[]) this.transformations.clone() : new Transformation[0];
+        return this.transformations != null ? this.transformations.clone() : new Transformation[0];
     }
 
     public int getLoadWidth() {
