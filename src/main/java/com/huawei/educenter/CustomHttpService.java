@@ -101,7 +101,7 @@ public class CustomHttpService implements HttpService {
 
             @Override
             public InputStream openStream() {
-                return ((ResponseBody) response.getBody()).getInputStream();
+                return response.getBody().getInputStream();
             }
 
             @Override
@@ -110,7 +110,7 @@ public class CustomHttpService implements HttpService {
                 // string.
                 byte[] bytes = new byte[0];
                 try {
-                    bytes = ((ResponseBody) response.getBody()).bytes();
+                    bytes = response.getBody().bytes();
                     return CustomHttpService.decodeBody(bytes);
                 } catch (IOException e) {
                     AppLog.debug2("CustomHttpService", "IOException " + e.getMessage());
@@ -120,7 +120,7 @@ public class CustomHttpService implements HttpService {
 
             @Override
             public long getContentLength() {
-                return ((ResponseBody) response.getBody()).getContentLength();
+                return response.getBody().getContentLength();
             }
 
             @Override

@@ -301,7 +301,7 @@ public class HttpUtil {
                 if (response.isSuccessful() && httpResult.contentEncoding.contains("protobuf") != wantsProtobuf) {
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("client wants ");
-                    stringBuilder.append((String) headers.get("Accept-Encoding"));
+                    stringBuilder.append(headers.get("Accept-Encoding"));
                     stringBuilder.append(", but received ");
                     stringBuilder.append(httpResult.contentEncoding);
                     AppLog.debug2("HttpUtil", stringBuilder.toString());
