@@ -11,7 +11,7 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
     protected final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = (T) com.bumptech.glide.util.Preconditions.checkNotNull(drawable);
+        this.drawable = com.bumptech.glide.util.Preconditions.checkNotNull(drawable);
     }
 
     /**

@@ -85,16 +85,16 @@ public class GlideImageLoader extends GlideImageLoaderBase {
                         .with(imageView).load(loadParams.getUrl()).override(loadParams.getSize()[0],
                                 loadParams.getSize()[1])).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL))
                         .listener(new GlideLoadListener())
-                        .apply(((GlideRequestOptions) new GlideRequestOptions()
-                                .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))
+                        .apply(new GlideRequestOptions()
+                                .format(DecodeFormat.PREFER_RGB_565).placeholder(loadParams.getPlaceholder()))
                         .into(imageView);
                 str = "getSize != null";
             } else {
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView)
                         .load(loadParams.getUrl()).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL))
                         .listener(new GlideLoadListener())
-                        .apply(((GlideRequestOptions) new GlideRequestOptions()
-                                .format(DecodeFormat.PREFER_RGB_565)).placeholder(loadParams.getPlaceholder()))
+                        .apply(new GlideRequestOptions()
+                                .format(DecodeFormat.PREFER_RGB_565).placeholder(loadParams.getPlaceholder()))
                         .into(imageView);
                 str = "getSize == null";
             }

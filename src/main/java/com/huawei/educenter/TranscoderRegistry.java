@@ -24,7 +24,7 @@ public class TranscoderRegistry {
             while (i < size) {
                 TranscoderRegistry.TranscoderEntry entry = (TranscoderRegistry.TranscoderEntry) this.transcoders.get(i);
                 if (entry.matches(resourceClass, transcodeClass)) {
-                    return (ResourceTranscoder) entry.transcoder;
+                    return entry.transcoder;
                 }
                 ++i;
             }
