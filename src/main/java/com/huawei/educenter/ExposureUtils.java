@@ -106,9 +106,8 @@ public class ExposureUtils {
                         // Only nodes that are adjustable and still attached are checked.
                         if (baseCardNode.isAdjustable() && baseCardNode.isAttached()) {
                             int cardCount = baseCardNode.getCardCount();
-                            // The cast below requires every card in such a node to be a BaseCard2.
                             for (int i = 0; i < cardCount; i++) {
-                                ((BaseCard2) baseCardNode.getCard(i)).onExposureCheck();
+                                baseCardNode.getCard(i).onExposureCheck();
                             }
                         }
                     }

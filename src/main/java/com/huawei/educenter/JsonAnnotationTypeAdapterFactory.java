@@ -22,7 +22,7 @@ public final class JsonAnnotationTypeAdapterFactory implements TypeAdapterFactor
      */
     @Override
     public <T> TypeAdapter<T> create(Gson context, TypeToken<T> typeToken) {
-        JsonAdapter annotation = (JsonAdapter)typeToken.getRawType().getAnnotation(JsonAdapter.class);
+        JsonAdapter annotation = typeToken.getRawType().getAnnotation(JsonAdapter.class);
         if (annotation == null) {
             return null;
         } else {

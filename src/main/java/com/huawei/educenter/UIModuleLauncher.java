@@ -49,7 +49,7 @@ public class UIModuleLauncher {
     }
 
     protected void addInterceptor(InterceptorList interceptors) {
-        InterceptorWrapper wrapper = (InterceptorWrapper) InterceptorFactory.create(this);
+        InterceptorWrapper wrapper = InterceptorFactory.create(this);
         if (!wrapper.isEmpty()) {
             interceptors.add(wrapper.getInterceptor());
         }

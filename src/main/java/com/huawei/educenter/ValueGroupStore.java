@@ -4,7 +4,6 @@ import com.huawei.quickcard.framework.value.QuickCardValue;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 管理不同组的数据，每个组中数据的key必须唯一
@@ -90,7 +89,7 @@ public class ValueGroupStore {
                     new HashMap<>();
             Map<String, QuickCardValue> normalGroup =
                     groups.get("normal");
-            for (String key : (Set<String>) group.keySet()) {
+            for (String key : group.keySet()) {
                 QuickCardValue value = normalGroup.get(key);
                 if (value == null) {
                     value = QuickCardValue.EMPTY;

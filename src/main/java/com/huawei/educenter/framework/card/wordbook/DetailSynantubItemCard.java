@@ -52,7 +52,7 @@ public class DetailSynantubItemCard extends BaseCard<SynantubCardData> {
     private LinearLayout createLineLayout(Context context) {
         LinearLayout autoLineLayout = new LinearLayout(context);
         LinearLayout.LayoutParams autoLineLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        autoLineLayoutParams.setMargins(0, (int)DisplayUtils.dpToPx(context, 6), 0, 0);
+        autoLineLayoutParams.setMargins(0, DisplayUtils.dpToPx(context, 6), 0, 0);
         autoLineLayout.setLayoutParams(autoLineLayoutParams);
         return autoLineLayout;
     }
