@@ -1376,7 +1376,7 @@ public class CoursePlaybackManager {
         if (audioPlayer != null && audioPlayer.getDuration() != 0) {
             // Progress is a whole percent of the player's duration, truncated. For example, 45000
             // ms played of 90000 ms gives 50.
-            progress = (int) (audioPlayer.getCurrentPosition() * CONVERTED_COEFFICIENT_TO_PERCENT / audioPlayer.getDuration());
+            progress = audioPlayer.getCurrentPosition() * CONVERTED_COEFFICIENT_TO_PERCENT / audioPlayer.getDuration();
             String logFormat = String.format(Locale.ROOT, "report: getDuration = %s, CurrentPosition = %s",
                     audioPlayer.getDuration(), audioPlayer.getCurrentPosition());
             AppLog.verbose(TAG, logFormat);

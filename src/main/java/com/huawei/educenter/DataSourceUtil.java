@@ -57,7 +57,7 @@ public abstract class DataSourceUtil
 				}
 				else if (value instanceof Boolean) {
 					// Booleans go in as 1 or 0 to match the INTEGER column.
-					contentValues.put(columnName, (int)((boolean)value ? 1 : 0));
+					contentValues.put(columnName, (boolean)value ? 1 : 0);
 				}
 				else if (value instanceof Float) {
 					contentValues.put(columnName, (Float)value);

@@ -39,7 +39,7 @@ public class TtsSpeakerFetcher {
                     }
                     //获取id列表中第一个id值
                     GetSpeakerListResponse.SpeakerInfo speakerInfo =
-                            (GetSpeakerListResponse.SpeakerInfo) response.getData().getSpeakerList().get(0);
+                            response.getData().getSpeakerList().get(0);
                     String speakerId = speakerInfo.getSpeakerId();
                     //非法值的判断
                     if (!TextUtils.isEmpty(speakerId)) {

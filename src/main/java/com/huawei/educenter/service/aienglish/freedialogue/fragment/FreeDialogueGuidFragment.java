@@ -89,7 +89,7 @@ public class FreeDialogueGuidFragment extends ContractFragment<DialogMainFragmen
                 // Stays unclickable until the speech callback re-enables it, so repeated taps
                 // cannot start a second playback or skip ahead.
                 binding.ttsPlayBtm.setClickable(false);
-                String text = (String) viewModel.getGuideText().getValue();
+                String text = viewModel.getGuideText().getValue();
                 TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), text, res -> onFirstPlayResult(currentStep, res));
                 break;
             case 2:
