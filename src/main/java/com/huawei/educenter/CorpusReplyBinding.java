@@ -258,19 +258,18 @@ public class CorpusReplyBinding extends DataBindingBase implements ClickListener
             if ((dirty & 98) != 0) {
                 dirty = inDialogue ? dirty | 256 | 16384 | 65536 : dirty | 128 | 8192 | 32768;
             }
-            // In a dialogue the hint switches to ending the dialogue and the active icon shows. 0
-            // is VISIBLE and 8 is GONE.
+            // In a dialogue the hint switches to ending the dialogue and the active icon shows.
             hintTextRes = inDialogue ? com.huawei.educenter.wear.R.string.ai_en_click_end_dialogue
                     : com.huawei.educenter.wear.R.string.ai_en_click_start_dialogue;
-            idleIconVisibility = inDialogue ? 8 : 0;
-            activeIconVisibility = inDialogue ? 0 : 8;
+            idleIconVisibility = inDialogue ? View.GONE : View.VISIBLE;
+            activeIconVisibility = inDialogue ? View.VISIBLE : View.GONE;
         } else {
             // These defaults are never applied, because the views are only touched when a bit in
             // mask 98 is set.
             clickable = false;
             hintTextRes = 0;
-            activeIconVisibility = 0;
-            idleIconVisibility = 0;
+            activeIconVisibility = View.VISIBLE;
+            idleIconVisibility = View.VISIBLE;
         }
         // With the replyEnd override below, the reply container shows for USER_REPLY_END or
         // USER_REPLY_END_ON_TIPS and is GONE otherwise.
@@ -283,9 +282,9 @@ public class CorpusReplyBinding extends DataBindingBase implements ClickListener
             if ((dirty & 98) != 0) {
                 dirty |= showReply ? 1024 : 512;
             }
-            replyContainerVisibility = showReply ? 0 : 8;
+            replyContainerVisibility = showReply ? View.VISIBLE : View.GONE;
         } else {
-            replyContainerVisibility = 0;
+            replyContainerVisibility = View.VISIBLE;
         }
         if ((dirty & 97) != 0) {
             TextViewBindingAdapter.setText(this.replyTextView, replyText);

@@ -226,10 +226,10 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
         boolean isStepTwo = false;
         boolean isStepSix = false;
         boolean isStepFour = false;
-        int stepFiveVisibility = 0;
-        int stepTwoVisibility = 0;
-        int stepSixVisibility = 0;
-        int stepFourVisibility = 0;
+        int stepFiveVisibility = View.VISIBLE;
+        int stepTwoVisibility = View.VISIBLE;
+        int stepSixVisibility = View.VISIBLE;
+        int stepFourVisibility = View.VISIBLE;
         // 40 means position (8) or full rebind (32). A null position unboxes to 0, so no step
         // matches and every step hint is hidden.
         if ((dirtyFlag & 40L) != 0) {
@@ -248,12 +248,11 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
             dirtyFlag |= isStepSix ? 32768L : 16384L;
             dirtyFlag |= isStepFour ? 8388608L | 134217728L : 4194304L | 67108864L;
 
-            stepFiveVisibility = isStepFive ? 0 : 8;
-            // Step two's image uses INVISIBLE (4) and keeps its space; the other step views use
-            // GONE (8).
-            stepTwoVisibility = isStepTwo ? 0 : 4;
-            stepSixVisibility = isStepSix ? 0 : 8;
-            stepFourVisibility = isStepFour ? 0 : 8;
+            stepFiveVisibility = isStepFive ? View.VISIBLE : View.GONE;
+            // Step two's image uses INVISIBLE and keeps its space; the other step views use GONE.
+            stepTwoVisibility = isStepTwo ? View.VISIBLE : View.INVISIBLE;
+            stepSixVisibility = isStepSix ? View.VISIBLE : View.GONE;
+            stepFourVisibility = isStepFour ? View.VISIBLE : View.GONE;
         }
 
         String firstText = null;
@@ -280,23 +279,23 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
         }
 
         boolean isStepFourOrFive = false;
-        int stepTwoOrFiveVisibility = 0;
+        int stepTwoOrFiveVisibility = View.VISIBLE;
         if ((dirtyFlag & 40L) != 0) {
             boolean isStepTwoOrFive = isStepTwo || isStepFive;
             isStepFourOrFive = isStepFour || isStepFive;
             dirtyFlag |= isStepTwoOrFive ? 512L : 256L;
             dirtyFlag |= isStepFourOrFive ? 0x80000000L : 0x40000000L;
-            stepTwoOrFiveVisibility = isStepTwoOrFive ? 0 : 8;
+            stepTwoOrFiveVisibility = isStepTwoOrFive ? View.VISIBLE : View.GONE;
         }
 
         // True here only for step 3, because bit 1024 is set for every step except step one.
         boolean isChildSpeaking = (dirtyFlag & 1024L) != 0 && step == 3;
 
-        int stepOneOrThreeVisibility = 0;
+        int stepOneOrThreeVisibility = View.VISIBLE;
         if ((dirtyFlag & 40L) != 0) {
             boolean isStepOneOrThree = isStepOne || isChildSpeaking;
             dirtyFlag |= isStepOneOrThree ? 33554432L : 16777216L;
-            stepOneOrThreeVisibility = isStepOneOrThree ? 0 : 8;
+            stepOneOrThreeVisibility = isStepOneOrThree ? View.VISIBLE : View.GONE;
         }
 
         // Outside steps four and five this gives the same value as above.
@@ -305,8 +304,8 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
         }
 
         Drawable dialogueBackground = null;
-        int robotLayoutVisibility = 0;
-        int childLayoutVisibility = 0;
+        int robotLayoutVisibility = View.VISIBLE;
+        int childLayoutVisibility = View.VISIBLE;
         if ((dirtyFlag & 40L) != 0) {
             // steps 3, 4 and 5 are the child's turn to speak
             if (isStepFourOrFive) {
@@ -317,8 +316,8 @@ public class FreeDialogueBinding extends FreeDialogueBindingBase implements Clic
             dirtyFlag |= isChildSpeaking ? 8192L | 524288L | 536870912L : 4096L | 262144L | 268435456L;
             // The robot layout becomes INVISIBLE and keeps its space, while the child views use
             // GONE.
-            robotLayoutVisibility = isChildSpeaking ? 4 : 0;
-            childLayoutVisibility = isChildSpeaking ? 0 : 8;
+            robotLayoutVisibility = isChildSpeaking ? View.INVISIBLE : View.VISIBLE;
+            childLayoutVisibility = isChildSpeaking ? View.VISIBLE : View.GONE;
             dialogueBackground = AppCompatResources.getDrawable(rootLayout.getContext(),
                     isChildSpeaking ? R.drawable.bg_free_dialogue_children_speak
                     : R.drawable.bg_free_dialogue_robot_speak);

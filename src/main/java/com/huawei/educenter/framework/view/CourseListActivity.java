@@ -79,10 +79,9 @@ public class CourseListActivity extends VocabularyBaseActivity {
             // handled. -1 is the fallback when the extra is absent.
             if (CourseListActivity.this.hashCode() == intent.getIntExtra("hashCode",-1)){
                 boolean isShow = intent.getBooleanExtra("isShow", false);
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                int visibility = 0;
+                int visibility = View.VISIBLE;
                 if (!isShow) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 // Brought to front so the icon is drawn above the list.
                 topIcon.bringToFront();

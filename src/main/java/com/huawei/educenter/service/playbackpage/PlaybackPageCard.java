@@ -421,9 +421,9 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
         } else if (playState == 1) {
             AppLogger.verbose(TAG, "onPlayStateChanged  = PLAYING :" + playState);
             progressUpdating = true;
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             statusIconButton.setSelected(true);
-            statusIconButton.setVisibility(0);
+            statusIconButton.setVisibility(View.VISIBLE);
             if (currentLesson() != null) {
                 secondTitleView.setText(currentLesson().getName());
             }
@@ -624,8 +624,8 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
         }
         progressSeekBar.setProgress(0);
         progressSeekBar.setSecondaryProgress(0);
-        statusIconButton.setVisibility(8);
-        loadingView.setVisibility(0);
+        statusIconButton.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
         // A fresh drawable is set each time because the PLAYING state and resetUi clear the
         // background to null.
         loadingView.setBackground(host.getContext().getDrawable(R.drawable.loading_anim));
@@ -658,8 +658,8 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             animation.stop();
             loadingView.setBackground(null);
         }
-        loadingView.setVisibility(8);
-        statusIconButton.setVisibility(0);
+        loadingView.setVisibility(View.GONE);
+        statusIconButton.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -90,8 +90,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
      */
     private void onRetryClicked(View view) {
         if (NetworkUtil2.isNetworkConnected(AppContextHolder2.getInstance().getContext())) {
-            // 8 is View.GONE.
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
             showOpeningFragment();
         }
     }
@@ -142,8 +141,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
                 }
             });
         }
-        // 0 is View.VISIBLE.
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
         MediaPlayer player = MediaPlayer.create(AppContextHolder2.getInstance().getContext(), R.raw.no_network);
         if (player != null) {
             player.setOnCompletionListener(MediaPlayer::release);
