@@ -41,9 +41,9 @@ public abstract class BaseCardNode extends AbsNode {
                 ViewGroup.LayoutParams layoutParams = viewGroup3.getLayoutParams();
                 if (layoutParams instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) layoutParams;
-                    layoutParams2.width = -2;
+                    layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     // The height fills the parent while the width wraps its content.
-                    layoutParams2.height = -1;
+                    layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     ((LinearLayout) viewGroup3).setOrientation(1);
                 }
             }

@@ -46,11 +46,11 @@ public class ObservableAdapter extends BaseAdapter implements DataChangeNotifier
     final FlexibleViewHolder onCreateViewHolder = super.onCreateViewHolder(viewGroup, n);
     final ViewGroup.LayoutParams layoutParams = onCreateViewHolder.itemView.getLayoutParams();
     if (layoutParams != null) {
-      layoutParams.width = -1;
-      layoutParams.height = -1;
+      layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+      layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
     else {
-      final ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
+      final ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       onCreateViewHolder.itemView.setLayoutParams(layoutParams2);
     }
     return onCreateViewHolder;

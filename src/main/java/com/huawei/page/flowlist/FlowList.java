@@ -525,8 +525,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
     private void createContainer(Context context) {
         container = new FrameLayout(context);
         container.setVisibility(View.VISIBLE);
-        // -1 is MATCH_PARENT for both dimensions.
-        container.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        container.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void setRecyclerVisibility(int visibility) {
@@ -557,7 +556,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
 
             if (recyclerView == null) {
                 recyclerView = new RecyclerView(host.getContext());
-                recyclerView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+                recyclerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
 
             if (flowListData != null && flowListData.lazyRender()) {
@@ -973,13 +972,12 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
     @Override
     protected int getDefaultHeight(FLayout fLayout) {
         LayoutAdapter.Orientation orientation = fLayout.getScrollDirection();
-        // MATCH_PARENT (-1) when scrolling vertically, otherwise WRAP_CONTENT (-2).
-        return orientation == LayoutAdapter.Orientation.VERTICAL ? -1 : -2;
+        return orientation == LayoutAdapter.Orientation.VERTICAL ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
     protected int getDefaultWidth(FLayout fLayout) {
-        return -1;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

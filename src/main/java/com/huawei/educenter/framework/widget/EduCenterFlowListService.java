@@ -362,7 +362,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         LinearLayoutManager layoutManager = new WearLinearLayoutManager(recyclerView.getContext());
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setId(R.id.educenter_recyclerview_id);
-        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (isRtlLayout()) {
             recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }

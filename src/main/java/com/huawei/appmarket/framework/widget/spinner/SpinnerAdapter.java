@@ -35,9 +35,8 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         // gets the fixed height set below.
         View convertViewTmp = LayoutInflater.from(mContext).inflate(LayoutRes.spinner_dropdown_item, null);
         TextView textView = (TextView) convertViewTmp.findViewById(android.R.id.text1);
-        // -1 is MATCH_PARENT for the width. The height is read in pixels from the dimension
-        // resource.
-        textView.setLayoutParams(new AbsListView.LayoutParams(-1, mContext.getResources().getDimensionPixelSize(DimenRes.spinner_dropdown_item_height)));
+        // The height is read in pixels from the dimension resource.
+        textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mContext.getResources().getDimensionPixelSize(DimenRes.spinner_dropdown_item_height)));
         textView.setText(str);
         return convertViewTmp;
     }

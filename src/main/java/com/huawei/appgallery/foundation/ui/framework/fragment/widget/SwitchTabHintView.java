@@ -35,11 +35,11 @@ public class SwitchTabHintView extends LinearLayout {
     }
 
     /**
-     * Inflated without a parent, so the root gets the full-width, wrap-content params (-1, -2)
-     * given to addView.
+     * Inflated without a parent, so the root gets the full-width, wrap-content params given to
+     * addView.
      */
     private void initView(Context context) {
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         rootView = LayoutInflater.from(context).inflate(LayoutRes.switch_tab_hint_view, null);
         arrowImage = (ImageView) rootView.findViewById(IdRes.hint_arrow);
