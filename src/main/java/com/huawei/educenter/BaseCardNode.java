@@ -44,7 +44,7 @@ public abstract class BaseCardNode extends AbsNode {
                     layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     // The height fills the parent while the width wraps its content.
                     layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                    ((LinearLayout) viewGroup3).setOrientation(1);
+                    ((LinearLayout) viewGroup3).setOrientation(LinearLayout.VERTICAL);
                 }
             }
         }

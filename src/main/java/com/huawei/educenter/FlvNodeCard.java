@@ -14,8 +14,7 @@ public class FlvNodeCard extends com.huawei.flexiblelayout.card.GroupCard {
         linearLayout.setLayoutParams(
                 new LinearLayout.LayoutParams(getDefaultWidth(flContext.getFLayout()),
                         getDefaultHeight(flContext.getFLayout())));
-        // 1 is LinearLayout.VERTICAL, so children stack top to bottom.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
