@@ -26,7 +26,7 @@ public class CamcorderResolutionQuirk implements Marker32 {
         Size[] sizeArr = null;
         // Below API 23, sizes come from SurfaceTexture outputs; from 23 on, they come from format
         // 34.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (streamConfigurationMap != null) {
                 sizeArr = streamConfigurationMap.getOutputSizes(SurfaceTexture.class);
             }

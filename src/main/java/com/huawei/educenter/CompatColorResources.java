@@ -58,7 +58,7 @@ public final class CompatColorResources {
 
     public static ColorStateList getColorStateList(Context context, int resId) {
         // From API 23 the framework call is used and the cache is bypassed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(resId);
         }
         ColorStateList cachedColorStateList = getCachedColorStateList(context, resId);

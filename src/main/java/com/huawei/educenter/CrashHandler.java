@@ -172,7 +172,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
      */
     public synchronized void init(Context context2, boolean z) {
         this.context = context2;
-        if (Build.VERSION.SDK_INT <= 30 && z) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && z) {
             initActivityProtect(context2);
         } else {
             this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -105,7 +105,7 @@ public class DeviceInfo2 {
      */
     public static String getSerialNumber() {
         String str;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 str = Build.getSerial();
             } catch (SecurityException unused) {

@@ -75,7 +75,7 @@ public final class DeviceSession {
 
     // API 23+ protects the work key with the Android keystore, older versions with the root key.
     private String resolveWorkKey() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getWorkKeyFromKeystore();
         }
         else {

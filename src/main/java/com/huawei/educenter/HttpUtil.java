@@ -35,7 +35,7 @@ import java.util.UUID;
  */
 public class HttpUtil {
 
-    private static boolean isBeforeAndroid11 = Build.VERSION.SDK_INT < 30;
+    private static boolean isBeforeAndroid11 = Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
     protected List<String> backupHosts = null;
     private Submit<ResponseBody> currentSubmit;
     private String host = null;

@@ -10,7 +10,7 @@ public final class IsFlagPreferences extends PreferencesHolderBase {
         Context context = AppContextHolder2.getInstance().getContext();
         // From API 24 the store lives in device-protected storage, which is readable before the
         // user unlocks the device.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context protectedContext = context.createDeviceProtectedStorageContext();
             // Migrates only when the protected store is empty. If migration fails, the protected
             // store is still used.

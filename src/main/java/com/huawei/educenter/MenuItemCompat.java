@@ -30,7 +30,7 @@ public final class MenuItemCompat {
     public static void setAlphabeticShortcut(@NonNull MenuItem item,char alphaChar,int alphaModifiers){
         if (item instanceof SupportMenuItem){
             ((SupportMenuItem) item).setAlphabeticShortcut(alphaChar,alphaModifiers);
-        }else if (Build.VERSION.SDK_INT >= 26){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             item.setAlphabeticShortcut(alphaChar,alphaModifiers);
         }
     }
@@ -38,7 +38,7 @@ public final class MenuItemCompat {
     public static void setContentDescription(@NonNull MenuItem item,@Nullable CharSequence contentDescription){
         if (item instanceof SupportMenuItem){
             ((SupportMenuItem) item).setContentDescription(contentDescription);
-        }else if (Build.VERSION.SDK_INT >= 26){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             item.setContentDescription(contentDescription);
         }
     }
@@ -46,7 +46,7 @@ public final class MenuItemCompat {
     public static void setIconTintList(@NonNull MenuItem item,@Nullable ColorStateList tintList){
         if (item instanceof SupportMenuItem){
             ((SupportMenuItem) item).setIconTintList(tintList);
-        }else if (Build.VERSION.SDK_INT >= 26){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             item.setIconTintList(tintList);
         }
     }
@@ -54,7 +54,7 @@ public final class MenuItemCompat {
     public static void setIconTintMode(@NonNull MenuItem item,@NonNull PorterDuff.Mode tintMode){
         if (item instanceof SupportMenuItem){
             ((SupportMenuItem) item).setIconTintMode(tintMode);
-        }else if (Build.VERSION.SDK_INT >= 26){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             item.setIconTintMode(tintMode);
         }
     }
@@ -62,7 +62,7 @@ public final class MenuItemCompat {
     public static void setNumericShortcut(@NonNull MenuItem item,char numericChar,int numericModifiers){
         if (item instanceof SupportMenuItem){
             ((SupportMenuItem) item).setNumericShortcut(numericChar,numericModifiers);
-        }else if (Build.VERSION.SDK_INT >= 26){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             item.setNumericShortcut(numericChar,numericModifiers);
         }
     }
@@ -70,7 +70,7 @@ public final class MenuItemCompat {
     public static void setTooltipText(@NonNull MenuItem item,@Nullable CharSequence tooltipText){
         if (item instanceof SupportMenuItem){
             ((SupportMenuItem) item).setTooltipText(tooltipText);
-        }else if (Build.VERSION.SDK_INT >= 26){
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             item.setTooltipText(tooltipText);
         }
     }

@@ -37,7 +37,7 @@ public class PermissionExemptUtil {
      */
     public static boolean shouldRequestPhoneState(Context context) {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
 

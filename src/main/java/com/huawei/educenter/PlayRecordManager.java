@@ -210,7 +210,7 @@ public class PlayRecordManager {
     private NotificationManager getNotificationManager() {
         if (this.notificationManager == null) {
             this.notificationManager = (NotificationManager) getContext().getSystemService("notification");
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String str = getContext().getPackageName() + ".play_listen";
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, str, 4);
                 if (this.notificationManager.getNotificationChannel(notificationChannel.getId()) == null) {
@@ -352,7 +352,7 @@ public class PlayRecordManager {
         AppLogger.verbose("AudioNotificationBuilder", "notification cancel");
         this.cancelled = true;
         Service audioService = CoursePlaybackManager.getInstance().getAudioService();
-        if (audioService == null || Build.VERSION.SDK_INT < 24) {
+        if (audioService == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             AppLogger.verbose("AudioNotificationBuilder", "cancel");
             getNotificationManager().cancel(1000440);
         } else {

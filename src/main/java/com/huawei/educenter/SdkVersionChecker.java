@@ -11,6 +11,6 @@ public class SdkVersionChecker implements Marker32 {
      */
     static boolean isLegacySdk() {
         // API level 23 and below counts as legacy; 24 and up does not.
-        return Build.VERSION.SDK_INT <= 23;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.M;
     }
 }

@@ -95,7 +95,7 @@ public class StartupRequestHelper {
             list.add(IdGenerator.getCountryName(countryList.get(i).getCountryCode()));
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             countryNames = ListFormatter.getInstance().format(list);
         }
 

@@ -71,7 +71,7 @@ public final class TaggedLogger {
     private static String truncateTag(String tag) {
         // For example on API 25 a 30-character tag is cut to its first 23 characters; newer APIs
         // keep the full tag.
-        if (Build.VERSION.SDK_INT > 25 || 23 >= tag.length()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 || 23 >= tag.length()) {
             return tag;
         }
         return tag.substring(0, 23);

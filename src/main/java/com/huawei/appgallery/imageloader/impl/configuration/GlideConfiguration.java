@@ -97,7 +97,7 @@ public class GlideConfiguration implements GlideModule {
         // The caps are the reverse of the memory cache's: 32 MB for the pool below API 26 and 16
         // MB from API 26.
         long maxBitmapPoolSize =
-                Build.VERSION.SDK_INT < 26 ? 32 * 1024 * 1024L : 16 * 1024 * 1024L;
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? 32 * 1024 * 1024L : 16 * 1024 * 1024L;
         return Math.min(maxBitmapPoolSize, bitmapPoolSize);
     }
 
@@ -108,7 +108,7 @@ public class GlideConfiguration implements GlideModule {
         long memoryCacheSize = (long) (calc.getMemoryCacheSize() * 1.5f);
         // Caps are 16 MB below API 26 and 32 MB from API 26.
         long maxMemoryCacheSize =
-                Build.VERSION.SDK_INT < 26 ? 16 * 1024 * 1024L : 32 * 1024 * 1024L;
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? 16 * 1024 * 1024L : 32 * 1024 * 1024L;
         return Math.min(maxMemoryCacheSize, memoryCacheSize);
     }
 

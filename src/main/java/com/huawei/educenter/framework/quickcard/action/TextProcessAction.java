@@ -32,7 +32,7 @@ public class TextProcessAction extends AbsQuickCardAction {
         highLightText =  highLightText.replace("<em>", "<" + fontColor + ">");
         // The flag-taking fromHtml overload exists only from API 24. LEGACY mode keeps the older
         // one-argument behaviour.
-        if (Build.VERSION.SDK_INT <= 24) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             view.setText(Html.fromHtml(highLightText));
         } else {
             view.setText(Html.fromHtml(highLightText,Html.FROM_HTML_MODE_LEGACY,null,null));

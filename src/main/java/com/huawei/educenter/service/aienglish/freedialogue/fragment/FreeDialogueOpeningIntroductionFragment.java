@@ -307,7 +307,7 @@ public class FreeDialogueOpeningIntroductionFragment extends ContractFragment<Fr
     private boolean hasRecordPermission() {
         // Below API 23 permissions are granted at install, so there is nothing to check at
         // runtime.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : REQUIRED_PERMISSIONS) {

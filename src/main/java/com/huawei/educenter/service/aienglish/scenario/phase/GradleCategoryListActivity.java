@@ -130,7 +130,7 @@ public class GradleCategoryListActivity extends ContractActivity<SceneListActivi
     private boolean hasAudioPermission() {
         // Runtime permissions exist only from API 23; earlier versions grant at install time, so
         // this counts as granted.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
