@@ -77,11 +77,11 @@ public final class CameraDeviceCompat {
      */
     private CameraDeviceCompat(CameraDevice cameraDevice, Handler handler) {
         int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        if (i >= Build.VERSION_CODES.P) {
             this.impl = new CameraDeviceImplApi28(cameraDevice);
-        } else if (i >= 24) {
+        } else if (i >= Build.VERSION_CODES.N) {
             this.impl = CameraDeviceImplApi24.create(cameraDevice, handler);
-        } else if (i >= 23) {
+        } else if (i >= Build.VERSION_CODES.M) {
             this.impl = CameraDeviceImplApi23.create(cameraDevice, handler);
         } else {
             this.impl = CameraDeviceImplBase.create(cameraDevice, handler);

@@ -41,7 +41,7 @@ public class ContentDescriptionProcessor<T extends View> implements PropertyProc
      */
     private ClickableStateDelegate ensureAccessibilityDelegate(T view) {
         int apiLevel = Build.VERSION.SDK_INT;
-        if (apiLevel >= 29) {
+        if (apiLevel >= Build.VERSION_CODES.Q) {
             View.AccessibilityDelegate accessibilityDelegate = view.getAccessibilityDelegate();
             if (accessibilityDelegate instanceof ClickableStateDelegate) {
                 return (ClickableStateDelegate) accessibilityDelegate;

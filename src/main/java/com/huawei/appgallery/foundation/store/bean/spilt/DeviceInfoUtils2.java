@@ -86,7 +86,7 @@ class DeviceInfoUtils2 {
         final int version = Build.VERSION.SDK_INT;
         Configuration config = context.getResources().getConfiguration();
         // 获取系统支持的语言列表
-        if (version >= 24) {
+        if (version >= Build.VERSION_CODES.N) {
             final LocaleList localeList = config.getLocales();
             for (int index = 0; index < localeList.size(); index++) {
                 final String langCode = localeList.get(index).getLanguage();
