@@ -1,6 +1,7 @@
 package com.huawei.educenter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
@@ -29,9 +30,8 @@ public class ToastUtils2 {
                 toast.cancel();
             }
             toast = new Toast(context.getApplicationContext());
-            // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-            toast.setDuration(0);
-            toast.setGravity(17, 0, 0);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(messageView);
             toast.show();
         } catch (Throwable th) {
@@ -50,7 +50,7 @@ public class ToastUtils2 {
         toast = new Toast(context.getApplicationContext());
         // i is passed straight to setDuration, so it should be LENGTH_SHORT or LENGTH_LONG.
         toast.setDuration(i);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(messageView);
         toast.show();
     }
@@ -64,9 +64,9 @@ public class ToastUtils2 {
             toast.cancel();
         }
         toast = new Toast(context.getApplicationContext());
-        toast.setDuration(1);
-        // i and i2 are x and y offsets from the center. Duration 1 is Toast.LENGTH_LONG.
-        toast.setGravity(17, i, i2);
+        toast.setDuration(Toast.LENGTH_LONG);
+        // i and i2 are x and y offsets from the center.
+        toast.setGravity(Gravity.CENTER, i, i2);
         toast.setView(messageView);
         toast.show();
     }
