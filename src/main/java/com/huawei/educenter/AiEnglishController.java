@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -476,7 +477,7 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     private void showToastAndSpeak(String toastText, String speakText) {
-        ToastUtils2.showToastWithDuration(AppContextHolder2.getInstance().getContext(), toastText, 1);
+        ToastUtils2.showToastWithDuration(AppContextHolder2.getInstance().getContext(), toastText, Toast.LENGTH_LONG);
         TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), speakText, null);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
@@ -79,7 +80,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
                         // Uses the context stored by the latest bindData, not the one current when
                         // the icon was tapped.
                         String dic_error = context.getString(R.string.dic_added_english_dictionary_fail);
-                        ToastHelper.showToast(dic_error, 0);
+                        ToastHelper.showToast(dic_error, Toast.LENGTH_SHORT);
                         WordBookReporter.reportAdd(data.getWord(), 2, 2);
                         return;
                     }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -415,7 +416,7 @@ public class EnglishVocabularyDetailFragment extends Fragment {
     }
 
     private void showToastAndSpeak(String content, String voice) {
-        ToastUtils2.showToastWithDuration(AppContextHolder2.getInstance().getContext(), content, 1);
+        ToastUtils2.showToastWithDuration(AppContextHolder2.getInstance().getContext(), content, Toast.LENGTH_LONG);
         TtsWrapper.getInstance().speak(AppContextHolder2.getInstance().getContext(), voice, null);
     }
 
