@@ -179,8 +179,8 @@ public class PlayRecordManager {
         intent.putExtra("course_id", this.courseId);
         intent.putExtra("detail_id", this.detailId);
         intent.setPackage(context.getPackageName());
-        intent.setFlags(32);
-        return PendingIntent.getBroadcast(context, i, intent, 134217728);
+        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+        return PendingIntent.getBroadcast(context, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createJumpIntent(Context context) {
@@ -200,7 +200,7 @@ public class PlayRecordManager {
         RemoteViews buildRemoteViews = buildRemoteViews();
         getNotificationManager();
         Context context = getContext();
-        return new NotificationCompat.Builder(context, channelId).setContentIntent(createJumpIntent(context)).setDeleteIntent(createClearAllIntent(context)).setPriority(1).setAutoCancel(false).setOngoing(false).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(buildRemoteViews).setCustomBigContentView(buildRemoteViews).setSmallIcon(R.drawable.edu_center_icon).setOnlyAlertOnce(true).setCategory("progress").setVisibility(0);
+        return new NotificationCompat.Builder(context, channelId).setContentIntent(createJumpIntent(context)).setDeleteIntent(createClearAllIntent(context)).setPriority(NotificationCompat.PRIORITY_HIGH).setAutoCancel(false).setOngoing(false).setStyle(new NotificationCompat.DecoratedCustomViewStyle()).setCustomContentView(buildRemoteViews).setCustomBigContentView(buildRemoteViews).setSmallIcon(R.drawable.edu_center_icon).setOnlyAlertOnce(true).setCategory("progress").setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
     }
 
     /**
@@ -212,7 +212,7 @@ public class PlayRecordManager {
             this.notificationManager = (NotificationManager) getContext().getSystemService("notification");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String str = getContext().getPackageName() + ".play_listen";
-                NotificationChannel notificationChannel = new NotificationChannel(channelId, str, 4);
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, str, NotificationManager.IMPORTANCE_HIGH);
                 if (this.notificationManager.getNotificationChannel(notificationChannel.getId()) == null) {
                     this.notificationManager.createNotificationChannel(notificationChannel);
                 }

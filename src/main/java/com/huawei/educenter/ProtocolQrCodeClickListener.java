@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.huawei.appgallery.foundation.ui.framework.cardframe.bean.BaseCardBean;
@@ -23,7 +24,7 @@ public class ProtocolQrCodeClickListener implements CardEventHelper.CardClickLis
                 activityRequest.getIntent().putExtra("IMAGE_URL_KEY", imgUrl);
                 // The flag is added only when the context is not an Activity.
                 if (!(context instanceof Activity)) {
-                    activityRequest.getIntent(context).addFlags(268435456);
+                    activityRequest.getIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 FragmentFactory.getInstance().startActivity(context, activityRequest);
             }
