@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
@@ -462,8 +463,8 @@ public class AiEnglishController implements AssessmentCallback {
             try {
                 beginTransaction.replace(R.id.fl_container, fragment, "VoiceReportFragment");
                 beginTransaction.commitAllowingStateLoss();
-                // Clears flag 128, FLAG_KEEP_SCREEN_ON, once the report is shown.
-                fragmentActivity.getWindow().clearFlags(128);
+                // Clears FLAG_KEEP_SCREEN_ON once the report is shown.
+                fragmentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } catch (ArrayIndexOutOfBoundsException e) {
                 AppLog.warn2("AIEnController", "ArrayIndexOutOfBoundsException");
             }

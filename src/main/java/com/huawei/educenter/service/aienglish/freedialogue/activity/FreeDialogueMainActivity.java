@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -154,7 +155,7 @@ public class FreeDialogueMainActivity extends FragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_train_report);
         // keep the screen on during the dialogue
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.errorStub = (ViewStub) findViewById(R.id.error_layout_stub);
         // Stops any course playback before the dialogue begins.
         CoursePlaybackManager.getInstance().stopPlayback();
