@@ -14,31 +14,30 @@ import java.util.Locale;
 
 public final class CalendarUtils {
     public static int getDayOfMonth() {
-        // Field 5 is DAY_OF_MONTH, 2 is the zero-based MONTH (hence +1), and 1 is YEAR.
-        return Calendar.getInstance().get(5);
+        return Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     }
 
     public static int getMonth() {
-        return Calendar.getInstance().get(2) + 1;
+        // MONTH counts from 0, hence the +1.
+        return Calendar.getInstance().get(Calendar.MONTH) + 1;
     }
 
     public static int getYear() {
-        return Calendar.getInstance().get(1);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     // Dates of the current week, starting on Monday
     public static List<String> getWeekDates() {
         Calendar instance = Calendar.getInstance();
-        // 2 is Monday.
-        instance.setFirstDayOfWeek(2);
+        instance.setFirstDayOfWeek(Calendar.MONDAY);
         int firstDayOfWeek = instance.getFirstDayOfWeek();
         List<String> arrayList = new ArrayList<>();
         // The output is zero-padded; parseDate's "yyyy-M-d" also accepts this form.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         for (int i = 0; i < 7; i++) {
-            // Field 7 is DAY_OF_WEEK. The last step sets 8, which the lenient Calendar reads as
-            // the Sunday that ends the same week.
-            instance.set(7, firstDayOfWeek + i);
+            // The last step sets DAY_OF_WEEK to 8, which the lenient Calendar reads as the
+            // Sunday that ends the same week.
+            instance.set(Calendar.DAY_OF_WEEK, firstDayOfWeek + i);
             arrayList.add(simpleDateFormat.format(instance.getTime()));
         }
         return arrayList;
@@ -83,7 +82,7 @@ public final class CalendarUtils {
         // CalendarDate months are 1-based, so one is subtracted for Calendar.
         instance.set(calendarDate.getYear(), calendarDate.getMonth() - 1, calendarDate.getDay());
         // The range is 0 to 6 with Sunday as 0, because DAY_OF_WEEK counts Sunday as 1.
-        return instance.get(7) - 1;
+        return instance.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**
@@ -102,7 +101,7 @@ public final class CalendarUtils {
             date = new Date();
         }
         instance.setTime(date);
-        return new CalendarDate(instance.get(1), instance.get(2) + 1, instance.get(5));
+        return new CalendarDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH) + 1, instance.get(Calendar.DAY_OF_MONTH));
     }
 
     public static Date toDate(CalendarDate calendarDate) {
@@ -134,9 +133,9 @@ public final class CalendarUtils {
             Calendar instance2 = Calendar.getInstance();
             instance.setTime(parsed);
             instance2.setTime(date);
-            AppLog.warn2("CalendarUtils", "c1.get(Calendar.DATE)" + instance.get(5));
-            AppLog.warn2("CalendarUtils", "c2.get(Calendar.DATE)" + instance2.get(5));
-            boolean z2 = instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5);
+            AppLog.warn2("CalendarUtils", "c1.get(Calendar.DATE)" + instance.get(Calendar.DATE));
+            AppLog.warn2("CalendarUtils", "c2.get(Calendar.DATE)" + instance2.get(Calendar.DATE));
+            boolean z2 = instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR) && instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.DAY_OF_MONTH) == instance2.get(Calendar.DAY_OF_MONTH);
             AppLog.warn2("CalendarUtils", "---------------------------------isSameDay" + z2);
             return z2;
         }
