@@ -35,7 +35,7 @@ public class HcridSession extends PreferencesHolderBase {
         preferences =
                 AppContextHolder2.getInstance()
                         .getContext()
-                        .getSharedPreferences("hcridSession", 0);
+                        .getSharedPreferences("hcridSession", Context.MODE_PRIVATE);
         // Computed once, so later changes to locale, app version or screen do not reach
         // deviceSignature.
         this.deviceSignature = buildDeviceInfo();

@@ -14,14 +14,14 @@ public final class IsFlagPreferences extends PreferencesHolderBase {
             Context protectedContext = context.createDeviceProtectedStorageContext();
             // Migrates only when the protected store is empty. If migration fails, the protected
             // store is still used.
-            if (protectedContext.getSharedPreferences("is_flag", 0).getAll().keySet().isEmpty() && !protectedContext.moveSharedPreferencesFrom(AppContextHolder2.getInstance().getContext(), "is_flag")) {
+            if (protectedContext.getSharedPreferences("is_flag", Context.MODE_PRIVATE).getAll().keySet().isEmpty() && !protectedContext.moveSharedPreferencesFrom(AppContextHolder2.getInstance().getContext(), "is_flag")) {
                 AppLog.warn2("IsFlagSP", "Failed to migrate shared preferences.");
             }
 
             context = protectedContext;
         }
 
-        this.preferences = context.getSharedPreferences("is_flag", 0);
+        this.preferences = context.getSharedPreferences("is_flag", Context.MODE_PRIVATE);
     }
 
     public static synchronized IsFlagPreferences getInstance() {
