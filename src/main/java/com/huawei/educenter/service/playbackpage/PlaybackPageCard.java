@@ -275,7 +275,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
             // tap sends.
             cardData.isFavorite = !isCancel;
             if (contextParam instanceof CourseListActivity) {
-                ((CourseListActivity) contextParam).setResult(-1);
+                ((CourseListActivity) contextParam).setResult(Activity.RESULT_OK);
             }
 
             TextView textView = this.favoritesButton;

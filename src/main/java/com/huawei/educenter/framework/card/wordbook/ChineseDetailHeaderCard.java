@@ -1,5 +1,6 @@
 package com.huawei.educenter.framework.card.wordbook;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -363,12 +364,12 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
     }
 
     /**
-     * Only when hosted in VocabularyDetailActivity: sets the activity result to 0 and publishes
-     * "ChineseVocabularyBook" on the "mq" bus.
+     * Only when hosted in VocabularyDetailActivity: sets the activity result to RESULT_CANCELED
+     * and publishes "ChineseVocabularyBook" on the "mq" bus.
      */
     private void notifyVocabularyChanged() {
         if (mContext instanceof VocabularyDetailActivity) {
-            ((VocabularyDetailActivity) mContext).setResult(0);
+            ((VocabularyDetailActivity) mContext).setResult(Activity.RESULT_CANCELED);
             RemoteServiceClient.getConnection().lookup("jmessage")
                 .create(EventBus.class, "mq")
                 .publish("ChineseVocabularyBook", null);
