@@ -16,9 +16,9 @@ public class LogConfig {
 			boolean nativeHw = logClass.getField("HWLog").getBoolean(null);
 			boolean moduleHw = logClass.getField("HWModuleLog").getBoolean(null);
 			// && binds before ||, so the HWLog flag alone enables it, and HWModuleLog needs DEBUG
-			// (3) loggable.
-			hwLogEnabled = nativeHw || moduleHw && Log.isLoggable(Logger3.getTag(), 3);
-			hwInfoEnabled = logClass.getField("HWINFO").getBoolean(null) || moduleHw && Log.isLoggable(Logger3.getTag(), 4);
+			// loggable.
+			hwLogEnabled = nativeHw || moduleHw && Log.isLoggable(Logger3.getTag(), Log.DEBUG);
+			hwInfoEnabled = logClass.getField("HWINFO").getBoolean(null) || moduleHw && Log.isLoggable(Logger3.getTag(), Log.INFO);
 		} catch (NoSuchFieldException | ClassNotFoundException e) {
 			Logger3.warn("LogConfig", "NoSuchFieldException");
 		} catch (IllegalAccessException e) {

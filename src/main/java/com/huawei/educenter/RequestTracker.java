@@ -105,7 +105,7 @@ public class RequestTracker {
             return;
         }
         request2.clear();
-        if (Log.isLoggable("RequestTracker", 2)) {
+        if (Log.isLoggable("RequestTracker", Log.VERBOSE)) {
             Log.v("RequestTracker", "Paused, delaying request");
         }
         this.pendingRequests.add(request2);
