@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -116,15 +117,14 @@ public class OralResultHelper {
                         start = lastColoredIndex;
                     }
                     lastColoredIndex = adjustEnd(length, end);
-                    // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#41BA41")), start, lastColoredIndex, 17);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#41BA41")), start, lastColoredIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     prevType = "correct";
                 } else if ("incorrect".equals(type)) {
                     if ("incorrect".equals(prevType) && lastColoredIndex != -1) {
                         start = lastColoredIndex;
                     }
                     lastColoredIndex = adjustEnd(length, end);
-                    spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#E62E31")), start, lastColoredIndex, 17);
+                    spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#E62E31")), start, lastColoredIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     prevType = "incorrect";
                 } else {
                     // Any other result ends the run, so the next coloured word starts its own

@@ -1,6 +1,7 @@
 package com.huawei.educenter;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -37,8 +38,8 @@ public class ShadowRenderer {
     public ShadowRenderer(int shadowColor) {
         solidPaint = new Paint();
         setBaseColor(shadowColor);
-        clearPaint.setColor(0);
-        radialPaint = new Paint(4);
+        clearPaint.setColor(Color.TRANSPARENT);
+        radialPaint = new Paint(Paint.DITHER_FLAG);
         radialPaint.setStyle(Paint.Style.FILL);
         // Copies the flags and fill style of radialPaint.
         linearPaint = new Paint(radialPaint);

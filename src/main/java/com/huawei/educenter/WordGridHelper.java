@@ -1,6 +1,7 @@
 package com.huawei.educenter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -28,8 +29,7 @@ public class WordGridHelper {
     private static void addWordView(Context context, int itemWidth, LinearLayout child, String word, String detailId) {
         TextView wordView = new TextView(context);
         wordView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        // -1 is the ARGB value for opaque white.
-        wordView.setTextColor(-1);
+        wordView.setTextColor(Color.WHITE);
         wordView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         wordView.setGravity(Gravity.CENTER);
         wordView.setBackgroundResource(R.drawable.bg_word_view);
