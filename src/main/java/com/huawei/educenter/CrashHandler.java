@@ -3,6 +3,7 @@ package com.huawei.educenter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import java.io.PrintWriter;
@@ -27,7 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
     @SuppressLint("SimpleDateFormat")
     private void appendDeviceInfo(Context packageContext, StringBuilder sb) {
-        PackageInfo packageInfo = PackageUtils.getPackageInfo(packageContext.getPackageName(), packageContext, 1);
+        PackageInfo packageInfo = PackageUtils.getPackageInfo(packageContext.getPackageName(), packageContext, PackageManager.GET_ACTIVITIES);
         sb.append("packageName");
         sb.append("=");
         sb.append(packageContext.getPackageName());

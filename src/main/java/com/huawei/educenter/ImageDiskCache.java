@@ -2,6 +2,7 @@ package com.huawei.educenter;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.bumptech.glide.load.Key;
@@ -114,8 +115,8 @@ public class ImageDiskCache extends DiskLruCacheWrapper {
         }
         Context context = AppContextHolder2.getInstance().getContext();
         String packageName = context.getPackageName();
-        // 128 is PackageManager.GET_META_DATA, which is needed for info.metaData to be filled.
-        ApplicationInfo info = PackageKit.getApplicationInfoSafe(context, packageName, 128);
+        // GET_META_DATA is needed for info.metaData to be filled.
+        ApplicationInfo info = PackageKit.getApplicationInfoSafe(context, packageName, PackageManager.GET_META_DATA);
         if (info != null) {
             supportFunction = info.metaData.getInt("higame_support_function", 0);
         } else {
