@@ -1,6 +1,7 @@
 package com.huawei.educenter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.parser.FLDataParser;
@@ -172,11 +173,11 @@ public class PageInstance {
     }
 
     /**
-     * Clears the container and sets View.NO_ID (-1) on it before the layout binds into it.
+     * Clears the container and sets View.NO_ID on it before the layout binds into it.
      */
     void attachContainer(LoadingView loadingView) {
         loadingView.removeAllViews();
-        loadingView.setId(-1);
+        loadingView.setId(View.NO_ID);
         this.container = loadingView;
     }
 

@@ -25,8 +25,7 @@ public class ParcelableReference implements Releasable {
                 Parcel parcel = Parcel.obtain();
                 try {
                     try {
-                        // Flag 2 is Base64.NO_WRAP.
-                        byte[] decoded = Base64.decode(this.encodedParcel, 2);
+                        byte[] decoded = Base64.decode(this.encodedParcel, Base64.NO_WRAP);
                         parcel.unmarshall(decoded, 0, decoded.length);
                         parcel.setDataPosition(0);
                         this.cachedReference =
