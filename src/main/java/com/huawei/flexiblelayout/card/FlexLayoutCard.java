@@ -21,7 +21,7 @@ public class FlexLayoutCard extends FlexCardBase {
      */
     @Override
     public View createView(com.huawei.flexiblelayout.a layout, com.huawei.flexiblelayout.data.d.b cursor, ViewGroup parent) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.weight = 1.0F;
         FLNodeData data = cursor.current();
         this.container = null;
@@ -77,14 +77,14 @@ public class FlexLayoutCard extends FlexCardBase {
                 FLNodeData data = cursor.next();
                 if (!this.isSameCard(card.getData(), data)) {
                     if (CardRegistry.getCreator(data.getType()) == null) {
-                        card.setVisibility(4);
+                        card.setVisibility(View.INVISIBLE);
                         continue;
                     }
                     int childIndex = this.container.indexOfChild(card.getRootView());
                     card = CardRegistry.getCreator(data.getType()).createCard();
                     this.container.removeViewAt(childIndex);
                     this.cards.set(index, card);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.weight = 1.0F;
                     ViewGroup parent = this.container;
                     this.addChild(parent, this.createCardView(layout, card, data, parent, true), params, childIndex);
@@ -92,11 +92,11 @@ public class FlexLayoutCard extends FlexCardBase {
 
                 card.bind(layout, cursor.getDataGroup(), data);
                 ++this.boundCount;
-                card.setVisibility(0);
+                card.setVisibility(View.VISIBLE);
             } else {
-                // Columns without data become INVISIBLE (4) rather than GONE, so they keep their
+                // Columns without data become INVISIBLE rather than GONE, so they keep their
                 // layout space.
-                card.setVisibility(4);
+                card.setVisibility(View.INVISIBLE);
             }
         }
 
