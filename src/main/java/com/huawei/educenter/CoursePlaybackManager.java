@@ -894,12 +894,12 @@ public class CoursePlaybackManager {
                                 // division happens before the *1000, so the seek lands on a whole
                                 // second. For example, 300 s at 40 gives 300*40/100*1000 = 120000
                                 // ms.
-                                if (lesson.getProgress() != 100) {
+                                if (lesson.getProgress() != COEFFICIENT_OF_PROGRESS) {
                                     int progress = getInstance().getSavedProgress(lesson.getMediaId());
                                     if (lesson.getProgress() == 0 && progress > 0) {
                                         msec = progress;
                                     } else {
-                                        msec = (int) lesson.getMediaLength() * lesson.getProgress() / 100 * 1000;
+                                        msec = (int) lesson.getMediaLength() * lesson.getProgress() / CONVERTED_COEFFICIENT_TO_PERCENT * MILLISECOND_TO_SECOND;
                                     }
                                 } else {
                                     // For a lesson at 100, the stored value is used directly as a
