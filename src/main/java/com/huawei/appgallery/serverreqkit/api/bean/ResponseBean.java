@@ -63,13 +63,13 @@ public class ResponseBean extends JsonBean {
     }
 
     /**
-     * responseCode starts at 1 (ERROR), so a bean the transport never filled in does not count as
+     * responseCode starts at ERROR, so a bean the transport never filled in does not count as
      * a success. httpStatusCode -1 means no HTTP status has been recorded yet.
      */
     public ResponseBean() {
         this.responseType = ResponseType.FROM_NETWORK;
-        this.responseCode = 1;
-        this.rtnCode_ = 0;
+        this.responseCode = ERROR;
+        this.rtnCode_ = RTN_CODE_OK;
         this.dnsFailType = 0;
         this.dnsReachable = true;
         this.httpStatusCode = -1;
@@ -183,6 +183,6 @@ public class ResponseBean extends JsonBean {
      * the default responseCode 1 with rtnCode_ 0.
      */
     public boolean isSuccess() {
-        return this.rtnCode_ == 0 && this.responseCode == 0;
+        return this.rtnCode_ == RTN_CODE_OK && this.responseCode == OK;
     }
 }

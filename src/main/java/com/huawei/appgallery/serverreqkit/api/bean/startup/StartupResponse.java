@@ -203,15 +203,14 @@ public class StartupResponse extends BaseResponseBean {
     }
 
     /**
-     * rtnCode starts at 1, so a reply that was never parsed is not a success. The -1 log-report
-     * values are REPORT_DEFAULT, which isLogReportEnabled treats as enabled. mLogin_ 1 is
-     * MUST_LOGIN.
+     * rtnCode starts at 1, so a reply that was never parsed is not a success. The log-report
+     * values start at REPORT_DEFAULT, which isLogReportEnabled treats as enabled.
      */
     public StartupResponse() {
-        this.biLogReport_ = -1;
-        this.cdnLogReport_ = -1;
-        this.bigDataLogReport_ = -1;
-        this.mLogin_ = 1;
+        this.biLogReport_ = REPORT_DEFAULT;
+        this.cdnLogReport_ = REPORT_DEFAULT;
+        this.bigDataLogReport_ = REPORT_DEFAULT;
+        this.mLogin_ = MUST_LOGIN;
         this.isServiceZone_ = 1;
         this.isPreConn_ = 0;
         this.isGetSurprise_ = 0;
@@ -221,7 +220,7 @@ public class StartupResponse extends BaseResponseBean {
     // Reporting is on when explicitly enabled or left at the default
     private boolean isLogReportEnabled(int i) {
         // Any other value, such as 0, turns reporting off.
-        return 1 == i || -1 == i;
+        return REPORT_YES == i || REPORT_DEFAULT == i;
     }
 
     private void updateIsPad() {
