@@ -111,7 +111,7 @@ public class CoursePlaybackManager {
     private boolean pendingSeek;
     private boolean countdownEnabled = false;
     private long playStartWallTime = DEFAULT_VALUE;
-    private int currentPlayState = 0;
+    private int currentPlayState = STATE_IDLE;
     private boolean prefetchEnabled = true;
     private int topPageNum = 0;
     private int bottomPageNum = 0;

@@ -55,8 +55,8 @@ public class EndSpokenTestRequest extends BaseRequestBean {
         // changes one of them.
         setSubject(StartSpokenTestRequest.ENGLISH);
         setAssessmentType(StartSpokenTestRequest.TOPIC_EXERCISE);
-        // Defaults to NORMAL_END. Call setEndFlag(ABORT_END) to report an aborted test.
-        endFlag = 1;
+        // Call setEndFlag(ABORT_END) to report an aborted test.
+        endFlag = NORMAL_END;
     }
 
     /**
