@@ -67,7 +67,6 @@ public class AccountManagerWrapper {
             .setUid()
             .setScopeList(scopeList)
             .createParams();
-    Task<AuthAccount> task = getAuthService(as).silentSignIn();
-    return task;
+    return getAuthService(as).silentSignIn();
   }
 }

@@ -37,8 +37,7 @@ public class BezierInterpolator implements Interpolator {
 		polyB.y = 3.0F * (endPoint.y - startPoint.y) - polyC.y;
 		polyA.y = 1.0F - polyC.y - polyB.y;
 
-		float tt = (polyC.y + (polyB.y + polyA.y * s) * s) * s;
-		return tt;
+		return (polyC.y + (polyB.y + polyA.y * s) * s) * s;
 	}
 
 	private float calcX(float s) {
@@ -46,16 +45,14 @@ public class BezierInterpolator implements Interpolator {
 		polyB.x = 3.0F * (endPoint.x - startPoint.x) - polyC.x;
 		polyA.x = 1.0F - polyC.x - polyB.x;
 
-		float tt = (polyC.x + (polyB.x + polyA.x * s) * s) * s;
-		return tt;
+		return (polyC.x + (polyB.x + polyA.x * s) * s) * s;
 	}
 
 	/**
 	 * Uses the x coefficients left by the last calcX, so it must run after calcX.
 	 */
 	private float calcDerivativeX(float s) {
-		float tt = polyC.x + (polyB.x * 2.0F + polyA.x * 3.0F * s) * s;
-		return tt;
+		return polyC.x + (polyB.x * 2.0F + polyA.x * 3.0F * s) * s;
 	}
 
 	// Newton iteration for the curve parameter whose x equals the given x

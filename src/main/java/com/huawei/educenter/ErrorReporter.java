@@ -71,8 +71,7 @@ public class ErrorReporter {
     }
 
     private static String[] getParamKeys() {
-        String[] paramsKeys = {"error_code", "error_desc", "url"};
-        return paramsKeys;
+        return new String[]{"error_code", "error_desc", "url"};
     }
 
     private static String getErrorCode(Throwable errorType) {

@@ -50,8 +50,7 @@ public class ImageDiskCache2 extends DiskLruCacheFactory {
                 return null;
             }
             // A null name uses the cache directory itself.
-            File result =  this.name != null ? new File(this.dir, this.name) : this.dir;
-            return result;
+            return this.name != null ? new File(this.dir, this.name) : this.dir;
         }
     }
 }

@@ -11,8 +11,6 @@ public final class ThreadLocalRandom2 extends RandomSource {
     @Override
     public Random getRandom() {
         // Looked up on every call, so each thread uses its own generator.
-        ThreadLocalRandom result = ThreadLocalRandom.current();
-
-        return result;
+        return ThreadLocalRandom.current();
     }
 }

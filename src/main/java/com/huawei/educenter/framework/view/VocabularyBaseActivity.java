@@ -51,9 +51,7 @@ public class VocabularyBaseActivity extends BaseActivity<CourseActivityProtocol>
         ActivityRequest request =
                 new ActivityRequest("applist.fragment.v3", edcituCourseIntroductionProtocol);
 
-        EduListFragment eduListFragment =
-                (EduListFragment) FragmentFactory.getInstance().createFragment(request);
-        return eduListFragment;
+        return (EduListFragment) FragmentFactory.getInstance().createFragment(request);
     }
 
     /**

@@ -625,8 +625,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     private EduCenterWearRecyclerView.ContentAdapter getWearContentAdapter(FlowListData flowListData) {
-        EduCenterWearRecyclerView.ContentAdapter contentAdapter = new EduCenterWearRecyclerView.ContentAdapter(flowListData.getDataSource());
-        return contentAdapter;
+        return new EduCenterWearRecyclerView.ContentAdapter(flowListData.getDataSource());
     }
 
     private boolean isRtlLayout() {
