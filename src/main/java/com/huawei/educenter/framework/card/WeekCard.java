@@ -135,8 +135,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     private boolean isViewVisible() {
-        Rect rect = new Rect();
-        return rootView.getLocalVisibleRect(rect);
+        return rootView.getLocalVisibleRect(new Rect());
     }
 
     private void onFlowListReady(@NonNull WeekCardData cardData, @NonNull Date date, @NonNull Card flData) {

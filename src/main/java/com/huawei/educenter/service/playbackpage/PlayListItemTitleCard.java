@@ -114,8 +114,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
 
     // 按相对路径查找外层单元
     public Card findCell(String ref) {
-        LayoutQuery cellFinder = new LayoutQuery(this);
-        return cellFinder.select(ref);
+        return new LayoutQuery(this).select(ref);
     }
 
     private void updatePageNum(EduCenterWearRecyclerView recyclerView) {

@@ -85,7 +85,6 @@ public class Instance extends JsonBean implements Serializable {
      */
     @Override
     public String toString() {
-        GsonBuilder gsonBuilder = new GsonBuilder();
-        return gsonBuilder.disableHtmlEscaping().create().toJson(this);
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(this);
     }
 }

@@ -33,8 +33,7 @@ class DeviceInfoUtils2 {
      * @return 设备的densityDPI 像素密度
      */
     static int getDensityDpi(Context context) {
-        Configuration configuration = context.getResources().getConfiguration();
-        return configuration.densityDpi;
+        return context.getResources().getConfiguration().densityDpi;
     }
 
 
