@@ -123,10 +123,10 @@ public class AiEnglishController implements AssessmentCallback {
             speechRecognitionTask.stopRecording();
             this.speechTask = null;
         }
-        // Phase 1 means an answer was recorded, so the test is closed with endFlag 2. The callback
+        // Phase 1 means an answer was recorded, so the test is closed with ABORT_END. The callback
         // discards that result unless the phase has become 2.
         if (this.playbackState.getPhase() == 1) {
-            sendEndTestRequest(2);
+            sendEndTestRequest(EndSpokenTestRequest.ABORT_END);
         }
         // Drops every pending delayed task so none runs after release.
         this.uiHandler.removeCallbacksAndMessages(null);
@@ -143,11 +143,11 @@ public class AiEnglishController implements AssessmentCallback {
     }
 
     public void onTimeReminderBack(Activity activity2) {
-        // After a recorded answer, moves to phase 2 and ends with flag 1, so a report is shown
+        // After a recorded answer, moves to phase 2 and ends with NORMAL_END, so a report is shown
         // instead of just finishing.
         if (this.playbackState.getPhase() == 1) {
             this.playbackState.setPhase(2);
-            sendEndTestRequest(1);
+            sendEndTestRequest(EndSpokenTestRequest.NORMAL_END);
             return;
         }
         AppLog.info2("AIEnController", "Time reminder do finish");
@@ -247,7 +247,7 @@ public class AiEnglishController implements AssessmentCallback {
         // value 4 instead of 3.
         this.playbackState.setState(6);
         this.playbackState.setPhase(3);
-        sendEndTestRequest(1);
+        sendEndTestRequest(EndSpokenTestRequest.NORMAL_END);
     }
 
     private void playGuide() {
@@ -555,9 +555,9 @@ public class AiEnglishController implements AssessmentCallback {
 
             @Override
             public void notifyResult(RequestBean request, ResponseBean responseBean) {
-                // Results from an abnormal end (flag 2) are used only if onTimeReminderBack moved
-                // the phase to 2 in the meantime. Otherwise they are discarded.
-                if (endFlag != 2 || AiEnglishController.this.playbackState.getPhase() == 2) {
+                // Results from an abnormal end are used only if onTimeReminderBack moved the phase
+                // to 2 in the meantime. Otherwise they are discarded.
+                if (endFlag != EndSpokenTestRequest.ABORT_END || AiEnglishController.this.playbackState.getPhase() == 2) {
                     AppLog.info2("AIEnController", "Normal end or auto jump to spoken test");
                     String message;
                     if (responseBean instanceof EndSpokenTestResponse) {
