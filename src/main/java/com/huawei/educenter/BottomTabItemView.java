@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.flexiblelayout.card.Card;
@@ -109,7 +110,7 @@ public class BottomTabItemView implements TabController {
 
     @Override
     public void onScrollStateChanged(int state) {
-        if (state == 0) {
+        if (state == ViewPager2.SCROLL_STATE_IDLE) {
             // 滚动停止后同步选中项
             navigationView.setSelectedItemId(selectedPosition);
         }
