@@ -1,15 +1,17 @@
 package com.huawei.educenter;
 
+import com.google.android.exoplayer2.C;
+
 import java.util.Formatter;
 
 public class TimeFormatUtils {
     /**
-     * time is in milliseconds, and -9223372036854775807 counts as 0. Hours fold into minutes, so
+     * time is in milliseconds, and C.TIME_UNSET counts as 0. Hours fold into minutes, so
      * 3,723,600 ms becomes "62:04".
      */
     public static String stringForTime(StringBuilder stringBuilder, Formatter formatter, long time) {
         long totalSeconds = 0;
-        if (time != -9223372036854775807L) {
+        if (time != C.TIME_UNSET) {
             totalSeconds = time;
         }
         totalSeconds = (totalSeconds + 500) / 1000;

@@ -1,5 +1,6 @@
 package com.huawei.educenter;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
@@ -8,7 +9,6 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter;
  */
 public final class TimeUtils {
     public static long getUnsetTime(BandwidthMeter bandwidthMeter) {
-        // Equals Long.MIN_VALUE + 1 and is the same on every call.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 }
