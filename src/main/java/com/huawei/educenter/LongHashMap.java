@@ -54,7 +54,7 @@ public final class LongHashMap<T> {
     public T get(long j) {
         // Folds the two halves together and clears the sign bit, so the bucket is never negative.
         // Key 0x100000005 gives 1 ^ 5 = 4, which is bucket 4 of 16.
-        int i = (((int) j) ^ ((int) (j >>> 32))) & 2147483647;
+        int i = (((int) j) ^ ((int) (j >>> 32))) & Integer.MAX_VALUE;
         int i2 = this.capacity;
         for (Node<T> node = this.table[i % i2]; node != null; node = node.next) {
             if (node.long_key == j) {
@@ -65,7 +65,7 @@ public final class LongHashMap<T> {
     }
 
     public T remove(long j) {
-        int i = (((int) j) ^ ((int) (j >>> 32))) & 2147483647;
+        int i = (((int) j) ^ ((int) (j >>> 32))) & Integer.MAX_VALUE;
         int i2 = this.capacity;
         Node<T> node = this.table[i % i2];
         Node<T> node2 = null;
@@ -91,7 +91,7 @@ public final class LongHashMap<T> {
      * new key.
      */
     public T put(long j, T t) {
-        int i = (((int) j) ^ ((int) (j >>> 32))) & 2147483647;
+        int i = (((int) j) ^ ((int) (j >>> 32))) & Integer.MAX_VALUE;
         int i2 = this.capacity;
         int i3 = i % i2;
         Node<T> node = this.table[i3];
@@ -133,7 +133,7 @@ public final class LongHashMap<T> {
                 Node<T> node2 = node.next;
                 // Bucket indexes are recomputed against the new size, and each chain's order
                 // reverses.
-                int i3 = ((((int) j) ^ ((int) (j >>> 32))) & 2147483647) % i;
+                int i3 = ((((int) j) ^ ((int) (j >>> 32))) & Integer.MAX_VALUE) % i;
                 node.next = nodeArr[i3];
                 nodeArr[i3] = node;
                 node = node2;
