@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.flexiblelayout.FLayout;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.CardItemBinder;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.d;
@@ -71,7 +71,7 @@ public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
 
     @Override
     public FlexibleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        a context = new a(parent.getContext(), layout);
+        FLContext context = new FLContext(parent.getContext(), layout);
         // The view is built for the first node seen with this view type, on a group of its own.
         d sample = d.create().a();
         sample.addData(typeSamples.get(viewType));

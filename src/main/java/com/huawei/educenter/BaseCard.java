@@ -3,7 +3,7 @@ package com.huawei.educenter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.Card;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
@@ -15,16 +15,16 @@ import com.huawei.flexiblelayout.data.d;
 public abstract class BaseCard<T extends b> extends Card<T> {
     private T data;
 
-    protected abstract View createView(a context, ViewGroup parent);
+    protected abstract View createView(FLContext context, ViewGroup parent);
 
     /** Called once after the view is built, to set listeners. */
-    protected void bindEvents(a context) {
+    protected void bindEvents(FLContext context) {
     }
 
-    protected abstract void bindData(a context, d group, T data);
+    protected abstract void bindData(FLContext context, d group, T data);
 
     @Override
-    protected View build(a context, T data, ViewGroup parent) {
+    protected View build(FLContext context, T data, ViewGroup parent) {
         View view = createView(context, parent);
         setRootView(view);
         if (view != null) {
@@ -34,7 +34,7 @@ public abstract class BaseCard<T extends b> extends Card<T> {
     }
 
     @Override
-    protected void bind(a context, d group, T data) {
+    protected void bind(FLContext context, d group, T data) {
         this.data = data;
         if (data != null) {
             setVisibility(data.isVisible() ? View.VISIBLE : View.GONE);
@@ -44,11 +44,11 @@ public abstract class BaseCard<T extends b> extends Card<T> {
     }
 
     /** Called when the card is unbound, to free what the card holds. */
-    protected void release(a context) {
+    protected void release(FLContext context) {
     }
 
     @Override
-    protected void unbind(a context) {
+    protected void unbind(FLContext context) {
         super.unbind(context);
         release(context);
     }

@@ -7,7 +7,7 @@ public class BottomNavigationTabItem extends com.huawei.page.tabitem.TabItemCard
      * Each call wraps a new BottomNavigationView built with the layout's context.
      */
     @Override
-    protected com.huawei.page.tabitem.TabController createTabController(com.huawei.flexiblelayout.a layout) {
+    protected com.huawei.page.tabitem.TabController createTabController(com.huawei.flexiblelayout.FLContext layout) {
         return new BottomTabItemView(new BottomNavigationView(layout.getContext()));
     }
 

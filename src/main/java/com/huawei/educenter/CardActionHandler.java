@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.Card;
 import com.huawei.flexiblelayout.data.b;
 
@@ -11,7 +11,7 @@ public interface CardActionHandler {
     /**
      * Returns true when the action was handled.
      */
-    boolean handleAction(a context, Card<? extends b> card, ActionInfo info);
+    boolean handleAction(FLContext context, Card<? extends b> card, ActionInfo info);
 
     /**
      * Which action happened, e.g. FL_CARD_CLICK_ACTION.

@@ -7,7 +7,7 @@ public class CardClickBinder {
      * Routes click and long-click on the view to the card's action through CardActionHandler. A
      * null view is logged and left unbound.
      */
-    public static void bindClickActions(final com.huawei.flexiblelayout.a action, final View view,
+    public static void bindClickActions(final com.huawei.flexiblelayout.FLContext action, final View view,
             final com.huawei.flexiblelayout.card.Card<? extends com.huawei.flexiblelayout.data.b> card) {
         if (view == null) {
             AppLogger.d("BaseAction", "bindTo view == null");

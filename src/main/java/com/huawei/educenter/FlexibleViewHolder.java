@@ -13,12 +13,12 @@ public class FlexibleViewHolder extends RecyclerView.ViewHolder implements Resul
     /**
      * Kept so that bind and unbind always receive the same layout context.
      */
-    private final com.huawei.flexiblelayout.a flexLayoutContext;
+    private final com.huawei.flexiblelayout.FLContext flexLayoutContext;
 
     /**
      * Constructor
      */
-    public FlexibleViewHolder(com.huawei.flexiblelayout.a context, View view, ItemBinder adapterDelegate) {
+    public FlexibleViewHolder(com.huawei.flexiblelayout.FLContext context, View view, ItemBinder adapterDelegate) {
         super(view);
         delegate = adapterDelegate;
         flexLayoutContext = context;

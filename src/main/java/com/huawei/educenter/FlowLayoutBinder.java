@@ -11,7 +11,7 @@ import com.huawei.page.flowlist.FlowListData;
  * two under a parent.
  */
 public interface FlowLayoutBinder {
-    RecyclerView createRecyclerView(com.huawei.flexiblelayout.a parent, FlowList flowList);
-    BaseAdapter createAdapter(com.huawei.flexiblelayout.a parent, FLayout markerData, FlowListData data);
-    void bindRecyclerView(com.huawei.flexiblelayout.a parent, FLayout markerData, RecyclerView material);
+    RecyclerView createRecyclerView(com.huawei.flexiblelayout.FLContext parent, FlowList flowList);
+    BaseAdapter createAdapter(com.huawei.flexiblelayout.FLContext parent, FLayout markerData, FlowListData data);
+    void bindRecyclerView(com.huawei.flexiblelayout.FLContext parent, FLayout markerData, RecyclerView material);
 }

@@ -16,7 +16,7 @@ public class FlowListDataLoader {
     private FlowListData flowListData;
     private FLayoutRegistry engine;
     private FLayout layout;
-    private com.huawei.flexiblelayout.a layoutHost;
+    private com.huawei.flexiblelayout.FLContext layoutHost;
     private Listener listener;
     private final RequestCache<Task<CardResult>> requestCache;
 
@@ -32,7 +32,7 @@ public class FlowListDataLoader {
         void onRetry(int i);
     }
 
-    public FlowListDataLoader(com.huawei.flexiblelayout.a host, FLayout fLayout, Listener listener) {
+    public FlowListDataLoader(com.huawei.flexiblelayout.FLContext host, FLayout fLayout, Listener listener) {
         this.layoutHost = host;
         this.listener = listener;
         this.layout = fLayout;

@@ -7,7 +7,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 
 public class FlvNodeCard extends com.huawei.flexiblelayout.card.GroupCard {
     @Override
-    protected ViewGroup buildView(com.huawei.flexiblelayout.a flContext,
+    protected ViewGroup buildView(com.huawei.flexiblelayout.FLContext flContext,
             FLNodeData nodeData) {
         LinearLayout linearLayout = new LinearLayout(flContext.getContext());
         // Size comes from the default width and height of the layout.

@@ -3,14 +3,14 @@ package com.huawei.educenter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 
 /** Builds and binds the view of one row of a list, the row given as a cursor into its group. */
 public interface ItemBinder {
-    View createView(a context, d.b cursor, ViewGroup parent);
+    View createView(FLContext context, d.b cursor, ViewGroup parent);
 
-    void bind(a context, d.b cursor);
+    void bind(FLContext context, d.b cursor);
 
-    void unbind(a context);
+    void unbind(FLContext context);
 }

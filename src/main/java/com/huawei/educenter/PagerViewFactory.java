@@ -1,12 +1,12 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.FLayout;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.page.tabcontent.TabContentData;
 
 /** Optional service that makes the pager of tab contents and its adapter; null keeps the default. */
 public interface PagerViewFactory {
-    LayoutHost createPager(a context);
+    LayoutHost createPager(FLContext context);
 
-    DataChangeNotifier createAdapter(a context, FLayout layout, TabContentData data);
+    DataChangeNotifier createAdapter(FLContext context, FLayout layout, TabContentData data);
 }

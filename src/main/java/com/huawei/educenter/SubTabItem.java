@@ -9,7 +9,7 @@ public class SubTabItem extends com.huawei.page.tabitem.TabItemCard<com.huawei.p
     }
 
     @Override
-    protected com.huawei.page.tabitem.TabController createTabController(com.huawei.flexiblelayout.a flexibleLayout) {
+    protected com.huawei.page.tabitem.TabController createTabController(com.huawei.flexiblelayout.FLContext flexibleLayout) {
         return new SubTabController(new TabLayout(flexibleLayout.getContext()));
     }
 }

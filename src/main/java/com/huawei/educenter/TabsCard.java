@@ -46,7 +46,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
      * content card has been recorded.
      */
     @Override
-    protected View createChildView(com.huawei.flexiblelayout.a layout, com.huawei.flexiblelayout.card.Card child,
+    protected View createChildView(com.huawei.flexiblelayout.FLContext layout, com.huawei.flexiblelayout.card.Card child,
                      com.huawei.flexiblelayout.data.b data, ViewGroup viewGroup) {
         View view = super.createChildView(layout, child, data, viewGroup);
         if (child instanceof com.huawei.page.tabitem.TabItemCard) {
@@ -63,7 +63,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
     }
 
     @Override
-    protected View buildChildView(com.huawei.flexiblelayout.a layout, TabsData defn,
+    protected View buildChildView(com.huawei.flexiblelayout.FLContext layout, TabsData defn,
                                   ViewGroup container) {
         View view = super.buildChildView(layout, defn, container);
         // Both children must have been recorded by e while super.buildChildView ran. Otherwise
@@ -115,7 +115,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
     }
 
     @Override
-    protected ViewGroup buildView(com.huawei.flexiblelayout.a context, TabsData defn) {
+    protected ViewGroup buildView(com.huawei.flexiblelayout.FLContext context, TabsData defn) {
         RelativeLayout layout = new RelativeLayout(context.getContext());
         // Tabs fill the page: the content takes what the tab items leave.
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -124,7 +124,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
     }
 
     @Override
-    public void setData(com.huawei.flexiblelayout.a context, com.huawei.flexiblelayout.data.d data, TabsData defn) {
+    public void setData(com.huawei.flexiblelayout.FLContext context, com.huawei.flexiblelayout.data.d data, TabsData defn) {
         // With a child missing, nothing is bound, not even super.setData, and no binder is
         // created.
         if (tabItemCard == null || tabContentCard == null) {
@@ -145,7 +145,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
     }
 
     @Override
-    public void unbind(com.huawei.flexiblelayout.a layout) {
+    public void unbind(com.huawei.flexiblelayout.FLContext layout) {
         super.unbind(layout);
         if (interaction != null) {
             interaction.unsubscribe();

@@ -137,7 +137,7 @@ public class FLayout {
     }
 
     /** The context cards of this layout are built in. */
-    public a createContext(Context context) {
-        return new a(context, this);
+    public FLContext createContext(Context context) {
+        return new FLContext(context, this);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.huawei.appgallery.foundation.store.bean.detail.DetailRequest;
 import com.huawei.appgallery.serverreqkit.api.bean.RequestBean;
 import com.huawei.appgallery.serverreqkit.api.bean.ResponseBean;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.BaseCard;
 import com.huawei.flexiblelayout.card.FlexLayoutCard;
 import com.huawei.flexiblelayout.data.FLNodeData;
@@ -133,7 +133,7 @@ public class LeftOutFilesTest {
 
     @Test
     public void aFlexRowShowsItsTwoColumnsSideBySideASpacingApart() {
-        a context = new a(RuntimeEnvironment.getApplication(), null);
+        FLContext context = new FLContext(RuntimeEnvironment.getApplication(), null);
         FlexLayoutCard binder = new FlexLayoutCard(2, 8);
         d row = flexRow(2);
         ViewGroup view = (ViewGroup) binder.createView(context, row.getCursor(),
@@ -149,7 +149,7 @@ public class LeftOutFilesTest {
 
     @Test
     public void aColumnWithoutDataTurnsInvisibleOnBind() {
-        a context = new a(RuntimeEnvironment.getApplication(), null);
+        FLContext context = new FLContext(RuntimeEnvironment.getApplication(), null);
         FlexLayoutCard binder = new FlexLayoutCard(2, 8);
         ViewGroup view = (ViewGroup) binder.createView(context, flexRow(2).getCursor(),
                 new FrameLayout(context.getContext()));

@@ -8,7 +8,7 @@ import com.huawei.educenter.CardRef;
 import com.huawei.educenter.CardRegistry;
 import com.huawei.educenter.Visitor;
 import com.huawei.flexiblelayout.FLayout;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
@@ -23,9 +23,9 @@ import java.util.List;
 public class BaseCard<T extends FLNodeData> extends Card<T> {
     private final List<Card<b>> children = new ArrayList<>();
     private T data;
-    private a context;
+    private FLContext context;
 
-    protected ViewGroup buildView(a context, T data) {
+    protected ViewGroup buildView(FLContext context, T data) {
         LinearLayout layout = new LinearLayout(context.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(new ViewGroup.LayoutParams(getDefaultWidth(context.getFLayout()),
@@ -34,7 +34,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     /** Creates the child cards and adds their views to the parent; the return value is unused. */
-    protected View buildChildView(a context, T data, ViewGroup parent) {
+    protected View buildChildView(FLContext context, T data, ViewGroup parent) {
         for (int i = 0; i < data.getSize(); i++) {
             b childData = data.getChild(i);
             Card child = childData instanceof FLNodeData ? createNode(childData.getType())
@@ -49,7 +49,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     /** Builds the view of one child card and adds it to the parent. */
-    protected View createChildView(a context, Card<b> child, b childData, ViewGroup parent) {
+    protected View createChildView(FLContext context, Card<b> child, b childData, ViewGroup parent) {
         View view = child.build(context, childData, parent);
         if (view != null && parent != null && view.getParent() == null) {
             parent.addView(view);
@@ -83,7 +83,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     @Override
-    protected View build(a context, T data, ViewGroup parent) {
+    protected View build(FLContext context, T data, ViewGroup parent) {
         this.context = context;
         ViewGroup root = buildView(context, data);
         setRootView(root);
@@ -92,7 +92,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     @Override
-    protected void bind(a context, d group, T data) {
+    protected void bind(FLContext context, d group, T data) {
         this.context = context;
         this.data = data;
         setData(context, group, data);
@@ -101,7 +101,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     /** Binds each child card to the child data at its position. */
-    protected void setData(a context, d group, T data) {
+    protected void setData(FLContext context, d group, T data) {
         if (data == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
         return data != null ? data.getType() : null;
     }
 
-    protected a getContext() {
+    protected FLContext getContext() {
         return context;
     }
 
@@ -132,7 +132,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     @Override
-    protected void unbind(a context) {
+    protected void unbind(FLContext context) {
         super.unbind(context);
         for (Card<b> child : children) {
             child.unbind(context);

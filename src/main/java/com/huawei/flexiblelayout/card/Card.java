@@ -7,7 +7,7 @@ import com.huawei.educenter.ReadyDispatcher;
 import com.huawei.educenter.TypeWrapper;
 import com.huawei.educenter.Visitor;
 import com.huawei.educenter.Wrappable;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ public abstract class Card<T> implements Wrappable {
         this.parent = parent;
     }
 
-    protected abstract View build(a flContext, T data, ViewGroup container);
+    protected abstract View build(FLContext flContext, T data, ViewGroup container);
 
-    protected abstract void bind(a flContext, d binding, T data);
+    protected abstract void bind(FLContext flContext, d binding, T data);
 
     public abstract T getData();
 
@@ -83,7 +83,7 @@ public abstract class Card<T> implements Wrappable {
         return visitor.visitCard(this);
     }
 
-    protected void unbind(a flContext) {
+    protected void unbind(FLContext flContext) {
         // Unbinding clears readiness and, with it, any listeners still waiting.
         setReady(false);
     }

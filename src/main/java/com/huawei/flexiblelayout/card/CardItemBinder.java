@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.huawei.educenter.CardRegistry;
 import com.huawei.educenter.CardRef;
 import com.huawei.educenter.ItemBinder;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.d;
 
@@ -16,7 +16,7 @@ public class CardItemBinder implements ItemBinder {
 
     @SuppressWarnings("unchecked")
     @Override
-    public View createView(a context, d.b cursor, ViewGroup parent) {
+    public View createView(FLContext context, d.b cursor, ViewGroup parent) {
         FLNodeData node = cursor.current();
         CardRef ref = CardRegistry.getCreator(node.getType());
         Card<?> created = ref != null ? ref.createCard() : null;
@@ -25,14 +25,14 @@ public class CardItemBinder implements ItemBinder {
     }
 
     @Override
-    public void bind(a context, d.b cursor) {
+    public void bind(FLContext context, d.b cursor) {
         if (card != null) {
             card.bind(context, cursor.getDataGroup(), cursor.current());
         }
     }
 
     @Override
-    public void unbind(a context) {
+    public void unbind(FLContext context) {
         if (card != null) {
             card.unbind(context);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.educenter.Visitor;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.b;
@@ -20,7 +20,7 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
     private final List<Card<b>> children = new ArrayList<>();
 
     @Override
-    protected View buildChildView(a flContext, T t, ViewGroup root) {
+    protected View buildChildView(FLContext flContext, T t, ViewGroup root) {
         ViewGroup parent = (ViewGroup) getRootView();
 
         for (int i = 0; i < t.getSize(); i++) {
@@ -52,7 +52,7 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
         children.add(child);
     }
 
-    protected View createChildView(a flContext, Card<b> child, b childData, ViewGroup parent) {
+    protected View createChildView(FLContext flContext, Card<b> child, b childData, ViewGroup parent) {
         return child.build(flContext, childData, parent);
     }
 
@@ -70,7 +70,7 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
     }
 
     @Override
-    public void setData(a flContext, d binder, T data) {
+    public void setData(FLContext flContext, d binder, T data) {
         // Binds by position; entries beyond the number of children that were built are not
         // bound.
         for (int i = 0; i < data.getSize() && i < children.size(); i++) {
@@ -103,7 +103,7 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
     }
 
     @Override
-    public void unbind(a context) {
+    public void unbind(FLContext context) {
         super.unbind(context);
         for (int i = 0; i < children.size(); i++) {
             children.get(i).unbind(context);

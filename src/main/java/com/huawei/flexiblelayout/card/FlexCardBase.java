@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.huawei.educenter.ItemBinder;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
@@ -34,15 +34,15 @@ public abstract class FlexCardBase implements ItemBinder {
         return columnCount;
     }
 
-    public abstract void bindView(a context, d.b cursor);
+    public abstract void bindView(FLContext context, d.b cursor);
 
     @Override
-    public void bind(a context, d.b cursor) {
+    public void bind(FLContext context, d.b cursor) {
         bindView(context, cursor);
     }
 
     @Override
-    public void unbind(a context) {
+    public void unbind(FLContext context) {
         for (Card<?> card : cards) {
             card.unbind(context);
         }
@@ -53,13 +53,13 @@ public abstract class FlexCardBase implements ItemBinder {
      * an empty view stands in its place.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    protected View createCardView(a context, Card card, FLNodeData data, ViewGroup parent, boolean keepSlot) {
+    protected View createCardView(FLContext context, Card card, FLNodeData data, ViewGroup parent, boolean keepSlot) {
         View view = card.build(context, data, parent);
         return view == null && keepSlot ? new View(context.getContext()) : view;
     }
 
     /** The row that holds the columns: a horizontal LinearLayout as wide as the list. */
-    protected ViewGroup createContainer(a context) {
+    protected ViewGroup createContainer(FLContext context) {
         LinearLayout layout = new LinearLayout(context.getContext());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -68,7 +68,7 @@ public abstract class FlexCardBase implements ItemBinder {
     }
 
     /** Adds the space that comes before the column of the node. */
-    protected void addSpacing(a context, ViewGroup container, FLNodeData data) {
+    protected void addSpacing(FLContext context, ViewGroup container, FLNodeData data) {
         container.addView(new View(context.getContext()),
                 new LinearLayout.LayoutParams(spacing, ViewGroup.LayoutParams.MATCH_PARENT));
     }

@@ -51,7 +51,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
 
     private static final String TAG = "FlowList";
 
-    private com.huawei.flexiblelayout.a hostCard;
+    private com.huawei.flexiblelayout.FLContext hostCard;
 
     private Context context;
 
@@ -401,10 +401,10 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      */
     private static class AdapterFactory implements RecyclerAdapterFactory {
 
-        private com.huawei.flexiblelayout.a host;
+        private com.huawei.flexiblelayout.FLContext host;
         private WeakReference<FlowList> listRef;
 
-        private AdapterFactory(com.huawei.flexiblelayout.a host, FlowList flowList) {
+        private AdapterFactory(com.huawei.flexiblelayout.FLContext host, FlowList flowList) {
             this.listRef = new WeakReference<>(flowList);
             this.host = host;
         }
@@ -516,7 +516,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
         return view;
     }
 
-    private void createChildLayout(com.huawei.flexiblelayout.a host) {
+    private void createChildLayout(com.huawei.flexiblelayout.FLContext host) {
         this.layout = host.getFLayout().createChildFLayout();
         // The child layout shares the host layout's delegate.
         this.layout.registerLayoutDelegate(host.getFLayout().getLayoutDelegate());
@@ -548,7 +548,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      * The RecyclerView is created once per bind cycle; a FlowLayoutBinder may supply it, otherwise
      * a match-parent default is used. The remaining steps run on every setData.
      */
-    private void initRecyclerView(com.huawei.flexiblelayout.a host, FLayout childLayout, FlowListData nodeData) {
+    private void initRecyclerView(com.huawei.flexiblelayout.FLContext host, FLayout childLayout, FlowListData nodeData) {
         if (recyclerView == null) {
             if (recyclerProvider != null) {
                 recyclerView = recyclerProvider.createRecyclerView(host, this);
@@ -850,21 +850,21 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
     }
 
     @Override
-    protected View buildChildView(com.huawei.flexiblelayout.a host, FLNodeData nodeData, ViewGroup parent) {
+    protected View buildChildView(com.huawei.flexiblelayout.FLContext host, FLNodeData nodeData, ViewGroup parent) {
         return buildChildView(host, (FlowListData) nodeData, parent);
     }
 
-    protected View buildChildView(com.huawei.flexiblelayout.a host, FlowListData flowListData, ViewGroup parent) {
+    protected View buildChildView(com.huawei.flexiblelayout.FLContext host, FlowListData flowListData, ViewGroup parent) {
         return null;
     }
 
     @Override
-    protected ViewGroup buildView(com.huawei.flexiblelayout.a host, FLNodeData nodeData) {
+    protected ViewGroup buildView(com.huawei.flexiblelayout.FLContext host, FLNodeData nodeData) {
         return buildView(host, (FlowListData) (nodeData));
     }
 
     @Override
-    protected void setData(com.huawei.flexiblelayout.a host, com.huawei.flexiblelayout.data.d dataGroup, FLNodeData nodeData) {
+    protected void setData(com.huawei.flexiblelayout.FLContext host, com.huawei.flexiblelayout.data.d dataGroup, FLNodeData nodeData) {
         setData(host, dataGroup, (FlowListData) nodeData);
     }
 
@@ -873,7 +873,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      * helper exist before the cards and the scroll saver are attached. The layout binds only once
      * a data source is set or requested.
      */
-    protected void setData(com.huawei.flexiblelayout.a host, com.huawei.flexiblelayout.data.d dataGroup, FlowListData flowListData) {
+    protected void setData(com.huawei.flexiblelayout.FLContext host, com.huawei.flexiblelayout.data.d dataGroup, FlowListData flowListData) {
         flowListData.toDataSource();
         this.flowListData = flowListData;
         this.dataGroup = dataGroup;
@@ -901,7 +901,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      * The child layout is created before the FlowLayoutBinder lookup, because that service is
      * keyed by the layout token.
      */
-    protected ViewGroup buildView(com.huawei.flexiblelayout.a host, FlowListData nodeData) {
+    protected ViewGroup buildView(com.huawei.flexiblelayout.FLContext host, FlowListData nodeData) {
         this.hostCard = host;
         this.context = host.getContext();
         this.serviceRegistry = FLayoutRegistry.getInstance(context);
@@ -945,7 +945,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      * the next setData creates them again.
      */
     @Override
-    public void unbind(com.huawei.flexiblelayout.a host) {
+    public void unbind(com.huawei.flexiblelayout.FLContext host) {
         super.unbind(host);
         dataRequester.clearCache();
 

@@ -19,7 +19,7 @@ import com.huawei.educenter.PageInstance;
 import com.huawei.educenter.PageLoader;
 import com.huawei.educenter.PageRegistry;
 import com.huawei.hmf.tasks.Task;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.Card;
 import com.huawei.flexiblelayout.data.d;
@@ -46,7 +46,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
 
     private Card<?> statefulCard;
 
-    private a hostLayout;
+    private FLContext hostLayout;
 
     private FrameData data;
 
@@ -203,7 +203,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
         }
     }
 
-    private void loadPage(a context, FrameData data) {
+    private void loadPage(FLContext context, FrameData data) {
         FLDataParser dataParser = FLDataParser.getDefault(context.getFLayout());
         FLayoutRegistry injector = FLayoutRegistry.getInstance(context.getContext());
 
@@ -273,7 +273,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
     }
 
     @Override
-    protected View createView(a flContext, ViewGroup viewGroup) {
+    protected View createView(FLContext flContext, ViewGroup viewGroup) {
         this.hostLayout = flContext;
         container = new FrameLayout(flContext.getContext());
         container.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
     }
 
     @Override
-    protected void bindData(a flContext, d group, FrameData data) {
+    protected void bindData(FLContext flContext, d group, FrameData data) {
         this.data = data;
         ensureStatefulCard();
         loadPage(flContext, data);

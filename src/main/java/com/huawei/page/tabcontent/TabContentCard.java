@@ -21,7 +21,7 @@ import com.huawei.educenter.PagerViewFactory;
 import com.huawei.educenter.TabContentEventSubscriber;
 import com.huawei.educenter.TabSubscriberFactory;
 import com.huawei.educenter.ViewPager2Delegate;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.GroupCard;
 import com.huawei.flexiblelayout.data.d;
@@ -42,7 +42,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
 
     private PagerViewFactory pagerFactory;
 
-    private a hostLayout;
+    private FLContext hostLayout;
 
     private FLayoutRegistry injector;
 
@@ -75,13 +75,13 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    protected View buildChildView(a flContext, TabContentData tabContentData, ViewGroup viewGroup) {
+    protected View buildChildView(FLContext flContext, TabContentData tabContentData, ViewGroup viewGroup) {
         // The view is built in buildView instead, so this returns null.
         return null;
     }
 
     @Override
-    protected ViewGroup buildView(a flContext, TabContentData data) {
+    protected ViewGroup buildView(FLContext flContext, TabContentData data) {
         hostLayout = flContext;
         injector = FLayoutRegistry.getInstance(flContext.getContext());
         pagerFactory = injector.get(PagerViewFactory.class);
@@ -94,7 +94,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    public void setData(a flContext, d group, TabContentData data) {
+    public void setData(FLContext flContext, d group, TabContentData data) {
         if (data == null) {
             AppLogger.error("TabContent", "setData failed, nodeData is null");
             return;
@@ -139,7 +139,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    public void unbind(a flContext) {
+    public void unbind(FLContext flContext) {
         super.unbind(flContext);
         // The data source is detached before unbinding, and page events stop being forwarded by
         // unsubscribing.
@@ -212,7 +212,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
         }
     }
 
-    private LayoutHost createPager(a flContext) {
+    private LayoutHost createPager(FLContext flContext) {
         LayoutHost pager = null;
         if (pagerFactory != null) {
             pager = pagerFactory.createPager(flContext);
@@ -250,7 +250,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
         return pager;
     }
 
-    private FLayout createChildLayout(a flContext) {
+    private FLayout createChildLayout(FLContext flContext) {
         childFLayout = flContext.getFLayout().createChildFLayout();
         // The child layout shares the host layout's layout delegate.
         childFLayout.registerLayoutDelegate(flContext.getFLayout().getLayoutDelegate());

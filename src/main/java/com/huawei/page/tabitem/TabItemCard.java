@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.EventFactory;
 import com.huawei.educenter.TabSelectionBase;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
@@ -63,7 +63,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
     }
 
     @Override
-    protected View buildChildView(a context, T cardData,
+    protected View buildChildView(FLContext context, T cardData,
             ViewGroup parent) {
         // Children are only built after buildView has created the controller. This method returns
         // null in every case.
@@ -90,7 +90,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
     }
 
     @Override
-    protected ViewGroup buildView(a context, T cardData) {
+    protected ViewGroup buildView(FLContext context, T cardData) {
         // The controller must exist before addTabListener runs, which returns early while it is
         // null.
         tabController = createTabController(context);
@@ -104,10 +104,10 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
      * @param context 控件上下文
      * @return TabController
      */
-    protected abstract TabController createTabController(a context);
+    protected abstract TabController createTabController(FLContext context);
 
     @Override
-    public void setData(a context, d nodeData, T data) {
+    public void setData(FLContext context, d nodeData, T data) {
         super.setData(context, nodeData, data);
         // Earlier bindings are cleared before binding, because the card may be bound again with
         // new data.
@@ -149,7 +149,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
     }
 
     @Override
-    public void unbind(a context) {
+    public void unbind(FLContext context) {
         super.unbind(context);
         // The handler reference is kept; the next setData replaces it.
         if (interactionHandler != null) {

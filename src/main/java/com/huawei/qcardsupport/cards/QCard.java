@@ -7,7 +7,7 @@ import com.huawei.appgallery.foundation.ui.framework.cardframe.quickcard.QCardVi
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.DataJson;
 import com.huawei.educenter.QuickCardManager;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 
 /**
@@ -18,7 +18,7 @@ public class QCard extends BaseCard<QCardData> {
     private QCardView cardView;
 
     @Override
-    protected View createView(a context, ViewGroup parent) {
+    protected View createView(FLContext context, ViewGroup parent) {
         cardView = new QCardView(context.getContext(), null);
         cardView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -26,7 +26,7 @@ public class QCard extends BaseCard<QCardData> {
     }
 
     @Override
-    protected void bindData(a context, d group, QCardData data) {
+    protected void bindData(FLContext context, d group, QCardData data) {
         if (data == null) {
             return;
         }

@@ -79,7 +79,7 @@ public class CourseEmptyCard extends BaseCard<b> {
         return noCourseView.getLocalVisibleRect(rect);
     }
 
-    private void refreshVisibility(com.huawei.flexiblelayout.a fLayout) {
+    private void refreshVisibility(com.huawei.flexiblelayout.FLContext fLayout) {
         boolean visible = isViewVisible();
         AppLog.verbose(TAG, "setData: visible = " + visible);
         playAudioIfVisible(fLayout.getContext(), visible);
@@ -99,7 +99,7 @@ public class CourseEmptyCard extends BaseCard<b> {
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a fLayout, ViewGroup viewGroup) {
+    public View createView(com.huawei.flexiblelayout.FLContext fLayout, ViewGroup viewGroup) {
         View view = LayoutInflater.from(fLayout.getContext()).inflate(R.layout.course_empty_card, viewGroup, false);
         noCourseView = view.findViewById(R.id.no_course);
         AppLog.info2(TAG, "build");
@@ -112,14 +112,14 @@ public class CourseEmptyCard extends BaseCard<b> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.a fLayout, d dataGroup, b cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, b cardData) {
         // Delays the check 500 ms on the main looper so the view has time to be laid out before
         // its visible rect is read.
         new Handler(Looper.getMainLooper()).postDelayed(() -> refreshVisibility(fLayout), 500);
     }
 
     @Override
-    public void unbind(com.huawei.flexiblelayout.a fLayout) {
+    public void unbind(com.huawei.flexiblelayout.FLContext fLayout) {
         super.unbind(fLayout);
         AppLog.info2(TAG, "unbind");
         if (!reported) {

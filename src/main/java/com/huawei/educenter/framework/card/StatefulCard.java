@@ -71,7 +71,7 @@ public class StatefulCard extends BaseCard<b> {
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a fLayout, ViewGroup viewGroup) {
+    public View createView(com.huawei.flexiblelayout.FLContext fLayout, ViewGroup viewGroup) {
         contentView = LayoutInflater.from(fLayout.getContext()).inflate(R.layout.helper_card, viewGroup, false);
         noDataView = contentView.findViewById(R.id.no_data_layout);
         // Starts hidden, so only a no-data message makes the card appear.
@@ -80,7 +80,7 @@ public class StatefulCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a arg0, d arg1, b arg2) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext arg0, d arg1, b arg2) {
         subscribeMessages();
     }
 
@@ -93,7 +93,7 @@ public class StatefulCard extends BaseCard<b> {
     }
 
     @Override
-    protected void unbind(com.huawei.flexiblelayout.a arg0) {
+    protected void unbind(com.huawei.flexiblelayout.FLContext arg0) {
         super.unbind(arg0);
         unsubscribeMessages();
     }

@@ -94,7 +94,7 @@ public class TabStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a fLayout, ViewGroup viewGroup) {
+    public View createView(com.huawei.flexiblelayout.FLContext fLayout, ViewGroup viewGroup) {
         AppLog.info2(TAG, "build " + this.hashCode());
         View view = LayoutInflater.from(fLayout.getContext()).inflate(R.layout.stateful_load_card, viewGroup, false);
         statefulLayout = view.findViewById(R.id.stateful_layout);
@@ -103,7 +103,7 @@ public class TabStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.a fLayout, d dataGroup, b cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, b cardData) {
         AppLog.info2(TAG, "setData " + this.hashCode());
         subscribeMessages();
     }
@@ -173,7 +173,7 @@ public class TabStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    public void unbind(com.huawei.flexiblelayout.a fLayout) {
+    public void unbind(com.huawei.flexiblelayout.FLContext fLayout) {
         super.unbind(fLayout);
         AppLog.info2(TAG, "unbind " + this.hashCode());
         unsubscribeMessages();

@@ -180,7 +180,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.a paramFLayout, d paramDataGroup, @Nullable WeekCardData cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext paramFLayout, d paramDataGroup, @Nullable WeekCardData cardData) {
 
         // Must run before any click, because publishBroadcast uses messageChannel.
         initMessageChannel();
@@ -195,7 +195,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a paramFLayout, ViewGroup paramViewGroup) {
+    public View createView(com.huawei.flexiblelayout.FLContext paramFLayout, ViewGroup paramViewGroup) {
         rootView = LayoutInflater.from(paramFLayout.getContext()).inflate(R.layout.card_week, paramViewGroup, false);
         leftWrapper = rootView.findViewById(R.id.left_wrapper);
         titleView = rootView.findViewById(R.id.text);
@@ -212,7 +212,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     @Override
-    protected void bindEvents(com.huawei.flexiblelayout.a paramFLayout) {
+    protected void bindEvents(com.huawei.flexiblelayout.FLContext paramFLayout) {
         // Both arrows go through ClickDebouncer before changing the day.
         leftWrapper.setOnClickListener(new ClickDebouncer(this::onPrevClick));
         rightWrapper.setOnClickListener(new ClickDebouncer(this::onNextClick));
@@ -234,7 +234,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     @Override
-    public void unbind(com.huawei.flexiblelayout.a paramFLayout) {
+    public void unbind(com.huawei.flexiblelayout.FLContext paramFLayout) {
         super.unbind(paramFLayout);
         AppLog.info2(TAG, "unbind");
         // If a broadcast has arrived, the receiver owns the duration report and this one is

@@ -28,7 +28,7 @@ public class WordStatefulCard extends BaseCard<b> {
     /**
      * Static, so the handler holds only the fLayout passed in, not the card.
      */
-    private static void handleMessage(com.huawei.flexiblelayout.a fLayout, MessageCallback.Message message) throws RemoteException {
+    private static void handleMessage(com.huawei.flexiblelayout.FLContext fLayout, MessageCallback.Message message) throws RemoteException {
         if (message != null) {
             Message payload = message.getPayload(Message.class);
             if (payload != null) {
@@ -65,7 +65,7 @@ public class WordStatefulCard extends BaseCard<b> {
         }
     }
 
-    private void subscribeMessages(com.huawei.flexiblelayout.a fLayout) {
+    private void subscribeMessages(com.huawei.flexiblelayout.FLContext fLayout) {
         // The handler keeps the fLayout from the first bindData; later binds return here and do
         // not replace it.
         if (subscriptionId != 0) {
@@ -88,7 +88,7 @@ public class WordStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a fLayout, ViewGroup viewGroup) {
+    public View createView(com.huawei.flexiblelayout.FLContext fLayout, ViewGroup viewGroup) {
         View view = LayoutInflater.from(fLayout.getContext()).inflate(R.layout.helper_card, viewGroup, false);
         // The card never becomes visible; it exists only to receive messages.
         view.setVisibility(View.INVISIBLE);
@@ -96,7 +96,7 @@ public class WordStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a fLayout, d dataGroup, b cardData) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, b cardData) {
         subscribeMessages(fLayout);
     }
 
@@ -108,7 +108,7 @@ public class WordStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    protected void unbind(com.huawei.flexiblelayout.a fLayout) {
+    protected void unbind(com.huawei.flexiblelayout.FLContext fLayout) {
         super.unbind(fLayout);
         unsubscribeMessages();
     }

@@ -253,7 +253,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     @Override
-    public void bindRecyclerView(com.huawei.flexiblelayout.a cardEventListener, FLayout layout, RecyclerView recyclerView) {
+    public void bindRecyclerView(com.huawei.flexiblelayout.FLContext cardEventListener, FLayout layout, RecyclerView recyclerView) {
         // A RecyclerView accepts only one fling listener, and attaching a snap helper while one is
         // set fails. In that case the new helper is dropped.
         SnapHelper snapHelper = createSnapHelper();
@@ -279,7 +279,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     @Override
-    public RecyclerView createRecyclerView(com.huawei.flexiblelayout.a cardEventListener, FlowList flowList) {
+    public RecyclerView createRecyclerView(com.huawei.flexiblelayout.FLContext cardEventListener, FlowList flowList) {
         final EduCenterWearRecyclerView recyclerView = createRecyclerViewForActivity(cardEventListener);
         AppLogger.verbose("EduCenterFlowListService", "onCreateView");
         // Keyed by the view's identity hash. The FlowList is held weakly, so this map does not
@@ -356,7 +356,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
      * -1 means match_parent in both dimensions. Children are recycled when the layout manager
      * detaches, and the layout is mirrored under an RTL locale.
      */
-    private EduCenterWearRecyclerView createWearRecyclerView(com.huawei.flexiblelayout.a cardEventListener) {
+    private EduCenterWearRecyclerView createWearRecyclerView(com.huawei.flexiblelayout.FLContext cardEventListener) {
         final EduCenterWearRecyclerView recyclerView = new EduCenterWearRecyclerView(cardEventListener.getContext());
         recyclerView.setLoadDataListener(this);
         LinearLayoutManager layoutManager = new WearLinearLayoutManager(recyclerView.getContext());
@@ -376,7 +376,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
      * "lessons" and "coursedetail" lists copy the paging state of the previously stored view so
      * the pages resume. The new view then replaces that entry, so only one view per kind is kept.
      */
-    private EduCenterWearRecyclerView createRecyclerViewForActivity(com.huawei.flexiblelayout.a cardEventListener) {
+    private EduCenterWearRecyclerView createRecyclerViewForActivity(com.huawei.flexiblelayout.FLContext cardEventListener) {
         EduCenterWearRecyclerView recyclerView = createWearRecyclerView(cardEventListener);
         //多课程单列表，共用一个wearRecyclerViewMap，方便跳转课程时同步该列表刷新类型、当前页码等信息
         CourseListActivity courseListActivity = null;
@@ -674,7 +674,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
     }
 
     @Override
-    public BaseAdapter createAdapter(com.huawei.flexiblelayout.a cardEventListener, FLayout fLayout, FlowListData data) {
+    public BaseAdapter createAdapter(com.huawei.flexiblelayout.FLContext cardEventListener, FLayout fLayout, FlowListData data) {
         // A null data source gives no adapter. An empty one gets the plain adapter, and a
         // non-empty one gets the content adapter.
         if (data.getDataSource() == null) {

@@ -735,7 +735,7 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 
 		private static class HeaderViewHolder extends FlexibleViewHolder
 		{
-			public HeaderViewHolder(com.huawei.flexiblelayout.a flexibleLayout, View view, ItemBinder cardBinder)
+			public HeaderViewHolder(com.huawei.flexiblelayout.FLContext flexibleLayout, View view, ItemBinder cardBinder)
 			{
 				super(flexibleLayout, view, cardBinder);
 			}

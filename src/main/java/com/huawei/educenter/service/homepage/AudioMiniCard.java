@@ -45,7 +45,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
 
     private final EventBus eventBus = jmessageService.create(EventBus.class, "mq");
 
-    private com.huawei.flexiblelayout.a layoutContext;
+    private com.huawei.flexiblelayout.FLContext layoutContext;
 
     private ViewGroup playLayout;
 
@@ -265,7 +265,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FLContext layoutContext, ViewGroup parent) {
         // Stored for the window visibility check in applyPlaybackCode.
         this.layoutContext = layoutContext;
         View view = LayoutInflater.from(layoutContext.getContext()).inflate(
@@ -280,7 +280,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected void bindEvents(com.huawei.flexiblelayout.a layoutContext) {
+    protected void bindEvents(com.huawei.flexiblelayout.FLContext layoutContext) {
         super.bindEvents(layoutContext);
         DebouncedClickListener listener = new DebouncedClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
             com.huawei.flexiblelayout.data.b data) {
         if (cardChunk != null) {
             // A null chunk keeps the previous cardId.
@@ -339,7 +339,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    protected void unbind(com.huawei.flexiblelayout.a layoutContext) {
+    protected void unbind(com.huawei.flexiblelayout.FLContext layoutContext) {
         super.unbind(layoutContext);
         eventBus.unsubscribe(subscriptionId);
         CoursePlaybackManager.getInstance().removePlayStateListener(playbackListener);

@@ -50,7 +50,7 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
     private CompletionCallback clickHandler;
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FLContext layoutContext, ViewGroup parent) {
         Context context = layoutContext.getContext();
         View view = LayoutInflater.from(context).inflate(
                 R.layout.audio_small_lantern_card, parent, false);
@@ -61,7 +61,7 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
     }
 
     @Override
-    protected void bindEvents(com.huawei.flexiblelayout.a layoutContext) {
+    protected void bindEvents(com.huawei.flexiblelayout.FLContext layoutContext) {
         super.bindEvents(layoutContext);
         lanternLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
             EntranceCardData data) {
         if (cardChunk != null) {
             cardId = String.valueOf(cardChunk.getId());

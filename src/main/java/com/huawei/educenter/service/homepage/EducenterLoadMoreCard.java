@@ -27,7 +27,7 @@ public class EducenterLoadMoreCard extends BaseCard<b> {
     private HwImageView loadingView;
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a layoutContext, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FLContext layoutContext, ViewGroup parent) {
         Context context = layoutContext.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.educenter_loadmore_card,
                 parent, false);
@@ -45,7 +45,7 @@ public class EducenterLoadMoreCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
             b data) {
         // load status
         showLoadingStatus();
@@ -91,7 +91,7 @@ public class EducenterLoadMoreCard extends BaseCard<b> {
     }
 
     @Override
-    protected void unbind(com.huawei.flexiblelayout.a layoutContext) {
+    protected void unbind(com.huawei.flexiblelayout.FLContext layoutContext) {
         super.unbind(layoutContext);
         if (loadingView.getDrawable() != null
                 && loadingView.getDrawable() instanceof AnimationDrawable) {

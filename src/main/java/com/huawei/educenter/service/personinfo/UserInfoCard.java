@@ -12,7 +12,7 @@ import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ResultListener;
 import com.huawei.educenter.UserDetailInfoLoader;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.b;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -61,12 +61,12 @@ public class UserInfoCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bindData(a context, d cardData,
+    protected void bindData(FLContext context, d cardData,
             b child) {
     }
 
     @Override
-    protected View createView(a context, ViewGroup parent) {
+    protected View createView(FLContext context, ViewGroup parent) {
         View convertView = LayoutInflater.from(context.getContext()).inflate(R.layout.user_info_card, parent, false);
         RoundedImageView profileView = convertView.findViewById(R.id.image_user_portrait);
         HwTextView profileName = convertView.findViewById(R.id.tv_user_nickname);

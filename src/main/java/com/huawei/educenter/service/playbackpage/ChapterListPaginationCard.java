@@ -23,7 +23,7 @@ public class ChapterListPaginationCard extends BaseCard<Lesson> {
     private static final String TAG = ChapterListPaginationCard.class.getSimpleName();
 
     @Override
-    protected View createView(@NonNull final com.huawei.flexiblelayout.a cardContext, @NonNull final ViewGroup parent) {
+    protected View createView(@NonNull final com.huawei.flexiblelayout.FLContext cardContext, @NonNull final ViewGroup parent) {
         View view = new View(parent.getContext());
         view.setLayoutParams(
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 6));
@@ -32,7 +32,7 @@ public class ChapterListPaginationCard extends BaseCard<Lesson> {
     }
 
     @Override
-    protected void bindData(@NonNull final com.huawei.flexiblelayout.a cardContext, @NonNull final d data,
+    protected void bindData(@NonNull final com.huawei.flexiblelayout.FLContext cardContext, @NonNull final d data,
                             final Lesson lesson) {
         if (lesson == null) {
             AppLogger.warn2(TAG, "lesson == null");

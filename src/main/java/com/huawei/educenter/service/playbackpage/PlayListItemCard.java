@@ -53,7 +53,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
     private Lesson lesson;
 
     @Override
-    protected View createView(@NonNull com.huawei.flexiblelayout.a cardContext, @NonNull ViewGroup parent) {
+    protected View createView(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull ViewGroup parent) {
         AppLogger.verbose(TAG, "PlayListItemCard build");
         View view = LayoutInflater.from(cardContext.getContext()).inflate(R.layout.play_list_item_card_layout, null);
         rootView = view;
@@ -66,7 +66,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
     }
 
     @Override
-    protected void bindEvents(@NonNull com.huawei.flexiblelayout.a context) {
+    protected void bindEvents(@NonNull com.huawei.flexiblelayout.FLContext context) {
         super.bindEvents(context);
         // A new debounced listener is installed on every attach and replaces the previous one.
         // Clicks inside the 1500 interval are dropped.
@@ -150,7 +150,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
     }
 
     @Override
-    protected void bindData(@NonNull com.huawei.flexiblelayout.a cardContext, @NonNull d data,
+    protected void bindData(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull d data,
                             Lesson lesson) {
         if (lesson == null) {
             return;
@@ -207,7 +207,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
     }
 
     @Override
-    protected void unbind(@NonNull com.huawei.flexiblelayout.a context) {
+    protected void unbind(@NonNull com.huawei.flexiblelayout.FLContext context) {
         super.unbind(context);
         if (lesson != null) {
             AppLogger.verbose(TAG, "unbind : " + lesson.getName());

@@ -38,7 +38,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
 
     private HwTextView lessonNumView;
 
-    private com.huawei.flexiblelayout.a cardContext;
+    private com.huawei.flexiblelayout.FLContext cardContext;
 
     private boolean flowListFound;
 
@@ -73,7 +73,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
     }
 
     @Override
-    protected View createView(@NonNull com.huawei.flexiblelayout.a cardContext, @NonNull ViewGroup parent) {
+    protected View createView(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull ViewGroup parent) {
         this.cardContext = cardContext;
         View view = LayoutInflater.from(cardContext.getContext()).inflate(R.layout.play_list_title_card_layout, null);
         bindViews(view);
@@ -86,7 +86,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
     }
 
     @Override
-    protected void bindData(@NonNull com.huawei.flexiblelayout.a cardContext, @NonNull d data,
+    protected void bindData(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull d data,
                             PlaybackPageCardData cardData) {
         // Registered on the app context until the list is found; unbind unregisters it. Every
         // PlayListItemCard bind sends FIND_FLOW_LIST.
@@ -106,7 +106,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
     }
 
     @Override
-    protected void unbind(@NonNull com.huawei.flexiblelayout.a context) {
+    protected void unbind(@NonNull com.huawei.flexiblelayout.FLContext context) {
         super.unbind(context);
         LocalBroadcastManager.getInstance(AppContextHolder2.getInstance().getContext()).unregisterReceiver(receiver);
         AppLogger.verbose(NAME, "unbind");

@@ -78,7 +78,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
     private ExecutorService retryExecutor;
     private ImageView loadingView;
     private EduCenterWearRecyclerView recyclerView;
-    private com.huawei.flexiblelayout.a host;
+    private com.huawei.flexiblelayout.FLContext host;
     private PlaybackPageCardData cardData;
     private final String zeroTime = "00:00:00";
     private boolean retryPending;
@@ -667,7 +667,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
      * startPlayFlow keep seeing the previous value or null.
      */
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a host, d dataHolder, PlaybackPageCardData data) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext host, d dataHolder, PlaybackPageCardData data) {
         if (data == null) {
             return;
         }
@@ -704,7 +704,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
      * after every view they touch has been assigned.
      */
     @Override
-    protected View createView(com.huawei.flexiblelayout.a host, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FLContext host, ViewGroup parent) {
         this.host = host;
         disableRecyclerScroll();
         View view = LayoutInflater.from(host.getContext()).inflate(R.layout.playback_page_layout, parent, false);
@@ -728,7 +728,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
     }
 
     @Override
-    protected void bindEvents(com.huawei.flexiblelayout.a host) {
+    protected void bindEvents(com.huawei.flexiblelayout.FLContext host) {
         // One debounced listener serves every control, and nothing happens until bindData has
         // stored cardData.
         DebouncedClickListener clickListener = new DebouncedClickListener() {
@@ -778,7 +778,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
      * Clearing recyclerView makes the next findRecyclerView look the view up again.
      */
     @Override
-    protected void unbind(com.huawei.flexiblelayout.a host) {
+    protected void unbind(com.huawei.flexiblelayout.FLContext host) {
         super.unbind(host);
         AppLogger.verbose(TAG, "unbind");
         CoursePlaybackManager.getInstance().removePlayStateListener(progressListener);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.educenter.BaseCard;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 
 /**
@@ -19,18 +19,18 @@ public class TabButton extends BaseCard<TabButtonData> {
      * This card keeps nothing that needs releasing.
      */
     @Override
-    protected void release(a context) {
+    protected void release(FLContext context) {
     }
 
     @Override
-    protected void bindData(a context, d nodeData,
+    protected void bindData(FLContext context, d nodeData,
                                    TabButtonData cardData) {
         // textView is set in createView, so this relies on createView having run first.
         textView.setText(cardData.getName());
     }
 
     @Override
-    public View createView(a context, ViewGroup parent) {
+    public View createView(FLContext context, ViewGroup parent) {
         textView = new TextView(context.getContext());
         return textView;
     }

@@ -40,7 +40,7 @@ import com.huawei.educenter.framework.widget.stroke.ChineseGrateView;
 import com.huawei.educenter.service.learn.eng.request.AddToChineseVocabularyBookRequest;
 import com.huawei.educenter.service.learn.eng.request.DeleteFromChineseVocabularyBookRequest;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.quickcard.utils.DeviceInfoUtils;
 import com.huawei.uikit.hwbutton.widget.HwButton;
@@ -100,7 +100,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
      * Called once per card view; all clicks go through one debounced handler.
      */
     @Override
-    public View createView(a flContext, ViewGroup wrapper) {
+    public View createView(FLContext flContext, ViewGroup wrapper) {
         mContext = flContext.getContext();
         View phonicView =
                 LayoutInflater.from(mContext).inflate(R.layout.chinese_detail_header_item_layout, wrapper, false);
@@ -122,7 +122,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
      * Runs on every bind and can run again on the same views.
      */
     @Override
-    public void bindData(a flContext, d dataItem, ChineseDetailHeadCardData dictCard) {
+    public void bindData(FLContext flContext, d dataItem, ChineseDetailHeadCardData dictCard) {
         // The collected state from an earlier bind wins over the incoming data. A toggle confirmed
         // by the server then survives a rebind with older data.
         if (mData != null) {

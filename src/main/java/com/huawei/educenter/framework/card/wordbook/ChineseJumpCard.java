@@ -18,7 +18,7 @@ import com.huawei.educenter.framework.card.wordbook.carddata.ChineseJumpCardData
 import com.huawei.educenter.framework.view.CourseActivityProtocol;
 import com.huawei.educenter.framework.view.VocabularyDetailActivity;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 
 /**
@@ -37,7 +37,7 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
     }
 
     @Override
-    public View createView(a flContext, ViewGroup wrapper) {
+    public View createView(FLContext flContext, ViewGroup wrapper) {
         mContext = flContext.getContext();
         View jumpViewBox =
                 LayoutInflater.from(mContext).inflate(R.layout.chinese_jump_layout, wrapper, false);
@@ -46,7 +46,7 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
     }
 
     @Override
-    public void bindData(a flContext, d dataItem, ChineseJumpCardData dictCard) {
+    public void bindData(FLContext flContext, d dataItem, ChineseJumpCardData dictCard) {
         // The button is shown only when the detail page was opened from the look-up (Identity).
         boolean isChinese = false;
         Activity activity = flContext.getActivity();

@@ -19,7 +19,7 @@ import com.huawei.educenter.TextLimitUtils;
 import com.huawei.educenter.framework.card.wordbook.carddata.ChinesePhonicInfoCardData;
 import com.huawei.educenter.framework.card.wordbook.carddata.RelatedWords;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -165,7 +165,7 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
 
 
     @Override
-    public View createView(a flContext, ViewGroup wrapper) {
+    public View createView(FLContext flContext, ViewGroup wrapper) {
         mContext = flContext.getContext();
         container = LayoutInflater.from(mContext).inflate(R.layout.detail_phonic_info_layout, wrapper, false);
         container.findViewById(R.id.spell_container).setOnClickListener(view -> onSpellClicked(view));
@@ -183,7 +183,7 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
      * The containers are cleared and views appended to them on each bind.
      */
     @Override
-    public void bindData(a flContext, d dataItem, ChinesePhonicInfoCardData dictCard) {
+    public void bindData(FLContext flContext, d dataItem, ChinesePhonicInfoCardData dictCard) {
         spell = dictCard.getSpell();
         interContainer.removeAllViews();
         relateContainer.removeAllViews();

@@ -10,7 +10,7 @@ import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.RelatedWordsRenderer;
 import com.huawei.educenter.framework.card.wordbook.carddata.ChineseRelateWordCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 
 /**
@@ -21,7 +21,7 @@ public class ChineseRelateWordCard extends BaseCard<ChineseRelateWordCardData> i
     private LinearLayout parent;
 
     @Override
-    public View createView(a flContext, ViewGroup wrapper) {
+    public View createView(FLContext flContext, ViewGroup wrapper) {
         View phonicView =
                 LayoutInflater.from(flContext.getContext()).inflate(R.layout.detail_synant_item_card, wrapper, false);
         parent = phonicView.findViewById(R.id.ll_parent);
@@ -29,7 +29,7 @@ public class ChineseRelateWordCard extends BaseCard<ChineseRelateWordCardData> i
     }
 
     @Override
-    public void bindData(a flContext, d dataItem, ChineseRelateWordCardData dictCard) {
+    public void bindData(FLContext flContext, d dataItem, ChineseRelateWordCardData dictCard) {
         // With no words the method returns before clearing, so views from an earlier bind stay.
         if (dictCard.getSynonymsOrAntonyms() == null || dictCard.getSynonymsOrAntonyms().getWords() == null
                 || dictCard.getSynonymsOrAntonyms().getWords().size() == 0) {

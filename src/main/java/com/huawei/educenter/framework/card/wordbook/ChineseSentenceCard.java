@@ -66,7 +66,7 @@ public class ChineseSentenceCard extends BaseCard<ChineseSentenceCardData> imple
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a context, ViewGroup parent) {
+    public View createView(com.huawei.flexiblelayout.FLContext context, ViewGroup parent) {
         mContext = context.getContext();
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.detail_chinese_sentence_card, parent, false);
         container = contentView.findViewById(R.id.sentence);
@@ -74,7 +74,7 @@ public class ChineseSentenceCard extends BaseCard<ChineseSentenceCardData> imple
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.a context, d data,
+    public void bindData(com.huawei.flexiblelayout.FLContext context, d data,
             ChineseSentenceCardData cardData) {
         ChineseSentenceCardData.SentenceInfo sentence = cardData.getSentence();
         // With no sentence or an empty content list, the container is left as it is.

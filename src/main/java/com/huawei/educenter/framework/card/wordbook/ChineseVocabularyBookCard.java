@@ -57,11 +57,11 @@ public class ChineseVocabularyBookCard extends BaseCard<ChineseVocabularyCardDat
         AppLog.verbose(TAG, "jumpDetailActivity: startActivity");
     }
 
-    private void handleClick(com.huawei.flexiblelayout.a context, View view) {
+    private void handleClick(com.huawei.flexiblelayout.FLContext context, View view) {
         dispatchClick(context, view);
     }
 
-    private void dispatchClick(com.huawei.flexiblelayout.a context, View view) {
+    private void dispatchClick(com.huawei.flexiblelayout.FLContext context, View view) {
         switch (view.getId()) {
             // Clicks on rootView arrive here, so the detail jump fires only when the inflated root
             // carries the word_layout id.
@@ -79,7 +79,7 @@ public class ChineseVocabularyBookCard extends BaseCard<ChineseVocabularyCardDat
     }
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a context, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FLContext context, ViewGroup parent) {
         AppLog.verbose(TAG, "build");
         // Inflated with a null parent, so layout params declared on the layout's root are not
         // applied.
@@ -90,7 +90,7 @@ public class ChineseVocabularyBookCard extends BaseCard<ChineseVocabularyCardDat
     }
 
     @Override
-    protected void bindEvents(com.huawei.flexiblelayout.a context) {
+    protected void bindEvents(com.huawei.flexiblelayout.FLContext context) {
         super.bindEvents(context);
         // One debouncer instance serves both the root view and the pronunciation area.
         ClickDebouncer debouncer = new ClickDebouncer(v -> handleClick(context, v));
@@ -99,7 +99,7 @@ public class ChineseVocabularyBookCard extends BaseCard<ChineseVocabularyCardDat
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a context, d data,
+    protected void bindData(com.huawei.flexiblelayout.FLContext context, d data,
             ChineseVocabularyCardData cardData) {
         AppLog.verbose(TAG, "setData: chineseVocabularyCardData = " + cardData);
         // Clicks read this stored object, while the word text below is taken from the argument.

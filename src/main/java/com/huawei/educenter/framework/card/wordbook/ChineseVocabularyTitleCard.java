@@ -60,7 +60,7 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
         messageRegistry.unregister("ChineseVocabularyBook");
     }
 
-    private EduListFragment getCourseFragment(com.huawei.flexiblelayout.a context) {
+    private EduListFragment getCourseFragment(com.huawei.flexiblelayout.FLContext context) {
         if (context != null && context.getActivity() instanceof CourseListActivity) {
             // The fragment is looked up by the activity's simple class name used as tag.
             return (EduListFragment) ((CourseListActivity) context.getActivity()).getSupportFragmentManager().findFragmentByTag(
@@ -71,12 +71,12 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
         }
     }
 
-    private void subscribeLifecycle(final com.huawei.flexiblelayout.a context) {
+    private void subscribeLifecycle(final com.huawei.flexiblelayout.FLContext context) {
         lifecycleSubscription = eventBus.subscribe("PageLifecycle", rootView,
                 message -> onLifecycleEvent(context, message));
     }
 
-    private void onLifecycleEvent(com.huawei.flexiblelayout.a context, MessageCallback.Message param)
+    private void onLifecycleEvent(com.huawei.flexiblelayout.FLContext context, MessageCallback.Message param)
             throws RemoteException {
         if (param != null && param.payload instanceof LifecycleSource.LifecycleEvent) {
             LifecycleSource.LifecycleEvent obj = (LifecycleSource.LifecycleEvent) param.payload;
@@ -97,7 +97,7 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
         pendingRefresh = true;
     }
 
-    private void refreshPage(com.huawei.flexiblelayout.a context) {
+    private void refreshPage(com.huawei.flexiblelayout.FLContext context) {
         EduListFragment fragment = getCourseFragment(context);
         if (fragment == null) {
             AppLog.info2(TAG, "refreshPage: fragment = null, return");
@@ -124,7 +124,7 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
     }
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a context, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FLContext context, ViewGroup parent) {
         rootView = LayoutInflater.from(context.getContext()).inflate(R.layout.chinese_vocabulary_title_card_layout,
                 null);
         titleView = rootView.findViewById(R.id.title);
@@ -136,14 +136,14 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a context, d data,
+    protected void bindData(com.huawei.flexiblelayout.FLContext context, d data,
             ChineseVocabularyCardData cardData) {
         AppLog.verbose(TAG, "setData: chineseVocabularyCardData.title = " + cardData.getTitle());
         titleView.setText(cardData.getTitle());
     }
 
     @Override
-    protected void unbind(com.huawei.flexiblelayout.a context) {
+    protected void unbind(com.huawei.flexiblelayout.FLContext context) {
         super.unbind(context);
         AppLog.verbose(TAG, "unbind");
         unsubscribeAll();

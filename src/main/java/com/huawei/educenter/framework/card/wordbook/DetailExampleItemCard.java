@@ -78,7 +78,7 @@ public class DetailExampleItemCard extends BaseCard<ExampleSentenceCardData> {
     }
 
     @Override
-    protected View createView(com.huawei.flexiblelayout.a context, ViewGroup parent) {
+    protected View createView(com.huawei.flexiblelayout.FLContext context, ViewGroup parent) {
         View contentView = LayoutInflater.from(context.getContext()).inflate(R.layout.detail_example_item_card, parent, false);
         sentenceView = contentView.findViewById(R.id.sentence);
         translationView = contentView.findViewById(R.id.translation);
@@ -96,7 +96,7 @@ public class DetailExampleItemCard extends BaseCard<ExampleSentenceCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.a context, d data,
+    protected void bindData(com.huawei.flexiblelayout.FLContext context, d data,
             ExampleSentenceCardData cardData) {
         // An empty translation is passed, so only the word highlight is applied to the sentence.
         setHighlightedText(context.getContext(), sentenceView, cardData.getSentence(), cardData.getWord(), "");

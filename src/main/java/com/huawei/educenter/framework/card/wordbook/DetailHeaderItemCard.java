@@ -166,7 +166,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a context, ViewGroup parent) {
+    public View createView(com.huawei.flexiblelayout.FLContext context, ViewGroup parent) {
         View contentView = LayoutInflater.from(context.getContext()).inflate(R.layout.detail_header_item_card, parent, false);
         wordView = contentView.findViewById(R.id.word);
         addIcon = contentView.findViewById(R.id.iv_add);
@@ -176,7 +176,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.a context, d data,
+    public void bindData(com.huawei.flexiblelayout.FLContext context, d data,
             DetailHeaderCardData cardData) {
         this.context = context.getContext();
         // The icon reflects this stored object, which the click handlers also read and update.

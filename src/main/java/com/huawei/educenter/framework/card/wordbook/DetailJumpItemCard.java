@@ -31,7 +31,7 @@ public class DetailJumpItemCard extends BaseCard<DetailHeaderCardData> {
 
     private DetailHeaderCardData cardData;
 
-    private void openDetailActivity(com.huawei.flexiblelayout.a context) {
+    private void openDetailActivity(com.huawei.flexiblelayout.FLContext context) {
         ArrayList<EnglishDicBean> englishDicBeans = new ArrayList<>();
         EnglishDicBean dicBean = new EnglishDicBean();
         dicBean.setWord(cardData.getWord());
@@ -51,14 +51,14 @@ public class DetailJumpItemCard extends BaseCard<DetailHeaderCardData> {
         context.getContext().startActivity(intent);
     }
 
-    private void onJumpClick(com.huawei.flexiblelayout.a context, View v) {
+    private void onJumpClick(com.huawei.flexiblelayout.FLContext context, View v) {
         AppLog.info2(TAG, cardData.getWord());
         openDetailActivity(context);
         WordBookReporter.reportJumpDetail(cardData.getWord());
     }
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a context, ViewGroup parent) {
+    public View createView(com.huawei.flexiblelayout.FLContext context, ViewGroup parent) {
         View contentView = LayoutInflater.from(context.getContext()).inflate(R.layout.detail_jump_item_card, parent, false);
         HwTextView textView = contentView.findViewById(R.id.jumpDetail);
         // The click reads cardData, which exists only after bindData has run.
@@ -67,7 +67,7 @@ public class DetailJumpItemCard extends BaseCard<DetailHeaderCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.a context, d data,
+    public void bindData(com.huawei.flexiblelayout.FLContext context, d data,
             DetailHeaderCardData cardData) {
         this.cardData = new DetailHeaderCardData(cardData);
     }

@@ -177,7 +177,7 @@ public class DetailSynantubItemCard extends BaseCard<SynantubCardData> {
     ArrayList<SynantubInfo.SimilarWord> similarWords = new ArrayList<>();
 
     @Override
-    public View createView(com.huawei.flexiblelayout.a context, ViewGroup parent) {
+    public View createView(com.huawei.flexiblelayout.FLContext context, ViewGroup parent) {
         View mView = LayoutInflater.from(context.getContext()).inflate(R.layout.detail_synant_item_card, parent, false);
         // parentLayout is set here and must exist before setData runs.
         parentLayout = mView.findViewById(R.id.ll_parent);
@@ -185,7 +185,7 @@ public class DetailSynantubItemCard extends BaseCard<SynantubCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.a context, d layoutData, SynantubCardData data) {
+    public void bindData(com.huawei.flexiblelayout.FLContext context, d layoutData, SynantubCardData data) {
         // Both similarWords and parentLayout are cleared, so each call starts from an empty layout.
         similarWords.clear();
         parentLayout.removeAllViews();

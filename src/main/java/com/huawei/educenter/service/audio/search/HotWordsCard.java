@@ -13,7 +13,7 @@ import com.huawei.educenter.EventBus;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.service.audio.bean.HotWords;
 import com.huawei.educenter.service.audio.bean.HotWordsCardData;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 
 import java.util.Iterator;
@@ -51,7 +51,7 @@ public class HotWordsCard extends BaseCard<HotWordsCardData> {
     }
 
     @Override
-    protected View createView(a layoutContext, ViewGroup parent) {
+    protected View createView(FLContext layoutContext, ViewGroup parent) {
         AppLog.info(TAG, "build");
         // A 1x1 transparent view keeps the card in the layout while taking no visible space.
         View view = new View(layoutContext.getContext());
@@ -62,7 +62,7 @@ public class HotWordsCard extends BaseCard<HotWordsCardData> {
     }
 
     @Override
-    protected void bindData(a layoutContext, d layoutData, HotWordsCardData cardData) {
+    protected void bindData(FLContext layoutContext, d layoutData, HotWordsCardData cardData) {
         AppLog.info(TAG, "cardData = " + cardData);
         EventBus eventBus =
                 RemoteServiceClient.getConnection().lookup("jmessage").create(EventBus.class, "mq");
@@ -78,7 +78,7 @@ public class HotWordsCard extends BaseCard<HotWordsCardData> {
     }
 
     @Override
-    protected void unbind(a layoutContext) {
+    protected void unbind(FLContext layoutContext) {
         AppLog.info(TAG, "unbind");
         super.unbind(layoutContext);
     }

@@ -52,7 +52,7 @@ import com.huawei.educenter.TtsWrapper;
 import com.huawei.educenter.service.audio.bean.HotWords;
 import com.huawei.educenter.service.audio.bean.SearchPageCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.jmessage.sources.LifecycleSource;
 
@@ -125,7 +125,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected void bindData(a hxFlexibleContext, d cardData, SearchPageCardData searchPageCardData) {
+    protected void bindData(FLContext hxFlexibleContext, d cardData, SearchPageCardData searchPageCardData) {
         AppLogger.verbose(LOG_TAG, "cardData: " + searchPageCardData);
         // The intro tip is spoken here only when permission was already held at creation.
         // Otherwise initAfterPermission speaks it once permission is granted.
@@ -135,7 +135,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected View createView(a hxFlexibleContext, ViewGroup parentView) {
+    protected View createView(FLContext hxFlexibleContext, ViewGroup parentView) {
         AppLogger.verbose(LOG_TAG, "build");
         activity = hxFlexibleContext.getActivity();
 
@@ -174,7 +174,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected void unbind(a hxFlexibleContext) {
+    protected void unbind(FLContext hxFlexibleContext) {
         // Teardown order: silence TTS, stop the recognizer and timer, release the carousel, then
         // drop references, unsubscribe and resume playback.
         super.unbind(hxFlexibleContext);

@@ -14,7 +14,7 @@ import com.huawei.educenter.SearchReporter;
 import com.huawei.educenter.TtsWrapper;
 import com.huawei.educenter.service.audio.bean.SearchPageCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -28,7 +28,7 @@ public class SearchResultPageTitleCard extends BaseCard<SearchPageCardData> {
     private HwTextView titleView;
 
     @Override
-    protected View createView(a hxFlexibleContext, ViewGroup parentView) {
+    protected View createView(FLContext hxFlexibleContext, ViewGroup parentView) {
         View titleContainer = LayoutInflater.from(hxFlexibleContext.getContext())
             .inflate(R.layout.chinese_vocabulary_title_card_layout, null);
         titleView = titleContainer.findViewById(R.id.title);
@@ -36,7 +36,7 @@ public class SearchResultPageTitleCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected void bindData(a hxFlexibleContext, d cardData, SearchPageCardData searchCardData) {
+    protected void bindData(FLContext hxFlexibleContext, d cardData, SearchPageCardData searchCardData) {
         AppLogger.verbose(LOG_TAG, "cardData = " + searchCardData);
         titleView.setText(searchCardData.title);
         speakText(hxFlexibleContext.getContext().getString(R.string.got_it));

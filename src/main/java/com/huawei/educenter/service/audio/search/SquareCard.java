@@ -20,7 +20,7 @@ import com.huawei.educenter.ResultListener;
 import com.huawei.educenter.framework.quickcard.action.TextProcessAction;
 import com.huawei.educenter.service.playbackpage.carddata.Course;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.a;
+import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -60,7 +60,7 @@ public class SquareCard extends BaseCard<Course> {
     }
 
     @Override
-    protected View createView(a hxFlexibleContext, ViewGroup parentView) {
+    protected View createView(FLContext hxFlexibleContext, ViewGroup parentView) {
         itemView = LayoutInflater.from(hxFlexibleContext.getContext())
                 .inflate(R.layout.square_card, null);
         coverImage = itemView.findViewById(R.id.image);
@@ -70,14 +70,14 @@ public class SquareCard extends BaseCard<Course> {
     }
 
     @Override
-    protected void bindEvents(a hxFlexibleContext) {
+    protected void bindEvents(FLContext hxFlexibleContext) {
         super.bindEvents(hxFlexibleContext);
         // The click listener is set on each bind and debounced.
         itemView.setOnClickListener(new ClickDebouncer(this::onCardClick));
     }
 
     @Override
-    protected void bindData(a hxFlexibleContext, d cardData, Course course) {
+    protected void bindData(FLContext hxFlexibleContext, d cardData, Course course) {
         // A null course leaves the previous views and click target unchanged.
         if (course == null) {
             AppLogger.warn2(LOG_TAG, "setData:course = null, return");

@@ -9,11 +9,11 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.b;
 
 /** Context that cards are built and bound in: the Android context and the layout they belong to. */
-public class a {
+public class FLContext {
     private final Context context;
     private final FLayout fLayout;
 
-    public a(Context context, FLayout fLayout) {
+    public FLContext(Context context, FLayout fLayout) {
         this.context = context;
         this.fLayout = fLayout;
     }
