@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 
 /**
  * Base of the app's leaf cards: a card builds its view once (createView, then bindEvents) and is
  * bound to the data of each item it shows (bindData).
  */
-public abstract class BaseCard<T extends b> extends Card<T> {
+public abstract class BaseCard<T extends FLCardData> extends Card<T> {
     private T data;
 
     protected abstract View createView(FLContext context, ViewGroup parent);

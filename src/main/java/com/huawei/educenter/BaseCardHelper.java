@@ -41,13 +41,13 @@ public abstract class BaseCardHelper {
         }
     }
 
-    protected String getDataType(com.huawei.flexiblelayout.data.b data) {
+    protected String getDataType(com.huawei.flexiblelayout.data.FLCardData data) {
         return data == null ? null : data.getType();
     }
 
     protected abstract void updateListeners(boolean acquire);
 
-    protected abstract boolean accepts(boolean add, com.huawei.flexiblelayout.data.b data);
+    protected abstract boolean accepts(boolean add, com.huawei.flexiblelayout.data.FLCardData data);
 
     protected abstract void onEvent(int eventType);
 }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.page.tabitem.TabController;
 import com.huawei.page.tabitem.tabbutton.TabButtonData;
 
@@ -39,7 +39,7 @@ public class BottomTabItemView implements TabController {
     }
 
     @Override
-    public void bindTabButton(Card<b> card, int index) {
+    public void bindTabButton(Card<FLCardData> card, int index) {
         // Cards whose data is not TabButtonData add no menu item.
         if (!(card.getData() instanceof TabButtonData)) {
             return;

@@ -8,7 +8,7 @@ public class CardClickBinder {
      * null view is logged and left unbound.
      */
     public static void bindClickActions(final com.huawei.flexiblelayout.FLContext action, final View view,
-            final com.huawei.flexiblelayout.card.Card<? extends com.huawei.flexiblelayout.data.b> card) {
+            final com.huawei.flexiblelayout.card.Card<? extends com.huawei.flexiblelayout.data.FLCardData> card) {
         if (view == null) {
             AppLogger.d("BaseAction", "bindTo view == null");
             return;

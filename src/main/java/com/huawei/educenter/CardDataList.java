@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class CardDataList<T extends com.huawei.flexiblelayout.data.b> {
+public class CardDataList<T extends com.huawei.flexiblelayout.data.FLCardData> {
     private final List<T> items = new ArrayList<>();
     private DataRefresher refresher;
 
@@ -39,7 +39,7 @@ public class CardDataList<T extends com.huawei.flexiblelayout.data.b> {
     }
 
     public T removeAt(int pos) {
-        com.huawei.flexiblelayout.data.b removed = items.remove(pos);
+        com.huawei.flexiblelayout.data.FLCardData removed = items.remove(pos);
         // A removed null element skips the refresh.
         if (removed != null) {
             refresh();

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Tree view over card data. Each data object keeps its node in a tag, so it maps to one node.
  */
-public class CardDataNode implements TreeNode<com.huawei.flexiblelayout.data.b> {
-    private final com.huawei.flexiblelayout.data.b data;
+public class CardDataNode implements TreeNode<com.huawei.flexiblelayout.data.FLCardData> {
+    private final com.huawei.flexiblelayout.data.FLCardData data;
 
     /**
      * Reuses the node in the tag, then the node the data makes itself, and only then creates one.
      * Repeated wraps of the same data therefore return the same node.
      */
-    public static CardDataNode wrap(com.huawei.flexiblelayout.data.b cardData) {
+    public static CardDataNode wrap(com.huawei.flexiblelayout.data.FLCardData cardData) {
         Object tag = cardData.getTag("CardDataXPathNode");
         if (tag instanceof CardDataNode) {
             return (CardDataNode) tag;
@@ -25,7 +25,7 @@ public class CardDataNode implements TreeNode<com.huawei.flexiblelayout.data.b> 
         return new CardDataNode(cardData);
     }
 
-    protected CardDataNode(com.huawei.flexiblelayout.data.b cardData) {
+    protected CardDataNode(com.huawei.flexiblelayout.data.FLCardData cardData) {
         this.data = cardData;
         // Storing itself in the tag is what lets wrap return this instance later.
         cardData.setTag("CardDataXPathNode", this);
@@ -41,10 +41,10 @@ public class CardDataNode implements TreeNode<com.huawei.flexiblelayout.data.b> 
     }
 
     @Override // com.huawei.educenter.TreeNode
-    public List<TreeNode<com.huawei.flexiblelayout.data.b>> getChildren() {
+    public List<TreeNode<com.huawei.flexiblelayout.data.FLCardData>> getChildren() {
         // A new list of wrappers is built on every call.
         ArrayList arrayList = new ArrayList();
-        Iterator<com.huawei.flexiblelayout.data.b> iterator = DataTreeUtils.childIterator(this.data, true);
+        Iterator<com.huawei.flexiblelayout.data.FLCardData> iterator = DataTreeUtils.childIterator(this.data, true);
         while (iterator.hasNext()) {
             arrayList.add(wrap(iterator.next()));
         }
@@ -52,13 +52,13 @@ public class CardDataNode implements TreeNode<com.huawei.flexiblelayout.data.b> 
     }
 
     @Override // com.huawei.educenter.TreeNode
-    public com.huawei.flexiblelayout.data.b get() {
+    public com.huawei.flexiblelayout.data.FLCardData get() {
         return this.data;
     }
 
     @Override // com.huawei.educenter.TreeNode
-    public TreeNode<com.huawei.flexiblelayout.data.b> getParent() {
-        com.huawei.flexiblelayout.data.b parent = DataTreeUtils.findParent(this.data, true);
+    public TreeNode<com.huawei.flexiblelayout.data.FLCardData> getParent() {
+        com.huawei.flexiblelayout.data.FLCardData parent = DataTreeUtils.findParent(this.data, true);
         if (parent != null) {
             return wrap(parent);
         }

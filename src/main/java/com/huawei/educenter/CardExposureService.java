@@ -106,7 +106,7 @@ public class CardExposureService implements LayoutListenerContract, ListenerHost
         }
 
         private ExposureEvent event(FLNodeData node, boolean visible, int percent) {
-            com.huawei.flexiblelayout.data.b card = node.getSize() > 0 ? node.getChild(0) : node;
+            com.huawei.flexiblelayout.data.FLCardData card = node.getSize() > 0 ? node.getChild(0) : node;
             return new ExposureEvent(card, System.identityHashCode(node), visible, percent);
         }
     }

@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /** Makes cards and card data from their classes. */
 public final class CardFactory {
@@ -9,9 +9,9 @@ public final class CardFactory {
     }
 
     /** Card data through its (String type) constructor, or null when it has none. */
-    public static b createData(Class<?> dataClass, String type) {
+    public static FLCardData createData(Class<?> dataClass, String type) {
         try {
-            return (b) dataClass.getConstructor(String.class).newInstance(type);
+            return (FLCardData) dataClass.getConstructor(String.class).newInstance(type);
         } catch (ReflectiveOperationException | ClassCastException e) {
             AppLogger.error("CardFactory", "cannot create data " + dataClass.getName() + ": " + e);
             return null;

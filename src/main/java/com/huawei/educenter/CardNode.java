@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class CardNode extends CardTreeNode<com.huawei.flexiblelayout.data.b> {
+public class CardNode extends CardTreeNode<com.huawei.flexiblelayout.data.FLCardData> {
     private com.huawei.flexiblelayout.card.Card<?> card = null;
 
-    public CardNode(com.huawei.flexiblelayout.data.b data) {
+    public CardNode(com.huawei.flexiblelayout.data.FLCardData data) {
         super(data);
     }
 
@@ -42,14 +42,14 @@ public class CardNode extends CardTreeNode<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    public TreeNode<com.huawei.flexiblelayout.data.b> getParent() {
-        com.huawei.flexiblelayout.data.b parentData = data.getParent();
+    public TreeNode<com.huawei.flexiblelayout.data.FLCardData> getParent() {
+        com.huawei.flexiblelayout.data.FLCardData parentData = data.getParent();
         if (parentData == null) {
             return null;
         }
 
         // A parent without a bound card is reported as no parent, so upward traversal stops there.
-        TreeNode<com.huawei.flexiblelayout.data.b> parentNode = NodeFactory.getInstance().createNode(parentData);
+        TreeNode<com.huawei.flexiblelayout.data.FLCardData> parentNode = NodeFactory.getInstance().createNode(parentData);
         if (!(parentNode instanceof CardNode) || ((CardNode) parentNode).getCard() == null) {
             return null;
         }
@@ -58,16 +58,16 @@ public class CardNode extends CardTreeNode<com.huawei.flexiblelayout.data.b> {
     }
 
     @Override
-    public List<TreeNode<com.huawei.flexiblelayout.data.b>> getChildren() {
+    public List<TreeNode<com.huawei.flexiblelayout.data.FLCardData>> getChildren() {
         // Data that is not FLNodeData never has children.
         if (!(data instanceof FLNodeData)) {
             return Collections.emptyList();
         }
-        List<TreeNode<com.huawei.flexiblelayout.data.b>> children = new ArrayList<>();
+        List<TreeNode<com.huawei.flexiblelayout.data.FLCardData>> children = new ArrayList<>();
         FLNodeData d = (FLNodeData) data;
         for (int i = 0, size = d.getSize(); i < size; i++) {
-            com.huawei.flexiblelayout.data.b child = d.getChild(i);
-            TreeNode<com.huawei.flexiblelayout.data.b> node = NodeFactory.getInstance().createNode(child);
+            com.huawei.flexiblelayout.data.FLCardData child = d.getChild(i);
+            TreeNode<com.huawei.flexiblelayout.data.FLCardData> node = NodeFactory.getInstance().createNode(child);
             // Children without a bound card are skipped, so the list can be shorter than
             // getSize().
             if (node instanceof CardNode && ((CardNode) node).getCard() != null) {

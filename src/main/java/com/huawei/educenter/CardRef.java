@@ -45,12 +45,12 @@ public class CardRef {
         this.spec = new ClassCardSpec(str, cls);
     }
 
-    public <T extends com.huawei.flexiblelayout.data.b> T createData() {
+    public <T extends com.huawei.flexiblelayout.data.FLCardData> T createData() {
         Class dataClass = this.spec.getDataClass();
         // With no resolvable data class, falls back to the base data type so a data object is
         // still created.
         if (dataClass == null) {
-            dataClass = com.huawei.flexiblelayout.data.b.class;
+            dataClass = com.huawei.flexiblelayout.data.FLCardData.class;
         }
         return (T) CardFactory.createData(dataClass, this.spec.getCardName());
     }

@@ -1,11 +1,11 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * Tree node over one card data, which knows whether its card is attached to the screen.
  */
-public abstract class CardTreeNode<T extends b> implements TreeNode<T> {
+public abstract class CardTreeNode<T extends FLCardData> implements TreeNode<T> {
     protected final T data;
 
     private boolean attached;

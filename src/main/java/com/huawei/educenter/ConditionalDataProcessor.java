@@ -12,9 +12,9 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 	}
 
 	@Override
-	public com.huawei.flexiblelayout.data.b a(com.huawei.flexiblelayout.data.h.c params,
+	public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.h.c params,
 			com.huawei.flexiblelayout.data.a dataContext) {
-		com.huawei.flexiblelayout.data.b nodeData;
+		com.huawei.flexiblelayout.data.FLCardData nodeData;
 		// No next node, or no data from it, gives null without evaluating the condition.
 		if (nextNode == null || (nodeData = nextNode.a(params, dataContext)) == null) {
 			return null;
@@ -48,7 +48,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 			visible = true;
 		}
 
-		void applyVisibility(com.huawei.flexiblelayout.data.b nodeData) {
+		void applyVisibility(com.huawei.flexiblelayout.data.FLCardData nodeData) {
 			nodeData.setVisible(visible);
 		}
 	}

@@ -38,7 +38,7 @@ public class CustomCardHelper extends BaseCardHelper {
     }
 
     @Override
-    protected boolean accepts(boolean add, com.huawei.flexiblelayout.data.b data) {
+    protected boolean accepts(boolean add, com.huawei.flexiblelayout.data.FLCardData data) {
         // The add flag is ignored; only the data type decides.
         return TextUtils.equals(getDataType(data), "custom");
     }

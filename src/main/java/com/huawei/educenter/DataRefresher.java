@@ -6,7 +6,7 @@ import java.util.Collection;
 public interface DataRefresher {
     void clear();
 
-    void addAll(Collection<? extends com.huawei.flexiblelayout.data.b> items);
+    void addAll(Collection<? extends com.huawei.flexiblelayout.data.FLCardData> items);
 
-    void update(com.huawei.flexiblelayout.data.b item);
+    void update(com.huawei.flexiblelayout.data.FLCardData item);
 }

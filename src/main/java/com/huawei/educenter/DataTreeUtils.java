@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,17 +18,17 @@ final class DataTreeUtils {
      * The children of node data in order; other card data has none. With visibleOnly, a hidden
      * node is passed through: its own children take its place.
      */
-    static Iterator<b> childIterator(b data, boolean visibleOnly) {
-        List<b> children = new ArrayList<>();
+    static Iterator<FLCardData> childIterator(FLCardData data, boolean visibleOnly) {
+        List<FLCardData> children = new ArrayList<>();
         addChildren(data, visibleOnly, children);
         return children.iterator();
     }
 
-    private static void addChildren(b data, boolean visibleOnly, List<b> out) {
+    private static void addChildren(FLCardData data, boolean visibleOnly, List<FLCardData> out) {
         if (!(data instanceof FLNodeData)) {
             return;
         }
-        for (b child : ((FLNodeData) data).getChildren()) {
+        for (FLCardData child : ((FLNodeData) data).getChildren()) {
             if (!visibleOnly || child.isVisible()) {
                 out.add(child);
             } else {
@@ -41,7 +41,7 @@ final class DataTreeUtils {
      * The node holding the data, or null at the top of the tree. With visibleOnly, hidden nodes are
      * passed through up to the nearest visible one.
      */
-    static b findParent(b data, boolean visibleOnly) {
+    static FLCardData findParent(FLCardData data, boolean visibleOnly) {
         FLNodeData parent = data.getParent();
         while (visibleOnly && parent != null && !parent.isVisible()) {
             parent = parent.getParent();

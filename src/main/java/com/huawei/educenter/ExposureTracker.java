@@ -77,7 +77,7 @@ public class ExposureTracker implements LayoutListenerContract.Listener {
     }
 
     private void reportExposure(ExposureEvent exposureEvent, ExposureRecord exposureRecord) {
-        com.huawei.flexiblelayout.data.b cardData = exposureEvent.getCardData();
+        com.huawei.flexiblelayout.data.FLCardData cardData = exposureEvent.getCardData();
         String optString = cardData.getData().optString("detailId");
         // End minus start timestamp, e.g. visible at 1000 and hidden at 3500 gives 2500 ms.
         long duration = exposureEvent.getTimestamp() - exposureRecord.startTime;
@@ -171,7 +171,7 @@ public class ExposureTracker implements LayoutListenerContract.Listener {
     /**
      * Reads the key from the card's data group; null when there is no group or no group data.
      */
-    private Object getDataValue(com.huawei.flexiblelayout.data.b cardData, String str) {
+    private Object getDataValue(com.huawei.flexiblelayout.data.FLCardData cardData, String str) {
         com.huawei.flexiblelayout.data.d findDataGroup = com.huawei.flexiblelayout.data.e.findDataGroup(cardData);
         if (findDataGroup == null) {
             return null;

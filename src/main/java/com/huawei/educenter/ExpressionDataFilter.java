@@ -35,7 +35,7 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.b a(com.huawei.flexiblelayout.data.h.c key,
+    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.h.c key,
             com.huawei.flexiblelayout.data.a source) {
         // Without a downstream provider nothing is evaluated.
         if (this.next == null) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Builds a list of data items for the given parent node.
  */
 public interface FLDataSupplier {
-	List<? extends com.huawei.flexiblelayout.data.b>
+	List<? extends com.huawei.flexiblelayout.data.FLCardData>
 	supply(com.huawei.flexiblelayout.data.a flexibleConfig,
 			com.huawei.flexiblelayout.data.h.c sessionParams,
 			FLNodeData parentData);

@@ -3,7 +3,7 @@ package com.huawei.educenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.flrequest.api.FLRequestException;
 import com.huawei.hmf.tasks.Task;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class FLListDataService implements CardDataService {
     @Override
-    public Task<JSONObject> load(Context context, SessionInfo sessionInfo, b data) {
+    public Task<JSONObject> load(Context context, SessionInfo sessionInfo, FLCardData data) {
         String uri = !TextUtils.isEmpty(sessionInfo.getToken()) ? sessionInfo.getToken() : sessionInfo.getId();
         BaseRequestBean2 request;
         try {

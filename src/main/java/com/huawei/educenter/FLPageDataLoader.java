@@ -24,7 +24,7 @@ public class FLPageDataLoader implements PageDataSource {
      * returned through c.fromException, not thrown.
      */
     private Task<FLPageResponse> requestPage(Context context,
-        com.huawei.flexiblelayout.data.b dataReference, PageLoadRequest request) {
+        com.huawei.flexiblelayout.data.FLCardData dataReference, PageLoadRequest request) {
         FLPageRequestBuilder builder = new FLPageRequestBuilder(context);
         builder.setPageName(request.getPageName());
         builder.setRequestData(PageDataConverter.toRequestData(request.getRequestData()));
@@ -65,7 +65,7 @@ public class FLPageDataLoader implements PageDataSource {
     }
 
     private String getReferrer(
-            com.huawei.flexiblelayout.data.b bindable) {
+            com.huawei.flexiblelayout.data.FLCardData bindable) {
         // Null when there is no bound data or no data group; a group without "referrer" yields an
         // empty string from optString.
         if (bindable == null) {
@@ -81,7 +81,7 @@ public class FLPageDataLoader implements PageDataSource {
 
     @Override
     public Task<JSONObject> load(Context context, PageLoadRequest request,
-            com.huawei.flexiblelayout.data.b dataReference) {
+            com.huawei.flexiblelayout.data.FLCardData dataReference) {
         // Steps run request, page-data conversion, then error mapping through toErrorTask.
         return TaskChain.of(request)
                 .then(request1 -> requestPage(context, dataReference, request1))

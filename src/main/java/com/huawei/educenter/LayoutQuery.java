@@ -2,7 +2,7 @@ package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.card.BaseCard;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,6 +67,6 @@ public class LayoutQuery {
             return true;
         }
         Object data = card.getData();
-        return data instanceof b && id.equals(((b) data).getId());
+        return data instanceof FLCardData && id.equals(((FLCardData) data).getId());
     }
 }

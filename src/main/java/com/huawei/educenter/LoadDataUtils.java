@@ -99,7 +99,7 @@ public class LoadDataUtils {
 
         @Override
         public Task<JSONObject> load(Context context, SessionInfo sessionInfo,
-                                     com.huawei.flexiblelayout.data.b dataProvider) {
+                                     com.huawei.flexiblelayout.data.FLCardData dataProvider) {
             // The session's type is the fallback page number when the list counter is not
             // advanced.
             int pageNum = getNextPageNum(context, sessionInfo.getType());

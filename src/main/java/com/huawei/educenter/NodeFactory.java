@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * Gives each card data its card node, made on first request and kept in the data's tags.
@@ -17,7 +17,7 @@ public final class NodeFactory {
         return INSTANCE;
     }
 
-    public TreeNode<b> createNode(b data) {
+    public TreeNode<FLCardData> createNode(FLCardData data) {
         Object tag = data.getTag(NODE_TAG);
         if (tag instanceof CardNode) {
             return (CardNode) tag;

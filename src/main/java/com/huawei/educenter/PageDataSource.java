@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /** Fetches the page sets of frame cards and parses them. */
 public interface PageDataSource {
-    Task<JSONObject> load(Context context, PageLoadRequest request, com.huawei.flexiblelayout.data.b data);
+    Task<JSONObject> load(Context context, PageLoadRequest request, com.huawei.flexiblelayout.data.FLCardData data);
 
     Task<LayoutReadyListener> parsePages(Context context, CardParser parser, JSONObject data);
 }

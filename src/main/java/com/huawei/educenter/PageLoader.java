@@ -27,7 +27,7 @@ public abstract class PageLoader {
      * layout has none) and parsed as a page set.
      */
     public static PageLoader create(Context context, String pageId, PageDataSource dataSource,
-            com.huawei.flexiblelayout.data.b data) {
+            com.huawei.flexiblelayout.data.FLCardData data) {
         PageDataSource source = dataSource != null ? dataSource : new FLPageDataLoader();
         return new PageLoader() {
             @Override

@@ -2,7 +2,7 @@ package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.h;
 import com.huawei.flexiblelayout.data.j;
 import com.huawei.flexiblelayout.data.k;
@@ -41,12 +41,12 @@ public class RequestBackedDataNode extends k
     }
     
     @Override
-    public b a(h.c key, a source) {
+    public FLCardData a(h.c key, a source) {
         // Until setNext is called, every create returns null.
         if (delegate == null) {
             return null;
         }
-        b node = delegate.a(key, source);
+        FLCardData node = delegate.a(key, source);
         // Only FLNodeData nodes get a request, and other items pass through as built.
         if (node instanceof FLNodeData) {
             ComponentService request = createRequest(source);

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.page.tabitem.TabController;
 import com.huawei.page.tabitem.tabbutton.TabButtonData;
 
@@ -23,7 +23,7 @@ public class SubTabController implements TabController {
     }
 
     @Override
-    public void bindTabButton(Card<b> tabButton, int position) {
+    public void bindTabButton(Card<FLCardData> tabButton, int position) {
         Object data = tabButton.getData();
         String name = data instanceof TabButtonData ? ((TabButtonData) data).getName() : null;
         tabLayout.addTab(tabLayout.newTab().setText(name), position, false);

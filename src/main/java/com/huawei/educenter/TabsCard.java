@@ -29,7 +29,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
     private void propagateInteractionType(String defaultInteractionType) {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            com.huawei.flexiblelayout.card.Card<com.huawei.flexiblelayout.data.b> card = getChildAt(i);
+            com.huawei.flexiblelayout.card.Card<com.huawei.flexiblelayout.data.FLCardData> card = getChildAt(i);
             if (card instanceof com.huawei.page.tabitem.TabItemCard) {
                 com.huawei.page.tabitem.TabItemCard itemCard = (com.huawei.page.tabitem.TabItemCard) card;
                 itemCard.setInteractionType(defaultInteractionType);
@@ -47,7 +47,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
      */
     @Override
     protected View createChildView(com.huawei.flexiblelayout.FLContext layout, com.huawei.flexiblelayout.card.Card child,
-                     com.huawei.flexiblelayout.data.b data, ViewGroup viewGroup) {
+                     com.huawei.flexiblelayout.data.FLCardData data, ViewGroup viewGroup) {
         View view = super.createChildView(layout, child, data, viewGroup);
         if (child instanceof com.huawei.page.tabitem.TabItemCard) {
             tabItemCard = child;

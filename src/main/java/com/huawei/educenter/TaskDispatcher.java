@@ -2,7 +2,7 @@ package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.h;
 import com.huawei.flexiblelayout.data.k;
 
@@ -59,13 +59,13 @@ public final class TaskDispatcher {
         }
 
         @Override
-        public java.util.List<? extends b> supply(a context, h.c item, FLNodeData parent) {
+        public java.util.List<? extends FLCardData> supply(a context, h.c item, FLNodeData parent) {
             h.b block = BLOCKS.get(getType());
             if (block != null && getSize() == 0) {
                 for (int i = 0; i < block.getChildCount(); i++) {
                     h.c child = new h.c(block.getChild(i).getType());
                     child.setData(item.getData());
-                    b data = k.f(child, context);
+                    FLCardData data = k.f(child, context);
                     if (data != null) {
                         addChild(data);
                     }

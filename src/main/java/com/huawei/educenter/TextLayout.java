@@ -19,7 +19,7 @@ public class TextLayout implements DataRefresher {
     private final int spacing;
     private final int maxLines;
     private Mode mode = Mode.loose;
-    private final List<com.huawei.flexiblelayout.data.b> items = new ArrayList<>();
+    private final List<com.huawei.flexiblelayout.data.FLCardData> items = new ArrayList<>();
 
     public TextLayout(FLayoutRegistry registry, TextStyle style, int spacing, int maxLines) {
         this.registry = registry;
@@ -48,7 +48,7 @@ public class TextLayout implements DataRefresher {
         return maxLines;
     }
 
-    public List<com.huawei.flexiblelayout.data.b> getItems() {
+    public List<com.huawei.flexiblelayout.data.FLCardData> getItems() {
         return items;
     }
 
@@ -58,12 +58,12 @@ public class TextLayout implements DataRefresher {
     }
 
     @Override
-    public void addAll(Collection<? extends com.huawei.flexiblelayout.data.b> list) {
+    public void addAll(Collection<? extends com.huawei.flexiblelayout.data.FLCardData> list) {
         items.addAll(list);
     }
 
     @Override
-    public void update(com.huawei.flexiblelayout.data.b item) {
+    public void update(com.huawei.flexiblelayout.data.FLCardData item) {
         if (!items.contains(item)) {
             items.add(item);
         }

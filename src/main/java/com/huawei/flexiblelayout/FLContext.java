@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 import com.huawei.educenter.TaskHandler;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /** Context that cards are built and bound in: the Android context and the layout they belong to. */
 public class FLContext {
@@ -39,8 +39,8 @@ public class FLContext {
     }
 
     /** The task of the nearest node holding the data that has one, e.g. a list's load-more task. */
-    public TaskHandler getTaskHandler(b data) {
-        b item = data;
+    public TaskHandler getTaskHandler(FLCardData data) {
+        FLCardData item = data;
         while (item != null) {
             if (item instanceof FLNodeData && ((FLNodeData) item).getTaskHandler() != null) {
                 return ((FLNodeData) item).getTaskHandler();

@@ -10,7 +10,7 @@ import com.huawei.educenter.Visitor;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.List;
  * is overridden) and binds each child card to the child data at the same position.
  */
 public class BaseCard<T extends FLNodeData> extends Card<T> {
-    private final List<Card<b>> children = new ArrayList<>();
+    private final List<Card<FLCardData>> children = new ArrayList<>();
     private T data;
     private FLContext context;
 
@@ -36,7 +36,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     /** Creates the child cards and adds their views to the parent; the return value is unused. */
     protected View buildChildView(FLContext context, T data, ViewGroup parent) {
         for (int i = 0; i < data.getSize(); i++) {
-            b childData = data.getChild(i);
+            FLCardData childData = data.getChild(i);
             Card child = childData instanceof FLNodeData ? createNode(childData.getType())
                     : createCard(childData.getType());
             if (child == null) {
@@ -49,7 +49,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     /** Builds the view of one child card and adds it to the parent. */
-    protected View createChildView(FLContext context, Card<b> child, b childData, ViewGroup parent) {
+    protected View createChildView(FLContext context, Card<FLCardData> child, FLCardData childData, ViewGroup parent) {
         View view = child.build(context, childData, parent);
         if (view != null && parent != null && view.getParent() == null) {
             parent.addView(view);
@@ -57,7 +57,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
         return view;
     }
 
-    protected void addChild(Card<b> child) {
+    protected void addChild(Card<FLCardData> child) {
         child.setParent(this);
         children.add(child);
     }
@@ -74,7 +74,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
         return ref != null ? ref.createCard() : null;
     }
 
-    public Card<b> getChildAt(int index) {
+    public Card<FLCardData> getChildAt(int index) {
         return index >= 0 && index < children.size() ? children.get(index) : null;
     }
 
@@ -134,7 +134,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     @Override
     protected void unbind(FLContext context) {
         super.unbind(context);
-        for (Card<b> child : children) {
+        for (Card<FLCardData> child : children) {
             child.unbind(context);
         }
     }
@@ -144,7 +144,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
         if (!visitor.visitCard(this)) {
             return false;
         }
-        for (Card<b> child : children) {
+        for (Card<FLCardData> child : children) {
             if (!child.visit(visitor)) {
                 return false;
             }

@@ -7,7 +7,7 @@ import com.huawei.educenter.Visitor;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,14 +17,14 @@ import java.util.List;
  * data.
  */
 public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
-    private final List<Card<b>> children = new ArrayList<>();
+    private final List<Card<FLCardData>> children = new ArrayList<>();
 
     @Override
     protected View buildChildView(FLContext flContext, T t, ViewGroup root) {
         ViewGroup parent = (ViewGroup) getRootView();
 
         for (int i = 0; i < t.getSize(); i++) {
-            b childData = t.getChild(i);
+            FLCardData childData = t.getChild(i);
             // Entries that are themselves FLNodeData become nested nodes; all others become leaf
             // cards.
             Card child = childData instanceof FLNodeData
@@ -47,17 +47,17 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
         return null;
     }
 
-    protected void addChild(Card<b> child) {
+    protected void addChild(Card<FLCardData> child) {
         child.setParent(this);
         children.add(child);
     }
 
-    protected View createChildView(FLContext flContext, Card<b> child, b childData, ViewGroup parent) {
+    protected View createChildView(FLContext flContext, Card<FLCardData> child, FLCardData childData, ViewGroup parent) {
         return child.build(flContext, childData, parent);
     }
 
     @Override
-    public Card<b> getChildAt(int index) {
+    public Card<FLCardData> getChildAt(int index) {
         if (index >= 0 && index < getChildCount()) {
             return children.get(index);
         }
@@ -97,7 +97,7 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
         super.setVisibility(visibility);
         // INVISIBLE applies only to this card; VISIBLE and GONE are also pushed to every child.
         if (visibility == View.INVISIBLE) return;
-        for (Card<b> child : children) {
+        for (Card<FLCardData> child : children) {
             child.setVisibility(visibility);
         }
     }

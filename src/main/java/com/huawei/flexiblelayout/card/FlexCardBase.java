@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.huawei.educenter.ItemBinder;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public abstract class FlexCardBase implements ItemBinder {
      * reuse each other's views, as the list's view types do.
      */
     protected boolean isSameCard(Object oldData, FLNodeData newData) {
-        return oldData == null || oldData instanceof b && newData != null
-                && Objects.equals(((b) oldData).getReuseIdentifier(), newData.getReuseIdentifier());
+        return oldData == null || oldData instanceof FLCardData && newData != null
+                && Objects.equals(((FLCardData) oldData).getReuseIdentifier(), newData.getReuseIdentifier());
     }
 }

@@ -23,7 +23,7 @@ public class ChildDataSourceNodeData extends FLNodeData {
         }
         d group = d.create().d(getId()).b(getData()).c(getGroupLayoutStrategy()).a();
         for (int i = 0; i < getSize(); i++) {
-            b child = getChild(i);
+            FLCardData child = getChild(i);
             if (child instanceof FLNodeData) {
                 group.addData((FLNodeData) child);
             } else {

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Node data: card data that holds the data of child cards, in order. */
-public class FLNodeData extends b {
-    private final List<b> children = new ArrayList<>();
+public class FLNodeData extends FLCardData {
+    private final List<FLCardData> children = new ArrayList<>();
     private TaskHandler taskHandler;
 
     public FLNodeData(String type) {
@@ -18,22 +18,22 @@ public class FLNodeData extends b {
         return children.size();
     }
 
-    public b getChild(int index) {
+    public FLCardData getChild(int index) {
         return index >= 0 && index < children.size() ? children.get(index) : null;
     }
 
-    public void addChild(b child) {
+    public void addChild(FLCardData child) {
         child.setParent(this);
         children.add(child);
     }
 
-    public void removeChild(b child) {
+    public void removeChild(FLCardData child) {
         if (children.remove(child)) {
             child.setParent(null);
         }
     }
 
-    public List<b> getChildren() {
+    public List<FLCardData> getChildren() {
         return children;
     }
 
@@ -50,7 +50,7 @@ public class FLNodeData extends b {
     public String getReuseIdentifier() {
         // Nodes reuse views only with nodes whose children have the same types.
         StringBuilder sb = new StringBuilder(super.getReuseIdentifier());
-        for (b child : children) {
+        for (FLCardData child : children) {
             sb.append('|').append(child.getReuseIdentifier());
         }
         return sb.toString();

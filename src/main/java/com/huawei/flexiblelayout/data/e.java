@@ -76,8 +76,8 @@ public class e {
     }
 
     /** The data group the card data belongs to, through its top node; null when in none. */
-    public static d findDataGroup(b data) {
-        b top = data;
+    public static d findDataGroup(FLCardData data) {
+        FLCardData top = data;
         while (top != null && top.getParent() != null) {
             top = top.getParent();
         }

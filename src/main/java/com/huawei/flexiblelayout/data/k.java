@@ -10,7 +10,7 @@ import com.huawei.educenter.MutableJsonMap;
  */
 public abstract class k implements j {
     @Override
-    public b a(h.c item, a context) {
+    public FLCardData a(h.c item, a context) {
         return f(item, context);
     }
 
@@ -24,10 +24,10 @@ public abstract class k implements j {
     }
 
     /** The card data of an item; nodes get their children too. */
-    public static b f(h.c item, a context) {
+    public static FLCardData f(h.c item, a context) {
         CardRef ref = CardRegistry.find(item.getType());
-        b data = ref != null ? ref.createData() : item instanceof h.b ? new FLNodeData(item.getType())
-                : new b(item.getType());
+        FLCardData data = ref != null ? ref.createData() : item instanceof h.b ? new FLNodeData(item.getType())
+                : new FLCardData(item.getType());
         if (data == null) {
             return null;
         }
@@ -45,16 +45,16 @@ public abstract class k implements j {
     /** Adds the card data of the node item's children to the node. */
     public static void e(h.b item, FLNodeData node, a context) {
         for (int i = 0; i < item.getChildCount(); i++) {
-            b child = f(item.getChild(i), context);
+            FLCardData child = f(item.getChild(i), context);
             if (child instanceof com.huawei.educenter.FLDataSupplier) {
                 // data that supplies its own data, as at the top of a layout (a week card's days)
-                java.util.List<? extends b> suppliedList =
+                java.util.List<? extends FLCardData> suppliedList =
                         ((com.huawei.educenter.FLDataSupplier) child).supply(context, item.getChild(i), node);
                 if (suppliedList == null) {
                     node.addChild(child);
                     continue;
                 }
-                for (b supplied : suppliedList) {
+                for (FLCardData supplied : suppliedList) {
                     node.addChild(supplied);
                 }
             } else if (child != null) {

@@ -9,7 +9,7 @@ import com.huawei.educenter.ParseResult;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.JsonValues;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.data.h;
 import com.huawei.flexiblelayout.data.j;
@@ -127,8 +127,8 @@ public class FLDataParser {
         return ref != null && ref.createData() instanceof FLNodeData;
     }
 
-    private static void addRow(d group, com.huawei.flexiblelayout.data.a context, List<b> items) {
-        for (b item : items) {
+    private static void addRow(d group, com.huawei.flexiblelayout.data.a context, List<FLCardData> items) {
+        for (FLCardData item : items) {
             if (item instanceof FLNodeData) {
                 group.addData((FLNodeData) item);
             } else {
@@ -140,16 +140,16 @@ public class FLDataParser {
     }
 
     /** The data of one card; data that supplies its own data may stand for several items. */
-    private List<b> createItem(com.huawei.flexiblelayout.data.a context, String type, JSONObject json,
+    private List<FLCardData> createItem(com.huawei.flexiblelayout.data.a context, String type, JSONObject json,
             FLNodeData parent) throws ParseException {
         h.c item = toItem(type, json);
-        b data = dataProvider instanceof j ? ((j) dataProvider).a(item, context) : k.f(item, context);
+        FLCardData data = dataProvider instanceof j ? ((j) dataProvider).a(item, context) : k.f(item, context);
         if (data == null) {
             return java.util.Collections.emptyList();
         }
         if (data instanceof FLDataSupplier) {
             @SuppressWarnings("unchecked")
-            List<b> supplied = (List<b>) ((FLDataSupplier) data).supply(context, item, parent);
+            List<FLCardData> supplied = (List<FLCardData>) ((FLDataSupplier) data).supply(context, item, parent);
             if (supplied != null) {
                 return supplied;
             }

@@ -654,9 +654,9 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
             // LoadMoreTaskHandler.
             if (loadMoreData instanceof FLNodeData) {
                 nodeData = (FLNodeData) (loadMoreData);
-            } else if (loadMoreData instanceof com.huawei.flexiblelayout.data.b) {
+            } else if (loadMoreData instanceof com.huawei.flexiblelayout.data.FLCardData) {
                 nodeData = com.huawei.flexiblelayout.data.h.g().n(new LoadMoreTaskHandler(AppContextHolder2.getInstance().getContext())).d();
-                nodeData.addChild((com.huawei.flexiblelayout.data.b) loadMoreData);
+                nodeData.addChild((com.huawei.flexiblelayout.data.FLCardData) loadMoreData);
             }
             dataGroup.addData(nodeData);
             dataSource.addGroup(dataGroup);

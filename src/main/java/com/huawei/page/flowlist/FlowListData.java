@@ -17,7 +17,7 @@ import com.huawei.educenter.TypeWrapper;
 import com.huawei.flexiblelayout.data.ChildDataSourceNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.h;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.page.exception.FLPageException;
 
@@ -213,7 +213,7 @@ public class FlowListData extends ChildDataSourceNodeData implements FLDataSuppl
     }
 
     @Override
-    public List<? extends b> supply(a dataSource, h.c reference, FLNodeData nodeData) {
+    public List<? extends FLCardData> supply(a dataSource, h.c reference, FLNodeData nodeData) {
         // The result always holds just this node. Spec registration below is only a side effect.
         List<FlowListData> results = new ArrayList<>();
         results.add(this);

@@ -2,9 +2,9 @@ package com.huawei.page.frame;
 
 import com.huawei.educenter.FieldAlias;
 import com.huawei.educenter.LoaderState;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
-public class FrameData extends b {
+public class FrameData extends FLCardData {
 
     @FieldAlias("pageId")
     private String pageId;

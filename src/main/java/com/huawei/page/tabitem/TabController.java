@@ -2,7 +2,7 @@ package com.huawei.page.tabitem;
 
 import android.view.ViewGroup;
 
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * Tab控制器
@@ -21,7 +21,7 @@ public interface TabController {
      * @param tabButton tab控件
      * @param position  tab序号
      */
-    void bindTabButton(com.huawei.flexiblelayout.card.Card<b> tabButton, int position);
+    void bindTabButton(com.huawei.flexiblelayout.card.Card<FLCardData> tabButton, int position);
 
     /**
      * 页面滚动时回调

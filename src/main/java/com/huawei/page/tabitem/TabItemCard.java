@@ -9,7 +9,7 @@ import com.huawei.educenter.EventFactory;
 import com.huawei.educenter.TabSelectionBase;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 
 /**
@@ -69,7 +69,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
         // null in every case.
         if (tabController != null) {
             for (int i = 0; i < cardData.getSize(); ++i) {
-                b itemData = cardData.getChild(i);
+                FLCardData itemData = cardData.getChild(i);
                 com.huawei.flexiblelayout.card.Card card;
                 if (itemData instanceof FLNodeData) {
                     card = createNode(itemData.getType());
@@ -113,7 +113,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
         // new data.
         tabController.clearTabs();
         for (int position = 0; position < getChildCount(); position++) {
-            com.huawei.flexiblelayout.card.Card<b> tabButton = getChildAt(position);
+            com.huawei.flexiblelayout.card.Card<FLCardData> tabButton = getChildAt(position);
             // One null child ends setData early. Later tabs stay unbound, and the interaction
             // handler and default selection below are also skipped.
             if (tabButton == null) {

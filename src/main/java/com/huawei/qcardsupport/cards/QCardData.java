@@ -9,13 +9,13 @@ import com.huawei.educenter.CardTypeResolver;
 import com.huawei.educenter.DataJson;
 import com.huawei.educenter.DataJsonFactory;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * 快卡片数据模型类
  *
  */
-public class QCardData extends b implements CardDataNodeProvider {
+public class QCardData extends FLCardData implements CardDataNodeProvider {
     /**
      * 子卡片引用
      */
@@ -117,7 +117,7 @@ public class QCardData extends b implements CardDataNodeProvider {
     }
 
     private static class QCardItem extends CardDataNode {
-        protected QCardItem(b itemData) {
+        protected QCardItem(FLCardData itemData) {
             super(itemData);
         }
 

@@ -17,14 +17,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
 /**
  * 课程页无数据卡片
  */
-public class CourseEmptyCard extends BaseCard<b> {
+public class CourseEmptyCard extends BaseCard<FLCardData> {
 
     private static final String TAG = CourseEmptyCard.class.getSimpleName();
     /**
@@ -112,7 +112,7 @@ public class CourseEmptyCard extends BaseCard<b> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, b cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, FLCardData cardData) {
         // Delays the check 500 ms on the main looper so the view has time to be laid out before
         // its visible rect is read.
         new Handler(Looper.getMainLooper()).postDelayed(() -> refreshVisibility(fLayout), 500);

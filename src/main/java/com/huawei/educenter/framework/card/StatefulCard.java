@@ -12,11 +12,11 @@ import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.jmessage.api.Message;
 
-public class StatefulCard extends BaseCard<b> {
+public class StatefulCard extends BaseCard<FLCardData> {
     /**
      * 0 means not subscribed. Any other value is the id from subscribe, which unsubscribe needs.
      */
@@ -80,7 +80,7 @@ public class StatefulCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext arg0, d arg1, b arg2) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext arg0, d arg1, FLCardData arg2) {
         subscribeMessages();
     }
 

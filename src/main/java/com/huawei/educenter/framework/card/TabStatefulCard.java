@@ -20,7 +20,7 @@ import com.huawei.educenter.EventBus;
 import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.jmessage.api.Message;
 
@@ -28,7 +28,7 @@ import com.huawei.jmessage.api.Message;
  * Shows a loading animation while the page loads. It hides itself on success and replaces its
  * layout with a failure view for no-data or any other method.
  */
-public class TabStatefulCard extends BaseCard<b> {
+public class TabStatefulCard extends BaseCard<FLCardData> {
     private static final String TAG = TabStatefulCard.class.getSimpleName();
 
     private FrameLayout statefulLayout;
@@ -103,7 +103,7 @@ public class TabStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, b cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, FLCardData cardData) {
         AppLog.info2(TAG, "setData " + this.hashCode());
         subscribeMessages();
     }

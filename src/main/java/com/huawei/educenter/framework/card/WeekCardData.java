@@ -11,7 +11,7 @@ import com.huawei.educenter.FieldAlias;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.flexiblelayout.data.e;
 import com.huawei.flexiblelayout.data.h;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
  * Parses its layout data once into cachedLayout, then hands out per-day slices of it to a
  * FlowList.
  */
-public class WeekCardData extends b implements FLDataSupplier {
+public class WeekCardData extends FLCardData implements FLDataSupplier {
     private static final String TAG = "WeekCardData";
     @FieldAlias("layoutData")
     private JSONArray mLayoutData;
@@ -113,7 +113,7 @@ public class WeekCardData extends b implements FLDataSupplier {
     }
 
     @Override
-    public List<? extends b> supply(a context, h.c config, FLNodeData flNodeData) {
+    public List<? extends FLCardData> supply(a context, h.c config, FLNodeData flNodeData) {
         // cachedLayout is assigned before parsing, so after a failure it stays non-null but empty
         // and parsing is not retried.
         if (cachedLayout == null) {

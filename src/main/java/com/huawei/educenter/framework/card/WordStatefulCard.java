@@ -13,14 +13,14 @@ import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.jmessage.api.Message;
 
 /**
  * Stays invisible and turns page status messages into toasts.
  */
-public class WordStatefulCard extends BaseCard<b> {
+public class WordStatefulCard extends BaseCard<FLCardData> {
     private static final String TAG = WordStatefulCard.class.getSimpleName();
 
     private int subscriptionId = 0;
@@ -96,7 +96,7 @@ public class WordStatefulCard extends BaseCard<b> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, b cardData) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, FLCardData cardData) {
         subscribeMessages(fLayout);
     }
 

@@ -34,7 +34,7 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
  * Mini player card that shows the session held by CoursePlaybackManager, keeps a status icon in
  * line with the player code, and opens that session's detail page on click.
  */
-public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
+public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.FLCardData> {
 
     /**
      * The "jmessage" module is looked up when the card is constructed. The bus below is created
@@ -316,7 +316,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.b> {
 
     @Override
     protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
-            com.huawei.flexiblelayout.data.b data) {
+            com.huawei.flexiblelayout.data.FLCardData data) {
         if (cardChunk != null) {
             // A null chunk keeps the previous cardId.
             cardId = String.valueOf(cardChunk.getId());

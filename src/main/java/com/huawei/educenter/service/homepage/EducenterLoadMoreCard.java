@@ -11,7 +11,7 @@ import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.TaskHandler;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.page.exception.FLPageException;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
@@ -20,7 +20,7 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
 /**
  * Description: 加载更多卡
  */
-public class EducenterLoadMoreCard extends BaseCard<b> {
+public class EducenterLoadMoreCard extends BaseCard<FLCardData> {
 
     private HwTextView tipText;
 
@@ -46,7 +46,7 @@ public class EducenterLoadMoreCard extends BaseCard<b> {
 
     @Override
     protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
-            b data) {
+            FLCardData data) {
         // load status
         showLoadingStatus();
         // The card always starts in the loading state. Only a finished, failed task changes it.

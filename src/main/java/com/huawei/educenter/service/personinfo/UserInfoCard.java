@@ -13,7 +13,7 @@ import com.huawei.educenter.ResultListener;
 import com.huawei.educenter.UserDetailInfoLoader;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.d;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -21,7 +21,7 @@ import com.huawei.uikit.hwtextview.widget.HwTextView;
  * Card showing a user's portrait and name. Both are filled later by a loader callback rather than
  * from the card data.
  */
-public class UserInfoCard extends BaseCard<b> {
+public class UserInfoCard extends BaseCard<FLCardData> {
 
     private void bindUserInfo(RoundedImageView profileImage, HwTextView profileName,
             String loginUserName, String nickName,
@@ -62,7 +62,7 @@ public class UserInfoCard extends BaseCard<b> {
 
     @Override
     protected void bindData(FLContext context, d cardData,
-            b child) {
+            FLCardData child) {
     }
 
     @Override

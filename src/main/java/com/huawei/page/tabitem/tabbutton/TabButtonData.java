@@ -1,13 +1,13 @@
 package com.huawei.page.tabitem.tabbutton;
 
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * 自定义Tab数据模型类
  *
  */
-public class TabButtonData extends b {
+public class TabButtonData extends FLCardData {
     /**
      * 子项图标
      */

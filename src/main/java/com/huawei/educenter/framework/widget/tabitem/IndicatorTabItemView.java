@@ -76,7 +76,7 @@ public class IndicatorTabItemView implements TabController {
     }
 
     @Override
-    public void bindTabButton(com.huawei.flexiblelayout.card.Card<com.huawei.flexiblelayout.data.b> card, int position) {
+    public void bindTabButton(com.huawei.flexiblelayout.card.Card<com.huawei.flexiblelayout.data.FLCardData> card, int position) {
         if (card.getData() instanceof TabButtonData) {
             addIndicator(container.getContext());
             setIndicatorCount(position + 1);

@@ -1,12 +1,12 @@
 package com.huawei.educenter.service.audio.bean;
 
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HotWordsCardData extends b {
+public class HotWordsCardData extends FLCardData {
 
   @FieldAlias("list")
   public List<HotWords> list;

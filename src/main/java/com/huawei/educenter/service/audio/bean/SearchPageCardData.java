@@ -1,9 +1,9 @@
 package com.huawei.educenter.service.audio.bean;
 
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
-public class SearchPageCardData extends b {
+public class SearchPageCardData extends FLCardData {
 
   @FieldAlias("title")
   public String title;

@@ -1,9 +1,9 @@
 package com.huawei.educenter.service.homepage.carddata;
 
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
-public class EntranceCardData extends b {
+public class EntranceCardData extends FLCardData {
 
     @FieldAlias("name")
     public String name;

@@ -2,7 +2,7 @@ package com.huawei.educenter.service.playbackpage.carddata;
 
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Course card data. Each public field is filled from the key given in its FieldAlias.
  */
-public class Course extends b implements CardMarker {
+public class Course extends FLCardData implements CardMarker {
     @FieldAlias("courseId")
     public String courseId;
 

@@ -2,14 +2,14 @@ package com.huawei.educenter.service.playbackpage.carddata;
 
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.Objects;
 
 /**
  * Lesson card data. Identity comes from id alone, as equals and hashCode show.
  */
-public class Lesson extends b implements CardMarker {
+public class Lesson extends FLCardData implements CardMarker {
     @FieldAlias("id")
     public String id;
 

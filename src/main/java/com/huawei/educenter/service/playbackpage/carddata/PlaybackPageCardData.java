@@ -1,12 +1,12 @@
 package com.huawei.educenter.service.playbackpage.carddata;
 
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * Card data for the playback page. The course comes from the "refs_course" key.
  */
-public class PlaybackPageCardData extends b {
+public class PlaybackPageCardData extends FLCardData {
     @FieldAlias
     public boolean isFavorite;
 

@@ -2,7 +2,7 @@ package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Each field is read from the key named in its FieldAlias, so "query" fills word and "type" fills
  * wordType.
  */
-public class ChineseDetailHeadCardData extends b implements CardMarker {
+public class ChineseDetailHeadCardData extends FLCardData implements CardMarker {
 
     public static final String CHAR = "CHAR";
 

@@ -2,12 +2,12 @@ package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * 跳转详情页实体
  */
-public class ChineseJumpCardData extends b implements CardMarker {
+public class ChineseJumpCardData extends FLCardData implements CardMarker {
     /**
      * Identifier of the page to open, read from the "pageId" key.
      */

@@ -2,12 +2,12 @@ package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChinesePhonicInfoCardData extends b implements CardMarker {
+public class ChinesePhonicInfoCardData extends FLCardData implements CardMarker {
 
     /**
      * Taken straight from the "size" key; it is not derived from interpretations or any list here.

@@ -2,9 +2,9 @@ package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
-public class ChineseRelateWordCardData extends b implements CardMarker {
+public class ChineseRelateWordCardData extends FLCardData implements CardMarker {
 
     @FieldAlias("antonyms")
     private RelatedWords antonyms;

@@ -1,12 +1,12 @@
 package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * 实体
  */
-public class ChineseVocabularyCardData extends b {
+public class ChineseVocabularyCardData extends FLCardData {
     /**
      * These FieldAlias annotations name no key, unlike those in the other data classes.
      */

@@ -2,7 +2,7 @@ package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Fields are public as well as exposed by getters, so they can be changed directly. Each is read
  * from its FieldAlias key; "query" fills word.
  */
-public class DetailHeaderCardData extends b implements CardMarker {
+public class DetailHeaderCardData extends FLCardData implements CardMarker {
     @FieldAlias("query")
     public String word;
 

@@ -1,13 +1,13 @@
 package com.huawei.educenter.framework.card.wordbook.carddata;
 
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 /**
  * One example sentence and its translation; "query" fills word. Unlike most data classes here, it
  * does not implement CardMarker.
  */
-public class ExampleSentenceCardData extends b {
+public class ExampleSentenceCardData extends FLCardData {
     @FieldAlias("query")
     public String word;
 

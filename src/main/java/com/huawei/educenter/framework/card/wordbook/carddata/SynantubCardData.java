@@ -3,7 +3,7 @@ package com.huawei.educenter.framework.card.wordbook.carddata;
 import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.FieldAlias;
-import com.huawei.flexiblelayout.data.b;
+import com.huawei.flexiblelayout.data.FLCardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Both lists start empty.
  */
-public class SynantubCardData extends b implements CardMarker {
+public class SynantubCardData extends FLCardData implements CardMarker {
 
     @FieldAlias("antonyms")
     public List<SynantubInfo> antonyms = new ArrayList<>();

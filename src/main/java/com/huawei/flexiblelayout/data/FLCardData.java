@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Subclasses declare their JSON fields with {@link FieldAlias}; {@link #setData} fills them. The
  * engine's own fields are transient: JSON readers such as Gson see only the card's fields.
  */
-public class b {
+public class FLCardData {
     private final transient String type;
     private transient String id;
     private transient MutableJsonMap data;
@@ -24,7 +24,7 @@ public class b {
     private transient FLNodeData parent;
     private transient Map<String, Object> tags;
 
-    public b(String type) {
+    public FLCardData(String type) {
         this.type = type;
     }
 
@@ -50,7 +50,7 @@ public class b {
         if (data == null) {
             return;
         }
-        for (Class<?> c = getClass(); c != null && c != b.class; c = c.getSuperclass()) {
+        for (Class<?> c = getClass(); c != null && c != FLCardData.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 FieldAlias alias = field.getAnnotation(FieldAlias.class);
                 if (alias == null || Modifier.isStatic(field.getModifiers())) {
