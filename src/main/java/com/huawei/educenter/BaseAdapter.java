@@ -9,7 +9,7 @@ import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.CardItemBinder;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.e;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
     public FlexibleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FLContext context = new FLContext(parent.getContext(), layout);
         // The view is built for the first node seen with this view type, on a group of its own.
-        d sample = d.create().a();
+        FLDataGroup sample = FLDataGroup.create().a();
         sample.addData(typeSamples.get(viewType));
         ItemBinder binder = new CardItemBinder();
         View view = binder.createView(context, sample.getCursor(), parent);
@@ -85,7 +85,7 @@ public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
 
     @Override
     public void onBindViewHolder(FlexibleViewHolder holder, int position) {
-        d group = dataSource.findGroup(position);
+        FLDataGroup group = dataSource.findGroup(position);
         FLNodeData node = dataSource.getItem(position);
         holder.bindItem(group.getCursor(group.indexOf(node)));
     }

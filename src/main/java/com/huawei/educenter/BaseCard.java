@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.Card;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * Base of the app's leaf cards: a card builds its view once (createView, then bindEvents) and is
@@ -21,7 +21,7 @@ public abstract class BaseCard<T extends FLCardData> extends Card<T> {
     protected void bindEvents(FLContext context) {
     }
 
-    protected abstract void bindData(FLContext context, d group, T data);
+    protected abstract void bindData(FLContext context, FLDataGroup group, T data);
 
     @Override
     protected View build(FLContext context, T data, ViewGroup parent) {
@@ -34,7 +34,7 @@ public abstract class BaseCard<T extends FLCardData> extends Card<T> {
     }
 
     @Override
-    protected void bind(FLContext context, d group, T data) {
+    protected void bind(FLContext context, FLDataGroup group, T data) {
         this.data = data;
         if (data != null) {
             setVisibility(data.isVisible() ? View.VISIBLE : View.GONE);

@@ -71,7 +71,7 @@ public class FLPageDataLoader implements PageDataSource {
         if (bindable == null) {
             return null;
         }
-        com.huawei.flexiblelayout.data.d dataGroup =
+        com.huawei.flexiblelayout.data.FLDataGroup dataGroup =
                 com.huawei.flexiblelayout.data.e.findDataGroup(bindable);
         if (dataGroup == null) {
             return null;

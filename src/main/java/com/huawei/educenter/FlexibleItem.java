@@ -6,7 +6,7 @@ package com.huawei.educenter;
 public interface FlexibleItem {
     int getItemType();
 
-    com.huawei.flexiblelayout.data.d getData();
+    com.huawei.flexiblelayout.data.FLDataGroup getData();
 
     int getPosition();
 }

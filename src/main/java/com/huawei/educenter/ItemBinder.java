@@ -4,13 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /** Builds and binds the view of one row of a list, the row given as a cursor into its group. */
 public interface ItemBinder {
-    View createView(FLContext context, d.b cursor, ViewGroup parent);
+    View createView(FLContext context, FLDataGroup.b cursor, ViewGroup parent);
 
-    void bind(FLContext context, d.b cursor);
+    void bind(FLContext context, FLDataGroup.b cursor);
 
     void unbind(FLContext context);
 }

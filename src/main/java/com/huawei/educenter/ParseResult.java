@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.e;
 
 import java.util.ArrayList;
@@ -8,13 +8,13 @@ import java.util.List;
 
 /** The data groups parsed from a page's layoutData, ready to be put into a data source. */
 public class ParseResult {
-    private final List<d> groups = new ArrayList<>();
+    private final List<FLDataGroup> groups = new ArrayList<>();
 
-    public void addGroup(d group) {
+    public void addGroup(FLDataGroup group) {
         groups.add(group);
     }
 
-    public List<d> getGroups() {
+    public List<FLDataGroup> getGroups() {
         return groups;
     }
 
@@ -27,7 +27,7 @@ public class ParseResult {
         if (clear) {
             dataSource.clear();
         }
-        for (d group : groups) {
+        for (FLDataGroup group : groups) {
             dataSource.addGroup(group);
         }
     }

@@ -124,7 +124,7 @@ public class TabsCard extends com.huawei.flexiblelayout.card.GroupCard<TabsData>
     }
 
     @Override
-    public void setData(com.huawei.flexiblelayout.FLContext context, com.huawei.flexiblelayout.data.d data, TabsData defn) {
+    public void setData(com.huawei.flexiblelayout.FLContext context, com.huawei.flexiblelayout.data.FLDataGroup data, TabsData defn) {
         // With a child missing, nothing is bound, not even super.setData, and no binder is
         // created.
         if (tabItemCard == null || tabContentCard == null) {

@@ -17,7 +17,7 @@ import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.BaseCard;
 import com.huawei.flexiblelayout.card.FlexLayoutCard;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,9 +122,9 @@ public class LeftOutFilesTest {
         assertFalse(provider.isWriteable(Response.class, Response.class, null, null));
     }
 
-    private static d flexRow(int nodes) {
+    private static FLDataGroup flexRow(int nodes) {
         CardRegistry.register("flex.cell", new CardRef("flex.cell", BaseCard.class));
-        d row = d.create().a();
+        FLDataGroup row = FLDataGroup.create().a();
         for (int i = 0; i < nodes; i++) {
             row.addData(new FLNodeData("flex.cell"));
         }
@@ -135,7 +135,7 @@ public class LeftOutFilesTest {
     public void aFlexRowShowsItsTwoColumnsSideBySideASpacingApart() {
         FLContext context = new FLContext(RuntimeEnvironment.getApplication(), null);
         FlexLayoutCard binder = new FlexLayoutCard(2, 8);
-        d row = flexRow(2);
+        FLDataGroup row = flexRow(2);
         ViewGroup view = (ViewGroup) binder.createView(context, row.getCursor(),
                 new FrameLayout(context.getContext()));
         binder.bind(context, row.getCursor());

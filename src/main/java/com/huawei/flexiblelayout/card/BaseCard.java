@@ -11,7 +11,7 @@ import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     @Override
-    protected void bind(FLContext context, d group, T data) {
+    protected void bind(FLContext context, FLDataGroup group, T data) {
         this.context = context;
         this.data = data;
         setData(context, group, data);
@@ -101,7 +101,7 @@ public class BaseCard<T extends FLNodeData> extends Card<T> {
     }
 
     /** Binds each child card to the child data at its position. */
-    protected void setData(FLContext context, d group, T data) {
+    protected void setData(FLContext context, FLDataGroup group, T data) {
         if (data == null) {
             return;
         }

@@ -8,7 +8,7 @@ import com.huawei.educenter.TypeWrapper;
 import com.huawei.educenter.Visitor;
 import com.huawei.educenter.Wrappable;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public abstract class Card<T> implements Wrappable {
 
     protected abstract View build(FLContext flContext, T data, ViewGroup container);
 
-    protected abstract void bind(FLContext flContext, d binding, T data);
+    protected abstract void bind(FLContext flContext, FLDataGroup binding, T data);
 
     public abstract T getData();
 

@@ -8,7 +8,7 @@ import com.huawei.educenter.CardRef;
 import com.huawei.educenter.ItemBinder;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /** Shows one node per row: the card registered for the node's type, else a plain node card. */
 public class CardItemBinder implements ItemBinder {
@@ -16,7 +16,7 @@ public class CardItemBinder implements ItemBinder {
 
     @SuppressWarnings("unchecked")
     @Override
-    public View createView(FLContext context, d.b cursor, ViewGroup parent) {
+    public View createView(FLContext context, FLDataGroup.b cursor, ViewGroup parent) {
         FLNodeData node = cursor.current();
         CardRef ref = CardRegistry.getCreator(node.getType());
         Card<?> created = ref != null ? ref.createCard() : null;
@@ -25,7 +25,7 @@ public class CardItemBinder implements ItemBinder {
     }
 
     @Override
-    public void bind(FLContext context, d.b cursor) {
+    public void bind(FLContext context, FLDataGroup.b cursor) {
         if (card != null) {
             card.bind(context, cursor.getDataGroup(), cursor.current());
         }

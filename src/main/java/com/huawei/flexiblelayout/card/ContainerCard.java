@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.huawei.educenter.Visitor;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.FLCardData;
 
@@ -70,7 +70,7 @@ public abstract class ContainerCard<T extends FLNodeData> extends BaseCard<T> {
     }
 
     @Override
-    public void setData(FLContext flContext, d binder, T data) {
+    public void setData(FLContext flContext, FLDataGroup binder, T data) {
         // Binds by position; entries beyond the number of children that were built are not
         // bound.
         for (int i = 0; i < data.getSize() && i < children.size(); i++) {

@@ -8,7 +8,7 @@ import com.huawei.educenter.ItemBinder;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,10 @@ public abstract class FlexCardBase implements ItemBinder {
         return columnCount;
     }
 
-    public abstract void bindView(FLContext context, d.b cursor);
+    public abstract void bindView(FLContext context, FLDataGroup.b cursor);
 
     @Override
-    public void bind(FLContext context, d.b cursor) {
+    public void bind(FLContext context, FLDataGroup.b cursor) {
         bindView(context, cursor);
     }
 

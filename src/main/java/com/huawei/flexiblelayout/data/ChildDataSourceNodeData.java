@@ -21,7 +21,7 @@ public class ChildDataSourceNodeData extends FLNodeData {
         if (dataSource != null) {
             return;
         }
-        d group = d.create().d(getId()).b(getData()).c(getGroupLayoutStrategy()).a();
+        FLDataGroup group = FLDataGroup.create().d(getId()).b(getData()).c(getGroupLayoutStrategy()).a();
         for (int i = 0; i < getSize(); i++) {
             FLCardData child = getChild(i);
             if (child instanceof FLNodeData) {

@@ -8,24 +8,24 @@ import java.util.List;
  * and redraws.
  */
 public class e {
-    private final List<d> groups = new ArrayList<>();
+    private final List<FLDataGroup> groups = new ArrayList<>();
     private final List<Runnable> observers = new ArrayList<>();
 
     public int getDataGroupSize() {
         return groups.size();
     }
 
-    public d getDataGroupByIndex(int index) {
+    public FLDataGroup getDataGroupByIndex(int index) {
         return index >= 0 && index < groups.size() ? groups.get(index) : null;
     }
 
-    public void addGroup(d group) {
+    public void addGroup(FLDataGroup group) {
         group.setDataSource(this);
         groups.add(group);
         notifyChanged();
     }
 
-    public void removeGroup(d group) {
+    public void removeGroup(FLDataGroup group) {
         if (groups.remove(group)) {
             group.setDataSource(null);
             notifyChanged();
@@ -33,7 +33,7 @@ public class e {
     }
 
     public void clear() {
-        for (d group : groups) {
+        for (FLDataGroup group : groups) {
             group.setDataSource(null);
         }
         groups.clear();
@@ -43,7 +43,7 @@ public class e {
     /** Number of nodes over all groups: one per row of the layout. */
     public int getSize() {
         int size = 0;
-        for (d group : groups) {
+        for (FLDataGroup group : groups) {
             size += group.getSize();
         }
         return size;
@@ -51,7 +51,7 @@ public class e {
 
     /** The node at a row of the layout. */
     public FLNodeData getItem(int position) {
-        for (d group : groups) {
+        for (FLDataGroup group : groups) {
             if (position < group.getSize()) {
                 return group.getNode(position);
             }
@@ -65,8 +65,8 @@ public class e {
     }
 
     /** The group holding the node at a row of the layout. */
-    public d findGroup(int position) {
-        for (d group : groups) {
+    public FLDataGroup findGroup(int position) {
+        for (FLDataGroup group : groups) {
             if (position < group.getSize()) {
                 return group;
             }
@@ -76,13 +76,13 @@ public class e {
     }
 
     /** The data group the card data belongs to, through its top node; null when in none. */
-    public static d findDataGroup(FLCardData data) {
+    public static FLDataGroup findDataGroup(FLCardData data) {
         FLCardData top = data;
         while (top != null && top.getParent() != null) {
             top = top.getParent();
         }
-        Object group = top == null ? null : top.getTag(d.GROUP_TAG);
-        return group instanceof d ? (d) group : null;
+        Object group = top == null ? null : top.getTag(FLDataGroup.GROUP_TAG);
+        return group instanceof FLDataGroup ? (FLDataGroup) group : null;
     }
 
     public void addObserver(Runnable observer) {

@@ -10,7 +10,7 @@ import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.JsonValues;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.h;
 import com.huawei.flexiblelayout.data.j;
 import com.huawei.flexiblelayout.data.k;
@@ -100,7 +100,7 @@ public class FLDataParser {
             String type = typeOf(entry);
             MutableJsonMap entryMap = JsonValues.toMap(entry);
             String id = entry.has("dataId") ? entry.optString("dataId") : entry.optString("layoutId", null);
-            d group = d.create().d(id).b(entryMap).a();
+            FLDataGroup group = FLDataGroup.create().d(id).b(entryMap).a();
             JSONArray items = entry.optJSONArray("data");
             if (items != null && !isNode(type)) {
                 for (int j = 0; j < items.length(); j++) {
@@ -127,7 +127,7 @@ public class FLDataParser {
         return ref != null && ref.createData() instanceof FLNodeData;
     }
 
-    private static void addRow(d group, com.huawei.flexiblelayout.data.a context, List<FLCardData> items) {
+    private static void addRow(FLDataGroup group, com.huawei.flexiblelayout.data.a context, List<FLCardData> items) {
         for (FLCardData item : items) {
             if (item instanceof FLNodeData) {
                 group.addData((FLNodeData) item);

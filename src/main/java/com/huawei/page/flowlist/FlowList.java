@@ -70,7 +70,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
 
     private com.huawei.flexiblelayout.data.e dataSource;
 
-    private com.huawei.flexiblelayout.data.d dataGroup;
+    private com.huawei.flexiblelayout.data.FLDataGroup dataGroup;
 
     private FLayoutRegistry serviceRegistry;
 
@@ -647,7 +647,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
 
         // The group is appended last, so it follows the loaded content.
         if (loadMoreCard != null) {
-            com.huawei.flexiblelayout.data.d dataGroup = com.huawei.flexiblelayout.data.d.create().a();
+            com.huawei.flexiblelayout.data.FLDataGroup dataGroup = com.huawei.flexiblelayout.data.FLDataGroup.create().a();
             Object loadMoreData = loadMoreCard.getData();
             FLNodeData nodeData = null;
             // FLNodeData is used as is; a bare data item is wrapped in a new node with a
@@ -864,7 +864,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
     }
 
     @Override
-    protected void setData(com.huawei.flexiblelayout.FLContext host, com.huawei.flexiblelayout.data.d dataGroup, FLNodeData nodeData) {
+    protected void setData(com.huawei.flexiblelayout.FLContext host, com.huawei.flexiblelayout.data.FLDataGroup dataGroup, FLNodeData nodeData) {
         setData(host, dataGroup, (FlowListData) nodeData);
     }
 
@@ -873,7 +873,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      * helper exist before the cards and the scroll saver are attached. The layout binds only once
      * a data source is set or requested.
      */
-    protected void setData(com.huawei.flexiblelayout.FLContext host, com.huawei.flexiblelayout.data.d dataGroup, FlowListData flowListData) {
+    protected void setData(com.huawei.flexiblelayout.FLContext host, com.huawei.flexiblelayout.data.FLDataGroup dataGroup, FlowListData flowListData) {
         flowListData.toDataSource();
         this.flowListData = flowListData;
         this.dataGroup = dataGroup;

@@ -22,7 +22,7 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.page.exception.FLPageException;
 
@@ -286,7 +286,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
     }
 
     @Override
-    protected void bindData(FLContext flContext, d group, FrameData data) {
+    protected void bindData(FLContext flContext, FLDataGroup group, FrameData data) {
         this.data = data;
         ensureStatefulCard();
         loadPage(flContext, data);

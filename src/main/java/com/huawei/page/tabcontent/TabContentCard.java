@@ -24,7 +24,7 @@ import com.huawei.educenter.ViewPager2Delegate;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.GroupCard;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.e;
 
 import java.lang.ref.WeakReference;
@@ -94,7 +94,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
     }
 
     @Override
-    public void setData(FLContext flContext, d group, TabContentData data) {
+    public void setData(FLContext flContext, FLDataGroup group, TabContentData data) {
         if (data == null) {
             AppLogger.error("TabContent", "setData failed, nodeData is null");
             return;

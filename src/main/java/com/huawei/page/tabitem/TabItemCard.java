@@ -10,7 +10,7 @@ import com.huawei.educenter.TabSelectionBase;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * 标签页组件
@@ -107,7 +107,7 @@ public abstract class TabItemCard<T extends TabItemData> extends com.huawei.flex
     protected abstract TabController createTabController(FLContext context);
 
     @Override
-    public void setData(FLContext context, d nodeData, T data) {
+    public void setData(FLContext context, FLDataGroup nodeData, T data) {
         super.setData(context, nodeData, data);
         // Earlier bindings are cleared before binding, because the card may be bound again with
         // new data.

@@ -8,7 +8,7 @@ import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.DataJson;
 import com.huawei.educenter.QuickCardManager;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * A quick card of a page: the card that the data's quick card uri names, fetched once and rendered
@@ -26,7 +26,7 @@ public class QCard extends BaseCard<QCardData> {
     }
 
     @Override
-    protected void bindData(FLContext context, d group, QCardData data) {
+    protected void bindData(FLContext context, FLDataGroup group, QCardData data) {
         if (data == null) {
             return;
         }

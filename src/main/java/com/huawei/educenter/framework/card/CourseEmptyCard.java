@@ -18,7 +18,7 @@ import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
 /**
@@ -112,7 +112,7 @@ public class CourseEmptyCard extends BaseCard<FLCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, FLCardData cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, FLDataGroup dataGroup, FLCardData cardData) {
         // Delays the check 500 ms on the main looper so the view has time to be laid out before
         // its visible rect is read.
         new Handler(Looper.getMainLooper()).postDelayed(() -> refreshVisibility(fLayout), 500);

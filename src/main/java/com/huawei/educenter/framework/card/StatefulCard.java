@@ -13,7 +13,7 @@ import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.jmessage.api.Message;
 
 public class StatefulCard extends BaseCard<FLCardData> {
@@ -80,7 +80,7 @@ public class StatefulCard extends BaseCard<FLCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext arg0, d arg1, FLCardData arg2) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext arg0, FLDataGroup arg1, FLCardData arg2) {
         subscribeMessages();
     }
 

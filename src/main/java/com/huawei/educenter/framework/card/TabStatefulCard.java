@@ -21,7 +21,7 @@ import com.huawei.educenter.MessageCallback;
 import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.jmessage.api.Message;
 
 /**
@@ -103,7 +103,7 @@ public class TabStatefulCard extends BaseCard<FLCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, FLCardData cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext fLayout, FLDataGroup dataGroup, FLCardData cardData) {
         AppLog.info2(TAG, "setData " + this.hashCode());
         subscribeMessages();
     }

@@ -25,7 +25,7 @@ import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.e;
 import com.huawei.page.flowlist.FlowList;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
@@ -180,7 +180,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext paramFLayout, d paramDataGroup, @Nullable WeekCardData cardData) {
+    public void bindData(com.huawei.flexiblelayout.FLContext paramFLayout, FLDataGroup paramDataGroup, @Nullable WeekCardData cardData) {
 
         // Must run before any click, because publishBroadcast uses messageChannel.
         initMessageChannel();

@@ -12,7 +12,7 @@ import com.huawei.hmf.tasks.Task;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.e;
 import com.huawei.flexiblelayout.data.h;
 import com.huawei.page.flowlist.FlowList;
@@ -84,14 +84,14 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
         }
         int size = cachedLayout.getDataGroupSize();
         for (int index = 0; index < size; index++) {
-            d srcGroup = cachedLayout.getDataGroupByIndex(index);
-            d dstGroup = d.create()
+            FLDataGroup srcGroup = cachedLayout.getDataGroupByIndex(index);
+            FLDataGroup dstGroup = FLDataGroup.create()
                 .d(srcGroup.getId())
                 .b(srcGroup.getData())
                 .c(srcGroup.getGroupLayoutStrategy())
                 .a();
 
-            d.b cursor = srcGroup.getCursor();
+            FLDataGroup.b cursor = srcGroup.getCursor();
             if (cursor == null) {
                 // Stops at the first group without a cursor, so later groups are not added.
                 break;

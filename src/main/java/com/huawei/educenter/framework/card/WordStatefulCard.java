@@ -14,7 +14,7 @@ import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.ToastUtils2;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.jmessage.api.Message;
 
 /**
@@ -96,7 +96,7 @@ public class WordStatefulCard extends BaseCard<FLCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext fLayout, d dataGroup, FLCardData cardData) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext fLayout, FLDataGroup dataGroup, FLCardData cardData) {
         subscribeMessages(fLayout);
     }
 

@@ -216,8 +216,8 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
 
         com.huawei.flexiblelayout.data.e source = new com.huawei.flexiblelayout.data.e();
         com.huawei.flexiblelayout.data.e cacheSource = flowList.getData().getDataSource();
-        com.huawei.flexiblelayout.data.d.a groupBuilder = com.huawei.flexiblelayout.data.d.create();
-        com.huawei.flexiblelayout.data.d fLayoutDataGroup = groupBuilder
+        com.huawei.flexiblelayout.data.FLDataGroup.a groupBuilder = com.huawei.flexiblelayout.data.FLDataGroup.create();
+        com.huawei.flexiblelayout.data.FLDataGroup fLayoutDataGroup = groupBuilder
                 .d(cacheSource.getDataGroupByIndex(0).getId())
                 .b(cacheSource.getDataGroupByIndex(0).getData())
                 .c(cacheSource.getDataGroupByIndex(0).getGroupLayoutStrategy())

@@ -25,7 +25,7 @@ import com.huawei.educenter.ResultListener;
 import com.huawei.educenter.framework.quickcard.action.JumpDetailAction;
 import com.huawei.educenter.framework.quickcard.bean.WearBaseCardBean;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.jmessage.sources.LifecycleSource;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -315,7 +315,7 @@ public class AudioMiniCard extends BaseCard<com.huawei.flexiblelayout.data.FLCar
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, FLDataGroup cardChunk,
             com.huawei.flexiblelayout.data.FLCardData data) {
         if (cardChunk != null) {
             // A null chunk keeps the previous cardId.

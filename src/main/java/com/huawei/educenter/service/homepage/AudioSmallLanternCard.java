@@ -20,7 +20,7 @@ import com.huawei.educenter.framework.quickcard.action.JumpDetailAction;
 import com.huawei.educenter.framework.quickcard.bean.WearBaseCardBean;
 import com.huawei.educenter.service.homepage.carddata.EntranceCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -86,7 +86,7 @@ public class AudioSmallLanternCard extends BaseCard<EntranceCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, FLDataGroup cardChunk,
             EntranceCardData data) {
         if (cardChunk != null) {
             cardId = String.valueOf(cardChunk.getId());

@@ -12,7 +12,7 @@ import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.TaskHandler;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.page.exception.FLPageException;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -45,7 +45,7 @@ public class EducenterLoadMoreCard extends BaseCard<FLCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, d cardChunk,
+    protected void bindData(com.huawei.flexiblelayout.FLContext layoutContext, FLDataGroup cardChunk,
             FLCardData data) {
         // load status
         showLoadingStatus();

@@ -14,7 +14,7 @@ import com.huawei.educenter.UserDetailInfoLoader;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -61,7 +61,7 @@ public class UserInfoCard extends BaseCard<FLCardData> {
     }
 
     @Override
-    protected void bindData(FLContext context, d cardData,
+    protected void bindData(FLContext context, FLDataGroup cardData,
             FLCardData child) {
     }
 

@@ -13,7 +13,7 @@ import com.huawei.educenter.JsonArrayTyped;
 import com.huawei.educenter.MutableJsonMap;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * Thin divider card: a full-width strip 6 pixels high. Binding it also puts its lesson into the
@@ -32,7 +32,7 @@ public class ChapterListPaginationCard extends BaseCard<Lesson> {
     }
 
     @Override
-    protected void bindData(@NonNull final com.huawei.flexiblelayout.FLContext cardContext, @NonNull final d data,
+    protected void bindData(@NonNull final com.huawei.flexiblelayout.FLContext cardContext, @NonNull final FLDataGroup data,
                             final Lesson lesson) {
         if (lesson == null) {
             AppLogger.warn2(TAG, "lesson == null");

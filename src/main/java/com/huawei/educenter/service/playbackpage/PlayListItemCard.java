@@ -27,7 +27,7 @@ import com.huawei.educenter.service.audio.PurchaseTipDialog;
 import com.huawei.educenter.service.playbackpage.carddata.Course;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -150,7 +150,7 @@ public class PlayListItemCard extends BaseCard<Lesson> {
     }
 
     @Override
-    protected void bindData(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull d data,
+    protected void bindData(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull FLDataGroup data,
                             Lesson lesson) {
         if (lesson == null) {
             return;

@@ -23,7 +23,7 @@ import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.service.playbackpage.carddata.PlaybackPageCardData;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.card.Card;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -86,7 +86,7 @@ public class PlayListItemTitleCard extends BaseCard<PlaybackPageCardData> {
     }
 
     @Override
-    protected void bindData(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull d data,
+    protected void bindData(@NonNull com.huawei.flexiblelayout.FLContext cardContext, @NonNull FLDataGroup data,
                             PlaybackPageCardData cardData) {
         // Registered on the app context until the list is found; unbind unregisters it. Every
         // PlayListItemCard bind sends FIND_FLOW_LIST.

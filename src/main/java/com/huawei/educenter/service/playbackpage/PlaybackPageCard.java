@@ -51,7 +51,7 @@ import com.huawei.educenter.service.playbackpage.carddata.Course;
 import com.huawei.educenter.service.playbackpage.carddata.Lesson;
 import com.huawei.educenter.service.playbackpage.carddata.PlaybackPageCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 import com.huawei.uikit.hwseekbar.widget.HwSeekBar;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
@@ -667,7 +667,7 @@ public class PlaybackPageCard extends BaseCard<PlaybackPageCardData> {
      * startPlayFlow keep seeing the previous value or null.
      */
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext host, d dataHolder, PlaybackPageCardData data) {
+    protected void bindData(com.huawei.flexiblelayout.FLContext host, FLDataGroup dataHolder, PlaybackPageCardData data) {
         if (data == null) {
             return;
         }

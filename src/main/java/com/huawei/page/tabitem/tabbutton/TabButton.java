@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.huawei.educenter.BaseCard;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * 分页标签控件
@@ -23,7 +23,7 @@ public class TabButton extends BaseCard<TabButtonData> {
     }
 
     @Override
-    protected void bindData(FLContext context, d nodeData,
+    protected void bindData(FLContext context, FLDataGroup nodeData,
                                    TabButtonData cardData) {
         // textView is set in createView, so this relies on createView having run first.
         textView.setText(cardData.getName());

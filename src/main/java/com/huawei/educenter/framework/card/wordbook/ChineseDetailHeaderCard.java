@@ -41,7 +41,7 @@ import com.huawei.educenter.service.learn.eng.request.AddToChineseVocabularyBook
 import com.huawei.educenter.service.learn.eng.request.DeleteFromChineseVocabularyBookRequest;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.quickcard.utils.DeviceInfoUtils;
 import com.huawei.uikit.hwbutton.widget.HwButton;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
@@ -122,7 +122,7 @@ public class ChineseDetailHeaderCard extends BaseCard<ChineseDetailHeadCardData>
      * Runs on every bind and can run again on the same views.
      */
     @Override
-    public void bindData(FLContext flContext, d dataItem, ChineseDetailHeadCardData dictCard) {
+    public void bindData(FLContext flContext, FLDataGroup dataItem, ChineseDetailHeadCardData dictCard) {
         // The collected state from an earlier bind wins over the incoming data. A toggle confirmed
         // by the server then survives a rebind with older data.
         if (mData != null) {

@@ -19,7 +19,7 @@ import com.huawei.educenter.framework.view.CourseActivityProtocol;
 import com.huawei.educenter.framework.view.VocabularyDetailActivity;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * Card with a button that opens the app detail page for the card's URI.
@@ -46,7 +46,7 @@ public class ChineseJumpCard extends BaseCard<ChineseJumpCardData> implements Ca
     }
 
     @Override
-    public void bindData(FLContext flContext, d dataItem, ChineseJumpCardData dictCard) {
+    public void bindData(FLContext flContext, FLDataGroup dataItem, ChineseJumpCardData dictCard) {
         // The button is shown only when the detail page was opened from the look-up (Identity).
         boolean isChinese = false;
         Activity activity = flContext.getActivity();

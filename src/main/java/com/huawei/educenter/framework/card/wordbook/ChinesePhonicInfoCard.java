@@ -20,7 +20,7 @@ import com.huawei.educenter.framework.card.wordbook.carddata.ChinesePhonicInfoCa
 import com.huawei.educenter.framework.card.wordbook.carddata.RelatedWords;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -183,7 +183,7 @@ public class ChinesePhonicInfoCard extends BaseCard<ChinesePhonicInfoCardData> i
      * The containers are cleared and views appended to them on each bind.
      */
     @Override
-    public void bindData(FLContext flContext, d dataItem, ChinesePhonicInfoCardData dictCard) {
+    public void bindData(FLContext flContext, FLDataGroup dataItem, ChinesePhonicInfoCardData dictCard) {
         spell = dictCard.getSpell();
         interContainer.removeAllViews();
         relateContainer.removeAllViews();

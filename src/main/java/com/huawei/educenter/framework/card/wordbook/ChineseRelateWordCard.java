@@ -11,7 +11,7 @@ import com.huawei.educenter.RelatedWordsRenderer;
 import com.huawei.educenter.framework.card.wordbook.carddata.ChineseRelateWordCardData;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * Card that renders a single related-words list.
@@ -29,7 +29,7 @@ public class ChineseRelateWordCard extends BaseCard<ChineseRelateWordCardData> i
     }
 
     @Override
-    public void bindData(FLContext flContext, d dataItem, ChineseRelateWordCardData dictCard) {
+    public void bindData(FLContext flContext, FLDataGroup dataItem, ChineseRelateWordCardData dictCard) {
         // With no words the method returns before clearing, so views from an earlier bind stay.
         if (dictCard.getSynonymsOrAntonyms() == null || dictCard.getSynonymsOrAntonyms().getWords() == null
                 || dictCard.getSynonymsOrAntonyms().getWords().size() == 0) {

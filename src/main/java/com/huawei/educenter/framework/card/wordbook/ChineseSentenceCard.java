@@ -18,7 +18,7 @@ import com.huawei.educenter.CardMarker;
 import com.huawei.educenter.CollectionUtils;
 import com.huawei.educenter.framework.card.wordbook.carddata.ChineseSentenceCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 /**
  * Shows each sentence of the card data as its own white 16sp TextView inside the container,
@@ -74,7 +74,7 @@ public class ChineseSentenceCard extends BaseCard<ChineseSentenceCardData> imple
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext context, d data,
+    public void bindData(com.huawei.flexiblelayout.FLContext context, FLDataGroup data,
             ChineseSentenceCardData cardData) {
         ChineseSentenceCardData.SentenceInfo sentence = cardData.getSentence();
         // With no sentence or an empty content list, the container is left as it is.

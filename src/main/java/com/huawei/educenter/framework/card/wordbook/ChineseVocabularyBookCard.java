@@ -15,7 +15,7 @@ import com.huawei.educenter.FragmentFactory;
 import com.huawei.educenter.framework.card.wordbook.carddata.ChineseVocabularyCardData;
 import com.huawei.educenter.framework.quickcard.action.AudioPlayFormatAction;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -99,7 +99,7 @@ public class ChineseVocabularyBookCard extends BaseCard<ChineseVocabularyCardDat
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext context, d data,
+    protected void bindData(com.huawei.flexiblelayout.FLContext context, FLDataGroup data,
             ChineseVocabularyCardData cardData) {
         AppLog.verbose(TAG, "setData: chineseVocabularyCardData = " + cardData);
         // Clicks read this stored object, while the word text below is taken from the argument.

@@ -20,7 +20,7 @@ import com.huawei.educenter.framework.card.wordbook.carddata.ChineseVocabularyCa
 import com.huawei.educenter.framework.view.CourseListActivity;
 import com.huawei.educenter.framework.view.EduListFragment;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.jmessage.sources.LifecycleSource;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -136,7 +136,7 @@ public class ChineseVocabularyTitleCard extends BaseCard<ChineseVocabularyCardDa
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext context, d data,
+    protected void bindData(com.huawei.flexiblelayout.FLContext context, FLDataGroup data,
             ChineseVocabularyCardData cardData) {
         AppLog.verbose(TAG, "setData: chineseVocabularyCardData.title = " + cardData.getTitle());
         titleView.setText(cardData.getTitle());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.huawei.educenter.BaseCard;
 import com.huawei.educenter.framework.card.wordbook.carddata.ExampleSentenceCardData;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class DetailExampleItemCard extends BaseCard<ExampleSentenceCardData> {
     }
 
     @Override
-    protected void bindData(com.huawei.flexiblelayout.FLContext context, d data,
+    protected void bindData(com.huawei.flexiblelayout.FLContext context, FLDataGroup data,
             ExampleSentenceCardData cardData) {
         // An empty translation is passed, so only the word highlight is applied to the sentence.
         setHighlightedText(context.getContext(), sentenceView, cardData.getSentence(), cardData.getWord(), "");

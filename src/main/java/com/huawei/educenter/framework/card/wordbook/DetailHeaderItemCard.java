@@ -25,7 +25,7 @@ import com.huawei.educenter.service.learn.eng.request.AddToEnglishVocabularyBook
 import com.huawei.educenter.service.learn.eng.request.DeleteFromEnglishVocabularyBookRequest;
 import com.huawei.educenter.wear.R;
 import com.huawei.educenter.wear.aidl.bean.EnglishVocabularyBookItem;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwimageview.widget.HwImageView;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
@@ -176,7 +176,7 @@ public class DetailHeaderItemCard extends BaseCard<DetailHeaderCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext context, d data,
+    public void bindData(com.huawei.flexiblelayout.FLContext context, FLDataGroup data,
             DetailHeaderCardData cardData) {
         this.context = context.getContext();
         // The icon reflects this stored object, which the click handlers also read and update.

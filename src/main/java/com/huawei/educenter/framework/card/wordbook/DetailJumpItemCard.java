@@ -16,7 +16,7 @@ import com.huawei.educenter.framework.card.wordbook.carddata.DetailHeaderCardDat
 import com.huawei.educenter.service.learn.eng.activity.EnglishVocabularyDetailActivity;
 import com.huawei.educenter.wear.R;
 import com.huawei.educenter.wear.aidl.bean.EnglishDicBean;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class DetailJumpItemCard extends BaseCard<DetailHeaderCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext context, d data,
+    public void bindData(com.huawei.flexiblelayout.FLContext context, FLDataGroup data,
             DetailHeaderCardData cardData) {
         this.cardData = new DetailHeaderCardData(cardData);
     }

@@ -18,7 +18,7 @@ import com.huawei.educenter.framework.card.wordbook.carddata.SynantubCardData.Sy
 import com.huawei.educenter.AppLogger;
 import com.huawei.educenter.DisplayUtils;
 import com.huawei.educenter.wear.R;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public class DetailSynantubItemCard extends BaseCard<SynantubCardData> {
     }
 
     @Override
-    public void bindData(com.huawei.flexiblelayout.FLContext context, d layoutData, SynantubCardData data) {
+    public void bindData(com.huawei.flexiblelayout.FLContext context, FLDataGroup layoutData, SynantubCardData data) {
         // Both similarWords and parentLayout are cleared, so each call starts from an empty layout.
         similarWords.clear();
         parentLayout.removeAllViews();

@@ -14,7 +14,7 @@ import com.huawei.educenter.RemoteServiceClient;
 import com.huawei.educenter.service.audio.bean.HotWords;
 import com.huawei.educenter.service.audio.bean.HotWordsCardData;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 
 import java.util.Iterator;
 import java.util.List;
@@ -62,7 +62,7 @@ public class HotWordsCard extends BaseCard<HotWordsCardData> {
     }
 
     @Override
-    protected void bindData(FLContext layoutContext, d layoutData, HotWordsCardData cardData) {
+    protected void bindData(FLContext layoutContext, FLDataGroup layoutData, HotWordsCardData cardData) {
         AppLog.info(TAG, "cardData = " + cardData);
         EventBus eventBus =
                 RemoteServiceClient.getConnection().lookup("jmessage").create(EventBus.class, "mq");

@@ -53,7 +53,7 @@ import com.huawei.educenter.service.audio.bean.HotWords;
 import com.huawei.educenter.service.audio.bean.SearchPageCardData;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.jmessage.sources.LifecycleSource;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class SearchPageCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected void bindData(FLContext hxFlexibleContext, d cardData, SearchPageCardData searchPageCardData) {
+    protected void bindData(FLContext hxFlexibleContext, FLDataGroup cardData, SearchPageCardData searchPageCardData) {
         AppLogger.verbose(LOG_TAG, "cardData: " + searchPageCardData);
         // The intro tip is spoken here only when permission was already held at creation.
         // Otherwise initAfterPermission speaks it once permission is granted.

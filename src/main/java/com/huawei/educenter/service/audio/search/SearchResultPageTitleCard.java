@@ -15,7 +15,7 @@ import com.huawei.educenter.TtsWrapper;
 import com.huawei.educenter.service.audio.bean.SearchPageCardData;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -36,7 +36,7 @@ public class SearchResultPageTitleCard extends BaseCard<SearchPageCardData> {
     }
 
     @Override
-    protected void bindData(FLContext hxFlexibleContext, d cardData, SearchPageCardData searchCardData) {
+    protected void bindData(FLContext hxFlexibleContext, FLDataGroup cardData, SearchPageCardData searchCardData) {
         AppLogger.verbose(LOG_TAG, "cardData = " + searchCardData);
         titleView.setText(searchCardData.title);
         speakText(hxFlexibleContext.getContext().getString(R.string.got_it));

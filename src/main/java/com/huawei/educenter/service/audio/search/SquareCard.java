@@ -21,7 +21,7 @@ import com.huawei.educenter.framework.quickcard.action.TextProcessAction;
 import com.huawei.educenter.service.playbackpage.carddata.Course;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.FLContext;
-import com.huawei.flexiblelayout.data.d;
+import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.uikit.hwtextview.widget.HwTextView;
 
 /**
@@ -77,7 +77,7 @@ public class SquareCard extends BaseCard<Course> {
     }
 
     @Override
-    protected void bindData(FLContext hxFlexibleContext, d cardData, Course course) {
+    protected void bindData(FLContext hxFlexibleContext, FLDataGroup cardData, Course course) {
         // A null course leaves the previous views and click target unchanged.
         if (course == null) {
             AppLogger.warn2(LOG_TAG, "setData:course = null, return");

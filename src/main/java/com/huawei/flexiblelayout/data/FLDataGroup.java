@@ -9,7 +9,7 @@ import java.util.List;
  * Data group: one entry of a page's layoutData, a run of nodes (each one row of cards) with the
  * group's own id, JSON and layout strategy. Cards are bound with the group they belong to.
  */
-public class d {
+public class FLDataGroup {
     static final String GROUP_TAG = "fl.dataGroup";
 
     private String id;
@@ -91,15 +91,15 @@ public class d {
 
     /** Cursor over the nodes of a group; next returns the node at the cursor and moves on. */
     public static class b {
-        private final d group;
+        private final FLDataGroup group;
         private int position;
 
-        b(d group, int position) {
+        b(FLDataGroup group, int position) {
             this.group = group;
             this.position = position;
         }
 
-        public d getDataGroup() {
+        public FLDataGroup getDataGroup() {
             return group;
         }
 
@@ -124,7 +124,7 @@ public class d {
 
     /** Builder of data groups. */
     public static class a {
-        private final d group = new d();
+        private final FLDataGroup group = new FLDataGroup();
 
         public a d(String id) {
             group.id = id;
@@ -141,7 +141,7 @@ public class d {
             return this;
         }
 
-        public d a() {
+        public FLDataGroup a() {
             return group;
         }
     }
