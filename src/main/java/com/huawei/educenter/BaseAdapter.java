@@ -10,7 +10,7 @@ import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.card.CardItemBinder;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.FLDataGroup;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,13 +22,13 @@ import java.util.Map;
  * identifier share a view type, and each row's card is bound to its node and group.
  */
 public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
-    private final e dataSource;
+    private final FLDataSource dataSource;
     private final Map<String, Integer> viewTypes = new HashMap<>();
     private final List<FLNodeData> typeSamples = new ArrayList<>();
     private final Runnable observer = this::notifyDataSetChanged;
     private FLayout layout;
 
-    public BaseAdapter(e dataSource) {
+    public BaseAdapter(FLDataSource dataSource) {
         this.dataSource = dataSource;
     }
 
@@ -95,7 +95,7 @@ public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
         holder.recycleItem();
     }
 
-    public e getDataSource() {
+    public FLDataSource getDataSource() {
         return dataSource;
     }
 }

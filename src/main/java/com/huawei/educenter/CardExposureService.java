@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 
 import java.util.HashMap;
 import java.util.List;
@@ -78,7 +78,7 @@ public class CardExposureService implements LayoutListenerContract, ListenerHost
         }
 
         void check(RecyclerView list) {
-            e dataSource = layout.getDataSource();
+            FLDataSource dataSource = layout.getDataSource();
             Map<FLNodeData, Integer> now = new HashMap<>();
             Rect rect = new Rect();
             for (int i = 0; dataSource != null && i < list.getChildCount(); i++) {

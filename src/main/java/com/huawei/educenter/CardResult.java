@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 import com.huawei.flexiblelayout.parser.FLDataParser;
 import com.huawei.flexiblelayout.parser.ParseException;
 import com.huawei.hmf.tasks.Task;
@@ -37,7 +37,7 @@ public class CardResult {
     }
 
     /** Appends the page's groups to the data source. */
-    public void apply(e dataSource) {
+    public void apply(FLDataSource dataSource) {
         parseResult.apply(dataSource);
     }
 }

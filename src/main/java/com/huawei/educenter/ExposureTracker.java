@@ -172,7 +172,7 @@ public class ExposureTracker implements LayoutListenerContract.Listener {
      * Reads the key from the card's data group; null when there is no group or no group data.
      */
     private Object getDataValue(com.huawei.flexiblelayout.data.FLCardData cardData, String str) {
-        com.huawei.flexiblelayout.data.FLDataGroup findDataGroup = com.huawei.flexiblelayout.data.e.findDataGroup(cardData);
+        com.huawei.flexiblelayout.data.FLDataGroup findDataGroup = com.huawei.flexiblelayout.data.FLDataSource.findDataGroup(cardData);
         if (findDataGroup == null) {
             return null;
         }

@@ -72,7 +72,7 @@ public class FLPageDataLoader implements PageDataSource {
             return null;
         }
         com.huawei.flexiblelayout.data.FLDataGroup dataGroup =
-                com.huawei.flexiblelayout.data.e.findDataGroup(bindable);
+                com.huawei.flexiblelayout.data.FLDataSource.findDataGroup(bindable);
         if (dataGroup == null) {
             return null;
         }

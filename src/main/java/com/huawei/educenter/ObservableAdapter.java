@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 
 public class ObservableAdapter extends BaseAdapter implements DataChangeNotifier {
-  private final com.huawei.flexiblelayout.data.e dataSource;
+  private final com.huawei.flexiblelayout.data.FLDataSource dataSource;
   /**
    * Keeps each listener's wrapper so unregister can pass the same observer instance that was
    * registered.
    */
   private final Map<ChangeListener, RecyclerView.AdapterDataObserver> observerMap;
 
-  public ObservableAdapter(final com.huawei.flexiblelayout.data.e dataSource) {
+  public ObservableAdapter(final com.huawei.flexiblelayout.data.FLDataSource dataSource) {
     super(dataSource);
     this.dataSource = dataSource;
     this.observerMap = new ArrayMap<>();

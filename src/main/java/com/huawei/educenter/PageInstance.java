@@ -20,7 +20,7 @@ public class PageInstance {
     private CardDataLoader callback;
     private CardParser parser;
     private FLayout layout;
-    private com.huawei.flexiblelayout.data.e dataSource;
+    private com.huawei.flexiblelayout.data.FLDataSource dataSource;
     private PageLifecycle lifecycle;
     private String pageName;
     private boolean bound;

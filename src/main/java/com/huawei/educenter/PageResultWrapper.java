@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.FLayout;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 
 /** A parsed page: put into a layout, it becomes the layout's data source. */
 public class PageResultWrapper implements LayoutReadyListener {
@@ -13,7 +13,7 @@ public class PageResultWrapper implements LayoutReadyListener {
 
     @Override
     public void onLayout(FLayout layout) {
-        e dataSource = new e();
+        FLDataSource dataSource = new FLDataSource();
         result.apply(dataSource);
         layout.setDataSource(dataSource);
     }

@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.FLDataGroup;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +18,12 @@ public class ParseResult {
         return groups;
     }
 
-    public void apply(e dataSource) {
+    public void apply(FLDataSource dataSource) {
         apply(dataSource, false);
     }
 
     /** Adds the groups to the data source, after emptying it when clear is set. */
-    public void apply(e dataSource, boolean clear) {
+    public void apply(FLDataSource dataSource, boolean clear) {
         if (clear) {
             dataSource.clear();
         }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 
 /** Makes the adapter a list shows its data source with. */
 public interface RecyclerAdapterFactory {
-    RecyclerView.Adapter createAdapter(Context context, e dataSource);
+    RecyclerView.Adapter createAdapter(Context context, FLDataSource dataSource);
 }

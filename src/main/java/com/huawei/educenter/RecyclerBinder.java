@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 import com.huawei.flexiblelayout.services.loadmore.LoadMoreTaskHandler;
 
 /** Shows a layout's data source in a RecyclerView, with the adapter the factory makes. */
@@ -30,7 +30,7 @@ public class RecyclerBinder implements LayoutAdapter {
 
     /** Starts the load-more task of the last row once the list comes near its end. */
     private void checkLoadMore() {
-        e dataSource = layout != null ? layout.getDataSource() : null;
+        FLDataSource dataSource = layout != null ? layout.getDataSource() : null;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (dataSource == null || !(manager instanceof LinearLayoutManager) || dataSource.getSize() == 0) {
             return;
@@ -56,7 +56,7 @@ public class RecyclerBinder implements LayoutAdapter {
             public void onSuccess() {
                 task.onSuccess();
                 // The next page is in: the row that loaded it goes.
-                e source = current.getDataSource();
+                FLDataSource source = current.getDataSource();
                 for (int i = 0; source != null && i < source.getDataGroupSize(); i++) {
                     if (source.getDataGroupByIndex(i).indexOf(node) >= 0) {
                         source.removeGroup(source.getDataGroupByIndex(i));

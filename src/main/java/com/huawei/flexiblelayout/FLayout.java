@@ -6,7 +6,7 @@ import android.view.View;
 import com.huawei.educenter.FLayoutRegistry;
 import com.huawei.educenter.LayoutAdapter;
 import com.huawei.educenter.LazyValue;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 import com.huawei.flexiblelayout.services.ServiceToken;
 
 /**
@@ -18,7 +18,7 @@ public class FLayout {
     private final LazyValue<?> viewProvider;
     private final ServiceToken serviceToken = new ServiceToken(this);
     private FLayout parent;
-    private e dataSource;
+    private FLDataSource dataSource;
     private LayoutAdapter layoutView;
     private Object layoutDelegate;
     private boolean destroyed;
@@ -54,12 +54,12 @@ public class FLayout {
         return child;
     }
 
-    public e getDataSource() {
+    public FLDataSource getDataSource() {
         return dataSource;
     }
 
     /** Sets the data to show; a bound view redraws. */
-    public void setDataSource(e dataSource) {
+    public void setDataSource(FLDataSource dataSource) {
         this.dataSource = dataSource;
         if (layoutView != null) {
             layoutView.bindLayout(this);

@@ -5,7 +5,7 @@ package com.huawei.flexiblelayout.data;
  * place: its children become one data group of a data source.
  */
 public class ChildDataSourceNodeData extends FLNodeData {
-    private e dataSource;
+    private FLDataSource dataSource;
 
     public ChildDataSourceNodeData(String type) {
         super(type);
@@ -33,16 +33,16 @@ public class ChildDataSourceNodeData extends FLNodeData {
                 group.addData(node);
             }
         }
-        e source = new e();
+        FLDataSource source = new FLDataSource();
         source.addGroup(group);
         dataSource = source;
     }
 
-    public e getDataSource() {
+    public FLDataSource getDataSource() {
         return dataSource;
     }
 
-    public void setDataSource(e dataSource) {
+    public void setDataSource(FLDataSource dataSource) {
         this.dataSource = dataSource;
     }
 }

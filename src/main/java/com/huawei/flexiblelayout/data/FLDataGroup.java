@@ -15,7 +15,7 @@ public class FLDataGroup {
     private String id;
     private MutableJsonMap data;
     private Object groupLayoutStrategy;
-    private e dataSource;
+    private FLDataSource dataSource;
     private final List<FLNodeData> nodes = new ArrayList<>();
 
     public static a create() {
@@ -71,11 +71,11 @@ public class FLDataGroup {
         }
     }
 
-    public e getDataSource() {
+    public FLDataSource getDataSource() {
         return dataSource;
     }
 
-    void setDataSource(e dataSource) {
+    void setDataSource(FLDataSource dataSource) {
         this.dataSource = dataSource;
     }
 

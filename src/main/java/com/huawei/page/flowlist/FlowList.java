@@ -68,7 +68,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
 
     private FlowListData flowListData;
 
-    private com.huawei.flexiblelayout.data.e dataSource;
+    private com.huawei.flexiblelayout.data.FLDataSource dataSource;
 
     private com.huawei.flexiblelayout.data.FLDataGroup dataGroup;
 
@@ -410,7 +410,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
         }
 
         @Override
-        public RecyclerView.Adapter createAdapter(Context context, com.huawei.flexiblelayout.data.e dataSource) {
+        public RecyclerView.Adapter createAdapter(Context context, com.huawei.flexiblelayout.data.FLDataSource dataSource) {
             FlowList flowList = listRef.get();
             if (flowList == null) {
                 AppLogger.error(TAG, "flowList == null");
@@ -639,7 +639,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
         }
     }
 
-    private void addLoadMoreGroup(com.huawei.flexiblelayout.data.e dataSource) {
+    private void addLoadMoreGroup(com.huawei.flexiblelayout.data.FLDataSource dataSource) {
         if (!hasMoreData() && !shouldKeepLoadMore()) {
             // 既没有更多的数据，也不需要继续加载更多
             return;
@@ -740,7 +740,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      */
     private void resetAndRequest(FlowListData nodeData) {
         setPage(1);
-        dataSource = new com.huawei.flexiblelayout.data.e();
+        dataSource = new com.huawei.flexiblelayout.data.FLDataSource();
         layout.setDataSource(dataSource);
         nodeData.setDataSource(dataSource);
         requestData(dataId, cacheable, pageNum);
@@ -762,7 +762,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
 
         // 首次填充数据时懒惰初始化
         if (dataSource == null) {
-            dataSource = new com.huawei.flexiblelayout.data.e();
+            dataSource = new com.huawei.flexiblelayout.data.FLDataSource();
             flowListData.setDataSource(dataSource);
             layout.setDataSource(dataSource);
         }
@@ -814,7 +814,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      * re-rendered in place. A different source clears the loader cache and the old items, unbinds,
      * and rebuilds through setData.
      */
-    private void reloadData(com.huawei.flexiblelayout.data.e dataSource) {
+    private void reloadData(com.huawei.flexiblelayout.data.FLDataSource dataSource) {
         flowListData.setCacheData(false);
         flowListData.setPageException(null);
         flowListData.setLoadState(0);
@@ -933,9 +933,9 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
      * A null argument becomes a new empty source, which never equals the current one, so refresh
      * then takes the full rebuild path.
      */
-    public void refresh(com.huawei.flexiblelayout.data.e dataSource) {
+    public void refresh(com.huawei.flexiblelayout.data.FLDataSource dataSource) {
         if (dataSource == null) {
-            dataSource = new com.huawei.flexiblelayout.data.e();
+            dataSource = new com.huawei.flexiblelayout.data.FLDataSource();
         }
         reloadData(dataSource);
     }

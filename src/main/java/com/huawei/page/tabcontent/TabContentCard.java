@@ -25,7 +25,7 @@ import com.huawei.flexiblelayout.FLContext;
 import com.huawei.flexiblelayout.FLayout;
 import com.huawei.flexiblelayout.card.GroupCard;
 import com.huawei.flexiblelayout.data.FLDataGroup;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 
 import java.lang.ref.WeakReference;
 
@@ -100,7 +100,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
             return;
         }
         data.toDataSource();
-        e dataSource = data.getDataSource();
+        FLDataSource dataSource = data.getDataSource();
         if (dataSource == null) {
             AppLogger.error("TabContent", "setData failed, dataSource is null");
             return;
@@ -193,7 +193,7 @@ public class TabContentCard extends GroupCard<TabContentData> implements FLayout
         }
 
         @Override
-        public DataChangeNotifier createAdapter(Context context, e dataSource) {
+        public DataChangeNotifier createAdapter(Context context, FLDataSource dataSource) {
             // Returns null once the card has been collected. Otherwise the factory adapter is
             // preferred, with ObservableAdapter as the fallback when there is no factory or it
             // returns null.

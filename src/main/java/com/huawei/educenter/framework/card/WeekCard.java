@@ -26,7 +26,7 @@ import com.huawei.educenter.ReportTracker;
 import com.huawei.educenter.wear.R;
 import com.huawei.flexiblelayout.card.Card;
 import com.huawei.flexiblelayout.data.FLDataGroup;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 import com.huawei.page.flowlist.FlowList;
 import com.huawei.secure.android.common.intent.SafeBroadcastReceiver;
 
@@ -113,7 +113,7 @@ public class WeekCard extends BaseCard<WeekCardData> {
     }
 
     private void fillWeekData(@NonNull WeekCardData cardData, @NonNull Date date) {
-        e groups = new e();
+        FLDataSource groups = new FLDataSource();
         cardData.fillFlowList(flowList, groups, date);
     }
 

@@ -13,7 +13,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLDataGroup;
-import com.huawei.flexiblelayout.data.e;
+import com.huawei.flexiblelayout.data.FLDataSource;
 import com.huawei.flexiblelayout.data.h;
 import com.huawei.page.flowlist.FlowList;
 
@@ -35,7 +35,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
     @FieldAlias("layoutData")
     private JSONArray mLayoutData;
 
-    private e cachedLayout;
+    private FLDataSource cachedLayout;
 
     public WeekCardData(String arg1) {
         super(arg1);
@@ -78,7 +78,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
      * Copies each group's id, data and layout strategy. It keeps only nodes whose start.dateTime
      * falls on the same day as date. Does nothing before supply has parsed the layout.
      */
-    public void fillFlowList(@NonNull FlowList flowList, @NonNull e groups, @NonNull Date date) {
+    public void fillFlowList(@NonNull FlowList flowList, @NonNull FLDataSource groups, @NonNull Date date) {
         if (cachedLayout == null) {
             return;
         }
@@ -118,7 +118,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
         // and parsing is not retried.
         if (cachedLayout == null) {
             try {
-                cachedLayout = new e();
+                cachedLayout = new FLDataSource();
                 awaitTask(context.o().parse(mLayoutData)).apply(cachedLayout, false);
             } catch (Exception ex) {
                 AppLogger.warn(TAG, "Parse layout-data exception:" + ex.getMessage());

@@ -95,7 +95,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
 
     private void onFlowDataParsed(EduCenterWearRecyclerView eduCenterWearRecyclerView, JSONObject jsonObject,
         ParseResult parseResult) {
-        com.huawei.flexiblelayout.data.e eVar = new com.huawei.flexiblelayout.data.e();
+        com.huawei.flexiblelayout.data.FLDataSource eVar = new com.huawei.flexiblelayout.data.FLDataSource();
         parseResult.apply(eVar);
         postDataToView(eduCenterWearRecyclerView, eVar, jsonObject);
     }
@@ -201,8 +201,8 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
      * treats as no data. The cache must hold at least one group. Example: 5 new items and 10
      * cached give 5 + 9 = 14 items.
      */
-    private com.huawei.flexiblelayout.data.e mergeWithCachedData
-            (EduCenterWearRecyclerView recyclerView, com.huawei.flexiblelayout.data.e flDataSource) {
+    private com.huawei.flexiblelayout.data.FLDataSource mergeWithCachedData
+            (EduCenterWearRecyclerView recyclerView, com.huawei.flexiblelayout.data.FLDataSource flDataSource) {
         if (recyclerView.getRefreshType() != 0
                 || flDataSource == null) {
             return flDataSource;
@@ -214,8 +214,8 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
             return null;
         }
 
-        com.huawei.flexiblelayout.data.e source = new com.huawei.flexiblelayout.data.e();
-        com.huawei.flexiblelayout.data.e cacheSource = flowList.getData().getDataSource();
+        com.huawei.flexiblelayout.data.FLDataSource source = new com.huawei.flexiblelayout.data.FLDataSource();
+        com.huawei.flexiblelayout.data.FLDataSource cacheSource = flowList.getData().getDataSource();
         com.huawei.flexiblelayout.data.FLDataGroup.a groupBuilder = com.huawei.flexiblelayout.data.FLDataGroup.create();
         com.huawei.flexiblelayout.data.FLDataGroup fLayoutDataGroup = groupBuilder
                 .d(cacheSource.getDataGroupByIndex(0).getId())
@@ -237,7 +237,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         return new WearSnapHelper();
     }
 
-    private void postDataToView(EduCenterWearRecyclerView recyclerView, com.huawei.flexiblelayout.data.e flDataSource,
+    private void postDataToView(EduCenterWearRecyclerView recyclerView, com.huawei.flexiblelayout.data.FLDataSource flDataSource,
         JSONObject jsonObject) {
         // lastRequestTime is set only in onRefresh. For the chained second page of "chinesedic",
         // the delay is still measured from the first request.
@@ -248,7 +248,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         long delay = requestCost > 2000 ? 0 : 2000 - requestCost;
         // The merge runs before the post, so the delayed task receives the final source. A null
         // result makes the task reset the view and post true to "word_data_empty".
-        com.huawei.flexiblelayout.data.e source = mergeWithCachedData(recyclerView, flDataSource);
+        com.huawei.flexiblelayout.data.FLDataSource source = mergeWithCachedData(recyclerView, flDataSource);
         new Handler().postDelayed(new TemporaryTask(flowListMap, source, recyclerView, jsonObject), delay);
     }
 
@@ -436,12 +436,12 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
      */
     private static class TemporaryTask implements Runnable {
         private final SoftReference<HashMap<Integer, WeakReference<FlowList>>> flowListMap;
-        private final SoftReference<com.huawei.flexiblelayout.data.e> dataSource;
+        private final SoftReference<com.huawei.flexiblelayout.data.FLDataSource> dataSource;
         private final SoftReference<EduCenterWearRecyclerView> recyclerView;
         private final SoftReference<JSONObject> response;
 
         TemporaryTask(HashMap<Integer, WeakReference<FlowList>> flowListMap,
-            com.huawei.flexiblelayout.data.e flSource,
+            com.huawei.flexiblelayout.data.FLDataSource flSource,
             EduCenterWearRecyclerView wearRecyclerView, JSONObject jsonObject) {
             this.flowListMap = new SoftReference<>(flowListMap);
             this.dataSource = new SoftReference<>(flSource);
@@ -485,7 +485,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
             }
 
             HashMap<Integer, WeakReference<FlowList>> flowListMap = this.flowListMap.get();
-            com.huawei.flexiblelayout.data.e dataSource = this.dataSource.get();
+            com.huawei.flexiblelayout.data.FLDataSource dataSource = this.dataSource.get();
             JSONObject jsonObject = this.response.get();
 
             if (flowListMap == null || dataSource == null || CollectionUtils.isMapEmpty(flowListMap)) {
@@ -541,7 +541,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
 
         private final OnSuccessListener<JSONObject> successListener = new OnSuccessListener<JSONObject>() {
             private void onParsed(JSONObject parent, ParseResult parseResult) {
-                com.huawei.flexiblelayout.data.e flDataSource = new com.huawei.flexiblelayout.data.e();
+                com.huawei.flexiblelayout.data.FLDataSource flDataSource = new com.huawei.flexiblelayout.data.FLDataSource();
                 parseResult.apply(flDataSource);
                 postDataToView(recyclerView, flDataSource, parent);
             }

@@ -571,15 +571,15 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 
 	public static class ContentAdapter extends BaseAdapter
 	{
-		private final com.huawei.flexiblelayout.data.e dataSource;
+		private final com.huawei.flexiblelayout.data.FLDataSource dataSource;
 
-		public ContentAdapter(com.huawei.flexiblelayout.data.e dataSource)
+		public ContentAdapter(com.huawei.flexiblelayout.data.FLDataSource dataSource)
 		{
 			super(dataSource);
 			this.dataSource = dataSource;
 		}
 
-		public com.huawei.flexiblelayout.data.e getDataSource()
+		public com.huawei.flexiblelayout.data.FLDataSource getDataSource()
 		{
 			return dataSource;
 		}
@@ -587,12 +587,12 @@ public class EduCenterWearRecyclerView extends RecyclerView implements Runnable
 
 	public static class HeaderAdapter extends BaseAdapter
 	{
-		private final com.huawei.flexiblelayout.data.e dataSource;
+		private final com.huawei.flexiblelayout.data.FLDataSource dataSource;
 		private final BaseAdapter contentAdapter;
 		private final ArrayList<View> headerViews;
 		private AdapterDataObserver dataObserver;
 
-		public HeaderAdapter(ArrayList<View> headerViews, com.huawei.flexiblelayout.data.e dataSource, BaseAdapter adapter)
+		public HeaderAdapter(ArrayList<View> headerViews, com.huawei.flexiblelayout.data.FLDataSource dataSource, BaseAdapter adapter)
 		{
 			super(dataSource);
 			this.dataSource = dataSource;

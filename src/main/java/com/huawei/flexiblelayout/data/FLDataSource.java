@@ -7,7 +7,7 @@ import java.util.List;
  * Data source of a layout: its data groups in order. A layout bound to it listens for changes
  * and redraws.
  */
-public class e {
+public class FLDataSource {
     private final List<FLDataGroup> groups = new ArrayList<>();
     private final List<Runnable> observers = new ArrayList<>();
 
