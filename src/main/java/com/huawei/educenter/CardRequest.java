@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.FLayoutTree;
 
 /**
  * Request to register a combined card: the layout tree of its block of children, registered
@@ -10,7 +10,7 @@ public class CardRequest {
     private final String name;
     private final String id;
     private final String template;
-    private final h.b block;
+    private final FLayoutTree.b block;
 
     private CardRequest(Builder builder) {
         this.name = builder.name;
@@ -27,7 +27,7 @@ public class CardRequest {
         return template;
     }
 
-    public h.b getBlock() {
+    public FLayoutTree.b getBlock() {
         return block;
     }
 
@@ -40,7 +40,7 @@ public class CardRequest {
         private String name;
         private String id;
         private String template;
-        private h.b block;
+        private FLayoutTree.b block;
 
         public static Builder of(String name) {
             Builder builder = new Builder();
@@ -58,7 +58,7 @@ public class CardRequest {
             return this;
         }
 
-        public Builder block(h.b block) {
+        public Builder block(FLayoutTree.b block) {
             this.block = block;
             return this;
         }

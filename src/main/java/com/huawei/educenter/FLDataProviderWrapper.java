@@ -11,16 +11,16 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.k impl
      * not an FLNodeData. Only a matching result passes through k.e before it is returned.
      */
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.h.c cloudRequest, com.huawei.flexiblelayout.data.a context) {
+    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c cloudRequest, com.huawei.flexiblelayout.data.a context) {
         if (provider == null) {
             return null;
         }
-        if (cloudRequest instanceof com.huawei.flexiblelayout.data.h.b) {
+        if (cloudRequest instanceof com.huawei.flexiblelayout.data.FLayoutTree.b) {
             com.huawei.flexiblelayout.data.FLCardData nodeData = provider.a(cloudRequest, context);
             if (!(nodeData instanceof FLNodeData)) {
                 return null;
             }
-            com.huawei.flexiblelayout.data.k.e((com.huawei.flexiblelayout.data.h.b) cloudRequest, (FLNodeData) nodeData, context);
+            com.huawei.flexiblelayout.data.k.e((com.huawei.flexiblelayout.data.FLayoutTree.b) cloudRequest, (FLNodeData) nodeData, context);
             return nodeData;
         }
         return null;

@@ -16,7 +16,7 @@ public class FilteredDataSource implements LayoutDataSource {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.h.c request,
+    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c request,
             com.huawei.flexiblelayout.data.a params) {
         // Until setDelegate is called, every load returns null.
         if (delegate == null) {

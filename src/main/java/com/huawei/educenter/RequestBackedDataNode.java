@@ -3,7 +3,7 @@ package com.huawei.educenter;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.j;
 import com.huawei.flexiblelayout.data.k;
 
@@ -41,7 +41,7 @@ public class RequestBackedDataNode extends k
     }
     
     @Override
-    public FLCardData a(h.c key, a source) {
+    public FLCardData a(FLayoutTree.c key, a source) {
         // Until setNext is called, every create returns null.
         if (delegate == null) {
             return null;

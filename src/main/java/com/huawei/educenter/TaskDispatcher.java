@@ -3,7 +3,7 @@ package com.huawei.educenter;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
-import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.k;
 
 /**
@@ -26,7 +26,7 @@ public final class TaskDispatcher {
         if (fullName.isEmpty() || request.getBlock() == null) {
             return;
         }
-        h.b block = request.getBlock();
+        FLayoutTree.b block = request.getBlock();
         CardRegistry.register(new CardDescriptor() {
             @Override
             public Class<?> getCardClass() {
@@ -52,18 +52,18 @@ public final class TaskDispatcher {
     /** Data of a combined card: a block whose children are made from the block of its request. */
     public static class ComboData extends com.huawei.flexiblelayout.data.BlockNodeData
             implements FLDataSupplier {
-        static final java.util.Map<String, h.b> BLOCKS = new java.util.concurrent.ConcurrentHashMap<>();
+        static final java.util.Map<String, FLayoutTree.b> BLOCKS = new java.util.concurrent.ConcurrentHashMap<>();
 
         public ComboData(String type) {
             super(type);
         }
 
         @Override
-        public java.util.List<? extends FLCardData> supply(a context, h.c item, FLNodeData parent) {
-            h.b block = BLOCKS.get(getType());
+        public java.util.List<? extends FLCardData> supply(a context, FLayoutTree.c item, FLNodeData parent) {
+            FLayoutTree.b block = BLOCKS.get(getType());
             if (block != null && getSize() == 0) {
                 for (int i = 0; i < block.getChildCount(); i++) {
-                    h.c child = new h.c(block.getChild(i).getType());
+                    FLayoutTree.c child = new FLayoutTree.c(block.getChild(i).getType());
                     child.setData(item.getData());
                     FLCardData data = k.f(child, context);
                     if (data != null) {

@@ -28,7 +28,7 @@ public class ChildDataSourceNodeData extends FLNodeData {
                 group.addData((FLNodeData) child);
             } else {
                 // A single card is wrapped in a node of its own.
-                FLNodeData node = h.g().d();
+                FLNodeData node = FLayoutTree.g().d();
                 node.addChild(child);
                 group.addData(node);
             }

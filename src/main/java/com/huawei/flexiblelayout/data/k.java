@@ -10,7 +10,7 @@ import com.huawei.educenter.MutableJsonMap;
  */
 public abstract class k implements j {
     @Override
-    public FLCardData a(h.c item, a context) {
+    public FLCardData a(FLayoutTree.c item, a context) {
         return f(item, context);
     }
 
@@ -24,9 +24,9 @@ public abstract class k implements j {
     }
 
     /** The card data of an item; nodes get their children too. */
-    public static FLCardData f(h.c item, a context) {
+    public static FLCardData f(FLayoutTree.c item, a context) {
         CardRef ref = CardRegistry.find(item.getType());
-        FLCardData data = ref != null ? ref.createData() : item instanceof h.b ? new FLNodeData(item.getType())
+        FLCardData data = ref != null ? ref.createData() : item instanceof FLayoutTree.b ? new FLNodeData(item.getType())
                 : new FLCardData(item.getType());
         if (data == null) {
             return null;
@@ -36,14 +36,14 @@ public abstract class k implements j {
             data.setData(json);
             data.setId(json.optString("id", null));
         }
-        if (item instanceof h.b && data instanceof FLNodeData) {
-            e((h.b) item, (FLNodeData) data, context);
+        if (item instanceof FLayoutTree.b && data instanceof FLNodeData) {
+            e((FLayoutTree.b) item, (FLNodeData) data, context);
         }
         return data;
     }
 
     /** Adds the card data of the node item's children to the node. */
-    public static void e(h.b item, FLNodeData node, a context) {
+    public static void e(FLayoutTree.b item, FLNodeData node, a context) {
         for (int i = 0; i < item.getChildCount(); i++) {
             FLCardData child = f(item.getChild(i), context);
             if (child instanceof com.huawei.educenter.FLDataSupplier) {

@@ -11,7 +11,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.JsonValues;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLDataGroup;
-import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.j;
 import com.huawei.flexiblelayout.data.k;
 import com.huawei.hmf.tasks.Task;
@@ -132,7 +132,7 @@ public class FLDataParser {
             if (item instanceof FLNodeData) {
                 group.addData((FLNodeData) item);
             } else {
-                FLNodeData row = h.g().d();
+                FLNodeData row = FLayoutTree.g().d();
                 row.addChild(item);
                 group.addData(row);
             }
@@ -142,7 +142,7 @@ public class FLDataParser {
     /** The data of one card; data that supplies its own data may stand for several items. */
     private List<FLCardData> createItem(com.huawei.flexiblelayout.data.a context, String type, JSONObject json,
             FLNodeData parent) throws ParseException {
-        h.c item = toItem(type, json);
+        FLayoutTree.c item = toItem(type, json);
         FLCardData data = dataProvider instanceof j ? ((j) dataProvider).a(item, context) : k.f(item, context);
         if (data == null) {
             return java.util.Collections.emptyList();
@@ -158,18 +158,18 @@ public class FLDataParser {
     }
 
     /** The layout tree of an entry: an item, or a node with its "children". */
-    private static h.c toItem(String type, JSONObject json) throws ParseException {
+    private static FLayoutTree.c toItem(String type, JSONObject json) throws ParseException {
         if (type == null) {
             throw new ParseException("card without a type: " + json);
         }
         JSONArray children = json.optJSONArray("children");
-        h.c item = children != null ? h.createNode(type) : new h.c(type);
+        FLayoutTree.c item = children != null ? FLayoutTree.createNode(type) : new FLayoutTree.c(type);
         item.setData(JsonValues.toMap(json));
         if (children != null) {
             for (int i = 0; i < children.length(); i++) {
                 JSONObject child = children.optJSONObject(i);
                 if (child != null) {
-                    ((h.b) item).addChild(toItem(typeOf(child), child));
+                    ((FLayoutTree.b) item).addChild(toItem(typeOf(child), child));
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.huawei.educenter.TextLayoutParser;
 import com.huawei.educenter.TypeWrapper;
 import com.huawei.flexiblelayout.data.ChildDataSourceNodeData;
 import com.huawei.flexiblelayout.data.a;
-import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.page.exception.FLPageException;
@@ -213,21 +213,21 @@ public class FlowListData extends ChildDataSourceNodeData implements FLDataSuppl
     }
 
     @Override
-    public List<? extends FLCardData> supply(a dataSource, h.c reference, FLNodeData nodeData) {
+    public List<? extends FLCardData> supply(a dataSource, FLayoutTree.c reference, FLNodeData nodeData) {
         // The result always holds just this node. Spec registration below is only a side effect.
         List<FlowListData> results = new ArrayList<>();
         results.add(this);
         if (hasMore == 1) {
-            if (reference instanceof h.b) {
-                h.b graph = ((h.b) (reference));
-                h.b parent = h.getParent(graph);
+            if (reference instanceof FLayoutTree.b) {
+                FLayoutTree.b graph = ((FLayoutTree.b) (reference));
+                FLayoutTree.b parent = FLayoutTree.getParent(graph);
                 if (parent != null) {
                     String template = parent.getTemplate();
                     // A null or empty parent template skips registration entirely. subType then
                     // stays as it was.
                     if (template != null && !template.isEmpty()) {
                         // Register a combo spec built from the referenced node's children, if not yet registered
-                        h.b combo = h.createNode("block");
+                        FLayoutTree.b combo = FLayoutTree.createNode("block");
                         for (int i = 0, j = graph.getChildCount(); i < j; i++) {
                             combo.addChild(graph.getChild(i));
                         }

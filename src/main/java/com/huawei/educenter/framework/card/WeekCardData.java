@@ -14,7 +14,7 @@ import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.FLDataSource;
-import com.huawei.flexiblelayout.data.h;
+import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.page.flowlist.FlowList;
 
 import java.util.Collections;
@@ -113,7 +113,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
     }
 
     @Override
-    public List<? extends FLCardData> supply(a context, h.c config, FLNodeData flNodeData) {
+    public List<? extends FLCardData> supply(a context, FLayoutTree.c config, FLNodeData flNodeData) {
         // cachedLayout is assigned before parsing, so after a failure it stays non-null but empty
         // and parsing is not retried.
         if (cachedLayout == null) {

@@ -11,8 +11,8 @@ import java.util.List;
  * children, optionally built from a "container@template" template), plus the builder of node
  * data.
  */
-public final class h {
-    private h() {
+public final class FLayoutTree {
+    private FLayoutTree() {
     }
 
     public static Builder g() {
