@@ -4,7 +4,7 @@ import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvider {
 	private final ConditionExpression expression;
-	private com.huawei.flexiblelayout.data.j nextNode;
+	private com.huawei.flexiblelayout.data.FLDataProvider nextNode;
 
 	public ConditionalDataProcessor(String expressionText) throws ExprException {
 		// Throws ClassCastException if the parsed expression is not a ConditionExpression.
@@ -28,12 +28,12 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 	}
 
 	@Override
-	public void setNext(com.huawei.flexiblelayout.data.j next) {
+	public void setNext(com.huawei.flexiblelayout.data.FLDataProvider next) {
 		this.nextNode = next;
 	}
 
 	@Override
-	public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j next) {
+	public com.huawei.flexiblelayout.data.FLDataProvider chain(com.huawei.flexiblelayout.data.FLDataProvider next) {
 		return FlowUtils.chain(this, next);
 	}
 

@@ -4,7 +4,7 @@ import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider {
     private final LoopExpression expression;
-    private com.huawei.flexiblelayout.data.j next;
+    private com.huawei.flexiblelayout.data.FLDataProvider next;
 
     public ExpressionDataFilter(String exprText) throws ExprException {
         // The text is parsed as a "for" expression; a parse failure surfaces as ExprException.
@@ -15,11 +15,11 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
     static class ItemObserver extends com.huawei.flexiblelayout.data.k {
         private final com.huawei.flexiblelayout.data.FLayoutTree.c key;
 
-        private final com.huawei.flexiblelayout.data.j next;
+        private final com.huawei.flexiblelayout.data.FLDataProvider next;
 
         private final com.huawei.flexiblelayout.data.a config;
 
-        public ItemObserver(com.huawei.flexiblelayout.data.FLayoutTree.c key, com.huawei.flexiblelayout.data.j next,
+        public ItemObserver(com.huawei.flexiblelayout.data.FLayoutTree.c key, com.huawei.flexiblelayout.data.FLDataProvider next,
                 com.huawei.flexiblelayout.data.a config) {
             this.key = key;
             this.next = next;
@@ -47,12 +47,12 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
     }
 
     @Override
-    public void setNext(com.huawei.flexiblelayout.data.j dataProvider) {
+    public void setNext(com.huawei.flexiblelayout.data.FLDataProvider dataProvider) {
         this.next = dataProvider;
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j dataProvider) {
+    public com.huawei.flexiblelayout.data.FLDataProvider chain(com.huawei.flexiblelayout.data.FLDataProvider dataProvider) {
         return FlowUtils.chain(this, dataProvider);
     }
 }

@@ -4,7 +4,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 
 public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.k implements LayoutDataSource {
 
-    private com.huawei.flexiblelayout.data.j provider;
+    private com.huawei.flexiblelayout.data.FLDataProvider provider;
 
     /**
      * Returns null when no provider is set, the request is not an h.b, or the provider's result is
@@ -32,12 +32,12 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.k impl
     }
 
     @Override
-    public void setNext(com.huawei.flexiblelayout.data.j provider) {
+    public void setNext(com.huawei.flexiblelayout.data.FLDataProvider provider) {
         this.provider = provider;
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j provider) {
+    public com.huawei.flexiblelayout.data.FLDataProvider chain(com.huawei.flexiblelayout.data.FLDataProvider provider) {
         return FlowUtils.chain(this, provider);
     }
 }

@@ -4,7 +4,7 @@ public class FilteredDataSource implements LayoutDataSource {
 
     private final MutableJsonMap config;
 
-    private com.huawei.flexiblelayout.data.j delegate;
+    private com.huawei.flexiblelayout.data.FLDataProvider delegate;
 
     /**
      * 含参构造方法。
@@ -31,12 +31,12 @@ public class FilteredDataSource implements LayoutDataSource {
     }
 
     @Override
-    public void setNext(com.huawei.flexiblelayout.data.j delegate) {
+    public void setNext(com.huawei.flexiblelayout.data.FLDataProvider delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j delegate) {
+    public com.huawei.flexiblelayout.data.FLDataProvider chain(com.huawei.flexiblelayout.data.FLDataProvider delegate) {
         return FlowUtils.chain(this, delegate);
     }
 }

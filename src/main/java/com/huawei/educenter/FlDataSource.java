@@ -11,7 +11,7 @@ public class FlDataSource extends com.huawei.flexiblelayout.data.k implements La
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.j chain(com.huawei.flexiblelayout.data.j data) {
+    public com.huawei.flexiblelayout.data.FLDataProvider chain(com.huawei.flexiblelayout.data.FLDataProvider data) {
         // This source is passed along with the data, so the transform can use it.
         return FlowUtils.chain(this, data);
     }
@@ -21,6 +21,6 @@ public class FlDataSource extends com.huawei.flexiblelayout.data.k implements La
     }
 
     @Override
-    public void setNext(com.huawei.flexiblelayout.data.j data) {
+    public void setNext(com.huawei.flexiblelayout.data.FLDataProvider data) {
     }
 }

@@ -4,7 +4,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLayoutTree;
-import com.huawei.flexiblelayout.data.j;
+import com.huawei.flexiblelayout.data.FLDataProvider;
 import com.huawei.flexiblelayout.data.k;
 
 /**
@@ -19,7 +19,7 @@ public class RequestBackedDataNode extends k
 
     private final MutableJsonMap params;
     
-    private j delegate;
+    private FLDataProvider delegate;
     
     public RequestBackedDataNode(FLayoutRegistry container, String sourceKey, MutableJsonMap params) {
         this.container = container;
@@ -66,12 +66,12 @@ public class RequestBackedDataNode extends k
     }
     
     @Override
-    public void setNext(j delegate) {
+    public void setNext(FLDataProvider delegate) {
         this.delegate = delegate;
     }
     
     @Override
-    public j chain(j source) {
+    public FLDataProvider chain(FLDataProvider source) {
         return FlowUtils.chain(this, source);
     }
 

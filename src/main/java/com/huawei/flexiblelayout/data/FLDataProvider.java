@@ -1,6 +1,6 @@
 package com.huawei.flexiblelayout.data;
 
 /** A step that makes the card data of one layout item; null makes none. */
-public interface j {
+public interface FLDataProvider {
     FLCardData a(FLayoutTree.c item, a context);
 }
