@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.a;
-import com.huawei.flexiblelayout.data.k;
+import com.huawei.flexiblelayout.data.FLBaseDataProvider;
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 /** An "if" expression: hands its value to the observer only when it holds. */
@@ -12,7 +12,7 @@ public class ConditionExpression {
         this.text = text;
     }
 
-    public void evaluate(a context, k observer) {
+    public void evaluate(a context, FLBaseDataProvider observer) {
         try {
             Object value = ExpressionParser.evaluate(text, context.a());
             if (ExpressionParser.isTrue(value)) {

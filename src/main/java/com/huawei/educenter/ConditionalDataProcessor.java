@@ -37,7 +37,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 		return FlowUtils.chain(this, next);
 	}
 
-	static class VisibilityHolder extends com.huawei.flexiblelayout.data.k {
+	static class VisibilityHolder extends com.huawei.flexiblelayout.data.FLBaseDataProvider {
 		/**
 		 * Any call to b() makes it visible, whatever the value, even null.
 		 */

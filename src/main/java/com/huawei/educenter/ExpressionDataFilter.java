@@ -12,7 +12,7 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
     }
 
     // Forwards each evaluated item to the next provider with a copy of the source data.
-    static class ItemObserver extends com.huawei.flexiblelayout.data.k {
+    static class ItemObserver extends com.huawei.flexiblelayout.data.FLBaseDataProvider {
         private final com.huawei.flexiblelayout.data.FLayoutTree.c key;
 
         private final com.huawei.flexiblelayout.data.FLDataProvider next;

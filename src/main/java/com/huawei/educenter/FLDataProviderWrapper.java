@@ -2,7 +2,7 @@ package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
 
-public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.k implements LayoutDataSource {
+public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.FLBaseDataProvider implements LayoutDataSource {
 
     private com.huawei.flexiblelayout.data.FLDataProvider provider;
 
@@ -20,7 +20,7 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.k impl
             if (!(nodeData instanceof FLNodeData)) {
                 return null;
             }
-            com.huawei.flexiblelayout.data.k.e((com.huawei.flexiblelayout.data.FLayoutTree.b) cloudRequest, (FLNodeData) nodeData, context);
+            com.huawei.flexiblelayout.data.FLBaseDataProvider.e((com.huawei.flexiblelayout.data.FLayoutTree.b) cloudRequest, (FLNodeData) nodeData, context);
             return nodeData;
         }
         return null;

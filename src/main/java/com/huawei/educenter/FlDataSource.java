@@ -4,10 +4,10 @@ package com.huawei.educenter;
  * Only the data transform and the entry factory have behaviour. Both data callbacks ignore what
  * they get.
  */
-public class FlDataSource extends com.huawei.flexiblelayout.data.k implements LayoutDataSource, FlowDataProvider {
+public class FlDataSource extends com.huawei.flexiblelayout.data.FLBaseDataProvider implements LayoutDataSource, FlowDataProvider {
     @Override
     public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c entry, com.huawei.flexiblelayout.data.a args) {
-        return com.huawei.flexiblelayout.data.k.f(entry, args);
+        return com.huawei.flexiblelayout.data.FLBaseDataProvider.f(entry, args);
     }
 
     @Override

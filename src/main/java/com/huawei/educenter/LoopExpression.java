@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.a;
-import com.huawei.flexiblelayout.data.k;
+import com.huawei.flexiblelayout.data.FLBaseDataProvider;
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
 /** A "for" expression: hands each element of the list it names to the observer. */
@@ -12,7 +12,7 @@ public class LoopExpression {
         this.source = source;
     }
 
-    public void evaluate(a context, k observer) {
+    public void evaluate(a context, FLBaseDataProvider observer) {
         Object list;
         try {
             list = ExpressionParser.evaluate(source, context.a());

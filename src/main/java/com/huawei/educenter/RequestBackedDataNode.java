@@ -5,12 +5,12 @@ import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.FLDataProvider;
-import com.huawei.flexiblelayout.data.k;
+import com.huawei.flexiblelayout.data.FLBaseDataProvider;
 
 /**
  * Lets the next factory build each node, then attaches a data request to it.
  */
-public class RequestBackedDataNode extends k
+public class RequestBackedDataNode extends FLBaseDataProvider
         implements LayoutDataSource {
 
     private final FLayoutRegistry container;
@@ -52,7 +52,7 @@ public class RequestBackedDataNode extends k
             ComponentService request = createRequest(source);
             // A null request from the factory leaves the node unbound.
             if (request != null) {
-                k.bindRequest((FLNodeData) node, request);
+                FLBaseDataProvider.bindRequest((FLNodeData) node, request);
             }
         }
         return node;

@@ -4,7 +4,7 @@ import com.huawei.flexiblelayout.data.FLNodeData;
 import com.huawei.flexiblelayout.data.a;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLayoutTree;
-import com.huawei.flexiblelayout.data.k;
+import com.huawei.flexiblelayout.data.FLBaseDataProvider;
 
 /**
  * Registers combined cards: the card of a request shows the request's block of children, each
@@ -65,7 +65,7 @@ public final class TaskDispatcher {
                 for (int i = 0; i < block.getChildCount(); i++) {
                     FLayoutTree.c child = new FLayoutTree.c(block.getChild(i).getType());
                     child.setData(item.getData());
-                    FLCardData data = k.f(child, context);
+                    FLCardData data = FLBaseDataProvider.f(child, context);
                     if (data != null) {
                         addChild(data);
                     }

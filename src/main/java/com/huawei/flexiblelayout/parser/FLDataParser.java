@@ -13,7 +13,7 @@ import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.FLDataProvider;
-import com.huawei.flexiblelayout.data.k;
+import com.huawei.flexiblelayout.data.FLBaseDataProvider;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.Tasks;
 
@@ -143,7 +143,7 @@ public class FLDataParser {
     private List<FLCardData> createItem(com.huawei.flexiblelayout.data.a context, String type, JSONObject json,
             FLNodeData parent) throws ParseException {
         FLayoutTree.c item = toItem(type, json);
-        FLCardData data = dataProvider instanceof FLDataProvider ? ((FLDataProvider) dataProvider).a(item, context) : k.f(item, context);
+        FLCardData data = dataProvider instanceof FLDataProvider ? ((FLDataProvider) dataProvider).a(item, context) : FLBaseDataProvider.f(item, context);
         if (data == null) {
             return java.util.Collections.emptyList();
         }

@@ -8,7 +8,7 @@ import com.huawei.educenter.MutableJsonMap;
  * Base step that makes card data the plain way (the class registered for the item's type, filled
  * with the item's JSON) and hears values that expressions yield.
  */
-public abstract class k implements FLDataProvider {
+public abstract class FLBaseDataProvider implements FLDataProvider {
     @Override
     public FLCardData a(FLayoutTree.c item, a context) {
         return f(item, context);
