@@ -13,7 +13,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 
 	@Override
 	public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c params,
-			com.huawei.flexiblelayout.data.a dataContext) {
+			com.huawei.flexiblelayout.data.FLParseContext dataContext) {
 		com.huawei.flexiblelayout.data.FLCardData nodeData;
 		// No next node, or no data from it, gives null without evaluating the condition.
 		if (nextNode == null || (nodeData = nextNode.a(params, dataContext)) == null) {

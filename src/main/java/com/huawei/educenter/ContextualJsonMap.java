@@ -7,9 +7,9 @@ import java.util.LinkedHashMap;
  * data.
  */
 public class ContextualJsonMap extends MapJsonObject {
-    private final com.huawei.flexiblelayout.data.a context;
+    private final com.huawei.flexiblelayout.data.FLParseContext context;
 
-    public ContextualJsonMap(MutableJsonMap params, com.huawei.flexiblelayout.data.a context) {
+    public ContextualJsonMap(MutableJsonMap params, com.huawei.flexiblelayout.data.FLParseContext context) {
         super(new LinkedHashMap<>());
         for (String key : params.keys()) {
             put(key, params.get(key));

@@ -17,10 +17,10 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
 
         private final com.huawei.flexiblelayout.data.FLDataProvider next;
 
-        private final com.huawei.flexiblelayout.data.a config;
+        private final com.huawei.flexiblelayout.data.FLParseContext config;
 
         public ItemObserver(com.huawei.flexiblelayout.data.FLayoutTree.c key, com.huawei.flexiblelayout.data.FLDataProvider next,
-                com.huawei.flexiblelayout.data.a config) {
+                com.huawei.flexiblelayout.data.FLParseContext config) {
             this.key = key;
             this.next = next;
             this.config = config;
@@ -30,13 +30,13 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
         public void b(Object obj) {
             // Each item is converted and wrapped in new data built from the source config, then
             // sent on under the same key.
-            this.next.a(this.key, new com.huawei.flexiblelayout.data.a.b(this.config).a(DataConverter.convert(obj)).e());
+            this.next.a(this.key, new com.huawei.flexiblelayout.data.FLParseContext.b(this.config).a(DataConverter.convert(obj)).e());
         }
     }
 
     @Override
     public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c key,
-            com.huawei.flexiblelayout.data.a source) {
+            com.huawei.flexiblelayout.data.FLParseContext source) {
         // Without a downstream provider nothing is evaluated.
         if (this.next == null) {
             return null;

@@ -11,7 +11,7 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.FLBase
      * not an FLNodeData. Only a matching result passes through k.e before it is returned.
      */
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c cloudRequest, com.huawei.flexiblelayout.data.a context) {
+    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c cloudRequest, com.huawei.flexiblelayout.data.FLParseContext context) {
         if (provider == null) {
             return null;
         }

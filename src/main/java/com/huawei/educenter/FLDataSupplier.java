@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface FLDataSupplier {
 	List<? extends com.huawei.flexiblelayout.data.FLCardData>
-	supply(com.huawei.flexiblelayout.data.a flexibleConfig,
+	supply(com.huawei.flexiblelayout.data.FLParseContext flexibleConfig,
 			com.huawei.flexiblelayout.data.FLayoutTree.c sessionParams,
 			FLNodeData parentData);
 }

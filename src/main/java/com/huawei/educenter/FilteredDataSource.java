@@ -17,7 +17,7 @@ public class FilteredDataSource implements LayoutDataSource {
 
     @Override
     public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c request,
-            com.huawei.flexiblelayout.data.a params) {
+            com.huawei.flexiblelayout.data.FLParseContext params) {
         // Until setDelegate is called, every load returns null.
         if (delegate == null) {
             return null;
@@ -25,8 +25,8 @@ public class FilteredDataSource implements LayoutDataSource {
         // Each request gets a fresh overlay combining its own params with the fixed config. The
         // rebuilt params are then forwarded to the delegate.
         ConfigOverlay overlay = new ConfigOverlay(params.a(), config);
-        com.huawei.flexiblelayout.data.a finalParams =
-                new com.huawei.flexiblelayout.data.a.b(params).a(OverlayUtils.wrap(overlay)).e();
+        com.huawei.flexiblelayout.data.FLParseContext finalParams =
+                new com.huawei.flexiblelayout.data.FLParseContext.b(params).a(OverlayUtils.wrap(overlay)).e();
         return delegate.a(request, finalParams);
     }
 

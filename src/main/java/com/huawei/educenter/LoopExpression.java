@@ -1,6 +1,6 @@
 package com.huawei.educenter;
 
-import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.FLParseContext;
 import com.huawei.flexiblelayout.data.FLBaseDataProvider;
 import com.huawei.flexiblelayout.parser.expr.ExprException;
 
@@ -12,7 +12,7 @@ public class LoopExpression {
         this.source = source;
     }
 
-    public void evaluate(a context, FLBaseDataProvider observer) {
+    public void evaluate(FLParseContext context, FLBaseDataProvider observer) {
         Object list;
         try {
             list = ExpressionParser.evaluate(source, context.a());

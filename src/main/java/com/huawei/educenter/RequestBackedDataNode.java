@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.FLParseContext;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.FLDataProvider;
@@ -27,7 +27,7 @@ public class RequestBackedDataNode extends FLBaseDataProvider
         this.params = params;
     }
     
-    private ComponentService createRequest(a source) {
+    private ComponentService createRequest(FLParseContext source) {
         ServiceFactory factory = container.get(ServiceFactory.class);
         ComponentService request = null;
         // With a context, params are wrapped together with it. Without one, params go in
@@ -41,7 +41,7 @@ public class RequestBackedDataNode extends FLBaseDataProvider
     }
     
     @Override
-    public FLCardData a(FLayoutTree.c key, a source) {
+    public FLCardData a(FLayoutTree.c key, FLParseContext source) {
         // Until setNext is called, every create returns null.
         if (delegate == null) {
             return null;

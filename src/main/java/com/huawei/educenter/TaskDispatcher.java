@@ -1,7 +1,7 @@
 package com.huawei.educenter;
 
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.FLParseContext;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.FLBaseDataProvider;
@@ -59,7 +59,7 @@ public final class TaskDispatcher {
         }
 
         @Override
-        public java.util.List<? extends FLCardData> supply(a context, FLayoutTree.c item, FLNodeData parent) {
+        public java.util.List<? extends FLCardData> supply(FLParseContext context, FLayoutTree.c item, FLNodeData parent) {
             FLayoutTree.b block = BLOCKS.get(getType());
             if (block != null && getSize() == 0) {
                 for (int i = 0; i < block.getChildCount(); i++) {

@@ -10,7 +10,7 @@ import com.huawei.educenter.MutableJsonMap;
  */
 public abstract class FLBaseDataProvider implements FLDataProvider {
     @Override
-    public FLCardData a(FLayoutTree.c item, a context) {
+    public FLCardData a(FLayoutTree.c item, FLParseContext context) {
         return f(item, context);
     }
 
@@ -24,7 +24,7 @@ public abstract class FLBaseDataProvider implements FLDataProvider {
     }
 
     /** The card data of an item; nodes get their children too. */
-    public static FLCardData f(FLayoutTree.c item, a context) {
+    public static FLCardData f(FLayoutTree.c item, FLParseContext context) {
         CardRef ref = CardRegistry.find(item.getType());
         FLCardData data = ref != null ? ref.createData() : item instanceof FLayoutTree.b ? new FLNodeData(item.getType())
                 : new FLCardData(item.getType());
@@ -43,7 +43,7 @@ public abstract class FLBaseDataProvider implements FLDataProvider {
     }
 
     /** Adds the card data of the node item's children to the node. */
-    public static void e(FLayoutTree.b item, FLNodeData node, a context) {
+    public static void e(FLayoutTree.b item, FLNodeData node, FLParseContext context) {
         for (int i = 0; i < item.getChildCount(); i++) {
             FLCardData child = f(item.getChild(i), context);
             if (child instanceof com.huawei.educenter.FLDataSupplier) {

@@ -91,7 +91,7 @@ public class FLDataParser {
             throw new ParseException("layoutData is null");
         }
         ParseResult result = new ParseResult();
-        com.huawei.flexiblelayout.data.a context = new com.huawei.flexiblelayout.data.a(this);
+        com.huawei.flexiblelayout.data.FLParseContext context = new com.huawei.flexiblelayout.data.FLParseContext(this);
         for (int i = 0; i < layoutData.length(); i++) {
             JSONObject entry = layoutData.optJSONObject(i);
             if (entry == null) {
@@ -127,7 +127,7 @@ public class FLDataParser {
         return ref != null && ref.createData() instanceof FLNodeData;
     }
 
-    private static void addRow(FLDataGroup group, com.huawei.flexiblelayout.data.a context, List<FLCardData> items) {
+    private static void addRow(FLDataGroup group, com.huawei.flexiblelayout.data.FLParseContext context, List<FLCardData> items) {
         for (FLCardData item : items) {
             if (item instanceof FLNodeData) {
                 group.addData((FLNodeData) item);
@@ -140,7 +140,7 @@ public class FLDataParser {
     }
 
     /** The data of one card; data that supplies its own data may stand for several items. */
-    private List<FLCardData> createItem(com.huawei.flexiblelayout.data.a context, String type, JSONObject json,
+    private List<FLCardData> createItem(com.huawei.flexiblelayout.data.FLParseContext context, String type, JSONObject json,
             FLNodeData parent) throws ParseException {
         FLayoutTree.c item = toItem(type, json);
         FLCardData data = dataProvider instanceof FLDataProvider ? ((FLDataProvider) dataProvider).a(item, context) : FLBaseDataProvider.f(item, context);

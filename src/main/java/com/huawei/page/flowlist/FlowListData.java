@@ -15,7 +15,7 @@ import com.huawei.educenter.TaskDispatcher;
 import com.huawei.educenter.TextLayoutParser;
 import com.huawei.educenter.TypeWrapper;
 import com.huawei.flexiblelayout.data.ChildDataSourceNodeData;
-import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.FLParseContext;
 import com.huawei.flexiblelayout.data.FLayoutTree;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLNodeData;
@@ -213,7 +213,7 @@ public class FlowListData extends ChildDataSourceNodeData implements FLDataSuppl
     }
 
     @Override
-    public List<? extends FLCardData> supply(a dataSource, FLayoutTree.c reference, FLNodeData nodeData) {
+    public List<? extends FLCardData> supply(FLParseContext dataSource, FLayoutTree.c reference, FLNodeData nodeData) {
         // The result always holds just this node. Spec registration below is only a side effect.
         List<FlowListData> results = new ArrayList<>();
         results.add(this);

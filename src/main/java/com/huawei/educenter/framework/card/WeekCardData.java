@@ -10,7 +10,7 @@ import com.huawei.educenter.FLDataSupplier;
 import com.huawei.educenter.FieldAlias;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.flexiblelayout.data.FLNodeData;
-import com.huawei.flexiblelayout.data.a;
+import com.huawei.flexiblelayout.data.FLParseContext;
 import com.huawei.flexiblelayout.data.FLCardData;
 import com.huawei.flexiblelayout.data.FLDataGroup;
 import com.huawei.flexiblelayout.data.FLDataSource;
@@ -113,7 +113,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
     }
 
     @Override
-    public List<? extends FLCardData> supply(a context, FLayoutTree.c config, FLNodeData flNodeData) {
+    public List<? extends FLCardData> supply(FLParseContext context, FLayoutTree.c config, FLNodeData flNodeData) {
         // cachedLayout is assigned before parsing, so after a failure it stays non-null but empty
         // and parsing is not retried.
         if (cachedLayout == null) {

@@ -6,15 +6,15 @@ import com.huawei.flexiblelayout.parser.FLDataParser;
  * Context of one parse step: the parser at work and the data in scope (the JSON a layout item
  * reads, or the element of a loop), which steps pass on changed through the builder.
  */
-public class a {
+public class FLParseContext {
     private final FLDataParser parser;
     private final Object data;
 
-    public a(FLDataParser parser) {
+    public FLParseContext(FLDataParser parser) {
         this(parser, null);
     }
 
-    private a(FLDataParser parser, Object data) {
+    private FLParseContext(FLDataParser parser, Object data) {
         this.parser = parser;
         this.data = data;
     }
@@ -33,7 +33,7 @@ public class a {
         private final FLDataParser parser;
         private Object data;
 
-        public b(a base) {
+        public b(FLParseContext base) {
             this.parser = base != null ? base.parser : null;
             this.data = base != null ? base.data : null;
         }
@@ -43,8 +43,8 @@ public class a {
             return this;
         }
 
-        public a e() {
-            return new a(parser, data);
+        public FLParseContext e() {
+            return new FLParseContext(parser, data);
         }
     }
 }
