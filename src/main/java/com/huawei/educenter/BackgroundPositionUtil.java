@@ -17,15 +17,15 @@ import java.util.Locale;
 
 public class BackgroundPositionUtil {
     // The background drawable sits in the second layer of the view's LayerDrawable.
-    public static com.huawei.quickcard.framework.background.c getLayerBackground(View view) {
+    public static com.huawei.quickcard.framework.background.BackgroundDrawable getLayerBackground(View view) {
         Drawable background = view.getBackground();
         if (!(background instanceof LayerDrawable)) {
             return null;
         }
         Drawable drawable = ((LayerDrawable) background).getDrawable(1);
         // Null when the background is not layered or when that layer holds another drawable type.
-        if (drawable instanceof com.huawei.quickcard.framework.background.c) {
-            return (com.huawei.quickcard.framework.background.c) drawable;
+        if (drawable instanceof com.huawei.quickcard.framework.background.BackgroundDrawable) {
+            return (com.huawei.quickcard.framework.background.BackgroundDrawable) drawable;
         }
         return null;
     }

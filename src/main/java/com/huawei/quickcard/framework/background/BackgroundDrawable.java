@@ -14,7 +14,7 @@ import com.huawei.quickcard.framework.unit.LengthValue;
  * The background layer of a component: a colour and an optional image placed as its
  * BackgroundImageStyle says (alignment -1 start, 0 centre, 1 end, plus an offset).
  */
-public class c extends Drawable {
+public class BackgroundDrawable extends Drawable {
     private final BackgroundImageStyle imageStyle = new BackgroundImageStyle();
 
     private final float density;
@@ -25,7 +25,7 @@ public class c extends Drawable {
 
     private int alpha = 255;
 
-    public c(float density) {
+    public BackgroundDrawable(float density) {
         this.density = density;
     }
 
