@@ -27,7 +27,7 @@ public class FlexibleViewHolder extends RecyclerView.ViewHolder implements Resul
     /**
      * bindItem
      */
-    public void bindItem(com.huawei.flexiblelayout.data.FLDataGroup.b item) {
+    public void bindItem(com.huawei.flexiblelayout.data.FLDataGroup.Cursor item) {
         delegate.bind(flexLayoutContext, item);
     }
 

@@ -16,7 +16,7 @@ public class CardItemBinder implements ItemBinder {
 
     @SuppressWarnings("unchecked")
     @Override
-    public View createView(FLContext context, FLDataGroup.b cursor, ViewGroup parent) {
+    public View createView(FLContext context, FLDataGroup.Cursor cursor, ViewGroup parent) {
         FLNodeData node = cursor.current();
         CardRef ref = CardRegistry.getCreator(node.getType());
         Card<?> created = ref != null ? ref.createCard() : null;
@@ -25,7 +25,7 @@ public class CardItemBinder implements ItemBinder {
     }
 
     @Override
-    public void bind(FLContext context, FLDataGroup.b cursor) {
+    public void bind(FLContext context, FLDataGroup.Cursor cursor) {
         if (card != null) {
             card.bind(context, cursor.getDataGroup(), cursor.current());
         }

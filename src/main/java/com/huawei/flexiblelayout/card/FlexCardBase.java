@@ -34,10 +34,10 @@ public abstract class FlexCardBase implements ItemBinder {
         return columnCount;
     }
 
-    public abstract void bindView(FLContext context, FLDataGroup.b cursor);
+    public abstract void bindView(FLContext context, FLDataGroup.Cursor cursor);
 
     @Override
-    public void bind(FLContext context, FLDataGroup.b cursor) {
+    public void bind(FLContext context, FLDataGroup.Cursor cursor) {
         bindView(context, cursor);
     }
 

@@ -20,7 +20,7 @@ public class FlexLayoutCard extends FlexCardBase {
      * first.
      */
     @Override
-    public View createView(com.huawei.flexiblelayout.FLContext layout, com.huawei.flexiblelayout.data.FLDataGroup.b cursor, ViewGroup parent) {
+    public View createView(com.huawei.flexiblelayout.FLContext layout, com.huawei.flexiblelayout.data.FLDataGroup.Cursor cursor, ViewGroup parent) {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.weight = 1.0F;
         FLNodeData data = cursor.current();
@@ -67,7 +67,7 @@ public class FlexLayoutCard extends FlexCardBase {
      * same child index, so column order is kept.
      */
     @Override
-    public void bindView(com.huawei.flexiblelayout.FLContext layout, com.huawei.flexiblelayout.data.FLDataGroup.b cursor) {
+    public void bindView(com.huawei.flexiblelayout.FLContext layout, com.huawei.flexiblelayout.data.FLDataGroup.Cursor cursor) {
         int size = this.cards.size();
         this.boundCount = 0;
 

@@ -80,21 +80,21 @@ public class FLDataGroup {
     }
 
     /** Cursor at the first node. */
-    public b getCursor() {
-        return new b(this, 0);
+    public Cursor getCursor() {
+        return new Cursor(this, 0);
     }
 
     /** Cursor at the node with the index. */
-    public b getCursor(int index) {
-        return new b(this, index);
+    public Cursor getCursor(int index) {
+        return new Cursor(this, index);
     }
 
     /** Cursor over the nodes of a group; next returns the node at the cursor and moves on. */
-    public static class b {
+    public static class Cursor {
         private final FLDataGroup group;
         private int position;
 
-        b(FLDataGroup group, int position) {
+        Cursor(FLDataGroup group, int position) {
             this.group = group;
             this.position = position;
         }

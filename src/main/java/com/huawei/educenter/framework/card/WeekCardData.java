@@ -91,7 +91,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
                 .c(srcGroup.getGroupLayoutStrategy())
                 .a();
 
-            FLDataGroup.b cursor = srcGroup.getCursor();
+            FLDataGroup.Cursor cursor = srcGroup.getCursor();
             if (cursor == null) {
                 // Stops at the first group without a cursor, so later groups are not added.
                 break;
