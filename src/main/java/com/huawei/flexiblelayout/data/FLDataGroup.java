@@ -18,8 +18,8 @@ public class FLDataGroup {
     private FLDataSource dataSource;
     private final List<FLNodeData> nodes = new ArrayList<>();
 
-    public static a create() {
-        return new a();
+    public static Builder create() {
+        return new Builder();
     }
 
     public String getId() {
@@ -123,20 +123,20 @@ public class FLDataGroup {
     }
 
     /** Builder of data groups. */
-    public static class a {
+    public static class Builder {
         private final FLDataGroup group = new FLDataGroup();
 
-        public a d(String id) {
+        public Builder d(String id) {
             group.id = id;
             return this;
         }
 
-        public a b(MutableJsonMap data) {
+        public Builder b(MutableJsonMap data) {
             group.data = data;
             return this;
         }
 
-        public a c(Object groupLayoutStrategy) {
+        public Builder c(Object groupLayoutStrategy) {
             group.groupLayoutStrategy = groupLayoutStrategy;
             return this;
         }

@@ -216,7 +216,7 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
 
         com.huawei.flexiblelayout.data.FLDataSource source = new com.huawei.flexiblelayout.data.FLDataSource();
         com.huawei.flexiblelayout.data.FLDataSource cacheSource = flowList.getData().getDataSource();
-        com.huawei.flexiblelayout.data.FLDataGroup.a groupBuilder = com.huawei.flexiblelayout.data.FLDataGroup.create();
+        com.huawei.flexiblelayout.data.FLDataGroup.Builder groupBuilder = com.huawei.flexiblelayout.data.FLDataGroup.create();
         com.huawei.flexiblelayout.data.FLDataGroup fLayoutDataGroup = groupBuilder
                 .d(cacheSource.getDataGroupByIndex(0).getId())
                 .b(cacheSource.getDataGroupByIndex(0).getData())
