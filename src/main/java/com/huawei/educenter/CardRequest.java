@@ -10,7 +10,7 @@ public class CardRequest {
     private final String name;
     private final String id;
     private final String template;
-    private final FLayoutTree.b block;
+    private final FLayoutTree.Node block;
 
     private CardRequest(Builder builder) {
         this.name = builder.name;
@@ -27,7 +27,7 @@ public class CardRequest {
         return template;
     }
 
-    public FLayoutTree.b getBlock() {
+    public FLayoutTree.Node getBlock() {
         return block;
     }
 
@@ -40,7 +40,7 @@ public class CardRequest {
         private String name;
         private String id;
         private String template;
-        private FLayoutTree.b block;
+        private FLayoutTree.Node block;
 
         public static Builder of(String name) {
             Builder builder = new Builder();
@@ -58,7 +58,7 @@ public class CardRequest {
             return this;
         }
 
-        public Builder block(FLayoutTree.b block) {
+        public Builder block(FLayoutTree.Node block) {
             this.block = block;
             return this;
         }

@@ -12,7 +12,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 	}
 
 	@Override
-	public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c params,
+	public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item params,
 			com.huawei.flexiblelayout.data.FLParseContext dataContext) {
 		com.huawei.flexiblelayout.data.FLCardData nodeData;
 		// No next node, or no data from it, gives null without evaluating the condition.

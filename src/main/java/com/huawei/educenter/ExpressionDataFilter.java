@@ -13,13 +13,13 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
 
     // Forwards each evaluated item to the next provider with a copy of the source data.
     static class ItemObserver extends com.huawei.flexiblelayout.data.FLBaseDataProvider {
-        private final com.huawei.flexiblelayout.data.FLayoutTree.c key;
+        private final com.huawei.flexiblelayout.data.FLayoutTree.Item key;
 
         private final com.huawei.flexiblelayout.data.FLDataProvider next;
 
         private final com.huawei.flexiblelayout.data.FLParseContext config;
 
-        public ItemObserver(com.huawei.flexiblelayout.data.FLayoutTree.c key, com.huawei.flexiblelayout.data.FLDataProvider next,
+        public ItemObserver(com.huawei.flexiblelayout.data.FLayoutTree.Item key, com.huawei.flexiblelayout.data.FLDataProvider next,
                 com.huawei.flexiblelayout.data.FLParseContext config) {
             this.key = key;
             this.next = next;
@@ -35,7 +35,7 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c key,
+    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item key,
             com.huawei.flexiblelayout.data.FLParseContext source) {
         // Without a downstream provider nothing is evaluated.
         if (this.next == null) {

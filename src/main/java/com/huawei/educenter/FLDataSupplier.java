@@ -10,6 +10,6 @@ import java.util.List;
 public interface FLDataSupplier {
 	List<? extends com.huawei.flexiblelayout.data.FLCardData>
 	supply(com.huawei.flexiblelayout.data.FLParseContext flexibleConfig,
-			com.huawei.flexiblelayout.data.FLayoutTree.c sessionParams,
+			com.huawei.flexiblelayout.data.FLayoutTree.Item sessionParams,
 			FLNodeData parentData);
 }

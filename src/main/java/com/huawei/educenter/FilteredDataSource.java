@@ -16,7 +16,7 @@ public class FilteredDataSource implements LayoutDataSource {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.c request,
+    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item request,
             com.huawei.flexiblelayout.data.FLParseContext params) {
         // Until setDelegate is called, every load returns null.
         if (delegate == null) {

@@ -41,7 +41,7 @@ public class RequestBackedDataNode extends FLBaseDataProvider
     }
     
     @Override
-    public FLCardData a(FLayoutTree.c key, FLParseContext source) {
+    public FLCardData a(FLayoutTree.Item key, FLParseContext source) {
         // Until setNext is called, every create returns null.
         if (delegate == null) {
             return null;

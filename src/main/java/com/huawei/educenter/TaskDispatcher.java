@@ -26,7 +26,7 @@ public final class TaskDispatcher {
         if (fullName.isEmpty() || request.getBlock() == null) {
             return;
         }
-        FLayoutTree.b block = request.getBlock();
+        FLayoutTree.Node block = request.getBlock();
         CardRegistry.register(new CardDescriptor() {
             @Override
             public Class<?> getCardClass() {
@@ -52,18 +52,18 @@ public final class TaskDispatcher {
     /** Data of a combined card: a block whose children are made from the block of its request. */
     public static class ComboData extends com.huawei.flexiblelayout.data.BlockNodeData
             implements FLDataSupplier {
-        static final java.util.Map<String, FLayoutTree.b> BLOCKS = new java.util.concurrent.ConcurrentHashMap<>();
+        static final java.util.Map<String, FLayoutTree.Node> BLOCKS = new java.util.concurrent.ConcurrentHashMap<>();
 
         public ComboData(String type) {
             super(type);
         }
 
         @Override
-        public java.util.List<? extends FLCardData> supply(FLParseContext context, FLayoutTree.c item, FLNodeData parent) {
-            FLayoutTree.b block = BLOCKS.get(getType());
+        public java.util.List<? extends FLCardData> supply(FLParseContext context, FLayoutTree.Item item, FLNodeData parent) {
+            FLayoutTree.Node block = BLOCKS.get(getType());
             if (block != null && getSize() == 0) {
                 for (int i = 0; i < block.getChildCount(); i++) {
-                    FLayoutTree.c child = new FLayoutTree.c(block.getChild(i).getType());
+                    FLayoutTree.Item child = new FLayoutTree.Item(block.getChild(i).getType());
                     child.setData(item.getData());
                     FLCardData data = FLBaseDataProvider.f(child, context);
                     if (data != null) {

@@ -10,7 +10,7 @@ import com.huawei.educenter.MutableJsonMap;
  */
 public abstract class FLBaseDataProvider implements FLDataProvider {
     @Override
-    public FLCardData a(FLayoutTree.c item, FLParseContext context) {
+    public FLCardData a(FLayoutTree.Item item, FLParseContext context) {
         return f(item, context);
     }
 
@@ -24,9 +24,9 @@ public abstract class FLBaseDataProvider implements FLDataProvider {
     }
 
     /** The card data of an item; nodes get their children too. */
-    public static FLCardData f(FLayoutTree.c item, FLParseContext context) {
+    public static FLCardData f(FLayoutTree.Item item, FLParseContext context) {
         CardRef ref = CardRegistry.find(item.getType());
-        FLCardData data = ref != null ? ref.createData() : item instanceof FLayoutTree.b ? new FLNodeData(item.getType())
+        FLCardData data = ref != null ? ref.createData() : item instanceof FLayoutTree.Node ? new FLNodeData(item.getType())
                 : new FLCardData(item.getType());
         if (data == null) {
             return null;
@@ -36,14 +36,14 @@ public abstract class FLBaseDataProvider implements FLDataProvider {
             data.setData(json);
             data.setId(json.optString("id", null));
         }
-        if (item instanceof FLayoutTree.b && data instanceof FLNodeData) {
-            e((FLayoutTree.b) item, (FLNodeData) data, context);
+        if (item instanceof FLayoutTree.Node && data instanceof FLNodeData) {
+            e((FLayoutTree.Node) item, (FLNodeData) data, context);
         }
         return data;
     }
 
     /** Adds the card data of the node item's children to the node. */
-    public static void e(FLayoutTree.b item, FLNodeData node, FLParseContext context) {
+    public static void e(FLayoutTree.Node item, FLNodeData node, FLParseContext context) {
         for (int i = 0; i < item.getChildCount(); i++) {
             FLCardData child = f(item.getChild(i), context);
             if (child instanceof com.huawei.educenter.FLDataSupplier) {

@@ -19,21 +19,21 @@ public final class FLayoutTree {
         return new Builder();
     }
 
-    public static b createNode(String type) {
-        return new b(type);
+    public static Node createNode(String type) {
+        return new Node(type);
     }
 
-    public static b getParent(c item) {
+    public static Node getParent(Item item) {
         return item == null ? null : item.parent;
     }
 
     /** One entry of the layout tree: a card type and its JSON. */
-    public static class c {
+    public static class Item {
         private final String type;
         private MutableJsonMap data;
-        private b parent;
+        private Node parent;
 
-        public c(String type) {
+        public Item(String type) {
             this.type = type;
         }
 
@@ -51,11 +51,11 @@ public final class FLayoutTree {
     }
 
     /** An entry with children. */
-    public static class b extends c {
-        private final List<c> children = new ArrayList<>();
+    public static class Node extends Item {
+        private final List<Item> children = new ArrayList<>();
         private String template;
 
-        public b(String type) {
+        public Node(String type) {
             super(type);
         }
 
@@ -63,11 +63,11 @@ public final class FLayoutTree {
             return children.size();
         }
 
-        public c getChild(int index) {
+        public Item getChild(int index) {
             return children.get(index);
         }
 
-        public void addChild(c child) {
+        public void addChild(Item child) {
             child.parent = this;
             children.add(child);
         }

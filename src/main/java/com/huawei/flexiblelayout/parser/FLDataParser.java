@@ -142,7 +142,7 @@ public class FLDataParser {
     /** The data of one card; data that supplies its own data may stand for several items. */
     private List<FLCardData> createItem(com.huawei.flexiblelayout.data.FLParseContext context, String type, JSONObject json,
             FLNodeData parent) throws ParseException {
-        FLayoutTree.c item = toItem(type, json);
+        FLayoutTree.Item item = toItem(type, json);
         FLCardData data = dataProvider instanceof FLDataProvider ? ((FLDataProvider) dataProvider).a(item, context) : FLBaseDataProvider.f(item, context);
         if (data == null) {
             return java.util.Collections.emptyList();
@@ -158,18 +158,18 @@ public class FLDataParser {
     }
 
     /** The layout tree of an entry: an item, or a node with its "children". */
-    private static FLayoutTree.c toItem(String type, JSONObject json) throws ParseException {
+    private static FLayoutTree.Item toItem(String type, JSONObject json) throws ParseException {
         if (type == null) {
             throw new ParseException("card without a type: " + json);
         }
         JSONArray children = json.optJSONArray("children");
-        FLayoutTree.c item = children != null ? FLayoutTree.createNode(type) : new FLayoutTree.c(type);
+        FLayoutTree.Item item = children != null ? FLayoutTree.createNode(type) : new FLayoutTree.Item(type);
         item.setData(JsonValues.toMap(json));
         if (children != null) {
             for (int i = 0; i < children.length(); i++) {
                 JSONObject child = children.optJSONObject(i);
                 if (child != null) {
-                    ((FLayoutTree.b) item).addChild(toItem(typeOf(child), child));
+                    ((FLayoutTree.Node) item).addChild(toItem(typeOf(child), child));
                 }
             }
         }

@@ -213,21 +213,21 @@ public class FlowListData extends ChildDataSourceNodeData implements FLDataSuppl
     }
 
     @Override
-    public List<? extends FLCardData> supply(FLParseContext dataSource, FLayoutTree.c reference, FLNodeData nodeData) {
+    public List<? extends FLCardData> supply(FLParseContext dataSource, FLayoutTree.Item reference, FLNodeData nodeData) {
         // The result always holds just this node. Spec registration below is only a side effect.
         List<FlowListData> results = new ArrayList<>();
         results.add(this);
         if (hasMore == 1) {
-            if (reference instanceof FLayoutTree.b) {
-                FLayoutTree.b graph = ((FLayoutTree.b) (reference));
-                FLayoutTree.b parent = FLayoutTree.getParent(graph);
+            if (reference instanceof FLayoutTree.Node) {
+                FLayoutTree.Node graph = ((FLayoutTree.Node) (reference));
+                FLayoutTree.Node parent = FLayoutTree.getParent(graph);
                 if (parent != null) {
                     String template = parent.getTemplate();
                     // A null or empty parent template skips registration entirely. subType then
                     // stays as it was.
                     if (template != null && !template.isEmpty()) {
                         // Register a combo spec built from the referenced node's children, if not yet registered
-                        FLayoutTree.b combo = FLayoutTree.createNode("block");
+                        FLayoutTree.Node combo = FLayoutTree.createNode("block");
                         for (int i = 0, j = graph.getChildCount(); i < j; i++) {
                             combo.addChild(graph.getChild(i));
                         }

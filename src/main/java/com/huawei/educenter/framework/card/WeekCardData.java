@@ -113,7 +113,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
     }
 
     @Override
-    public List<? extends FLCardData> supply(FLParseContext context, FLayoutTree.c config, FLNodeData flNodeData) {
+    public List<? extends FLCardData> supply(FLParseContext context, FLayoutTree.Item config, FLNodeData flNodeData) {
         // cachedLayout is assigned before parsing, so after a failure it stays non-null but empty
         // and parsing is not retried.
         if (cachedLayout == null) {
