@@ -26,7 +26,7 @@ public class FilteredDataSource implements LayoutDataSource {
         // rebuilt params are then forwarded to the delegate.
         ConfigOverlay overlay = new ConfigOverlay(params.a(), config);
         com.huawei.flexiblelayout.data.FLParseContext finalParams =
-                new com.huawei.flexiblelayout.data.FLParseContext.b(params).a(OverlayUtils.wrap(overlay)).e();
+                new com.huawei.flexiblelayout.data.FLParseContext.Builder(params).a(OverlayUtils.wrap(overlay)).e();
         return delegate.a(request, finalParams);
     }
 

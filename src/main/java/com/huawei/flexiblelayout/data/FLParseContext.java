@@ -29,16 +29,16 @@ public class FLParseContext {
     }
 
     /** Makes a context like another one with other data in scope. */
-    public static class b {
+    public static class Builder {
         private final FLDataParser parser;
         private Object data;
 
-        public b(FLParseContext base) {
+        public Builder(FLParseContext base) {
             this.parser = base != null ? base.parser : null;
             this.data = base != null ? base.data : null;
         }
 
-        public b a(Object data) {
+        public Builder a(Object data) {
             this.data = data;
             return this;
         }
