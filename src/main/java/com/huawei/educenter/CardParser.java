@@ -7,7 +7,7 @@ import org.json.JSONArray;
 
 public abstract class CardParser extends BaseParser {
 
-    public static class Builder extends FLDataParser.a<CardParser> {
+    public static class Builder extends FLDataParser.Builder<CardParser> {
         protected Builder(FLayoutRegistry fLayoutRegistry) {
             super(fLayoutRegistry);
         }

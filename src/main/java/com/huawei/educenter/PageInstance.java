@@ -144,7 +144,7 @@ public class PageInstance {
         FLayoutRegistry registry = FLayoutRegistry.getInstance(this.context);
         CardParser cardParser = this.parser;
         if (cardParser != null) {
-            FLDataParser.a parserBuilder = CardParser.newBuilderWithParser(registry, cardParser);
+            FLDataParser.Builder parserBuilder = CardParser.newBuilderWithParser(registry, cardParser);
             this.parser = (CardParser) parserBuilder.c(this.layout).d();
             return;
         }
@@ -154,7 +154,7 @@ public class PageInstance {
         if (dataParser != null) {
             this.parser = CardParser.newBuilderWithParser(registry, dataParser).c(this.layout).d();
         } else {
-            FLDataParser.a parserBuilder = CardParser.newBuilder(registry);
+            FLDataParser.Builder parserBuilder = CardParser.newBuilder(registry);
             this.parser = (CardParser) parserBuilder.c(this.layout).d();
         }
     }

@@ -65,8 +65,8 @@ public class FLDataParser {
         return null;
     }
 
-    public static a<FLDataParser> builder(FLayoutRegistry registry) {
-        return new a<>(registry);
+    public static Builder<FLDataParser> builder(FLayoutRegistry registry) {
+        return new Builder<>(registry);
     }
 
     public FLayoutRegistry getRegistry() {
@@ -177,37 +177,37 @@ public class FLDataParser {
     }
 
     /** Builder of parsers. */
-    public static class a<T extends FLDataParser> {
+    public static class Builder<T extends FLDataParser> {
         protected final FLayoutRegistry a;
         private final FLDataParser base;
         private Object dataProvider;
         private boolean asDefault;
         private FLayout layout;
 
-        public a(FLayoutRegistry registry) {
+        public Builder(FLayoutRegistry registry) {
             this(registry, null);
         }
 
-        public a(FLayoutRegistry registry, FLDataParser base) {
+        public Builder(FLayoutRegistry registry, FLDataParser base) {
             this.a = registry;
             this.base = base;
             this.dataProvider = base != null ? base.dataProvider : null;
         }
 
         /** Sets what provides data. */
-        public a<T> a(Object dataProvider) {
+        public Builder<T> a(Object dataProvider) {
             this.dataProvider = dataProvider;
             return this;
         }
 
         /** Makes the built parser the default one. */
-        public a<T> b() {
+        public Builder<T> b() {
             asDefault = true;
             return this;
         }
 
         /** Makes the built parser the one of the layout. */
-        public a<T> c(FLayout layout) {
+        public Builder<T> c(FLayout layout) {
             this.layout = layout;
             return this;
         }
