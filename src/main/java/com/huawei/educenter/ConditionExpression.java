@@ -14,7 +14,7 @@ public class ConditionExpression {
 
     public void evaluate(FLParseContext context, FLBaseDataProvider observer) {
         try {
-            Object value = ExpressionParser.evaluate(text, context.a());
+            Object value = ExpressionParser.evaluate(text, context.getData());
             if (ExpressionParser.isTrue(value)) {
                 observer.b(value);
             }

@@ -20,6 +20,6 @@ public class ContextualJsonMap extends MapJsonObject {
     @Override
     public Object get(String key) {
         Object value = super.get(key);
-        return value != null ? value : ExpressionParser.member(context.a(), key);
+        return value != null ? value : ExpressionParser.member(context.getData(), key);
     }
 }

@@ -30,7 +30,7 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
         public void b(Object obj) {
             // Each item is converted and wrapped in new data built from the source config, then
             // sent on under the same key.
-            this.next.a(this.key, new com.huawei.flexiblelayout.data.FLParseContext.Builder(this.config).a(DataConverter.convert(obj)).e());
+            this.next.a(this.key, new com.huawei.flexiblelayout.data.FLParseContext.Builder(this.config).data(DataConverter.convert(obj)).build());
         }
     }
 

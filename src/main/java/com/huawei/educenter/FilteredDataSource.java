@@ -24,9 +24,9 @@ public class FilteredDataSource implements LayoutDataSource {
         }
         // Each request gets a fresh overlay combining its own params with the fixed config. The
         // rebuilt params are then forwarded to the delegate.
-        ConfigOverlay overlay = new ConfigOverlay(params.a(), config);
+        ConfigOverlay overlay = new ConfigOverlay(params.getData(), config);
         com.huawei.flexiblelayout.data.FLParseContext finalParams =
-                new com.huawei.flexiblelayout.data.FLParseContext.Builder(params).a(OverlayUtils.wrap(overlay)).e();
+                new com.huawei.flexiblelayout.data.FLParseContext.Builder(params).data(OverlayUtils.wrap(overlay)).build();
         return delegate.a(request, finalParams);
     }
 

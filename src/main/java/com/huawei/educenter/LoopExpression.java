@@ -15,7 +15,7 @@ public class LoopExpression {
     public void evaluate(FLParseContext context, FLBaseDataProvider observer) {
         Object list;
         try {
-            list = ExpressionParser.evaluate(source, context.a());
+            list = ExpressionParser.evaluate(source, context.getData());
         } catch (ExprException e) {
             AppLog.warn2("LoopExpression", "cannot evaluate " + source + ": " + e.getMessage());
             return;

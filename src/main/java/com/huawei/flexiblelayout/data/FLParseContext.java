@@ -19,12 +19,12 @@ public class FLParseContext {
         this.data = data;
     }
 
-    public FLDataParser o() {
+    public FLDataParser getParser() {
         return parser;
     }
 
     /** The data in scope. */
-    public Object a() {
+    public Object getData() {
         return data;
     }
 
@@ -38,12 +38,12 @@ public class FLParseContext {
             this.data = base != null ? base.data : null;
         }
 
-        public Builder a(Object data) {
+        public Builder data(Object data) {
             this.data = data;
             return this;
         }
 
-        public FLParseContext e() {
+        public FLParseContext build() {
             return new FLParseContext(parser, data);
         }
     }

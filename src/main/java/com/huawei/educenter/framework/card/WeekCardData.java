@@ -119,7 +119,7 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
         if (cachedLayout == null) {
             try {
                 cachedLayout = new FLDataSource();
-                awaitTask(context.o().parse(mLayoutData)).apply(cachedLayout, false);
+                awaitTask(context.getParser().parse(mLayoutData)).apply(cachedLayout, false);
             } catch (Exception ex) {
                 AppLogger.warn(TAG, "Parse layout-data exception:" + ex.getMessage());
             }
