@@ -73,7 +73,7 @@ public class BaseAdapter extends RecyclerView.Adapter<FlexibleViewHolder> {
     public FlexibleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FLContext context = new FLContext(parent.getContext(), layout);
         // The view is built for the first node seen with this view type, on a group of its own.
-        FLDataGroup sample = FLDataGroup.create().a();
+        FLDataGroup sample = FLDataGroup.create().build();
         sample.addData(typeSamples.get(viewType));
         ItemBinder binder = new CardItemBinder();
         View view = binder.createView(context, sample.getCursor(), parent);

@@ -124,7 +124,7 @@ public class LeftOutFilesTest {
 
     private static FLDataGroup flexRow(int nodes) {
         CardRegistry.register("flex.cell", new CardRef("flex.cell", BaseCard.class));
-        FLDataGroup row = FLDataGroup.create().a();
+        FLDataGroup row = FLDataGroup.create().build();
         for (int i = 0; i < nodes; i++) {
             row.addData(new FLNodeData("flex.cell"));
         }

@@ -21,7 +21,7 @@ public class ChildDataSourceNodeData extends FLNodeData {
         if (dataSource != null) {
             return;
         }
-        FLDataGroup group = FLDataGroup.create().d(getId()).b(getData()).c(getGroupLayoutStrategy()).a();
+        FLDataGroup group = FLDataGroup.create().id(getId()).data(getData()).groupLayoutStrategy(getGroupLayoutStrategy()).build();
         for (int i = 0; i < getSize(); i++) {
             FLCardData child = getChild(i);
             if (child instanceof FLNodeData) {

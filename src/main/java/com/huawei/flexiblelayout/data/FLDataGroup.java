@@ -126,22 +126,22 @@ public class FLDataGroup {
     public static class Builder {
         private final FLDataGroup group = new FLDataGroup();
 
-        public Builder d(String id) {
+        public Builder id(String id) {
             group.id = id;
             return this;
         }
 
-        public Builder b(MutableJsonMap data) {
+        public Builder data(MutableJsonMap data) {
             group.data = data;
             return this;
         }
 
-        public Builder c(Object groupLayoutStrategy) {
+        public Builder groupLayoutStrategy(Object groupLayoutStrategy) {
             group.groupLayoutStrategy = groupLayoutStrategy;
             return this;
         }
 
-        public FLDataGroup a() {
+        public FLDataGroup build() {
             return group;
         }
     }

@@ -100,7 +100,7 @@ public class FLDataParser {
             String type = typeOf(entry);
             MutableJsonMap entryMap = JsonValues.toMap(entry);
             String id = entry.has("dataId") ? entry.optString("dataId") : entry.optString("layoutId", null);
-            FLDataGroup group = FLDataGroup.create().d(id).b(entryMap).a();
+            FLDataGroup group = FLDataGroup.create().id(id).data(entryMap).build();
             JSONArray items = entry.optJSONArray("data");
             if (items != null && !isNode(type)) {
                 for (int j = 0; j < items.length(); j++) {

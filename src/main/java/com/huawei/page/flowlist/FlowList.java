@@ -647,7 +647,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
 
         // The group is appended last, so it follows the loaded content.
         if (loadMoreCard != null) {
-            com.huawei.flexiblelayout.data.FLDataGroup dataGroup = com.huawei.flexiblelayout.data.FLDataGroup.create().a();
+            com.huawei.flexiblelayout.data.FLDataGroup dataGroup = com.huawei.flexiblelayout.data.FLDataGroup.create().build();
             Object loadMoreData = loadMoreCard.getData();
             FLNodeData nodeData = null;
             // FLNodeData is used as is; a bare data item is wrapped in a new node with a

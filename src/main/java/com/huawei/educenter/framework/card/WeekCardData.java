@@ -86,10 +86,10 @@ public class WeekCardData extends FLCardData implements FLDataSupplier {
         for (int index = 0; index < size; index++) {
             FLDataGroup srcGroup = cachedLayout.getDataGroupByIndex(index);
             FLDataGroup dstGroup = FLDataGroup.create()
-                .d(srcGroup.getId())
-                .b(srcGroup.getData())
-                .c(srcGroup.getGroupLayoutStrategy())
-                .a();
+                .id(srcGroup.getId())
+                .data(srcGroup.getData())
+                .groupLayoutStrategy(srcGroup.getGroupLayoutStrategy())
+                .build();
 
             FLDataGroup.Cursor cursor = srcGroup.getCursor();
             if (cursor == null) {

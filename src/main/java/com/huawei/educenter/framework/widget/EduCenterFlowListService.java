@@ -218,10 +218,10 @@ public class EduCenterFlowListService implements FlowLayoutBinder, EduCenterWear
         com.huawei.flexiblelayout.data.FLDataSource cacheSource = flowList.getData().getDataSource();
         com.huawei.flexiblelayout.data.FLDataGroup.Builder groupBuilder = com.huawei.flexiblelayout.data.FLDataGroup.create();
         com.huawei.flexiblelayout.data.FLDataGroup fLayoutDataGroup = groupBuilder
-                .d(cacheSource.getDataGroupByIndex(0).getId())
-                .b(cacheSource.getDataGroupByIndex(0).getData())
-                .c(cacheSource.getDataGroupByIndex(0).getGroupLayoutStrategy())
-                .a();
+                .id(cacheSource.getDataGroupByIndex(0).getId())
+                .data(cacheSource.getDataGroupByIndex(0).getData())
+                .groupLayoutStrategy(cacheSource.getDataGroupByIndex(0).getGroupLayoutStrategy())
+                .build();
         for (int i = 0; i < flDataSource.getSize(); ++i) {
             fLayoutDataGroup.addData(flDataSource.getData(i));
         }
