@@ -28,7 +28,7 @@ public class ChildDataSourceNodeData extends FLNodeData {
                 group.addData((FLNodeData) child);
             } else {
                 // A single card is wrapped in a node of its own.
-                FLNodeData node = FLayoutTree.g().d();
+                FLNodeData node = FLayoutTree.nodeBuilder().build();
                 node.addChild(child);
                 group.addData(node);
             }

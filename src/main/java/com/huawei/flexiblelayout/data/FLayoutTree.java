@@ -15,7 +15,7 @@ public final class FLayoutTree {
     private FLayoutTree() {
     }
 
-    public static Builder g() {
+    public static Builder nodeBuilder() {
         return new Builder();
     }
 
@@ -91,12 +91,12 @@ public final class FLayoutTree {
             return this;
         }
 
-        public Builder n(TaskHandler taskHandler) {
+        public Builder taskHandler(TaskHandler taskHandler) {
             this.taskHandler = taskHandler;
             return this;
         }
 
-        public FLNodeData d() {
+        public FLNodeData build() {
             FLNodeData node = new FLNodeData(type);
             node.setTaskHandler(taskHandler);
             return node;

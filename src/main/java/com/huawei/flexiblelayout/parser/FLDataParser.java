@@ -132,7 +132,7 @@ public class FLDataParser {
             if (item instanceof FLNodeData) {
                 group.addData((FLNodeData) item);
             } else {
-                FLNodeData row = FLayoutTree.g().d();
+                FLNodeData row = FLayoutTree.nodeBuilder().build();
                 row.addChild(item);
                 group.addData(row);
             }

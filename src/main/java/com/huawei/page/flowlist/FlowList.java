@@ -655,7 +655,7 @@ public class FlowList extends com.huawei.flexiblelayout.card.GroupCard<FLNodeDat
             if (loadMoreData instanceof FLNodeData) {
                 nodeData = (FLNodeData) (loadMoreData);
             } else if (loadMoreData instanceof com.huawei.flexiblelayout.data.FLCardData) {
-                nodeData = com.huawei.flexiblelayout.data.FLayoutTree.g().n(new LoadMoreTaskHandler(AppContextHolder2.getInstance().getContext())).d();
+                nodeData = com.huawei.flexiblelayout.data.FLayoutTree.nodeBuilder().taskHandler(new LoadMoreTaskHandler(AppContextHolder2.getInstance().getContext())).build();
                 nodeData.addChild((com.huawei.flexiblelayout.data.FLCardData) loadMoreData);
             }
             dataGroup.addData(nodeData);
