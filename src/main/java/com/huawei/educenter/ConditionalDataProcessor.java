@@ -12,11 +12,11 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 	}
 
 	@Override
-	public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item params,
+	public com.huawei.flexiblelayout.data.FLCardData provide(com.huawei.flexiblelayout.data.FLayoutTree.Item params,
 			com.huawei.flexiblelayout.data.FLParseContext dataContext) {
 		com.huawei.flexiblelayout.data.FLCardData nodeData;
 		// No next node, or no data from it, gives null without evaluating the condition.
-		if (nextNode == null || (nodeData = nextNode.a(params, dataContext)) == null) {
+		if (nextNode == null || (nodeData = nextNode.provide(params, dataContext)) == null) {
 			return null;
 		}
 		// the node stays visible only if the condition reports a match

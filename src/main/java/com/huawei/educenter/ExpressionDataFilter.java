@@ -30,12 +30,12 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
         public void b(Object obj) {
             // Each item is converted and wrapped in new data built from the source config, then
             // sent on under the same key.
-            this.next.a(this.key, new com.huawei.flexiblelayout.data.FLParseContext.Builder(this.config).data(DataConverter.convert(obj)).build());
+            this.next.provide(this.key, new com.huawei.flexiblelayout.data.FLParseContext.Builder(this.config).data(DataConverter.convert(obj)).build());
         }
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item key,
+    public com.huawei.flexiblelayout.data.FLCardData provide(com.huawei.flexiblelayout.data.FLayoutTree.Item key,
             com.huawei.flexiblelayout.data.FLParseContext source) {
         // Without a downstream provider nothing is evaluated.
         if (this.next == null) {

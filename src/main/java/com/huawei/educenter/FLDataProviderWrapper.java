@@ -11,12 +11,12 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.FLBase
      * not an FLNodeData. Only a matching result passes through k.e before it is returned.
      */
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item cloudRequest, com.huawei.flexiblelayout.data.FLParseContext context) {
+    public com.huawei.flexiblelayout.data.FLCardData provide(com.huawei.flexiblelayout.data.FLayoutTree.Item cloudRequest, com.huawei.flexiblelayout.data.FLParseContext context) {
         if (provider == null) {
             return null;
         }
         if (cloudRequest instanceof com.huawei.flexiblelayout.data.FLayoutTree.Node) {
-            com.huawei.flexiblelayout.data.FLCardData nodeData = provider.a(cloudRequest, context);
+            com.huawei.flexiblelayout.data.FLCardData nodeData = provider.provide(cloudRequest, context);
             if (!(nodeData instanceof FLNodeData)) {
                 return null;
             }

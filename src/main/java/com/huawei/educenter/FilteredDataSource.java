@@ -16,7 +16,7 @@ public class FilteredDataSource implements LayoutDataSource {
     }
 
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item request,
+    public com.huawei.flexiblelayout.data.FLCardData provide(com.huawei.flexiblelayout.data.FLayoutTree.Item request,
             com.huawei.flexiblelayout.data.FLParseContext params) {
         // Until setDelegate is called, every load returns null.
         if (delegate == null) {
@@ -27,7 +27,7 @@ public class FilteredDataSource implements LayoutDataSource {
         ConfigOverlay overlay = new ConfigOverlay(params.getData(), config);
         com.huawei.flexiblelayout.data.FLParseContext finalParams =
                 new com.huawei.flexiblelayout.data.FLParseContext.Builder(params).data(OverlayUtils.wrap(overlay)).build();
-        return delegate.a(request, finalParams);
+        return delegate.provide(request, finalParams);
     }
 
     @Override

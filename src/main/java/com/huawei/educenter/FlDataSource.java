@@ -6,7 +6,7 @@ package com.huawei.educenter;
  */
 public class FlDataSource extends com.huawei.flexiblelayout.data.FLBaseDataProvider implements LayoutDataSource, FlowDataProvider {
     @Override
-    public com.huawei.flexiblelayout.data.FLCardData a(com.huawei.flexiblelayout.data.FLayoutTree.Item entry, com.huawei.flexiblelayout.data.FLParseContext args) {
+    public com.huawei.flexiblelayout.data.FLCardData provide(com.huawei.flexiblelayout.data.FLayoutTree.Item entry, com.huawei.flexiblelayout.data.FLParseContext args) {
         return com.huawei.flexiblelayout.data.FLBaseDataProvider.f(entry, args);
     }
 

@@ -41,12 +41,12 @@ public class RequestBackedDataNode extends FLBaseDataProvider
     }
     
     @Override
-    public FLCardData a(FLayoutTree.Item key, FLParseContext source) {
+    public FLCardData provide(FLayoutTree.Item key, FLParseContext source) {
         // Until setNext is called, every create returns null.
         if (delegate == null) {
             return null;
         }
-        FLCardData node = delegate.a(key, source);
+        FLCardData node = delegate.provide(key, source);
         // Only FLNodeData nodes get a request, and other items pass through as built.
         if (node instanceof FLNodeData) {
             ComponentService request = createRequest(source);

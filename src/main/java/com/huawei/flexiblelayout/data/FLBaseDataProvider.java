@@ -10,7 +10,7 @@ import com.huawei.educenter.MutableJsonMap;
  */
 public abstract class FLBaseDataProvider implements FLDataProvider {
     @Override
-    public FLCardData a(FLayoutTree.Item item, FLParseContext context) {
+    public FLCardData provide(FLayoutTree.Item item, FLParseContext context) {
         return f(item, context);
     }
 

@@ -2,5 +2,5 @@ package com.huawei.flexiblelayout.data;
 
 /** A step that makes the card data of one layout item; null makes none. */
 public interface FLDataProvider {
-    FLCardData a(FLayoutTree.Item item, FLParseContext context);
+    FLCardData provide(FLayoutTree.Item item, FLParseContext context);
 }
