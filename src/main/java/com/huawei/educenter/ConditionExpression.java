@@ -16,7 +16,7 @@ public class ConditionExpression {
         try {
             Object value = ExpressionParser.evaluate(text, context.getData());
             if (ExpressionParser.isTrue(value)) {
-                observer.b(value);
+                observer.onValue(value);
             }
         } catch (ExprException e) {
             AppLog.warn2("ConditionExpression", "cannot evaluate " + text + ": " + e.getMessage());

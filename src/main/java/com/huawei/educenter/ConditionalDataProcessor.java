@@ -44,7 +44,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 		private boolean visible = false;
 
 		@Override
-		public void b(Object value) {
+		public void onValue(Object value) {
 			visible = true;
 		}
 

@@ -27,7 +27,7 @@ public class ExpressionDataFilter implements LayoutDataSource, FlowDataProvider 
         }
 
         @Override
-        public void b(Object obj) {
+        public void onValue(Object obj) {
             // Each item is converted and wrapped in new data built from the source config, then
             // sent on under the same key.
             this.next.provide(this.key, new com.huawei.flexiblelayout.data.FLParseContext.Builder(this.config).data(DataConverter.convert(obj)).build());

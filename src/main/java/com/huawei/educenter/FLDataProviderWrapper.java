@@ -20,7 +20,7 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.FLBase
             if (!(nodeData instanceof FLNodeData)) {
                 return null;
             }
-            com.huawei.flexiblelayout.data.FLBaseDataProvider.e((com.huawei.flexiblelayout.data.FLayoutTree.Node) cloudRequest, (FLNodeData) nodeData, context);
+            com.huawei.flexiblelayout.data.FLBaseDataProvider.addChildren((com.huawei.flexiblelayout.data.FLayoutTree.Node) cloudRequest, (FLNodeData) nodeData, context);
             return nodeData;
         }
         return null;

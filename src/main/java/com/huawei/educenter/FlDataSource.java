@@ -7,7 +7,7 @@ package com.huawei.educenter;
 public class FlDataSource extends com.huawei.flexiblelayout.data.FLBaseDataProvider implements LayoutDataSource, FlowDataProvider {
     @Override
     public com.huawei.flexiblelayout.data.FLCardData provide(com.huawei.flexiblelayout.data.FLayoutTree.Item entry, com.huawei.flexiblelayout.data.FLParseContext args) {
-        return com.huawei.flexiblelayout.data.FLBaseDataProvider.f(entry, args);
+        return com.huawei.flexiblelayout.data.FLBaseDataProvider.createData(entry, args);
     }
 
     @Override
@@ -17,7 +17,7 @@ public class FlDataSource extends com.huawei.flexiblelayout.data.FLBaseDataProvi
     }
 
     @Override
-    public void b(Object obj) {
+    public void onValue(Object obj) {
     }
 
     @Override

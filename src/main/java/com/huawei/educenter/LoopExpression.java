@@ -21,7 +21,7 @@ public class LoopExpression {
             return;
         }
         for (int i = 0, n = ExpressionParser.size(list); i < n; i++) {
-            observer.b(ExpressionParser.element(list, i));
+            observer.onValue(ExpressionParser.element(list, i));
         }
     }
 }

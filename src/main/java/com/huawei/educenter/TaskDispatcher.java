@@ -65,7 +65,7 @@ public final class TaskDispatcher {
                 for (int i = 0; i < block.getChildCount(); i++) {
                     FLayoutTree.Item child = new FLayoutTree.Item(block.getChild(i).getType());
                     child.setData(item.getData());
-                    FLCardData data = FLBaseDataProvider.f(child, context);
+                    FLCardData data = FLBaseDataProvider.createData(child, context);
                     if (data != null) {
                         addChild(data);
                     }

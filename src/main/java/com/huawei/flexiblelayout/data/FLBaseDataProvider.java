@@ -11,7 +11,7 @@ import com.huawei.educenter.MutableJsonMap;
 public abstract class FLBaseDataProvider implements FLDataProvider {
     @Override
     public FLCardData provide(FLayoutTree.Item item, FLParseContext context) {
-        return f(item, context);
+        return createData(item, context);
     }
 
     /** Binds the service that requests the node's data to the node. */
@@ -20,11 +20,11 @@ public abstract class FLBaseDataProvider implements FLDataProvider {
     }
 
     /** Called with each value an expression yields. */
-    public void b(Object value) {
+    public void onValue(Object value) {
     }
 
     /** The card data of an item; nodes get their children too. */
-    public static FLCardData f(FLayoutTree.Item item, FLParseContext context) {
+    public static FLCardData createData(FLayoutTree.Item item, FLParseContext context) {
         CardRef ref = CardRegistry.find(item.getType());
         FLCardData data = ref != null ? ref.createData() : item instanceof FLayoutTree.Node ? new FLNodeData(item.getType())
                 : new FLCardData(item.getType());
@@ -37,15 +37,15 @@ public abstract class FLBaseDataProvider implements FLDataProvider {
             data.setId(json.optString("id", null));
         }
         if (item instanceof FLayoutTree.Node && data instanceof FLNodeData) {
-            e((FLayoutTree.Node) item, (FLNodeData) data, context);
+            addChildren((FLayoutTree.Node) item, (FLNodeData) data, context);
         }
         return data;
     }
 
     /** Adds the card data of the node item's children to the node. */
-    public static void e(FLayoutTree.Node item, FLNodeData node, FLParseContext context) {
+    public static void addChildren(FLayoutTree.Node item, FLNodeData node, FLParseContext context) {
         for (int i = 0; i < item.getChildCount(); i++) {
-            FLCardData child = f(item.getChild(i), context);
+            FLCardData child = createData(item.getChild(i), context);
             if (child instanceof com.huawei.educenter.FLDataSupplier) {
                 // data that supplies its own data, as at the top of a layout (a week card's days)
                 java.util.List<? extends FLCardData> suppliedList =

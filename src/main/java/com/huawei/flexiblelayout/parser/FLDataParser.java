@@ -143,7 +143,7 @@ public class FLDataParser {
     private List<FLCardData> createItem(com.huawei.flexiblelayout.data.FLParseContext context, String type, JSONObject json,
             FLNodeData parent) throws ParseException {
         FLayoutTree.Item item = toItem(type, json);
-        FLCardData data = dataProvider instanceof FLDataProvider ? ((FLDataProvider) dataProvider).provide(item, context) : FLBaseDataProvider.f(item, context);
+        FLCardData data = dataProvider instanceof FLDataProvider ? ((FLDataProvider) dataProvider).provide(item, context) : FLBaseDataProvider.createData(item, context);
         if (data == null) {
             return java.util.Collections.emptyList();
         }
