@@ -20,8 +20,8 @@ public abstract class CardParser extends BaseParser {
          * Each call builds a new parser around a new ParsingContext.
          */
         @Override
-        public CardParser d() {
-            return e(new ParsingContext(a));
+        public CardParser build() {
+            return finish(new ParsingContext(registry));
         }
     }
 

@@ -95,7 +95,7 @@ public class FlowListDataLoader {
         if (parser == null) {
             parser = FLDataParser.getDefault(this.layoutHost.getFLayout());
         }
-        return parser == null ? FLDataParser.builder(this.engine).d() : parser;
+        return parser == null ? FLDataParser.builder(this.engine).build() : parser;
     }
 
     public Task<CardResult> loadFlowListPage(String str, int i, boolean fromCache) {

@@ -145,17 +145,17 @@ public class PageInstance {
         CardParser cardParser = this.parser;
         if (cardParser != null) {
             FLDataParser.Builder parserBuilder = CardParser.newBuilderWithParser(registry, cardParser);
-            this.parser = (CardParser) parserBuilder.c(this.layout).d();
+            this.parser = (CardParser) parserBuilder.layout(this.layout).build();
             return;
         }
         // Without a supplied parser, the layout's default FLDataParser is preferred over building
         // a new one.
         FLDataParser dataParser = FLDataParser.getDefault(this.layout);
         if (dataParser != null) {
-            this.parser = CardParser.newBuilderWithParser(registry, dataParser).c(this.layout).d();
+            this.parser = CardParser.newBuilderWithParser(registry, dataParser).layout(this.layout).build();
         } else {
             FLDataParser.Builder parserBuilder = CardParser.newBuilder(registry);
-            this.parser = (CardParser) parserBuilder.c(this.layout).d();
+            this.parser = (CardParser) parserBuilder.layout(this.layout).build();
         }
     }
 

@@ -178,7 +178,7 @@ public class FLDataParser {
 
     /** Builder of parsers. */
     public static class Builder<T extends FLDataParser> {
-        protected final FLayoutRegistry a;
+        protected final FLayoutRegistry registry;
         private final FLDataParser base;
         private Object dataProvider;
         private boolean asDefault;
@@ -189,36 +189,36 @@ public class FLDataParser {
         }
 
         public Builder(FLayoutRegistry registry, FLDataParser base) {
-            this.a = registry;
+            this.registry = registry;
             this.base = base;
             this.dataProvider = base != null ? base.dataProvider : null;
         }
 
         /** Sets what provides data. */
-        public Builder<T> a(Object dataProvider) {
+        public Builder<T> dataProvider(Object dataProvider) {
             this.dataProvider = dataProvider;
             return this;
         }
 
         /** Makes the built parser the default one. */
-        public Builder<T> b() {
+        public Builder<T> asDefault() {
             asDefault = true;
             return this;
         }
 
         /** Makes the built parser the one of the layout. */
-        public Builder<T> c(FLayout layout) {
+        public Builder<T> layout(FLayout layout) {
             this.layout = layout;
             return this;
         }
 
         @SuppressWarnings("unchecked")
-        public T d() {
-            return e((T) new FLDataParser(a));
+        public T build() {
+            return finish((T) new FLDataParser(registry));
         }
 
         /** Finishes a parser made by a subclass of the builder. */
-        protected T e(T parser) {
+        protected T finish(T parser) {
             ((FLDataParser) parser).dataProvider = dataProvider;
             if (asDefault) {
                 defaultParser = parser;

@@ -210,7 +210,7 @@ public class FrameCard extends BaseCard<FrameData> implements FLayoutHolder {
         PageInstance instance = PageInstance
                 .newBuilder(context.getContext())
                 .setCache(data.getReuseIdentifier(), data.getLoader())
-                .setParser(CardParser.newBuilderWithParser(injector, dataParser).d())
+                .setParser(CardParser.newBuilderWithParser(injector, dataParser).build())
                 .setLayoutFactory(this::getChildLayout)
                 .setLoader(createLoader(context.getContext(), data))
                 .setListener(new PageInstance.Listener() {

@@ -271,7 +271,7 @@ public class StoreApplication extends Application {
         QuickCardEngine.registerActions("audioplayformataction", AudioPlayFormatAction.class);
         AppLog.info("PerformanceHelper",
                 "registerActions time = " + (System.currentTimeMillis() - startInitTime));
-        FLDataParser.builder(fLayoutRegistry).a(CardProviders.create(fLayoutRegistry)).b().d();
+        FLDataParser.builder(fLayoutRegistry).dataProvider(CardProviders.create(fLayoutRegistry)).asDefault().build();
         AppLog.info("PerformanceHelper",
                 "FLDataParser cost = " + (System.currentTimeMillis() - startInitTime));
         // The second argument is the inverse of PhoneModeChecker.isDebug().
