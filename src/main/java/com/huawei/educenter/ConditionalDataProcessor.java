@@ -22,7 +22,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 		// the node stays visible only if the condition reports a match
 		VisibilityHolder visibilityHolder = new VisibilityHolder();
 		expression.evaluate(dataContext, visibilityHolder);
-		// Replaces any earlier visibility, hiding the node when b() was never called.
+		// Replaces any earlier visibility, hiding the node when onValue() was never called.
 		visibilityHolder.applyVisibility(nodeData);
 		return nodeData;
 	}
@@ -39,7 +39,7 @@ public class ConditionalDataProcessor implements LayoutDataSource, FlowDataProvi
 
 	static class VisibilityHolder extends com.huawei.flexiblelayout.data.FLBaseDataProvider {
 		/**
-		 * Any call to b() makes it visible, whatever the value, even null.
+		 * Any call to onValue() makes it visible, whatever the value, even null.
 		 */
 		private boolean visible = false;
 

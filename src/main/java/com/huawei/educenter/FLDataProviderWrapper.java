@@ -7,8 +7,8 @@ public class FLDataProviderWrapper extends com.huawei.flexiblelayout.data.FLBase
     private com.huawei.flexiblelayout.data.FLDataProvider provider;
 
     /**
-     * Returns null when no provider is set, the request is not an h.b, or the provider's result is
-     * not an FLNodeData. Only a matching result passes through k.e before it is returned.
+     * Returns null when no provider is set, the request is not an FLayoutTree.Node, or the provider's result is
+     * not an FLNodeData. Only a matching result passes through addChildren before it is returned.
      */
     @Override
     public com.huawei.flexiblelayout.data.FLCardData provide(com.huawei.flexiblelayout.data.FLayoutTree.Item cloudRequest, com.huawei.flexiblelayout.data.FLParseContext context) {
