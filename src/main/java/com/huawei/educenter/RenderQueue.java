@@ -2,7 +2,6 @@ package com.huawei.educenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -33,14 +32,10 @@ public class RenderQueue implements RenderHost {
 
     @Override
     public void reset() {
-        List<RenderHost.OnRenderListener> pending = new ArrayList<>();
+        List<RenderHost.OnRenderListener> pending;
         synchronized (listeners) {
-            Iterator<RenderHost.OnRenderListener> iterator = listeners.iterator();
-            while (iterator.hasNext()) {
-                RenderHost.OnRenderListener listener = iterator.next();
-                iterator.remove();
-                pending.add(listener);
-            }
+            pending = new ArrayList<>(listeners);
+            listeners.clear();
         }
         for (RenderHost.OnRenderListener listener : pending) {
             listener.onRender();
