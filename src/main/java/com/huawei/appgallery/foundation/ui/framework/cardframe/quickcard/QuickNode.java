@@ -34,6 +34,7 @@ public class QuickNode extends BaseCardNode {
     public ViewGroup createView(LayoutInflater inflater, ViewGroup parent) {
         // 最外层容器
         ViewGroup v = (ViewGroup) inflater.inflate(LayoutRes.quick_card_container, parent);
+        cardView = new QCardView(context, null);
         v.addView(cardView);
         return v;
     }
