@@ -99,11 +99,11 @@ public class AccountTokenUtil {
                     "application/x-www-form-urlencoded; charset=utf-8");
             connection.setRequestProperty("Connection", "Keep-Alive");
             connection.setRequestProperty("User-Agent", TtsHttpsUtil.getUserAgent());
-            connection.connect();
             // token service connect timeout
             connection.setConnectTimeout(5000);
             // token service read timeout
             connection.setReadTimeout(10000);
+            connection.connect();
 
             byte[] data = requestBody.getBytes(StandardCharsets.UTF_8);
             long start = System.currentTimeMillis();
