@@ -126,27 +126,31 @@ public class ByteVector {
         int length = str.length();
         int i = this.position;
         int i2 = i + 2;
-        // The capacity check counts one byte per char plus the two-byte length prefix.
-        if (i2 + length > this.buffer.length) {
-            grow(length + 2);
+        // The capacity check counts up to three bytes per char plus the two-byte length prefix.
+        if (i2 + length * 3 > this.buffer.length) {
+            grow(length * 3 + 2);
         }
         byte[] bArr = this.buffer;
         int i3 = i + 1;
-        // The prefix is the char count, high byte first.
-        bArr[i] = (byte) (length >>> 8);
         int i4 = i3 + 1;
-        bArr[i3] = (byte) length;
         for (int i5 = 0; i5 < length; i5++) {
             char charAt = str.charAt(i5);
-            if ((charAt >= 1 && charAt <= 127) || (charAt >= 19968 && charAt <= 40959)) {
+            if (charAt >= 1 && charAt <= 127) {
                 bArr[i4] = (byte) charAt;
                 i4++;
+            } else if (charAt >= 19968 && charAt <= 40959) {
+                // An ideograph takes three bytes, as in the class file's modified UTF-8.
+                bArr[i4++] = (byte) (0xE0 | charAt >> 12);
+                bArr[i4++] = (byte) (0x80 | charAt >> 6 & 0x3F);
+                bArr[i4++] = (byte) (0x80 | charAt & 0x3F);
             } else {
-                // An out-of-range char throws after the prefix has been written; position is not
-                // moved.
+                // An out-of-range char throws; position is not moved.
                 throw new UnsupportedOperationException();
             }
         }
+        // The prefix is the byte count, high byte first.
+        bArr[i] = (byte) ((i4 - i2) >>> 8);
+        bArr[i3] = (byte) (i4 - i2);
         this.position = i4;
         return this;
     }
