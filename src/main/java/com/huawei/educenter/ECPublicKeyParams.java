@@ -6,13 +6,16 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DERBitString;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x9.X9FieldElement;
 import org.bouncycastle.math.ec.ECCurve;
 
 public class ECPublicKeyParams extends ASN1Object implements ObjectIdentifierConstants {
     private ASN1ObjectIdentifier curveId = null;
+    private final ECCurve curve;
     private byte[] publicKey;
 
     public ECPublicKeyParams(ECCurve curve, byte[] encoded) {
+        this.curve = curve;
         this.publicKey = ByteArrayUtils2.copyArray(encoded);
         initCurve();
     }
@@ -23,9 +26,9 @@ public class ECPublicKeyParams extends ASN1Object implements ObjectIdentifierCon
      */
     private void initCurve() {
         ASN1ObjectIdentifier identifier;
-        if (CardStateChecks.isCardLoaded(null)) {
+        if (CardStateChecks.isCardLoaded(this.curve)) {
             identifier = ObjectIdentifierConstants.idEcPublicKey;
-        } else if (CardStateChecks.isCardReady(null)) {
+        } else if (CardStateChecks.isCardReady(this.curve)) {
             identifier = ObjectIdentifierConstants.idEcSignatureType;
         } else {
             throw new IllegalArgumentException("This type of ECCurve is not implemented");
@@ -37,16 +40,18 @@ public class ECPublicKeyParams extends ASN1Object implements ObjectIdentifierCon
     public ASN1Primitive toASN1Primitive() {
         // The argument is only an initial capacity; fewer items may be added.
         ASN1EncodableVector vector = new ASN1EncodableVector(3);
+        // Both field types give the curve's coefficients a and b.
         if (this.curveId.equals(ObjectIdentifierConstants.idEcPublicKey)) {
-            throw null;
+            vector.add(new X9FieldElement(this.curve.getA()));
+            vector.add(new X9FieldElement(this.curve.getB()));
         } else if (this.curveId.equals(ObjectIdentifierConstants.idEcSignatureType)) {
-            throw null;
-        } else {
-            // The bit string is added only when a key is held.
-            if (this.publicKey != null) {
-                vector.add(new DERBitString(this.publicKey));
-            }
-            return new DERSequence(vector);
+            vector.add(new X9FieldElement(this.curve.getA()));
+            vector.add(new X9FieldElement(this.curve.getB()));
         }
+        // The bit string is added only when a key is held.
+        if (this.publicKey != null) {
+            vector.add(new DERBitString(this.publicKey));
+        }
+        return new DERSequence(vector);
     }
 }
