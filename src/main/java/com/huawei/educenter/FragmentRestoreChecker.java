@@ -20,8 +20,8 @@ public class FragmentRestoreChecker {
 
     //清理父 FragmentManager 中无效的 retained fragment
     public static void checkParentFragment(Fragment fragment){
-        // Does nothing for a null fragment, or when shouldSkip() is true. A null condition counts
-        // as skip, so the check stays off until a condition is set.
+        // Does nothing for a null fragment, or when shouldSkip() is true. Without a condition the
+        // check runs.
         if (fragment != null && !shouldSkip()) {
             try {
                 Field mfield = FragmentManager.class.getDeclaredField("mNonConfig");
@@ -34,7 +34,7 @@ public class FragmentRestoreChecker {
     }
 
     private static  boolean shouldSkip(){
-        return condition == null || condition.check();
+        return condition != null && condition.check();
     }
 
     private static RestoreCondition condition;
