@@ -49,7 +49,7 @@ public class CircleProgressView extends View {
         progressPaint.setDither(true);
         progressPaint.setStrokeWidth(array.getDimension(3, 10f));
         progressPaint.setColor(array.getColor(4, Color.BLUE));
-        progress = array.getInteger(3, 0);
+        progress = array.getInteger(5, 0);
         maxProgress = array.getInteger(2, 10);
 
         // Recycled only after every attribute has been read; the array must not be touched after
