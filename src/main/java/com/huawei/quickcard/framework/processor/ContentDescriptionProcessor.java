@@ -80,10 +80,12 @@ public class ContentDescriptionProcessor<T extends View> implements PropertyProc
 
 
     private void applyContentDescription(T view, QuickCardValue value) {
-        // Saves the view's current description into its property cache before any change. An
+        // Saves the view's own description into its property cache before the first change. An
         // invalid value then writes that cached text back.
         PropertyCacheBean cacheBean = ValueUtils.obtainPropertyCacheBeanFromView(view);
-        cacheBean.setContentDescription(view.getContentDescription());
+        if (!cacheBean.hasContentDescription()) {
+            cacheBean.setContentDescription(view.getContentDescription());
+        }
         if (QuickCardValueUtil.isInvalidValue(value)) {
             view.setContentDescription(cacheBean.getContentDescription());
             return;

@@ -7,11 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Values a view keeps for the card engine: its last content description and, for a card root,
+ * Values a view keeps for the card engine: its own content description and, for a card root,
  * its child views by card id.
  */
 public class PropertyCacheBean {
     private CharSequence contentDescription;
+
+    private boolean contentDescriptionSaved;
 
     private final Map<String, WeakReference<View>> viewsById = new HashMap<>();
 
@@ -21,6 +23,11 @@ public class PropertyCacheBean {
 
     public void setContentDescription(CharSequence contentDescription) {
         this.contentDescription = contentDescription;
+        contentDescriptionSaved = true;
+    }
+
+    public boolean hasContentDescription() {
+        return contentDescriptionSaved;
     }
 
     public void putViewById(String id, View view) {
