@@ -11,6 +11,7 @@ import com.huawei.hms.network.httpclient.Response;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.zip.GZIPInputStream;
@@ -118,16 +119,23 @@ public class HttpBodyInterceptor extends Interceptor {
         while (it.hasNext()) {
             String next = it.next();
             if (str.contains(next)) {
+                String sign;
                 try {
-                    String sign = SignUtils.signData(bArr, next);
-                    if (AppLog.isEnabled()) {
-                        AppLog.info(TAG, "clientSign = " + sign);
-                    }
-                    // The rebuilt request always uses POST, reuses the original body object and
-                    // adds the signature header.
-                    return chain.proceed(request.newBuilder().method("POST").requestBody(requestBody).addHeader(CLIENT_SIGN_HEADER, sign).build());
+                    sign = SignUtils.signData(bArr, next);
                 } catch (IOException e) {
                     AppLog.debug(TAG, "signData IOException " + e.getMessage());
+                    continue;
+                }
+                if (AppLog.isEnabled()) {
+                    AppLog.info(TAG, "clientSign = " + sign);
+                }
+                // The rebuilt request always uses POST, reuses the original body object and
+                // adds the signature header. A failed send goes to intercept's caller, so the
+                // request is not sent again unsigned.
+                try {
+                    return chain.proceed(request.newBuilder().method("POST").requestBody(requestBody).addHeader(CLIENT_SIGN_HEADER, sign).build());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
                 }
             }
         }
@@ -165,13 +173,17 @@ public class HttpBodyInterceptor extends Interceptor {
         Response response = null;
         // Multipart bodies are searched as plain text; every other content type is treated as
         // gzip.
-        if (body.contentType().contains(MULTIPART_TYPE)) {
-            response = getMultipartResponse(chain, request, body, readRequestBody);
-        } else {
-            Response gzipBodyResponse = getGzipBodyResponse(chain, request, body, readRequestBody);
-            if (gzipBodyResponse != null) {
-                response = gzipBodyResponse;
+        try {
+            if (body.contentType().contains(MULTIPART_TYPE)) {
+                response = getMultipartResponse(chain, request, body, readRequestBody);
+            } else {
+                Response gzipBodyResponse = getGzipBodyResponse(chain, request, body, readRequestBody);
+                if (gzipBodyResponse != null) {
+                    response = gzipBodyResponse;
+                }
             }
+        } catch (UncheckedIOException e) {
+            throw e.getCause();
         }
         // If signing was skipped or failed, the original request proceeds untouched.
         return response != null ? response : chain.proceed(request);

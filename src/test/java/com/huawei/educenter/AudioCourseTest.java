@@ -3,6 +3,7 @@ package com.huawei.educenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,11 @@ import com.huawei.educenter.service.audio.VolumeSettingActivity;
 import com.huawei.educenter.service.audio.report.LearningRecordBean;
 import com.huawei.educenter.wear.R;
 import com.huawei.hmf.tasks.Tasks;
+import com.huawei.hms.network.base.common.RequestBodyProviders;
+import com.huawei.hms.network.httpclient.Interceptor;
+import com.huawei.hms.network.httpclient.Request;
+import com.huawei.hms.network.httpclient.Response;
+import com.huawei.hms.network.httpclient.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,13 +52,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPOutputStream;
 
 import server.StubServer;
 import start.Speaker;
@@ -115,6 +126,32 @@ public class AudioCourseTest {
         assertEquals("00:30", text(R.id.play_total_time));
         assertTrue(CoursePlaybackManager.getInstance().isPlaying());
         assertTrue(CoursePlaybackManager.getInstance().getAudioService() != null);
+    }
+
+    @Test
+    public void aSignedMediaRequestLostOnTheWayIsNotSentAgainUnsigned() throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (GZIPOutputStream gzip = new GZIPOutputStream(body)) {
+            gzip.write("{\"method\":\"client.getMediaUrlV2\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        Request request = new Request.Builder().url(server.getBaseUrl()).method("POST")
+                .requestBody(RequestBodyProviders.create("application/json", body.toByteArray())).build();
+        List<Request> sent = new ArrayList<>();
+        Interceptor.Chain lost = new Interceptor.Chain() {
+            @Override
+            public Request request() {
+                return request;
+            }
+
+            @Override
+            public Response<ResponseBody> proceed(Request next) throws IOException {
+                sent.add(next);
+                throw new IOException("connection reset");
+            }
+        };
+
+        assertThrows(IOException.class, () -> new HttpBodyInterceptor().intercept(lost));
+        assertEquals(1, sent.size());
     }
 
     @Test
