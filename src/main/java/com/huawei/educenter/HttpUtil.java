@@ -75,13 +75,14 @@ public class HttpUtil {
         result.timestamp = System.nanoTime();
         if (response.isSuccessful()) {
             ResponseBody responseBody = response.getBody();
+            // A response without a body leaves the result's body unset.
             if (responseBody != null) {
                 inputStream = responseBody.getInputStream();
                 streamHolder.setInputStream(inputStream);
+                streamHolder.setStreamReader(new InputStreamReader(streamHolder.getInputStream(), charset));
+                streamHolder.setBufferedReader(new BufferedReader(streamHolder.getStreamReader()));
+                result.body = HexUtils.readLimited(streamHolder.getBufferedReader(), 102400);
             }
-            streamHolder.setStreamReader(new InputStreamReader(streamHolder.getInputStream(), charset));
-            streamHolder.setBufferedReader(new BufferedReader(streamHolder.getStreamReader()));
-            result.body = HexUtils.readLimited(streamHolder.getBufferedReader(), 102400);
         } else {
             String maintainEndtime = HttpHeaderUtils.getHeader(response, "Maintain-Endtime");
             if (!TextUtils.isEmpty(maintainEndtime)) {
@@ -167,7 +168,7 @@ public class HttpUtil {
         if (response.isSuccessful()) {
             String encoding = HttpHeaderUtils.getHeader(response, "Content-Encoding");
             result.contentEncoding = TextUtils.isEmpty(encoding) ? "default-empty" : encoding;
-            byte[] bytes = response.getBody().bytes();
+            byte[] bytes = response.getBody() == null ? null : response.getBody().bytes();
             if (bytes == null) {
                 return;
             }
