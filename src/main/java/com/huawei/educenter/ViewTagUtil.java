@@ -2,6 +2,8 @@ package com.huawei.educenter;
 
 import android.view.View;
 
+import com.huawei.educenter.wear.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,11 +24,19 @@ public final class ViewTagUtil {
         return id;
     }
 
+    /** Tags go in one map per view, kept under an app id: setTag(int, Object) takes no generated id. */
+    @SuppressWarnings("unchecked")
     public static void setTag(View view, String key, Object value) {
-        view.setTag(getViewId(key), value);
+        Map<String, Object> tags = (Map<String, Object>) view.getTag(R.id.view_tags);
+        if (tags == null) {
+            tags = new HashMap<>();
+            view.setTag(R.id.view_tags, tags);
+        }
+        tags.put(key, value);
     }
 
     public static Object getTag(View view, String key) {
-        return view.getTag(getViewId(key));
+        Map<?, ?> tags = (Map<?, ?>) view.getTag(R.id.view_tags);
+        return tags == null ? null : tags.get(key);
     }
 }
