@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -88,7 +90,15 @@ public class AudioCourseTest {
     public void setUp() throws Exception {
         server = StartTest.serve(server);
         // a new user each test: the server keeps each user's records and favourites
-        System.setProperty("educenter.account.user", "listener" + (++users));
+        String user = "listener" + (++users);
+        System.setProperty("educenter.account.user", user);
+        // a request that names no user, as the agreement's signing, counts for the last user the
+        // server saw: from the start that is this one, however soon the app signs
+        HttpURLConnection seen = (HttpURLConnection) new URL(server.getBaseUrl()).openConnection();
+        seen.setDoOutput(true);
+        seen.getOutputStream().write(("{\"method\":\"client.front2\",\"userId\":\"" + user + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, seen.getResponseCode());
         Application app = RuntimeEnvironment.getApplication();
         // the user allows the microphone when the voice search asks
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
