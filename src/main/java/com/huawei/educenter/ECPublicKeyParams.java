@@ -41,10 +41,8 @@ public class ECPublicKeyParams extends ASN1Object implements ObjectIdentifierCon
         // The argument is only an initial capacity; fewer items may be added.
         ASN1EncodableVector vector = new ASN1EncodableVector(3);
         // Both field types give the curve's coefficients a and b.
-        if (this.curveId.equals(ObjectIdentifierConstants.idEcPublicKey)) {
-            vector.add(new X9FieldElement(this.curve.getA()));
-            vector.add(new X9FieldElement(this.curve.getB()));
-        } else if (this.curveId.equals(ObjectIdentifierConstants.idEcSignatureType)) {
+        if (this.curveId.equals(ObjectIdentifierConstants.idEcPublicKey)
+                || this.curveId.equals(ObjectIdentifierConstants.idEcSignatureType)) {
             vector.add(new X9FieldElement(this.curve.getA()));
             vector.add(new X9FieldElement(this.curve.getB()));
         }
